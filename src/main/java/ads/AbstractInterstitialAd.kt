@@ -1,0 +1,180 @@
+package ads
+
+import android.app.Activity
+import android.content.Context
+import app.dialog.SystemUiUtils
+import ads.helper.FullScreenAdCallback
+import app.helper.InterstitialLoadHandler
+import app.log.DebugLog
+import app.prefs.AppFlags
+import app.registry.AppUtils
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import touch.assistivetouch.easytouch.debug.DebugLoadAdActivity
+
+/**
+ * Kind 0 gives this ad the listener list that destroyAd clears.
+ */
+abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
+    var adInfo: InterstitialAdInfo? = null
+
+    var hasShown = false
+
+    var loadRequested = false
+
+    val loadCallback = InterstitialLoadCallback(this, 0)
+
+    override val adKey: String
+        get() = adName
+
+    abstract val isShowOnNavigationEnabled: Boolean
+
+    abstract val isReloadEnabled: Boolean
+
+    abstract val isResumeCheckRequired: Boolean
+
+    fun loadForDebug(activity: DebugLoadAdActivity) {
+        if (isAdReady(activity)) {
+            logLoaded()
+        } else if (loadRequested) {
+            logLoadingState()
+        } else {
+            logStartLoad()
+            notifyLoadStart()
+            loadInterstitial(activity)
+        }
+    }
+
+    open fun destroyAd(context: Context) {
+        logDestroy()
+        val info = adInfo
+        info?.listener = null
+        info?.release()
+
+        adInfo = null
+        loadRequested = false
+
+        val m = owner as ArrayList<*>
+        m.clear()
+    }
+
+    open fun isAdReady(context: Context): Boolean {
+        // Once hasShown is set, the ad stays not ready even while the ad object exists.
+        return adEnabled && adInfo?.ad != null && !hasShown
+    }
+
+    fun loadInterstitial(activity: Activity?) {
+        if (activity == null || !adEnabled) return
+        // Set before the other checks, so later show calls log loading instead of starting another
+        // load.
+        loadRequested = true
+
+        if (adInfo == null) {
+            val key = adKey
+            val unit = getAdUnitId(activity)
+            val info = InterstitialAdInfo(key, unit)
+            adInfo = info.apply {
+                listener = loadCallback
+            }
+        }
+        val info = adInfo ?: return
+
+        AppUtils.ensureInitialized(activity)
+        // Skips any request while one is pending or an ad is already held.
+        if (info.loading || info.ad != null) return
+
+        val appContext = activity.applicationContext
+
+        // At the click limit, failure is reported through the info without making a request.
+        if (info.isClickLimitReached(appContext)) {
+            info.onLoadFailed(appContext)
+            return
+        }
+
+        val adId = info.adId
+        val builder = AdRequest.Builder()
+        // Set before the load call and reset if it throws, so a failed call does not block later
+        // loads.
+        info.loading = true
+        try {
+            InterstitialAd.load(activity, adId, builder.build(), InterstitialLoadHandler(info, appContext))
+        } catch (e: Exception) {
+            info.loading = false
+            e.printStackTrace()
+            info.listener?.onAdLoadFailed(e.message)
+        }
+    }
+
+    open fun showOnResume(activity: Activity) {
+        if (!adEnabled) return
+        if (isShowOnNavigationEnabled && SystemUiUtils.isWithinThreshold(activity)) return
+
+        // A weak reference keeps the ad from holding the activity alive.
+        this.target = WeakReference(activity)
+
+        if (isAdReady(activity)) {
+            logLoaded()
+            notifyLoaded()
+        } else if (loadRequested) {
+            logLoadingState()
+        } else {
+            logStartLoad()
+            notifyLoadStart()
+            loadInterstitial(activity)
+        }
+    }
+
+    open fun showInterstitialNow(activity: Activity) {
+        if (!adEnabled || (isResumeCheckRequired && SystemUiUtils.isWithinThreshold(activity))) return
+
+        target = WeakReference(activity)
+
+        if (isAdReady(activity)) {
+            val info = adInfo
+            if (info != null) {
+                val appContext = activity.applicationContext
+                val ad = info.ad
+                if (ad == null) {
+                    info.listener?.onAdShown(false)
+                } else {
+                    info.loading = false
+
+                    try {
+                        ad.setFullScreenContentCallback(FullScreenAdCallback(info, appContext))
+                        ad.show(activity)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        info.listener?.onAdShown(false)
+                    }
+                }
+            }
+
+            hasShown = true
+
+            if (isReloadEnabled) {
+                var lastShowTime = System.currentTimeMillis()
+                var lastTimestamp = SystemUiUtils.lastTimestamp
+                // Keeps show times strictly increasing. If the clock has not passed the last
+                // stored value, last + 1 is used; for example, last 1000 and now 1000 gives 1001.
+                if (lastShowTime > lastTimestamp) {
+                    SystemUiUtils.lastTimestamp = lastShowTime
+                } else {
+                    lastShowTime = ++lastTimestamp
+                    SystemUiUtils.lastTimestamp = lastShowTime
+                }
+
+                BaseAd.lastShowTime = lastShowTime
+
+                val controller = AppFlags.instance.getPreferences(activity)
+                // Persisted so the show time outlives the process.
+                AppFlags.putLong(controller, "ad_pl_lsft", lastShowTime)
+            }
+        } else if (loadRequested) {
+            logLoadingState()
+        } else {
+            DebugLog.log("AdLog $adName ad showed but no ad!")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ads
+
+import android.content.Context
+import ads.helper.NativeCardAd
+
+class BannerAdInfo(
+    val sizeWidth: Int,
+    val sizeHeight: Int,
+    val key: String,
+    val adId: String
+) :
+    NativeCardAd() {
+    /**
+     * The first argument backs the media layout id and the second the layout id. AbstractBannerAd
+     * passes its format and then its size.
+     */
+    override fun getAdTag(): String {
+        return key
+    }
+
+    override fun getAdUnitId(context: Context): String? {
+        return adId
+    }
+
+    override fun getLayoutId(): Int {
+        return sizeHeight
+    }
+
+    override fun getMediaLayoutId(): Int {
+        return sizeWidth
+    }
+}

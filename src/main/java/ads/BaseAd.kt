@@ -1,0 +1,245 @@
+package ads
+
+import android.content.Context
+import android.content.IntentFilter
+import android.view.MenuItem
+import androidx.fragment.app.f0_2
+import app.collection.LeadDialog
+import app.compat.BluetoothToggleRetryCoroutine
+import app.log.DebugLog
+import app.menu.ObserveSettingsJob
+import app.receivers.SystemEventReceiver
+import app.signal.Signal
+import app.util.AdListener2
+import app.util.SupportMenuItem
+import java.util.ArrayList
+
+/**
+ * What owner and target hold depends on the constructor used, and each method casts them to the
+ * type it expects.
+ */
+abstract class BaseAd {
+    var owner: Any? = null
+
+    var target: Any? = null
+
+    constructor(context: Context, kind: Int) {
+        // Kind 3 keeps the context; any other kind starts an empty listener list.
+        when (kind) {
+            3 -> target = context
+            else -> owner = ArrayList<AdListener2>()
+        }
+    }
+
+    constructor(operation: f0_2, signal: Signal) {
+        target = operation
+        owner = signal
+    }
+
+    constructor(delegate: BluetoothToggleRetryCoroutine) {
+        owner = delegate
+    }
+
+    abstract val adKey: String
+
+    /** ============== AD LOG ================*/
+
+    fun logStartLoad() {
+        DebugLog.log("AdLog $adName start load!")
+    }
+
+    fun logLoaded() {
+        DebugLog.log("AdLog $adName load state: loaded!")
+    }
+
+    fun logLoadFailed(msg: String) {
+        DebugLog.log("AdLog $adName load failed! $msg")
+    }
+
+    fun logLoadingState() {
+        DebugLog.log("AdLog $adName load state: loading!")
+    }
+
+    fun logDestroy() {
+        DebugLog.log("AdLog $adName destroy!")
+    }
+
+    fun logAdShowed(success: Boolean) {
+        val action = if (success) "success" else "failed"
+        DebugLog.log("AdLog $adName ad showed $action!")
+    }
+
+    fun logImpression() {
+        DebugLog.log("AdLog $adName Impression!")
+    }
+
+    fun logAdClick() {
+        DebugLog.log("AdLog $adName ad click!")
+    }
+
+    fun logLoadSuccess() {
+        DebugLog.log("AdLog $adName load success!")
+    }
+
+    /** ============== broadcast ==================*/
+
+    fun registerReceiver() {
+        // Unregistering first means repeated calls never leave two registrations.
+        unregisterReceiver()
+        val intentFilter = getIntentFilter()
+        // With no actions nothing is registered, and any earlier receiver is already removed.
+        if (intentFilter.countActions() == 0) return
+
+        if (target == null) {
+            target = SystemEventReceiver(this, 6)
+        }
+
+        val receiver = owner as BluetoothToggleRetryCoroutine
+        val context: Context = receiver.context
+
+        context.registerReceiver(
+            target as SystemEventReceiver?,
+            intentFilter
+        )
+    }
+
+    abstract fun getIntentFilter(): IntentFilter
+
+    fun unregisterReceiver() {
+        val receiver = target as SystemEventReceiver?
+        if (receiver == null) {
+            return
+        }
+        try {
+            val owner = owner as BluetoothToggleRetryCoroutine
+            val context: Context = owner.context
+
+            // IllegalArgumentException for a receiver that is not registered is ignored; target is
+            // cleared either way.
+            context.unregisterReceiver(receiver)
+        } catch (ignored: IllegalArgumentException) {
+        }
+        target = null
+    }
+
+    /** ================ listener ====================*/
+
+    fun addListener(listener: AdListener2?) {
+        // Null is ignored and duplicates are skipped, so each listener is notified once per event.
+        if (listener == null) return
+        val page = owner as ArrayList<AdListener2>
+        if (!page.contains(listener)) {
+            page.add(listener)
+        }
+    }
+
+    fun removeListener(listener: AdListener2?) {
+        val page = owner as ArrayList<AdListener2?>
+        page.remove(listener)
+    }
+
+    fun notifyLoadFailed() {
+        val page = owner as ArrayList<AdListener2>
+        for (l in page) {
+            l.onLoadFailed()
+        }
+    }
+
+    fun notifyClicked() {
+        val page = owner as ArrayList<AdListener2>
+        for (l in page) {
+            l.onClicked()
+        }
+    }
+
+    fun notifyLoaded() {
+        val page = owner as ArrayList<AdListener2>
+        for (l in page) {
+            l.onLoaded()
+        }
+    }
+
+    fun notifyVisibility(visible: Boolean) {
+        val page = owner as ArrayList<AdListener2>
+        for (l in page) {
+            l.onVisibility(visible)
+        }
+    }
+
+    fun notifyLoadStart() {
+        val page = owner as ArrayList<AdListener2>
+        for (l in page) {
+            l.javaClass
+        }
+    }
+
+    fun removeFragmentListener() {
+        val operation = target as f0_2
+        val signals = operation.e
+        val removed = signals.remove(owner as Signal?)
+        // b() runs only when this signal was present and the set is now empty.
+        if (removed && signals.isEmpty()) {
+            operation.b()
+        }
+    }
+
+    abstract val adName: String
+    abstract val adType: Int
+    abstract val adEnabled: Boolean
+
+    abstract fun getAdUnitId(context: Context): String
+
+    abstract fun onStateChanged()
+
+    fun getMenuItemWrapper(item: MenuItem?): MenuItem? {
+        // Other items are returned as is. Wrappers are cached per item, so repeated calls return
+        // the same wrapper.
+        if (item !is SupportMenuItem) {
+            return item
+        }
+        val cache = item
+
+        if (owner == null) {
+            owner = LeadDialog()
+        }
+
+        val store = owner as LeadDialog
+        var wrapper = store.getOrDefault(
+            cache,
+            null
+        ) as MenuItem?
+
+        val context = target as Context?
+
+        if (wrapper == null) {
+            wrapper = ObserveSettingsJob(context, cache)
+            store.put(cache, wrapper)
+        }
+
+        return wrapper
+    }
+
+    companion object {
+        /**
+         * Shared by every ad instance in the process.
+         */
+        @JvmField
+        var lastShowTime: Long? = null
+
+        @JvmField
+        var lastLoadTime: Long = 0
+
+        @JvmStatic
+        fun notifyDismissed(ad: BaseAd) {
+            val page = ad.owner as ArrayList<AdListener2>
+            for (l in page) {
+                l.onDismissed()
+            }
+        }
+
+        @JvmStatic
+        fun logAdClosed(ad: BaseAd) {
+            DebugLog.log("AdLog ${ad.adName} ad close!")
+        }
+    }
+}

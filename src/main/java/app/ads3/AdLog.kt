@@ -1,0 +1,13 @@
+package app.ads3
+
+import app.text.AppHelper
+import logging.Logger
+
+object AdLog {
+    init {
+        AppHelper.decode("", "")
+    }
+    fun log(tag: String, msg: String) {
+        Logger.log(tag, "AdLog $msg")
+    }
+}

@@ -1,0 +1,777 @@
+package app.ads3
+
+import adcallback.AdListener2
+import adid.AdIdRegistry
+import ads.AbstractInterstitialAd
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import app.analytics.EventTracker
+import app.analytics2.AnalyticsHelper
+import app.core.BaseActivity
+import app.core2.AppFacade
+import app.util5.ListUtils
+import launcher.CoroutineLauncher
+import pool.AdLoaderPool
+import app.prefs.AdRemoteSettings
+import app.dialog.SystemUiUtils
+import trial.AppUtils
+
+/**
+ * Full-screen ad. [adType] selects the variant and which of the other cached
+ * instances it may fall back to when it has no ad of its own.
+ */
+class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractInterstitialAd(context) {
+
+    companion object {
+        @JvmField @Volatile var splashCache: ReusableAd? = null
+        @JvmField @Volatile var fullAdCache: ReusableAd? = null
+        @JvmField @Volatile var interstitialCache: ReusableAd? = null
+        @JvmField @Volatile var rewardCache: ReusableAd? = null
+
+        @JvmField var isOpenThisAd = false
+        @JvmField var idTag = ""
+        @JvmField val adLock = util4.AppHelper()
+        @JvmField val adExecutor = AppFacade(24)
+        @JvmField val adScheduler = permission.AppHelper(25)
+        @JvmField val adRegistry = AdLoaderPool()
+
+        @JvmStatic
+        fun showReusingAdInActivity(d: ReusableAd, a: FragmentActivity, tag: String?) {
+            d.tag = tag
+            if (!d.adEnabled) {
+                AdLog.log(
+                    registry.AppHelper.getString("", ""),
+                    "#${d.adName} AD - Show: reuseShowAd return, isOpenThisAd = ${d.adEnabled}"
+                )
+                return
+            }
+            val mappedId = d.getAdUnitId(a)
+            if (!mappedId.isNotEmpty()) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuseShowAd return, checkAdIdMapUseful false")
+                return
+            }
+            if (d.isAdReady(a)) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: show self")
+                d.showInterstitialNow(a)
+            } else if (fullAdCache?.isAdReady(a) == true) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${fullAdCache?.adName}")
+                fullAdCache?.tag = tag
+                fullAdCache?.showInterstitialNow(a)
+            } else if (rewardCache?.isAdReady(a) == true) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${rewardCache?.adName}")
+                rewardCache?.tag = tag
+                rewardCache?.showInterstitialNow(a)
+            }
+        }
+
+        @JvmStatic
+        fun showReusingAd(d: ReusableAd, a: BaseActivity, tag: String) {
+            d.tag = tag
+            if (!d.adEnabled) {
+                AdLog.log(
+                    registry.AppHelper.getString("", ""),
+                    "#${d.adName} AD - Show: reuseShowAd return, isOpenThisAd = ${d.adEnabled}"
+                )
+                return
+            }
+            val mappedId = d.getAdUnitId(a)
+            if (!mappedId.isNotEmpty()) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuseShowAd return, checkAdIdMapUseful false")
+                return
+            }
+            if (d.isAdReady(a)) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: show self")
+                d.showInterstitialNow(a)
+            } else if (interstitialCache?.isAdReady(a) == true) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${interstitialCache?.adName}")
+                interstitialCache?.tag = tag
+                interstitialCache?.showInterstitialNow(a)
+            } else if (rewardCache?.isAdReady(a) == true) {
+                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${rewardCache?.adName}")
+                rewardCache?.tag = tag
+                rewardCache?.showInterstitialNow(a)
+            }
+        }
+
+    }// ====== configurable per type ======
+
+    @JvmField var tag: String? = null
+    override val adName: String
+        get() = when (adType) {
+            0 -> registry.AppHelper.getString("", "")
+            1 -> registry.AppHelper.getString("", "")
+            2 -> registry.AppHelper.getString("", "")
+            else -> registry.AppHelper.getString("", "")
+        }
+
+    override val resumeCheckRequired: Boolean
+        get() = when (adType) {
+            0 -> true
+            1 -> true
+            2 -> true
+            else -> false
+        }
+    override val reloadEnabled: Boolean
+        get() = when (adType) {
+            0 -> true
+            1 -> true
+            2 -> true
+            else -> false
+        }
+    override val showOnNavigationEnabled: Boolean
+        get() = when (adType) {
+            0 -> true
+            1 -> true
+            2 -> true
+            else -> false
+        }
+
+    // A missing remote config leaves the ad enabled.
+    override val adEnabled: Boolean
+        get() = when (adType) {
+            0 -> AdRemoteSettings.instance.remoteConfig?.optInt(AdRemoteSettings.KEY_C, 1) != 0
+            1 -> AdRemoteSettings.instance.remoteConfig?.optInt(AdRemoteSettings.KEY_D, 1) != 0
+            2 -> AdRemoteSettings.instance.remoteConfig?.optInt(AdRemoteSettings.KEY_B, 1) != 0
+            else -> AdRemoteSettings.instance.remoteConfig?.optInt(AdRemoteSettings.KEY_A, 1) != 0
+        }
+    override fun getAdUnitId(context: Context): String {
+        return when (adType) {
+            0 -> {
+                val mappedId = if (AppUtils.isTrialActive(context)) {
+                    ""
+                } else {
+                    AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                }
+                mappedId
+            }
+            1 -> {
+                val isNewUser = EventTracker.isNewUser()
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
+                val mappedId = if (AppUtils.isTrialActive(context)) {
+                    ""
+                } else if (isNewUser) {
+                    when (region.AppUtils.getCountryCode(context)) {
+                        "BR", "VN" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "GH", "NG" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "ID" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "IN" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "MY", "TH" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "PH" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "US" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+
+                        else -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    }
+                } else {
+                    AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                }
+                mappedId
+            }
+            2 -> {
+                val isNewUser = EventTracker.isNewUser()
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
+                val mappedId = if (AppUtils.isTrialActive(context)) {
+                    ""
+                } else {
+                    when (region.AppUtils.getCountryCode(context)) {
+                        "BR", "VN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "GH", "NG" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "ID" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "IN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "MY", "TH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "PH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "US" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+
+                        else -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    }
+                }
+                mappedId
+            }
+            else -> {
+                val isNewUser = EventTracker.isNewUser()
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
+                val mappedId = if (AppUtils.isTrialActive(context)) {
+                    ""
+                } else {
+                    when (region.AppUtils.getCountryCode(context)) {
+                        "BR", "VN" -> CoroutineLauncher.regionValue = ""
+                        "GH", "NG" -> CoroutineLauncher.regionValue = ""
+                        "ID" -> CoroutineLauncher.regionValue = ""
+                        "IN" -> CoroutineLauncher.regionValue = ""
+                        "MY", "TH" -> CoroutineLauncher.regionValue = ""
+                        "PH" -> CoroutineLauncher.regionValue = ""
+                        "US" -> CoroutineLauncher.regionValue = ""
+                        else -> CoroutineLauncher.regionValue = ""
+                    }
+                    when (region.AppUtils.getCountryCode(context)) {
+                        "BR", "VN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "GH", "NG" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "ID" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "IN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "MY", "TH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "PH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        "US" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+
+                        else -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    }
+                }
+                mappedId
+            }
+        }
+    }
+    override fun destroyAd(context: Context) {
+        when (adType) {
+            0 -> {
+                super.destroyAd(context)
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+            }
+            1 -> {
+                super.destroyAd(context)
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+            }
+            2 -> {
+                super.destroyAd(context)
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+            }
+            else -> {
+                super.destroyAd(context)
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+            }
+        }
+    }
+    override fun addListener(a: AdListener2) {
+        when (adType) {
+            3 -> {
+                throw NullPointerException()
+            }
+
+            else -> super.addListener(a)
+        }
+    }
+
+    override fun removeListener(a: AdListener2) {
+        when (adType) {
+            0 -> {
+                throw NullPointerException()
+            }
+
+            else -> super.removeListener(a)
+        }
+
+    }
+    override fun isAdReady(context: Context): Boolean {
+        return super.isAdReady(context)
+    }
+
+    fun showWithTag(a: BaseActivity, tag: String) {
+        this.tag = tag
+        if (!adEnabled) {
+            AdLog.log(
+                registry.AppHelper.getString("", ""),
+                "#$adName AD - Show: reuseShowAd return, isOpenThisAd = $adEnabled"
+            )
+            return
+        }
+        val mappedId = getAdUnitId(a)
+        if (!mappedId.isNotEmpty()) {
+            AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - Show: reuseShowAd return, checkAdIdMapUseful false")
+            return
+        }
+        when {
+            super.isAdReady(a) -> {
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - Show: show self")
+                super.addListener(StateFactories(this, a, 3))
+                super.showInterstitialNow(a)
+            }
+        }
+    }
+
+    fun showWithTagAndListener(activity: Activity, tag: String, a: AdListener2?) {
+        this.tag = tag
+        if (!adEnabled) {
+            AdLog.log(
+                registry.AppHelper.getString("", ""),
+                "#$adName AD - Show: reuseShowAd return, isOpenThisAd = $adEnabled"
+            )
+            return
+        }
+
+        val mappedId = getAdUnitId(activity)
+        if (!mappedId.isNotEmpty()) {
+            AdLog.log(
+                registry.AppHelper.getString("", ""),
+                "#$adName AD - Show: reuseShowAd return, checkAdIdMapUseful false"
+            )
+            return
+        }
+
+        when {
+            super.isAdReady(activity) -> {
+                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - Show: show self")
+                if (a != null) super.addListener(a)
+                this.showInterstitialNow(activity)
+            }
+
+            fullAdCache?.isAdReady(activity) == true -> {
+                AdLog.log(
+                    registry.AppHelper.getString("", ""),
+                    "#$adName AD - Show: reuse show ${fullAdCache?.adName}"
+                )
+                fullAdCache?.tag = tag
+                if (a != null) fullAdCache?.addListener(a)
+                fullAdCache?.showInterstitialNow(activity)
+            }
+
+            interstitialCache?.isAdReady(activity) == true -> {
+                AdLog.log(
+                    registry.AppHelper.getString("", ""),
+                    "#$adName AD - Show: reuse show ${interstitialCache?.adName}"
+                )
+                interstitialCache?.tag = tag
+                if (a != null) interstitialCache?.addListener(a)
+                interstitialCache?.showInterstitialNow(activity)
+            }
+        }
+    }
+
+    fun canShow(activity: Activity): Boolean {
+        when (adType) {
+            0 -> {
+                var can = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
+                    )
+                } else {
+                    val mappedId = getAdUnitId(activity)
+                    if (!mappedId.isNotEmpty()) {
+                        AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    } else if (SystemUiUtils.isWithinThreshold(activity)) {
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                        )
+                    } else {
+                        can = when {
+                            super.isAdReady(activity) -> {
+                                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                                true
+                            }
+                            interstitialCache?.isAdReady(activity) == true -> {
+                                AdLog.log(
+                                    registry.AppHelper.getString("", ""),
+                                    "#$adName AD - CanShow: true, ${interstitialCache?.adName} has ad"
+                                )
+                                true
+                            }
+                            rewardCache?.isAdReady(activity) == true -> {
+                                AdLog.log(
+                                    registry.AppHelper.getString("", ""),
+                                    "#$adName AD - CanShow: true, ${rewardCache?.adName} has ad"
+                                )
+                                true
+                            }
+                            else -> false
+                        }
+                    }
+                }
+                return can
+            }
+            1 -> {
+                var can = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
+                    )
+                } else {
+                    val mappedId = getAdUnitId(activity)
+                    if (!mappedId.isNotEmpty()) {
+                        AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    } else if (SystemUiUtils.isWithinThreshold(activity)) {
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                        )
+                    } else {
+                        can = when {
+                            super.isAdReady(activity) -> {
+                                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                                true
+                            }
+                            fullAdCache?.isAdReady(activity) == true -> {
+                                AdLog.log(
+                                    registry.AppHelper.getString("", ""),
+                                    "#$adName AD - CanShow: true, ${fullAdCache?.adName} has ad"
+                                )
+                                true
+                            }
+                            rewardCache?.isAdReady(activity) == true -> {
+                                AdLog.log(
+                                    registry.AppHelper.getString("", ""),
+                                    "#$adName AD - CanShow: true, ${rewardCache?.adName} has ad"
+                                )
+                                true
+                            }
+                            else -> false
+                        }
+                    }
+                }
+                return can
+            }
+            2 -> {
+                var can = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
+                    )
+                } else {
+                    val mappedId = getAdUnitId(activity)
+                    if (!mappedId.isNotEmpty()) {
+                        AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    } else if (SystemUiUtils.isWithinThreshold(activity)) {
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                        )
+                    } else {
+                        can = when {
+                            super.isAdReady(activity) -> {
+                                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                                true
+                            }
+                            fullAdCache?.isAdReady(activity) == true -> {
+                                AdLog.log(
+                                    registry.AppHelper.getString("", ""),
+                                    "#$adName AD - CanShow: true, ${fullAdCache?.adName} has ad"
+                                )
+                                true
+                            }
+                            interstitialCache?.isAdReady(activity) == true -> {
+                                AdLog.log(
+                                    registry.AppHelper.getString("", ""),
+                                    "#$adName AD - CanShow: true, ${interstitialCache?.adName} has ad"
+                                )
+                                true
+                            }
+                            else -> false
+                        }
+                    }
+                }
+                return can
+            }
+            else -> {
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
+                    )
+                    return false
+                }
+                val mappedId = getAdUnitId(activity)
+                if (!mappedId.isNotEmpty()) {
+                    AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    return false
+                }
+                val ok = super.isAdReady(activity)
+                if (ok) AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                return ok
+            }
+        }
+    }
+
+    // Loads only when no fallback instance already has or is loading an ad.
+    fun loadWithReuse(activity: Activity): Boolean {
+        when (adType) {
+            0 -> {
+                var loaded = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
+                    )
+                    return loaded
+                }
+
+                val mappedId = getAdUnitId(activity)
+                if (!mappedId.isNotEmpty()) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
+                    )
+                    return loaded
+                }
+
+                if (SystemUiUtils.isWithinThreshold(activity)) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                    )
+                    return loaded
+                }
+
+                when {
+                    interstitialCache?.isAdReady(activity) == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: reuse ${interstitialCache?.adName}"
+                        )
+
+                    interstitialCache?.loadRequested == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: ${interstitialCache?.adName} is loading"
+                        )
+
+                    rewardCache?.isAdReady(activity) == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: reuse ${rewardCache?.adName}"
+                        )
+
+                    rewardCache?.loadRequested == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: ${rewardCache?.adName} is loading"
+                        )
+
+                    else -> {
+                        if (super.isAdReady(activity)) {
+                            AdLog.log(
+                                registry.AppHelper.getString("", ""),
+                                "#$adName AD - Load: reuse self"
+                            )
+                        }
+                        if (loadRequested) {
+                            AdLog.log(
+                                registry.AppHelper.getString("", ""),
+                                "#$adName AD - Load: self is loading"
+                            )
+                        }
+                        super.showOnResume(activity)
+                        loaded = true
+                    }
+                }
+
+                return loaded
+            }
+            1 -> {
+                var loaded = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
+                    )
+                    return loaded
+                }
+
+                val mappedId = getAdUnitId(activity)
+                if (!mappedId.isNotEmpty()) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
+                    )
+                    return loaded
+                }
+
+                if (SystemUiUtils.isWithinThreshold(activity)) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                    )
+                    return loaded
+                }
+
+                when {
+                    fullAdCache?.isAdReady(activity) == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: reuse ${fullAdCache?.adName}"
+                        )
+
+                    fullAdCache?.loadRequested == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: ${fullAdCache?.adName} is loading"
+                        )
+
+                    rewardCache?.isAdReady(activity) == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: reuse ${rewardCache?.adName}"
+                        )
+
+                    rewardCache?.loadRequested == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: ${rewardCache?.adName} is loading"
+                        )
+
+                    else -> {
+                        if (super.isAdReady(activity)) {
+                            AdLog.log(
+                                registry.AppHelper.getString("", ""),
+                                "#$adName AD - Load: reuse self"
+                            )
+                        }
+                        if (loadRequested) {
+                            AdLog.log(
+                                registry.AppHelper.getString("", ""),
+                                "#$adName AD - Load: self is loading"
+                            )
+                        }
+                        super.showOnResume(activity)
+                        loaded = true
+                    }
+                }
+
+                return loaded
+            }
+            2 -> {
+                var loaded = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
+                    )
+                    return loaded
+                }
+
+                val mappedId = getAdUnitId(activity)
+                if (!mappedId.isNotEmpty()) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
+                    )
+                    return loaded
+                }
+
+                if (SystemUiUtils.isWithinThreshold(activity)) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                    )
+                    return loaded
+                }
+
+                when {
+                    fullAdCache?.isAdReady(activity) == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: reuse ${fullAdCache?.adName}"
+                        )
+
+                    fullAdCache?.loadRequested == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: ${fullAdCache?.adName} is loading"
+                        )
+
+                    interstitialCache?.isAdReady(activity) == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: reuse ${interstitialCache?.adName}"
+                        )
+
+                    interstitialCache?.loadRequested == true ->
+                        AdLog.log(
+                            registry.AppHelper.getString("", ""),
+                            "#$adName AD - Load: ${interstitialCache?.adName} is loading"
+                        )
+
+                    else -> {
+                        if (super.isAdReady(activity)) {
+                            AdLog.log(
+                                registry.AppHelper.getString("", ""),
+                                "#$adName AD - Load: reuse self"
+                            )
+                        }
+                        if (loadRequested) {
+                            AdLog.log(
+                                registry.AppHelper.getString("", ""),
+                                "#$adName AD - Load: self is loading"
+                            )
+                        }
+                        super.showOnResume(activity)
+                        loaded = true
+                    }
+                }
+
+                return loaded
+            }
+            else -> {
+                var loaded = false
+                if (!adEnabled) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
+                    )
+                    return loaded
+                }
+
+                val mappedId = getAdUnitId(activity)
+                if (!mappedId.isNotEmpty()) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
+                    )
+                    return loaded
+                }
+
+                if (super.isAdReady(activity)) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: reuse self"
+                    )
+                }
+                if (loadRequested) {
+                    AdLog.log(
+                        registry.AppHelper.getString("", ""),
+                        "#$adName AD - Load: self is loading"
+                    )
+                }
+                super.showOnResume(activity)
+                loaded = true
+                return loaded
+            }
+        }
+    }
+    override fun showInterstitialNow(activity: Activity) =
+        when (adType) {
+            0 -> {
+                super.addListener(StateFactories(this, activity as FragmentActivity, 0))
+                super.showInterstitialNow(activity)
+            }
+            1 -> {
+                super.addListener(StateFactories(this, activity as FragmentActivity, 1))
+                super.showInterstitialNow(activity)
+            }
+            2 -> {
+                super.addListener(StateFactories(this, activity as FragmentActivity, 2))
+                super.showInterstitialNow(activity)
+            }
+            else -> super.showInterstitialNow(activity)
+        }
+
+    fun setCallback(a: AdListener2) =
+        when (adType) {
+            0 -> {
+                super.addListener(a)
+                interstitialCache?.addListener(a)
+                rewardCache?.addListener(a)
+            }
+            else -> super.addListener(a)
+        }
+
+    fun hasAd(context: Context): Boolean {
+        return super.isAdReady(context)
+    }
+
+    fun setAdListener(a: AdListener2) {
+        super.removeListener(a)
+        interstitialCache?.removeListener(a)
+        rewardCache?.removeListener(a)
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads4;
+
+import app.dialog.SystemUiUtils;
+
+import runtime.LazyValue;
+import state.AppState;
+
+public final class AppStateHolder {
+    public static final AppStateHolder instance = new AppStateHolder();
+
+    /**
+     * Built from StateFactories.APP_STATE on first read, not at class load.
+     */
+    public static final LazyValue lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.APP_STATE);
+
+    public static AppState getState() {
+        return (AppState) lazyState.getValue();
+    }
+
+}

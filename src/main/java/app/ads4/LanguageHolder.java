@@ -1,0 +1,16 @@
+package app.ads4;
+
+import app.dialog.SystemUiUtils;
+
+import runtime.LazyValue;
+import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity;
+
+public final class LanguageHolder {
+    public static final LanguageHolder instance = new LanguageHolder();
+    /**
+     * Static slot, so it keeps the activity alive beyond its lifecycle unless reset to null.
+     */
+    public static LanguageSelectActivity languageActivity;
+
+    public static final LazyValue lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.LANGUAGE);
+}

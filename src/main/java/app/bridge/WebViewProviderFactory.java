@@ -1,0 +1,14 @@
+package app.bridge;
+
+import android.webkit.WebView;
+
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+
+public interface WebViewProviderFactory {
+    WebViewProviderBoundaryInterface createWebView(WebView webView);
+
+    String[] getSupportedFeatures2();
+
+    StaticsBoundaryInterface getStatics();
+}

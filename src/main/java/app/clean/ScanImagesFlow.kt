@@ -1,0 +1,78 @@
+package app.clean
+
+import android.database.Cursor
+import android.os.Build
+import android.provider.MediaStore
+import android.text.TextUtils
+import app.core2.AppFacade
+import app.core2.Constants
+import app.core2.Logger2
+import app.core2.MediaSyncHelper
+import app.holder.AppHolder
+import app.text.AppHelper
+import kotlinx.coroutines.flow.FlowCollector
+import touch.assistivetouch.easytouch.clean.CleanViewModel
+
+class ScanImagesFlow(val forceScan: Boolean, val skipEmit: Boolean, val viewModel: CleanViewModel) {
+
+    private suspend fun FlowCollector<Boolean>.scanImages() {
+        val count = MediaSyncHelper.getImageCount()
+        val pref = AppFacade.getLongPref(AppHelper.decode("", ""))
+        var isEmit = false
+        // Rescan only when forced or when the stored count no longer matches the device
+        if (forceScan || pref != count) {
+            Logger2.log(AppHelper.decode("", ""))
+
+            isEmit = true
+            val startTime = System.currentTimeMillis()
+            val imagesSet = HashSet<String>()
+            val imagesSizesMap = HashMap<String, Long>()
+            val limit = Constants.queryLimit
+            var cursor: Cursor? = null
+            try {
+                val mediaStoreColumns = arrayOf(AppHelper.decode("", ""), AppHelper.decode("", ""), AppHelper.decode("", ""))
+                val collection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    MediaStore.Images.Media.getContentUri(AppHelper.decode("", ""))
+                } else {
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                }
+                cursor = AppHolder.getApplication().contentResolver.query(collection, mediaStoreColumns, null, null, null)
+                if (cursor == null) cursor = AppHolder.getApplication().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaStoreColumns, null, null, null)
+                while (cursor != null && cursor.moveToNext()) {
+                    val imagePath = cursor.getString(cursor.getColumnIndex(AppHelper.decode("", "")))
+                    val bucket = cursor.getString(cursor.getColumnIndex(AppHelper.decode("", "")))
+                    val mediaStoreImageSize = cursor.getLong(cursor.getColumnIndex(AppHelper.decode("", "")))
+                    if (TextUtils.isEmpty(bucket)) continue
+                    val imagePathWithoutBucket = imagePath.replace(AppHelper.decode("", "") + bucket, "")
+                    if (imagePathWithoutBucket.contains(AppHelper.decode("", ""))) continue
+                    if (imagePathWithoutBucket.contains(AppHelper.decode("", ""))) continue
+                    if (!imagePathWithoutBucket.startsWith(MediaSyncHelper.storageRoot)) continue
+                    imagesSet.add(imagePath)
+                    imagesSizesMap[imagePath] = mediaStoreImageSize
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                cursor?.close()
+            }
+
+            Logger2.log(AppHelper.decode("", "") + (System.currentTimeMillis() - startTime))
+
+            MediaSyncHelper.syncMediaRecords(imagesSet.toMutableList(), imagesSizesMap, true)
+
+            Logger2.log(AppHelper.decode("", "") + (System.currentTimeMillis() - startTime))
+            AppFacade.putPref(count, AppHelper.decode("", ""))
+
+            Logger2.log(AppHelper.decode("", "") + (System.currentTimeMillis() - startTime))
+        } else {
+            Logger2.log(AppHelper.decode("", ""))
+        }
+
+        if (isEmit && !skipEmit) {
+            viewModel.loadSimilarImages()
+        }
+
+        emit(isEmit)
+    }
+
+}

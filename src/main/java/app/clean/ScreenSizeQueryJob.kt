@@ -1,0 +1,50 @@
+package app.clean
+
+import android.database.Cursor
+import app.core2.AppFacade
+import app.core2.MediaSyncHelper
+import app.model.LongBox
+import app.util7.AppUtils
+import codec.StringCodec
+import kotlinx.coroutines.flow.FlowCollector
+import touch.assistivetouch.easytouch.clean.CleanViewModel
+import y0.l_2
+
+class ScreenSizeQueryJob(
+    private val viewModel: CleanViewModel,
+) {
+
+    @Throws(Exception::class)
+    suspend fun invoke(collector: FlowCollector<Boolean>) {
+        val dao1 = MediaSyncHelper.getFileDao()
+        StringCodec.decode("", "")
+        val query = l_2.b(0, StringCodec.decode("", ""))
+
+        val database = dao1.db
+        database.b()
+        val cursor: Cursor = database.m(query, null)
+        var screenshotSizes = listOf<LongBox>()
+        try {
+            val rows = ArrayList<LongBox>(cursor.count)
+            while (cursor.moveToNext()) {
+                val size = cursor.getLong(0)
+                if (!cursor.isNull(1)) {
+                    cursor.getString(1)
+                }
+                rows.add(LongBox(size))
+            }
+            screenshotSizes = rows
+        } finally {
+            cursor.close()
+            query.c()
+        }
+
+        val screenshotStringSize = "screen_size"
+        val screenshotSize = AppUtils.sumSizes(screenshotSizes)
+        AppFacade.putPref(screenshotSize, screenshotStringSize)
+        viewModel.lastCleanTime.postValue(screenshotSize)
+
+        collector.emit(true)
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.cleanup
+
+import app.core2.AppFacade
+import app.text.StringDecoder
+import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
+import kotlin.jvm.internal.Lambda
+
+class FileRemoveCallback(val activity: FileRemoveActivity, val kind: Int): Lambda<Any>(1), Function1<Any?, Any> {
+    override fun invoke(v: Any?): Any {
+        val result = Unit
+        val host = activity
+        when (kind) {
+            0 -> host.updateProgress((v as Number).toInt())
+            1 -> {
+                if ((v as Number).toInt() == 100) {
+                    FileRemoveActivity.toggleViews(
+                        host.stat1Text,
+                        host.fileAnimation,
+                        false
+                    )
+                    host.stat1Text?.let {
+                        FileRemoveActivity.setSizeText(
+                            it, AppFacade.getLongPref(
+                                StringDecoder.decodeString("", "")
+                            ).toLong()
+                        )
+                    }
+                }
+            }
+            2 -> {
+                if ((v as Number).toInt() == 100) {
+                    FileRemoveActivity.toggleViews(
+                        host.stat2Text,
+                        host.stat2Animation,
+                        false
+                    )
+                    host.stat2Text?.let {
+                        FileRemoveActivity.setSizeText(
+                            it, AppFacade.getLongPref(
+                                StringDecoder.decodeString("", "")
+                            ).toLong()
+                        )
+                    }
+                }
+            }
+            else ->
+                if ((v as Number).toInt() == 100) {
+                    FileRemoveActivity.toggleViews(
+                        host.stat3Text,
+                        host.stat3Animation,
+                        false
+                    )
+                    host.stat3Text?.let {
+                        FileRemoveActivity.setSizeText(
+                            it, AppFacade.getLongPref(
+                                StringDecoder.decodeString("", "")
+                            ).toLong()
+                        )
+                    }
+                }
+        }
+        return result
+    }
+}

@@ -1,0 +1,121 @@
+package app.core2
+
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Environment
+import android.text.TextUtils
+import app.holder.ContextHolder
+import app.strings.StringChecks
+import app.text.AppHelper
+import app.util.AppUtils
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+
+object MediaFileUtils {
+    val contentPrefix: String = AppHelper.decode("", "")
+    val pathUriPrefix: String = AppHelper.decode("", "")
+    var retriever: MediaMetadataRetriever? = null
+
+    init {
+        AppHelper.decode("", "")
+        AppHelper.decode("", "")
+        AppHelper.decode("", "")
+        AppHelper.decode("", "")
+    }
+
+    val externalStorageRoot = Environment.getExternalStorageDirectory().path
+
+    fun getFolderDisplayName(str: String?): String {
+        try {
+            if (TextUtils.isEmpty(str)) return ""
+            if (TextUtils.equals(str, externalStorageRoot)) return ContextHolder.getApplication()
+                .getString(2131820741)!!
+            return if (!str!!.contains(externalStorageRoot)) {
+                if (TextUtils.equals(str, ExternalPaths.basePath)) ContextHolder.getApplication().getString(
+                    2131820949
+                )!!
+                else str.substring(str.lastIndexOf(AppHelper.decode("", "")) + 1, str.length)
+            } else str.substring(str.lastIndexOf(AppHelper.decode("", "")) + 1, str.length)
+        } catch (ignored: Exception) {
+        }
+        return ""
+    }
+
+    fun removeLastSegment(str: String?): String? {
+        return if (str!!.contains(AppHelper.decode("", ""))) str.substring(
+            0,
+            str.lastIndexOf(AppHelper.decode("", ""))
+        ) else str
+    }
+
+    fun getMediaType(str: String): Int {
+        val doNotDelete: Boolean = AppUtils.containsIgnoreCase(str)
+        val skipName: Boolean = AppUtils.matchesIgnoredNames(str)
+        val excluded: Boolean = AppUtils.matchesExcludedNames(str)
+        StringChecks.matches(str, AppHelper.decode("", ""), true)
+        val blocked: Boolean = AppUtils.matchesBlockedNames(str)
+        if (doNotDelete) {
+            return 4
+        }
+        if (skipName) {
+            return 2
+        }
+
+        if (blocked || excluded) {
+            return 1
+        }
+
+        return -1
+    }
+
+    fun isPathAvailable(filePath: String?): Boolean {
+        if (TextUtils.isEmpty(filePath)) {
+            return false
+        }
+
+        if (filePath!!.startsWith(contentPrefix)) {
+            try {
+                ContextHolder.getApplication().applicationContext.getContentResolver()
+                    .openFileDescriptor(Uri.parse(filePath), AppHelper.decode("", ""))!!
+                    .close()
+                return true
+            } catch (e: FileNotFoundException) {
+                // ignore
+            } catch (e: IllegalArgumentException) {
+                // ignore
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return false
+        } else if (filePath.startsWith(AppHelper.decode("", ""))) {
+            return true
+        }
+
+        var checkedPath: String = filePath
+        if (!filePath.isEmpty() && !filePath.startsWith(contentPrefix) && filePath.startsWith(
+                pathUriPrefix
+            )
+        ) {
+            var str = ""
+            if (!TextUtils.isEmpty(filePath)) {
+                val parse: Uri = Uri.parse(filePath)
+                if (parse != null) {
+                    val uri: String = parse.toString()
+                    str = if (!uri.startsWith(AppHelper.decode("", "")) && !uri.startsWith(contentPrefix)
+                    ) {
+
+                        Uri.decode(parse.encodedPath)
+                    } else {
+
+                        parse.toString()
+                    }
+                }
+            }
+            checkedPath = str
+        }
+        return File(checkedPath).exists()
+    }
+}

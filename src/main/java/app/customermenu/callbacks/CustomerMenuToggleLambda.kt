@@ -1,0 +1,35 @@
+package app.customermenu.callbacks
+
+import effects.ViewEffects
+import strings.StringCodec
+import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
+
+class CustomerMenuToggleLambda(
+    val activity: CustomerMenuActivity,
+    val index: Int
+) : kotlin.jvm.internal.Lambda<Any>(1), Function1<Any?, Any> {
+    override fun invoke(`obj`: Any?): Any {
+        when (index) {
+            0 -> {
+                (`obj` as Boolean)
+                CustomerMenuActivity.refreshState(activity)
+            }
+
+            else -> {
+                if (`obj` as Boolean) {
+                    val menuRootContent = activity.menuRootContent
+                    menuRootContent?.setMinimumHeight(menuRootContent.getHeight())
+                } else {
+                    val menuRootContent2 = activity.menuRootContent
+                    if (menuRootContent2 != null) {
+                        ViewEffects.getInstance(activity)
+                            .playTransition(activity, menuRootContent2, StringCodec.decode("", ""))
+                        val menuRootContent3 = activity.menuRootContent
+                        menuRootContent3?.setMinimumHeight(0)
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,7 @@
+package app.cylelor;
+
+/**
+ * Has no members, so only the type itself carries meaning.
+ */
+public interface Marker {
+}

@@ -1,0 +1,23 @@
+package app.cylelor
+
+import app.inject.CrashLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
+
+class RefreshFilesCoroutine(
+    val activity: CyleLorActivity,
+    val list: List<*>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        val model = activity.viewModel
+        val isActive = activity.showHeader
+        val selectionUpdater = SelectionUpdater(model, list, isActive)
+        val updateFlow = flow(selectionUpdater).flowOn(N7.B_2.b)
+        val errorHandler = CrashLogger(3, null, 19)
+        updateFlow.catch(errorHandler).collect(WindowCallbackHelper.selectionCollector)
+    }
+}

@@ -1,0 +1,9 @@
+package app.device.toggles;
+
+public interface FlashlightCallbacks {
+   void resume();
+
+   void pause();
+
+   void release();
+}

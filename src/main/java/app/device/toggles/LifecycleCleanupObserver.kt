@@ -1,0 +1,23 @@
+package app.device.toggles
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.text.AppHelper
+
+internal class LifecycleCleanupObserver(
+    private val source: LifecycleSource,
+    private val observer: LifecycleListener
+) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event.targetState == Lifecycle.State.DESTROYED) {
+            this.source.removeObserver(observer)
+            source.lifecycle.removeObserver(this)
+        }
+    }
+
+    init {
+        AppHelper.decodeString("", "")
+    }
+}

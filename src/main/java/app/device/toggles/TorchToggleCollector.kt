@@ -1,0 +1,6 @@
+package app.device.toggles
+
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun torchToggleCollector(collector: FlowCollector<Boolean>) = collector.emit(
+    TorchController.rateHelper.store.setTorch(!TorchController.rateHelper.store.torchOn))

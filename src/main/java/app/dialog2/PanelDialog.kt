@@ -1,0 +1,316 @@
+package app.dialog2
+
+import preferences.PreferenceStore
+import runnables.DismissRunnable
+import launcher.CoroutineLauncher
+import jobs.Deferred
+import viewsupport.ViewTags
+import colors.ContextColors
+import quicksettings.SettingsAdapter
+import keepalive.KeepAliveHolder
+import tasks.DialogTask
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.PaintDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.analytics.EventTracker
+import app.devicegrid.DeviceGridView
+import app.dialog.SystemUiUtils
+import app.dialog.TouchFlagHelper
+import app.dispatch.AppUtils
+import app.di.AppComponentImpl
+import app.di.LeadActivityGate
+import app.overlay3.ChangeHandler
+import app.overlay3.GridOverlayView
+import app.prefs.SettingsStore
+import app.select.AppGridView
+import app.settings.dialog.NoopClickListener
+import app.settings2.SettingsObserver
+import app.startup.ClickHandler
+import app.text.AppHelper
+import app.ui.InsetsListener
+import app.util2.MultiHolder
+import app.util5.AndroidUtils
+import logging.DebugLog
+import touch.assistivetouch.easytouch.AppApplication
+import events.EventListener
+import app.receiver.LifecycleReceiver
+
+class PanelDialog(context: Context) : Dialog(context, 2131886374) {
+
+    var observeJob: Deferred<*>? = null
+    var updateJob: Deferred<*>? = null
+    val colorScheme: SettingsStore = (AppUtils.getAdManager(context) as AppComponentImpl).getSettingsRepository()
+
+    var panelMode = 0   // 0=none, 1=main, 2=settings, 3=tools
+    var navBarMode: Int? = null
+    var dismissRequested = false
+    var contentHolder: LifecycleReceiver? = null
+    val panelContainer = FrameLayout(context)
+    val rootContainer = FrameLayout(context)
+    val backgroundDrawable = PaintDrawable()
+    val cornerRadius = context.resources.getDimension(2131099857)
+    var needsRelayout = false
+    var needsColorReset = false
+    var needsRefresh = false
+
+    val mainPanelLazy = SystemUiUtils.createUnsafeLazy { DeviceGridView(context).apply { parentDialog = this@PanelDialog } }
+    val settingsPanelLazy = SystemUiUtils.createUnsafeLazy { GridOverlayView(context).apply { parentDialog = this@PanelDialog } }
+    val toolPanelLazy = SystemUiUtils.createUnsafeLazy { AppGridView(context).apply { appDialog = this@PanelDialog } }
+
+    val settingsObserver = MultiHolder(15, this, context)
+
+    val firstGlobalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
+    val secondGlobalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
+    val systemSettingUri: Uri = Settings.System.getUriFor(AppHelper.decodeString("", ""))
+    val thirdGlobalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
+    val settingsContentObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 2)
+    var active = true
+    val dialogTask = DialogTask(this, 7)
+    val panelCallback = PanelCallback(this)
+    val dismissRunnable = DismissRunnable(this, 19)
+    val modeObserver = ChangeHandler(this, 1)
+
+    companion object {
+        @JvmField var instance: PanelDialog? = null
+        @JvmField val logTag = AppHelper.decodeString("", "")
+        @JvmField val sharedHolder = SharedHolder()
+    }
+
+    override fun dismiss() {
+        try {
+            val svc = KeepAliveHolder.service
+            if (svc != null) svc.applyVisibility(true)
+
+            val mainPanel = getMainPanel()
+            val bubble = mainPanel.tooltipBubble
+            if (bubble != null) bubble.dismiss()
+            val arrow = mainPanel.tooltipArrow
+            if (arrow != null) arrow.dismiss()
+            mainPanel.pending = false
+
+            super.dismiss()
+        } catch (e: Exception) {
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("", ""), e)
+        }
+
+        val msg = "dismiss: $this, hashCode:${hashCode()}"
+        DebugLog.debug(logTag, msg)
+    }
+
+    fun applyLayout(isFirst: Boolean) {
+        val cr = cornerRadius
+        navBarMode = colorScheme.getScale()
+        val root = rootContainer
+        val panel = panelContainer
+        val bg = backgroundDrawable
+
+        when (navBarMode) {
+            2 -> {
+                applyWindowColors()
+                bg.setCornerRadii(floatArrayOf(cr, cr, cr, cr, 0f, 0f, 0f, 0f))
+                val panelHeight = context.resources.getDimension(2131099924).toInt()
+                val marginBot = panel.paddingBottom
+                val totalHeight = panelHeight + marginBot
+                val panelWidth = AndroidUtils.getShorterScreenSide(getContext())
+                if (isFirst) {
+                    root.addView(panel, FrameLayout.LayoutParams(panelWidth, totalHeight).apply { gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL })
+                    setContentView(root, ViewGroup.LayoutParams(-1, -1))
+                } else {
+                    root.updateViewLayout(panel, FrameLayout.LayoutParams(panelWidth, totalHeight).apply { gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL })
+                }
+            }
+            1 -> {
+                window?.let { it.setNavigationBarColor(ContextColors.getColor(it.context, 2131034822)) }
+                bg.setCornerRadius(cr)
+                val hp2 = panel.paddingLeft
+                val vp2 = panel.paddingRight
+                val marginBot = context.resources.getDimension(2131099924).toInt()
+                panel.setPadding(hp2, panel.paddingTop, vp2, 0)
+                if (isFirst) {
+                    root.addView(panel, FrameLayout.LayoutParams(marginBot, marginBot).apply { gravity = Gravity.CENTER })
+                    setContentView(root, ViewGroup.LayoutParams(-1, -1))
+                } else {
+                    root.updateViewLayout(panel, FrameLayout.LayoutParams(marginBot, marginBot).apply { gravity = Gravity.CENTER })
+                }
+            }
+        }
+    }
+
+    fun getSettingsPanel() = settingsPanelLazy.value as GridOverlayView
+    fun getMainPanel() = mainPanelLazy.value as DeviceGridView
+
+    fun dismissByUser() {
+        dismissRequested = true
+        dismiss()
+    }
+
+    fun applyWindowColors() {
+        val w = window ?: return
+        val mode = LeadActivityGate.pendingActivity.value as Int?
+        if (mode == 2) {
+            if (Build.VERSION.SDK_INT <= 29) {
+                SystemUiUtils.setNavigationBarVisible(w, true, true)
+            }
+            SystemUiUtils.setNavigationBarColorSafe(w, ContextColors.getColor(w.context, 2131034822))
+        } else {
+            SystemUiUtils.setNavigationBarLight(w, false)
+            if (Build.VERSION.SDK_INT <= 29) {
+                SystemUiUtils.setNavigationBarVisible(w, false, true)
+            }
+            val sr = colorScheme
+            val colorN = sr.getColorN()
+            val opacityA = sr.getOpacityA()
+            SystemUiUtils.setNavigationBarColorSafe(w, SystemUiUtils.withAlpha(colorN, opacityA))
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val root = rootContainer
+        root.setOnClickListener(ClickHandler(this@PanelDialog, 9))
+
+        val panel = panelContainer
+        panel.setOnClickListener(NoopClickListener(6))
+
+        window?.apply {
+            setType(if (Build.VERSION.SDK_INT >= 26) 2038 else 2003)
+            setBackgroundDrawable(ColorDrawable(ContextColors.getColor(context, 2131034819)))
+        }
+
+        val bg = backgroundDrawable
+        panel.background = bg
+
+        val insetsListener = InsetsListener(this@PanelDialog, 22)
+        ViewTags.setWindowInsetsListener(panel, insetsListener)
+
+        if (Build.VERSION.SDK_INT >= 29) {
+            TouchFlagHelper.applyFlags(root)
+        }
+
+        applyLayout(true)
+
+        val sr = colorScheme
+        val colorN = sr.getColorN()
+        val opacityA = sr.getOpacityA()
+        bg.paint.setColor(colorN)
+        bg.setAlpha(opacityA)
+
+        LeadActivityGate.pendingActivity.observeForever(modeObserver)
+        updateJob = CoroutineLauncher.launch(ObserveSettingsJob(this@PanelDialog, null))
+        observeJob = CoroutineLauncher.launch(ObserveModeJob(this@PanelDialog, null))
+    }
+
+    override fun show() {
+        if (isShowing) return
+
+        if (needsColorReset) {
+            needsColorReset = false
+            val sr = colorScheme
+            val colorN = sr.getColorN()
+            val opacityA = sr.getOpacityA()
+            val bg = backgroundDrawable
+            bg.paint.setColor(colorN)
+            bg.setAlpha(opacityA)
+            if (!needsRelayout) {
+                if (navBarMode == 2) {
+                    applyWindowColors()
+                } else {
+                    val w = window
+                    if (w != null) SystemUiUtils.setNavigationBarColorSafe(w, ContextColors.getColor(w.context, 2131034822))
+                }
+            }
+        }
+
+        if (needsRelayout) {
+            needsRelayout = false
+            applyLayout(false)
+            getMainPanel().refresh()
+            getSettingsPanel().refresh()
+            needsRefresh = false
+            (toolPanelLazy.value as AppGridView).refresh()
+        } else if (needsRefresh) {
+            needsRefresh = false
+            (toolPanelLazy.value as AppGridView).refresh()
+        }
+
+        if (!needsRelayout) {
+            SettingsAdapter.refreshPositions(getMainPanel().adapter)
+            SettingsAdapter.refreshPositions(getSettingsPanel().adapter)
+            if (!needsColorReset && navBarMode == 2) {
+                applyWindowColors()
+            }
+        }
+
+        dismissRequested = false
+        try {
+            super.show()
+            val svc = KeepAliveHolder.service
+            if (svc != null) svc.applyVisibility(false)
+        } catch (e: Exception) {
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("", ""), e)
+        }
+
+        val msg = "show: $this, hashCode:${hashCode()}"
+        DebugLog.debug(logTag, msg)
+
+        when (navBarMode) {
+            1 -> EventTracker.logPanel("panel_show_3")
+            2 -> EventTracker.logPanel("panel_show_4")
+        }
+        if (EventTracker.needCount()) {
+            val newCount = EventTracker.getPanelShowCount() + 1
+            val storedCount = EventTracker.cachedPanelShowCount
+            if (storedCount == null || storedCount != newCount) {
+                EventTracker.cachedPanelShowCount = newCount
+                val appCtx = AppApplication.instance?.applicationContext
+                if (appCtx != null) {
+                    val prefs = PreferenceStore.provider.getInstance(appCtx)
+                    PreferenceStore.putInt(prefs, "app_panel_show_count", newCount)
+                }
+            }
+        }
+
+        EventListener.onPanelShown(getContext())
+    }
+
+    fun showMainPanel() {
+        panelMode = 1
+        val panel = panelContainer
+        val mainIdx = panel.indexOfChild(getMainPanel())
+        if (mainIdx == -1) {
+            panel.removeAllViews()
+            panel.addView(getMainPanel(), ViewGroup.LayoutParams(-1, -1))
+        }
+    }
+
+    fun showToolPanel() {
+        panelMode = 3
+        val panel = panelContainer
+        val toolIdx = panel.indexOfChild(toolPanelLazy.value as AppGridView)
+        if (toolIdx == -1) {
+            panel.removeAllViews()
+            panel.addView(toolPanelLazy.value as AppGridView, ViewGroup.LayoutParams(-1, -1))
+        }
+    }
+
+    fun showSettingsPanel() {
+        panelMode = 2
+        val panel = panelContainer
+        val settingsIdx = panel.indexOfChild(getSettingsPanel())
+        if (settingsIdx == -1) {
+            panel.removeAllViews()
+            panel.addView(getSettingsPanel(), ViewGroup.LayoutParams(-1, -1))
+        }
+    }
+}

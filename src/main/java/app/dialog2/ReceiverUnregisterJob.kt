@@ -1,0 +1,24 @@
+package app.dialog2
+
+import app.registry.AppServices
+import app.report.CrashReporter
+
+class ReceiverUnregisterJob(private val dialog: PanelDialog) {
+    fun run() {
+        try {
+            dialog.context.unregisterReceiver(dialog.layoutRunnable)
+        } catch (e: Throwable) {
+            CrashReporter.reportException("fcodunreg", e)
+        }
+
+        try {
+            val observer = dialog.contentHolder
+            if (observer != null) {
+                val context = dialog.context
+                AppServices.unregisterScreenReceiver(context, observer)
+            }
+        } catch (e: Throwable) {
+            CrashReporter.reportException("fcodunregk", e)
+        }
+    }
+}

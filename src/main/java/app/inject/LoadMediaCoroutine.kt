@@ -1,0 +1,22 @@
+package app.inject
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import touch.assistivetouch.easytouch.clean.mediapreview.MediaPreviewActivity
+
+suspend fun MediaPreviewActivity.loadMediaCoroutine() {
+    val path = this.currentPath
+    if (path != null) {
+        val model = this.viewModel
+        model.comeFrom = this.comeFrom
+        val queryFlow = flow<Boolean> {
+            queryMediaCoroutine(path, model)
+        }
+        val dispatchedFlow = queryFlow.flowOn(
+            N7.B_2.b
+        )
+
+        dispatchedFlow.catch { }.collect { }
+    }
+}

@@ -1,0 +1,51 @@
+package app.insets
+
+import android.view.View
+import app.handler.Callback
+import app.ui.ViewState
+import app.viewcompat.ActivityCallbacks
+import app.viewcompat.WindowInsetsCompatWrapper
+
+class InsetsPaddingListener : Callback<Any>, ActivityCallbacks {
+    @JvmField
+    val mode: Int
+
+    constructor(flags: AppFlags, mode: Int, first: ViewState, second: ViewState) {
+        this.mode = mode
+    }
+
+    constructor(mode: Int) {
+        this.mode = mode
+    }
+
+    override fun invoke(o: Any) {
+        val dialog = o as TutorialDialog
+        dialog.javaClass
+        when (mode) {
+            1 -> {
+                dialog.firstMode = true
+                dialog.mode = mode
+            }
+            else -> {
+                dialog.mode = mode
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(
+        view: View,
+        windowInsets: WindowInsetsCompatWrapper
+    ): WindowInsetsCompatWrapper {
+        val barInsets = windowInsets.impl.getInsets(1)
+        val topInset = barInsets.top
+        if (mode > 0) {
+            with(view) {
+                layoutParams.height = mode + topInset
+            }
+        }
+        with(view) {
+            setPadding(barInsets.left, topInset, barInsets.right, barInsets.bottom)
+            return windowInsets
+        }
+    }
+}

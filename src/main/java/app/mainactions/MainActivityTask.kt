@@ -1,0 +1,34 @@
+package app.mainactions
+
+import android.provider.Settings
+import app.analytics.EventTracker
+import app.toast.ToastHelper
+import touch.assistivetouch.easytouch.main.MainActivity
+
+class MainActivityTask(val activity: MainActivity, val kind: Int) : Runnable {
+    override fun run() {
+        val mainActivity = activity
+        when (kind) {
+            0 -> {
+                val dialog = mainActivity.tipDialog
+                if (dialog != null && dialog.allGranted()) {
+                    val dialog = mainActivity.tipDialog
+                    if (dialog != null) {
+                        dialog.dismiss()
+                    }
+                    val string = mainActivity.getString(2131820894)
+                    ToastHelper.show(mainActivity, 0, string, 12)
+                }
+            }
+            else -> {
+                if (Settings.canDrawOverlays(mainActivity)) {
+                    if (EventTracker.isNewUser()) {
+                        EventTracker.logNewFlow("new_over_done")
+                    } else {
+                        EventTracker.logEvent("overlay", "over_done", false)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.mainactions
+
+import android.content.Intent
+import app.ads3.ReusableAd
+import app.analytics.EventTracker
+import app.cleaner.CleanLauncher
+import app.device.toggles.AccessibilityRateHelper
+import app.di.LeadActivityGate
+import app.dispatch.StoragePermissionHelper
+import app.navigation.PermissionLauncher
+import app.prefs.Counter
+import app.prefs.SettingsStore
+import app.storage.PreferenceStore
+import app.text.AppHelper
+import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
+import touch.assistivetouch.easytouch.floatingicon.FloatingIconSettingActivity
+import touch.assistivetouch.easytouch.main.MainActivity
+import touch.assistivetouch.easytouch.setting.SettingActivity
+
+class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                activity.finish()
+                return Unit
+            }
+            1 -> {
+                val settings = activity.viewModel().settings
+                if (settings.guideFinished == null) {
+                    settings.guideFinished = settings.prefs.getBoolean(SettingsStore.KEY_GUIDE_FINISHED, false)
+                }
+                if (settings.guideFinished != true) {
+                    val store = activity.viewModel().settings
+                    if (store.guideShown == null) {
+                        store.guideShown = store.prefs.getBoolean(SettingsStore.KEY_GUIDE_SHOWN, false)
+                    }
+                    if (store.guideShown != true && EventTracker.isNewUser()) {
+                        activity.showGuideDialog(MainMenuAction(activity, 0), false, AppHelper.decode("", ""))
+                        return Unit
+                    }
+                }
+                val counter = activity.viewModel().counter
+                if (counter.ratePromptCount == 0) {
+                    counter.ratePromptCount = counter.prefs.getInt(0, Counter.KEY_RATE_PROMPT_COUNT)
+                }
+                if (counter.ratePromptCount == 0) {
+                    if (!Counter.isRated() && AccessibilityRateHelper.shouldPromptRateFirst(
+                            activity,
+                            '2',
+                            2
+                        )
+                    ) {
+                        val text = AppHelper.decode("", "")
+                        AccessibilityRateHelper.incrementRateAskAndShow(
+                            MainResultAction(activity, 0),
+                            text,
+                            activity
+                        )
+                        // Count the shown prompt and persist the new value
+                        val rateCounter = activity.viewModel().counter
+                        val count = rateCounter.ratePromptCount
+                        val prefs = rateCounter.prefs
+                        if (count == 0) {
+                            rateCounter.ratePromptCount = prefs.getInt(0, Counter.KEY_RATE_PROMPT_COUNT)
+                        }
+                        val next = ++rateCounter.ratePromptCount
+                        PreferenceStore.putInt(prefs, Counter.KEY_RATE_PROMPT_COUNT, next)
+                        return Unit
+                    }
+                }
+                activity.finish()
+                return Unit
+            }
+            2 -> {
+                if (!EventTracker.isNewUser() && !LeadActivityGate.keepAliveShown) {
+                    if (activity.guideOnResume) {
+                        val settings = activity.viewModel().settings
+                        if (settings.guideShown == null) {
+                            settings.guideShown = settings.prefs.getBoolean(SettingsStore.KEY_GUIDE_SHOWN, false)
+                        }
+                        if (settings.guideShown != true) {
+                            activity.showGuideDialog(null, true, AppHelper.decode("", ""))
+                        }
+                    }
+                } else {
+                    activity.viewModel().refresh()
+                }
+                return Unit
+            }
+            3 -> {
+                var intent = Intent(activity, CustomerMenuActivity::class.java)
+                intent.putExtra(AppHelper.decode("", ""), false)
+                activity.startActivity(intent)
+                return Unit
+            }
+            4 -> {
+                val placement = AppHelper.decode("", "")
+                val next = MainMenuAction(activity, 3)
+                if (!activity.interceptNavigation(placement, false, next)) {
+                    val intent = Intent(activity, CustomerMenuActivity::class.java)
+                    intent.putExtra(AppHelper.decode("", ""), false)
+                    activity.startActivity(intent)
+                }
+                return Unit
+            }
+            5 -> {
+                activity.homeClicked = true
+                if (EventTracker.isNewUser()) {
+                    EventTracker.logNewFlow("new_menu_click")
+                } else {
+                    EventTracker.logHome("home_menu_click")
+                }
+                val loader = ReusableAd.factory
+                if (!loader.get(activity).isLoaded(activity)) {
+                    loader.get(activity).load(activity)
+                }
+                MainActivity.runWithCheck(activity, MainMenuAction(activity, 4))
+                return Unit
+            }
+            6 -> {
+                activity.startActivity(Intent(activity, FloatingIconSettingActivity::class.java))
+                return Unit
+            }
+            7 -> {
+                activity.homeClicked = true
+                if (EventTracker.isNewUser()) {
+                    EventTracker.logNewFlow("new_flo_click")
+                } else {
+                    EventTracker.logHome("home_icon_click")
+                }
+                val handled = activity.interceptNavigation(
+                    AppHelper.decode("", ""),
+                    true,
+                    MainMenuAction(activity, 6)
+                )
+                if (!handled) {
+                    activity.startActivity(Intent(activity, FloatingIconSettingActivity::class.java))
+                }
+                return Unit
+            }
+            8 -> {
+                activity.startActivity(Intent(activity, SettingActivity::class.java))
+                return Unit
+            }
+            9 -> {
+                activity.homeClicked = true
+                EventTracker.logHome("home_set_click")
+                val badge = activity.settingBadge
+                if (badge != null && badge.visibility == 0) {
+                    val badge = activity.settingBadge
+                    if (badge != null) {
+                        badge.visibility = 8
+                    }
+                    val settings = activity.viewModel().settings
+                    settings.settingBadgeSeen = true
+                    PreferenceStore.putBoolean(settings.prefs, SettingsStore.KEY_SETTING_BADGE_SEEN, true)
+                }
+                val handled = activity.interceptNavigation(
+                    AppHelper.decode("", ""),
+                    true,
+                    MainMenuAction(activity, 8)
+                )
+                if (!handled) {
+                    activity.startActivity(Intent(activity, SettingActivity::class.java))
+                }
+                return Unit
+            }
+            10 -> {
+                activity.homeClicked = true
+                if (EventTracker.isNewUser()) {
+                    if (EventTracker.isNewUser()) {
+                        EventTracker.logNewFlow("new_clean_click")
+                    }
+                } else {
+                    EventTracker.logHome("home_clean_click")
+                }
+                val settings = activity.viewModel().settings
+                settings.markCleanClicked()
+                if (StoragePermissionHelper.hasRequiredPermissions(activity, true)) {
+                    CleanLauncher.start(activity, false)
+                } else {
+                    val storage = StoragePermissionHelper.getStoragePermissionName()
+                    val source = AppHelper.decode("", "")
+                    PermissionLauncher.start(activity, storage, false, 0, 0, 0, 3, source, false, false, 3696)
+                }
+                return Unit
+            }
+            11 -> {
+                val companion = AccessibilityRateHelper
+                companion.incrementRateAndShow(null, AppHelper.decode("", ""), activity)
+                return Unit
+            }
+            12 -> {
+                val companion = AccessibilityRateHelper
+                companion.incrementRateAndShow(null, AppHelper.decode("", ""), activity)
+                return Unit
+            }
+            13 -> {
+                val companion = AccessibilityRateHelper
+                companion.incrementRateAndShow(null, AppHelper.decode("", ""), activity)
+                return Unit
+            }
+            14 -> {
+                val intent = Intent(activity, CustomerMenuActivity::class.java)
+                intent.putExtra(AppHelper.decode("", ""), false)
+                activity.startActivity(intent)
+                return Unit
+            }
+            15 -> {
+                return activity.viewModelStore
+            }
+            16 -> {
+                return activity.defaultViewModelCreationExtras
+            }
+            else -> {
+                activity.actionRunning = false
+                return Unit
+            }
+        }
+    }
+}

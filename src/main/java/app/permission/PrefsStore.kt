@@ -1,0 +1,20 @@
+package app.permission
+
+import android.content.SharedPreferences
+import loader.AdLoaderPool
+
+class PrefsStore {
+
+    lateinit var prefs: SharedPreferences
+
+    fun putString2(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    companion object {
+        val lock = AdLoaderPool()
+
+        @Volatile
+        var instance: PrefsStore? = null
+    }
+}

@@ -1,0 +1,55 @@
+package app.permission.ui
+
+import android.guide.ui.activity.AppGuideActivity
+import android.app.Activity
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+import app.di.LeadActivityGate
+import app.ui.listeners.MultiCallbackHolder
+import app.util5.AndroidUtils
+
+import java.util.LinkedList
+
+class ActivityLifecycleObserver(
+    val host: PermissionGuideDialog
+) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            if (host.activatePermissionsFlow) {
+                LeadActivityGate.privacyGuideShown = false
+            }
+            PermissionGuideDialog.sessionLive = false
+            PermissionGuideDialog.skipVisibleIds = false
+            val activity = host.activity
+            activity.lifecycle.removeObserver(this)
+        } else if (event == Lifecycle.Event.ON_START) {
+            if (host.isRetry) {
+                PermissionGuideDialog.playPendingAnimation(host)
+            }
+            if (host.isCancelled) {
+                host.isCancelled = false
+                PermissionGuideDialog.playPendingAnimation(host)
+                val ctx = host.context
+                if (!AndroidUtils.needsPermissionGuide(ctx)) {
+                    // Close all AppGuideActivity instances
+                    val holder = MultiCallbackHolder.getInstance()
+                    val activities = holder.callbacks
+                    val toFinish = LinkedList<Activity>()
+                    for (act in activities) {
+                        if (act.javaClass == AppGuideActivity::class.java) {
+                            toFinish.add(act)
+                        }
+                    }
+                    for (act in toFinish) {
+                        act.finish()
+                    }
+                }
+            }
+            host.isRetry = false
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.permission.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+import app.di.LeadActivityGate
+
+import screen.FeedbackScreen
+
+class DialogLifecycleObserver(
+    val dialog: PermissionDialog
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            LeadActivityGate.startUpMask = false
+            val screen: FeedbackScreen = dialog.hostContext as FeedbackScreen
+            screen.lifecycle.removeObserver(this)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.permission.ui
+
+import android.text.style.ClickableSpan
+import android.view.View
+
+import app.dispatch3.Dispatcher
+
+class DialogLinkSpan(
+    val host: PermissionGuideDialog
+) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        val dialog = host
+        val context = dialog.context
+        val callback = Dispatcher(dialog, 2)
+        val cancelOnTouchOutside = dialog.cancelOnTouchOutside2
+        val source = dialog.source
+        val autoBindMarker = dialog.activatePermissionsFlow
+        val secondaryDialog = PermissionDialog(
+            context, autoBindMarker, callback, cancelOnTouchOutside,
+            source
+        )
+        secondaryDialog.setUpSheetContent()
+        val statusMessage = dialog.statusText?.text?.toString() ?: ""
+        if (statusMessage.isNotEmpty()) {
+            val msgView = secondaryDialog.messageView
+            if (msgView != null) {
+                msgView.text = statusMessage
+            }
+        }
+        secondaryDialog.show()
+        PermissionGuideDialog.skipVisibleIds = true
+        dialog.suppressCallbacks = true
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,39 @@
+package app.popup
+
+import android.content.Context
+import android.os.Build
+import android.os.Vibrator
+import android.view.View
+import compat.createVibrationEffect
+import app.receiver.ScreenRecordState
+import text.decodeString
+import touch.assistivetouch.easytouch.services.ScreenRecordService
+import util.AppUtils
+
+class VibrateClickListener(
+    private val context: Context,
+    private val actionType: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val vibrator = context.getSystemService(
+            decodeString("", "")
+        ) as Vibrator?
+        AppUtils.vibrator = vibrator
+        if (Build.VERSION.SDK_INT >= 26) {
+            AppUtils.vibrator?.vibrate(createVibrationEffect())
+        } else {
+            @Suppress("DEPRECATION")
+            AppUtils.vibrator?.vibrate(50L)
+        }
+        val service: ScreenRecordService? = ScreenRecordState.service
+        if (service != null) {
+            ScreenRecordService.stopRecording(
+                service,
+                decodeString("", ""),
+                false,
+                6
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ratedialog
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.base.BaseActivity
+
+class FirstRateDismissObserver(val dialog: RateDialog) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            AppFlags.firstDialogActive = false
+            (dialog.activity as BaseActivity).lifecycle.removeObserver(this)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui
+
+import android.view.View
+import app.accessibility.ViewCommand
+import app.bus.BusChannel
+import app.bus.EventBus
+import app.event.ImageClickEvent
+import app.listener.ItemActionListener
+import app.model.StateInfo
+import app.strings.Strings
+import app.toast.ToastHelper
+import app.util.ListenerEvent
+import com.google.android.material.sidesheet.SideSheetBehavior
+import touch.assistivetouch.easytouch.clean.adapter.ImageBigProvider
+
+class SheetStateHandler : ListenerEvent, ItemActionListener, ViewCommand {
+    val state: Int
+    val target: Any
+
+    constructor(state: Int, target: ImageBigProvider) {
+        this.state = state
+        this.target = target
+    }
+
+    constructor(target: Any, state: Int) {
+        this.target = target
+        this.state = state
+    }
+
+    override fun onItemAction(action: Int, item: Any?) {
+        val info = item as StateInfo?
+        val provider = this.target as ImageBigProvider
+        val state = this.state
+        when (action) {
+            1 -> {
+                if (info != null) {
+                    info.active = !info.active
+                }
+                (EventBus.getInstance().channel(Strings.decode("", "")) as BusChannel).post(state)
+            }
+            4 -> {
+                if (info != null) {
+                    info.active = !info.active
+                }
+                (EventBus.getInstance().channel(Strings.decode("", "")) as BusChannel).post(state)
+            }
+            else -> {
+                if (info != null) {
+                    if (provider.errorMap[info.detail.path] != null) {
+                        val context = provider.context
+                        val string = provider.context.getString(2131820671)
+                        ToastHelper.showToast(context, 2131165558, string, 8)
+                    } else {
+                        val clickHandler = provider.clickHandler
+                        if (clickHandler != null) {
+                            val active = info.active
+                            val path = info.detail.path
+                            val listMode = provider.listMode
+                            clickHandler.invoke(ImageClickEvent(listMode, state, path, active))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun perform(view: View): Boolean {
+        val behavior = this.target as SideSheetBehavior<*>
+        val state = this.state
+        if (state == 1 || state == 2) {
+            throw IllegalArgumentException(
+                "STATE_" + (if (state == 1) "DRAGGING" else "SETTLING") + " should not be set externally.",
+            )
+        }
+        val viewRef = behavior.n
+        if (viewRef != null && viewRef.get() != null) {
+            val child = behavior.n.get() as View
+            val settle = DispatchTask(behavior, state, 2)
+            val parent = child.parent
+            // Wait for the pending layout pass before settling.
+            if (parent != null && parent.isLayoutRequested) {
+                if (child.isAttachedToWindow) {
+                    child.post(settle)
+                    return true
+                }
+            }
+            settle.run()
+        } else {
+            behavior.r(state)
+        }
+        return true
+    }
+
+    override fun invoke(listener: Any?) {
+        (listener as PlayerListener).onStateChanged(target as MediaState, state)
+    }
+}

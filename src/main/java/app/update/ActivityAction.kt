@@ -1,0 +1,20 @@
+package app.update
+
+import android.app.Activity
+import android.content.Context
+import app.di.AppComponentImpl
+import app.text.AppHelper
+import app.toast.ToastHelper
+import app.util7.AppUtils
+import touch.assistivetouch.easytouch.R
+
+val FINISH_ACTIVITY: (Activity) -> Unit = { activity ->
+    AppHelper.finishActivity(activity)
+}
+
+val SHOW_ERROR: (Activity) -> Unit = { activity ->
+    val context: Context = activity
+    val message = context.getString(R.string.upgrade_failed)
+    ToastHelper.show(context, R.drawable.ic_bk_view_failure, message, 8)
+    (AppUtils.getComponent(context) as AppComponentImpl).settingsStore().setUpdateMode("")
+}

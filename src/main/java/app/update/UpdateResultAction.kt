@@ -1,0 +1,30 @@
+package app.update
+
+import app.toast.ToastHelper
+import app.util7.PermissionState
+import touch.assistivetouch.easytouch.R
+
+class UpdateResultAction(
+    val manager: UpdateManager,
+    val failure: PermissionState?,
+    val retryUpgrade: Boolean,
+) : () -> Unit {
+    override fun invoke() {
+        val activity = manager.activity
+        manager.onFailure?.invoke(failure)
+        if (retryUpgrade) {
+            val failureState = failure
+            if (failureState != null) {
+                val state = failureState.installStatus
+                if (state == 2 || state == 3 || state == 1) {
+                    val message = activity.getString(R.string.android_emulators_not_supported)
+                    ToastHelper.show(activity, R.drawable.ic_bk_view_failure, message, 8)
+                } else {
+                    manager.startUpgrade(activity)
+                }
+            } else {
+                manager.startUpgrade(activity)
+            }
+        }
+    }
+}

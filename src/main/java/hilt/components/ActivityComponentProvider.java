@@ -1,0 +1,52 @@
+package hilt.components;
+
+import android.app.Activity;
+import android.app.Application;
+
+import activity.FeedbackScreen;
+import components.ComponentProvider;
+import app.di.ActivityComponentImpl;
+import app.di.ViewModelComponent;
+import app.text.AppHelper;
+
+public final class ActivityComponentProvider implements ComponentProvider {
+
+    public final Activity activity;
+    public final ViewModelComponentProvider viewModelProvider;
+    public volatile ViewModelComponent component;
+    public final Object lock = new Object();
+
+    public ActivityComponentProvider(Activity activity) {
+        this.activity = activity;
+        this.viewModelProvider = new ViewModelComponentProvider((FeedbackScreen) activity);
+    }
+
+    @Override
+    public final Object getComponent() {
+        if (component == null) {
+            synchronized (lock) {
+                if (component == null) {
+                    component = createComponent();
+                }
+            }
+        }
+        return component;
+    }
+
+    public final ViewModelComponent createComponent() {
+        Activity owner = activity;
+        if (!(owner.getApplication() instanceof ComponentProvider)) {
+            if (Application.class.equals(owner.getApplication().getClass())) {
+                throw new IllegalStateException(
+                        "Hilt Activity must be attached to an @HiltAndroidApp Application. Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?");
+            }
+            throw new IllegalStateException(
+                    "Hilt Activity must be attached to an @AndroidEntryPoint Application. Found: "
+                            + owner.getApplication().getClass());
+        }
+        ActivityComponentImpl componentImpl =
+                (ActivityComponentImpl) AppHelper.resolveComponent(viewModelProvider, ActivityComponentEntryPoint.class);
+        ActivityComponentImpl self = componentImpl.self;
+        return new ViewModelComponent(componentImpl.appComponent, self);
+    }
+}

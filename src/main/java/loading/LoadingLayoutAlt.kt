@@ -1,0 +1,17 @@
+package loading
+
+import android.content.Context
+import locale.isRtl
+import touch.assistivetouch.easytouch.R
+
+class LoadingLayoutAlt(context: Context) : LoadingLayout(context) {
+
+    override val layoutId: Int
+        get() = R.layout.views_loading_alt
+
+    override val lottieRawRes: Int
+        get() = if (isRtl(context))
+            R.raw.loading_animation_last_rtl
+        else
+            R.raw.loading_animation_last
+}

@@ -1,0 +1,18 @@
+package quicksettings
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import text.AppHelper
+
+class IconTextViewHolder : RecyclerView.ViewHolder {
+    val iconView: ImageView
+    val titleView: TextView
+
+    constructor(view: View) : super(view) {
+        AppHelper.decodeString("", "")
+        this.iconView = view.findViewById(2131296670)
+        this.titleView = view.findViewById(R.id.item_text)
+    }
+}

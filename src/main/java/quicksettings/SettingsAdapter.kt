@@ -1,0 +1,472 @@
+package quicksettings
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.location.LocationManager
+import android.media.AudioManager
+import android.os.Build
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import common.ClickDispatcher
+import app.di.AppComponentImpl
+import log.Logger
+import model.ItemModel
+import model.SelectorItem
+import model.SwitchItem
+import prefs.SettingsRepository
+import app.receiver.ScreenRecordState
+import screenrecord.ScreenRecorder
+import storage.PreferenceUtils
+import text.AppHelper
+import app.device.toggles.TorchController
+import toggles.getRingerMode
+import toggles.isBluetoothOn
+import toggles.isWifiOn
+import toggles.readSystemSetting
+import ui.setOnDebouncedClickListener
+import app.util7.AppUtils
+
+class SettingsAdapter(val context: Context, val listener: SettingsListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items: ArrayList<ItemModel>
+    var airplaneItemPosition: Int
+    var animateChanges: Boolean
+    var darkModeItemPosition: Int
+    var hasSectionRow: Boolean
+    var headerPosition: Int
+    var languageItemPosition: Int
+    var locationItemPosition: Int
+    var permissionItemPosition: Int
+    var powerItemPosition: Int
+    var sectionPosition: Int
+    var themeItemPosition: Int
+
+    init {
+        this.items = ArrayList()
+        this.headerPosition = -1
+        this.darkModeItemPosition = -1
+        this.powerItemPosition = -1
+        this.languageItemPosition = -1
+        this.permissionItemPosition = -1
+        this.airplaneItemPosition = -1
+        this.themeItemPosition = -1
+        this.locationItemPosition = -1
+        this.sectionPosition = -1
+        this.hasSectionRow = false
+        this.animateChanges = false
+    }
+
+    // Marks the badge of item type 25 as seen once it has been clicked
+    fun markBadgeSeen(itemType: Int) {
+        if (itemType == 25) {
+            val settingsRepository = (AppUtils.getAdManager(this.context) as AppComponentImpl).getSettingsRepository()
+            if (settingsRepository.featureBadgeSeen != true) {
+                settingsRepository.featureBadgeSeen = true
+                PreferenceUtils.putBoolean(settingsRepository.preferences, SettingsRepository.KEY_FEATURE_BADGE_SEEN, true)
+            }
+        }
+    }
+
+    fun setItems(items: ArrayList<ItemModel>) {
+        this.items.clear()
+        this.items.addAll(items)
+        this.headerPosition = -1
+        this.darkModeItemPosition = -1
+        this.powerItemPosition = -1
+        this.languageItemPosition = -1
+        this.permissionItemPosition = -1
+        this.airplaneItemPosition = -1
+        this.themeItemPosition = -1
+        this.locationItemPosition = -1
+        this.sectionPosition = -1
+        this.hasSectionRow = false
+        for (i in this.items.indices) {
+            when (this.items[i].itemType()) {
+                8 -> {
+                    this.sectionPosition = i
+                    this.hasSectionRow = true
+                }
+                4 -> {
+                    this.headerPosition = i
+                }
+                11 -> {
+                    this.powerItemPosition = i
+                }
+                10 -> {
+                    this.darkModeItemPosition = i
+                }
+                13 -> {
+                    this.airplaneItemPosition = i
+                }
+                14 -> {
+                    this.locationItemPosition = i
+                }
+                15 -> {
+                    this.permissionItemPosition = i
+                }
+                16 -> {
+                    this.themeItemPosition = i
+                }
+                17 -> {
+                    this.languageItemPosition = i
+                }
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+    // Type -2 rows use the footer layouts; lists longer than 9 items use the alternative layouts
+    override fun getItemViewType(position: Int): Int {
+        return if (this.items[position].itemType() == -2) {
+            if (this.items.size > 9) 4 else 3
+        } else {
+            if (this.items.size > 9) 2 else 1
+        }
+    }
+
+    override fun getItemCount(): Int = this.items.size
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(this.context)
+        return when (viewType) {
+            1 -> {
+                val itemView = inflater.inflate(R.layout.item_setting3, viewGroup, false)
+                SettingViewHolder(itemView)
+            }
+            2 -> {
+                val itemView = inflater.inflate(R.layout.item_setting2, viewGroup, false)
+                SettingViewHolder(itemView)
+            }
+            3 -> {
+                val itemView = inflater.inflate(R.layout.item_footer2, viewGroup, false)
+                FooterViewHolder2(itemView)
+            }
+            else -> {
+                val itemView = inflater.inflate(R.layout.item_footer, viewGroup, false)
+                FooterViewHolder2(itemView)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        if (viewHolder is SettingViewHolder) {
+            val model = this.items[position]
+            if (model.itemType() == -1) {
+                viewHolder.indicatorView.setVisibility(View.GONE)
+                viewHolder.iconView.setImageDrawable(null)
+                viewHolder.titleView.setText("")
+                viewHolder.itemView.setOnClickListener(null)
+                return
+            }
+
+            if (model.itemType() == 25) {
+                val adManager = AppUtils.getAdManager(this.context) as AppComponentImpl
+                val settingsRepository = adManager.getSettingsRepository()
+                if (settingsRepository.isFeatureBadgeEnabled()) {
+                    if (settingsRepository.featureBadgeSeen == null) {
+                        settingsRepository.featureBadgeSeen = settingsRepository.preferences.getBoolean(SettingsRepository.KEY_FEATURE_BADGE_SEEN, false)
+                    }
+                    if (settingsRepository.featureBadgeSeen != true) {
+                        viewHolder.indicatorView.setVisibility(View.VISIBLE)
+                    } else {
+                        viewHolder.indicatorView.setVisibility(View.GONE)
+                    }
+                } else {
+                    viewHolder.indicatorView.setVisibility(View.GONE)
+                }
+            } else {
+                viewHolder.indicatorView.setVisibility(View.GONE)
+            }
+
+            if (model is SwitchItem) {
+                val originalState = model.checked
+                val newState = when (model.itemType()) {
+                    10 -> context.isBluetoothOn()
+                    11 -> context.isWifiOn()
+                    13 -> {
+                        val tag = AppHelper.decodeString("", "")
+                        runCatching {
+                            Settings.Global.getInt(context.contentResolver, AppHelper.decodeString("", "")) == 1
+                        }.getOrElse { error ->
+                            Logger.logError(tag, error)
+                            false
+                        }
+                    }
+                    14 -> {
+                        if (Build.VERSION.SDK_INT >= 28) {
+                            runCatching {
+                                val locationManager = context.getSystemService(AppHelper.decodeString("", "")) as LocationManager?
+                                locationManager?.isLocationEnabled ?: false
+                            }.onFailure { it.printStackTrace() }.getOrDefault(false)
+                        } else {
+                            val tag = AppHelper.decodeString("", "")
+                            runCatching {
+                                Settings.Secure.getInt(context.contentResolver, AppHelper.decodeString("", "")) != 0
+                            }.getOrElse { error ->
+                                Logger.logError(tag, error)
+                                false
+                            }
+                        }
+                    }
+                    15 -> context.readSystemSetting(0, AppHelper.decodeString("", "")) == 0
+                    16 -> TorchController.instance.currentState().isOn
+                    else -> false
+                }
+                model.checked = newState
+                val changed = originalState != newState
+                AppHelper.decodeString("", "")
+                bindToggleItem(viewHolder, model, this.animateChanges && changed)
+                viewHolder.itemView.setOnDebouncedClickListener(ItemClickListener(model, this, viewHolder, 0))
+
+            } else if (model is SelectorItem) {
+                viewHolder.titleView.setSelected(true)
+                when (model.itemType()) {
+                    17 -> {
+                        val originalState = model.state
+                        val newState = context.getRingerMode()
+                        model.state = newState
+                        val changed = originalState != newState
+                        bindSelectorItem(viewHolder, newState, this.animateChanges && changed)
+                        viewHolder.itemView.setOnDebouncedClickListener(ItemClickListener(this, model, viewHolder))
+                    }
+                    4 -> {
+                        val recordingState: Int
+                        if (ScreenRecorder.isRecording && ScreenRecorder.isStarting) {
+                            recordingState = if (ScreenRecorder.isCapturing) 2 else 1
+                        } else {
+                            recordingState = 0
+                        }
+                        model.state = recordingState
+                        bindModeItem(viewHolder, recordingState)
+                        viewHolder.itemView.setOnDebouncedClickListener(ItemClickListener(model, this, viewHolder, 2))
+                    }
+                }
+            } else {
+                if (model.customIconRes() > 0) {
+                    viewHolder.iconView.setImageResource(model.customIconRes())
+                } else {
+                    viewHolder.iconView.setImageResource(model.defaultIconRes())
+                }
+                viewHolder.iconView.setImageTintList(ColorStateList.valueOf(this.context.getColor(2131034202)))
+                viewHolder.titleView.setText(model.titleText())
+                viewHolder.titleView.setSelected(true)
+                if (model.itemType() == 18 || model.itemType() == 19) {
+                    viewHolder.itemView.setOnClickListener(ClickDispatcher(5, this, model))
+                } else {
+                    viewHolder.itemView.setOnDebouncedClickListener(ItemClickAction(this, model, 0))
+                }
+            }
+        } else if (viewHolder is FooterViewHolder2) {
+            val model = this.items[position]
+            viewHolder.itemView.setOnDebouncedClickListener(ItemClickAction(this, model, 1))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun refreshPositions(adapter: SettingsAdapter) {
+            adapter.animateChanges = false
+            if (adapter.headerPosition >= 0) {
+                adapter.notifyItemChanged(adapter.headerPosition)
+            }
+            adapter.refreshDarkModeItem(true)
+            adapter.refreshLanguageItem(true)
+            adapter.refreshPowerItem(true)
+            adapter.refreshLocationItem(true)
+            if (adapter.airplaneItemPosition >= 0) {
+                adapter.notifyItemChanged(adapter.airplaneItemPosition)
+            }
+            adapter.refreshThemeItem(true)
+            if (adapter.locationItemPosition >= 0) {
+                adapter.notifyItemChanged(adapter.locationItemPosition)
+            }
+        }
+    }
+
+    // Without forceUpdate the row is only rebound (animated) when its stored state is stale
+    fun refreshDarkModeItem(forceUpdate: Boolean) {
+        if (this.darkModeItemPosition >= 0) {
+            if (!forceUpdate) {
+                val item = this.items[this.darkModeItemPosition] as? SwitchItem
+                if (item != null && item.checked == context.isBluetoothOn()) {
+                    return
+                }
+                this.animateChanges = true
+            }
+            this.notifyItemChanged(this.darkModeItemPosition)
+        }
+    }
+
+    fun refreshPowerItem(forceUpdate: Boolean) {
+        if (this.languageItemPosition >= 0) {
+            if (!forceUpdate) {
+                val item = this.items[this.languageItemPosition] as? SelectorItem
+                if (item != null && item.state == context.getRingerMode()) {
+                    return
+                }
+                this.animateChanges = true
+            }
+            this.notifyItemChanged(this.languageItemPosition)
+        }
+    }
+
+    fun refreshLanguageItem(forceUpdate: Boolean) {
+        if (this.powerItemPosition >= 0) {
+            if (!forceUpdate) {
+                val item = this.items[this.powerItemPosition] as? SwitchItem
+                if (item != null && item.checked == context.isWifiOn()) {
+                    return
+                }
+                this.animateChanges = true
+            }
+            this.notifyItemChanged(this.powerItemPosition)
+        }
+    }
+
+    fun refreshLocationItem(forceUpdate: Boolean) {
+        if (this.permissionItemPosition >= 0) {
+            if (!forceUpdate) {
+                val item = this.items[this.permissionItemPosition] as? SwitchItem
+                if (item != null && item.checked == (context.readSystemSetting(0, AppHelper.decodeString("", "")) == 0)) {
+                    return
+                }
+                this.animateChanges = true
+            }
+            this.notifyItemChanged(this.permissionItemPosition)
+        }
+    }
+
+    fun refreshThemeItem(forceUpdate: Boolean) {
+        if (this.themeItemPosition >= 0) {
+            if (!forceUpdate) {
+                val item = this.items[this.themeItemPosition] as? SwitchItem
+                if (item != null && item.checked == TorchController.instance.currentState().isOn) {
+                    return
+                }
+                this.animateChanges = true
+            }
+            this.notifyItemChanged(this.themeItemPosition)
+        }
+    }
+
+    fun bindModeItem(holder: SettingViewHolder, state: Int) {
+        holder.iconView.c()
+        val iconView = holder.iconView
+        val titleTextView = holder.titleView
+
+        when (state) {
+            0 -> {
+                iconView.setImageResource(2131165511)
+                iconView.setImageTintList(ColorStateList.valueOf(this.context.getColor(2131034202)))
+                titleTextView.text = context.getString(2131821014)
+            }
+            1 -> {
+                if (!iconView.h.h()) {
+                    iconView.setAnimation(2131755027)
+                    iconView.setRepeatCount(-1)
+                    iconView.e()
+                }
+                titleTextView.text = ScreenRecordState.recordingTitle.value ?: context.getString(2131821087)
+            }
+            2 -> {
+                iconView.setImageResource(2131165512)
+                iconView.setImageTintList(null)
+                titleTextView.text = ScreenRecordState.recordingTitle.value ?: context.getString(2131821087)
+            }
+        }
+    }
+
+    fun bindSelectorItem(holder: SettingViewHolder, state: Int, forceUpdate: Boolean) {
+        val title: String
+        when (state) {
+            AudioManager.RINGER_MODE_SILENT -> {
+                holder.iconView.setAnimation(2131755030)
+                title = context.getString(2131820966)
+            }
+            AudioManager.RINGER_MODE_VIBRATE -> {
+                holder.iconView.setAnimation(2131755031)
+                title = context.getString(2131821092)
+            }
+            else -> {
+                holder.iconView.setAnimation(2131755029)
+                title = context.getString(2131821091)
+            }
+        }
+        holder.titleView.setText(title)
+        holder.iconView.c()
+        if (forceUpdate) {
+            holder.iconView.setRepeatCount(0)
+            holder.iconView.e()
+        } else {
+            holder.iconView.setProgress(1.0f)
+        }
+    }
+
+    fun bindToggleItem(holder: SettingViewHolder, model: SwitchItem, shouldAnimate: Boolean) {
+        val iconView = holder.iconView
+        val titleView = holder.titleView
+        val kind = model.kind
+
+        if (kind == 15) {
+            val title = context.getString(if (model.checked) 2131821011 else 2131821008)
+            titleView.setText(title)
+            titleView.setSelected(true)
+        } else {
+            titleView.setText(model.title)
+            titleView.setSelected(model.checked)
+        }
+
+        iconView.c()
+
+        when (kind) {
+            10 -> {
+                iconView.setAnimation(if (model.checked) 2131755038 else 2131755037)
+                if (shouldAnimate) {
+                    iconView.setRepeatCount(0)
+                    iconView.e()
+                } else {
+                    iconView.setProgress(1.0f)
+                }
+            }
+            11 -> {
+                if (model.checked) {
+                    iconView.setAnimation(2131755014)
+                    if (shouldAnimate) {
+                        iconView.setRepeatCount(0)
+                        iconView.e()
+                    } else {
+                        iconView.setProgress(1.0f)
+                    }
+                } else {
+                    iconView.setImageResource(model.iconRes)
+                    iconView.setImageTintList(ColorStateList.valueOf(iconView.getContext().getColor(2131034203)))
+                }
+            }
+            15 -> {
+                iconView.setAnimation(if (model.checked) 2131755011 else 2131755012)
+                if (shouldAnimate) {
+                    iconView.setRepeatCount(0)
+                    iconView.e()
+                } else {
+                    iconView.setProgress(1.0f)
+                }
+            }
+            16 -> {
+                iconView.setAnimation(if (model.checked) 2131755020 else 2131755019)
+                if (shouldAnimate) {
+                    iconView.setRepeatCount(0)
+                    iconView.e()
+                } else {
+                    iconView.setProgress(1.0f)
+                }
+            }
+            else -> {
+                iconView.setImageResource(model.iconRes)
+                val color = if (model.checked) 2131034202 else 2131034203
+                iconView.setImageTintList(ColorStateList.valueOf(context.getColor(color)))
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package screenrecord;
+
+import app.coroutines.CoroutineLauncher;
+import app.text.AppHelper;
+import app.ui.listeners.MultiCallbackHolder;
+
+import android.media.ImageReader;
+
+public final class CaptureFrameListener implements ImageReader.OnImageAvailableListener {
+    public final ProjectionStopCallback callback;
+    public final MultiCallbackHolder service;
+
+    public CaptureFrameListener(ProjectionStopCallback projectionStopCallback, MultiCallbackHolder multiCallbackHolder) {
+        this.callback = projectionStopCallback;
+        this.service = multiCallbackHolder;
+    }
+
+    @Override
+    public final void onImageAvailable(ImageReader imageReader) {
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
+        // start the frame pipeline only once
+        if (!ScreenRecorder.isMuted) {
+            ScreenRecorder.isMuted = true;
+            CoroutineLauncher.launch(new FrameReaderPipeline(imageReader, this.callback, this.service, null));
+        }
+    }
+}

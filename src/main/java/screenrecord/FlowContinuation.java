@@ -1,0 +1,24 @@
+package screenrecord;
+
+import app.cleanup.EventCollector;
+import app.coroutines.context.Continuation2;
+import app.coroutines.internal.ContinuationImpl;
+
+public final class FlowContinuation extends ContinuationImpl {
+    public EventCollector state;
+    public Object result;
+    public int label;
+    public final EventCollector collector;
+
+    public FlowContinuation(EventCollector formEventListener, Continuation2 completion) {
+        super(completion);
+        this.collector = formEventListener;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.collect(this);
+    }
+}

@@ -1,0 +1,8 @@
+package semaphore
+
+object CreateSegmentRefCopy : (Long, SemaphoreSegment?) -> SemaphoreSegment {
+    override fun invoke(
+        id: Long,
+        prev: SemaphoreSegment?
+    ): SemaphoreSegment = SemaphoreSegment(id, prev, 0)
+}

@@ -1,0 +1,16 @@
+package similar.async
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
+
+/** Runs the group removal off the main thread and collects its result. */
+internal suspend fun SimilarLoadCoroutine(
+    activity: SimilarActivity, items: List<SimilarGroup?>, position: Int) {
+    val model = activity.viewModel
+    val groupFlow = flow<Boolean> { RemoveGroupCoroutine(position, items, model, this) }.flowOn(Dispatchers.IO)
+    groupFlow.catch { }.collect(EventCollector(null, 1))
+    return
+}

@@ -1,0 +1,31 @@
+package touch.assistivetouch.easytouch.clean.mediapreview
+
+import android.app.Application
+import app.core.BaseViewModel
+import app.device.toggles.VersionedLiveData
+import app.prefs.SettingsStore
+import app.state.ListState
+import java.util.ArrayList
+
+class MediaPreviewViewModel(application: Application, settings: SettingsStore) :
+    BaseViewModel(application) {
+    var query: String? = null
+
+    var loadedCount: Int = 0
+
+    @JvmField
+    val mediaList = VersionedLiveData(ArrayList<Any?>())
+
+    @JvmField
+    val listState: ListState
+
+    var selectedPosition: Int
+
+    init {
+        val state = ListState()
+        state.items = ArrayList<Any?>()
+        state.active = true
+        listState = state
+        selectedPosition = -1
+    }
+}

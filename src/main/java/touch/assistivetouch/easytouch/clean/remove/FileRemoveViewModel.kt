@@ -1,0 +1,13 @@
+package touch.assistivetouch.easytouch.clean.remove
+
+import android.app.Application
+import app.device.toggles.VersionedLiveData
+import app.prefs.Counter
+import app.prefs.SettingsStore
+import app.core.BaseViewModel
+
+class FileRemoveViewModel(application: Application, settingsStore: SettingsStore, counter: Counter) : BaseViewModel(application) {
+    private val repository = counter
+
+    val removeState = VersionedLiveData(0)
+}

@@ -1,0 +1,129 @@
+package touch.assistivetouch.easytouch.databinding;
+
+import app.dispatch.AppUtils;
+
+import app.text.AppHelper;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import touch.assistivetouch.easytouch.R;
+
+public final class HeadCleanCyleLorBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final AppCompatImageView ivSelectAll;
+
+  @NonNull
+  public final ConstraintLayout llSimilar;
+
+  @NonNull
+  public final AppCompatTextView selectCount;
+
+  @NonNull
+  public final AppCompatTextView tvAllCount;
+
+  @NonNull
+  public final AppCompatTextView tvSelectAll;
+
+  @NonNull
+  public final AppCompatTextView tvSemicolon;
+
+  private HeadCleanCyleLorBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull AppCompatImageView ivSelectAll, @NonNull ConstraintLayout llSimilar,
+      @NonNull AppCompatTextView selectCount, @NonNull AppCompatTextView tvAllCount,
+      @NonNull AppCompatTextView tvSelectAll, @NonNull AppCompatTextView tvSemicolon) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.ivSelectAll = ivSelectAll;
+    this.llSimilar = llSimilar;
+    this.selectCount = selectCount;
+    this.tvAllCount = tvAllCount;
+    this.tvSelectAll = tvSelectAll;
+    this.tvSemicolon = tvSemicolon;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HeadCleanCyleLorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HeadCleanCyleLorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.head_clean_media_clean, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HeadCleanCyleLorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_back;
+      ImageView ivBack = (ImageView) AppUtils.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_select_all;
+      AppCompatImageView ivSelectAll = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
+      if (ivSelectAll == null) {
+        break missingId;
+      }
+
+      ConstraintLayout llSimilar = (ConstraintLayout) rootView;
+
+      id = R.id.select_count;
+      AppCompatTextView selectCount = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
+      if (selectCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_all_count;
+      AppCompatTextView tvAllCount = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
+      if (tvAllCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_select_all;
+      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
+      if (tvSelectAll == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_semicolon;
+      AppCompatTextView tvSemicolon = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
+      if (tvSemicolon == null) {
+        break missingId;
+      }
+
+      return new HeadCleanCyleLorBinding((ConstraintLayout) rootView, ivBack, ivSelectAll,
+          llSimilar, selectCount, tvAllCount, tvSelectAll, tvSemicolon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(AppHelper.decode("", "").concat(missingId));
+  }
+}

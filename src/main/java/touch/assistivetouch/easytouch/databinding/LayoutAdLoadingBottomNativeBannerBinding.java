@@ -1,0 +1,70 @@
+package touch.assistivetouch.easytouch.databinding;
+
+import app.dispatch.AppUtils;
+
+import app.text.AppHelper;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import touch.assistivetouch.easytouch.R;
+
+public final class LayoutAdLoadingBottomNativeBannerBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final ConstraintLayout clLoadAdAnimation;
+
+  public final LottieAnimationView lavLoading;
+
+  private LayoutAdLoadingBottomNativeBannerBinding(ConstraintLayout rootView,
+      ConstraintLayout clLoadAdAnimation, LottieAnimationView lavLoading) {
+    this.rootView = rootView;
+    this.clLoadAdAnimation = clLoadAdAnimation;
+    this.lavLoading = lavLoading;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static LayoutAdLoadingBottomNativeBannerBinding inflate(
+      LayoutInflater layoutInflater, ViewGroup viewGroup,
+      boolean attachedToParent) {
+    View view = layoutInflater.inflate(R.layout.layout_ad_loading_bottom_native_banner, viewGroup, false);
+    if (attachedToParent) {
+      viewGroup.addView(view);
+    }
+    return bind(view);
+  }
+
+  public static LayoutAdLoadingBottomNativeBannerBinding inflate(
+      LayoutInflater layoutInflater) {
+    return inflate(layoutInflater, null, false);
+  }
+
+  public static LayoutAdLoadingBottomNativeBannerBinding bind(View rootView) {
+    // The root view itself serves as the animation container.
+    ConstraintLayout clLoadAdAnimation = (ConstraintLayout) rootView;
+
+    int id;
+    missingId: {
+      id = R.id.lavLoading;
+      LottieAnimationView lavLoading = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+      if (lavLoading == null) {
+        break missingId;
+      }
+
+      return new LayoutAdLoadingBottomNativeBannerBinding((ConstraintLayout) rootView,
+          clLoadAdAnimation, lavLoading);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(AppHelper.decodeString("", "").concat(missingId));
+  }
+}

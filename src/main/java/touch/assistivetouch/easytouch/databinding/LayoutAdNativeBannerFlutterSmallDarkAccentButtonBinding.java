@@ -1,0 +1,127 @@
+package touch.assistivetouch.easytouch.databinding;
+
+import a9.StringHelper;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c2.ViewBinding;
+
+import touch.assistivetouch.easytouch.R;
+import touch.assistivetouch.easytouch.views.LowerCaseTextView;
+
+public final class LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout iconLayout;
+
+  public LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding(
+      @NonNull ConstraintLayout rootView, @NonNull FrameLayout iconLayout) {
+    this.rootView = rootView;
+    this.iconLayout = iconLayout;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_ad_native_banner_flutter_small_dark_accent_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ad_action_button;
+      LowerCaseTextView adActionButton = (LowerCaseTextView) StringHelper.findChildViewById(rootView, id);
+      if (adActionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_choices_imageview;
+      ImageView adChoicesImageview = (ImageView) StringHelper.findChildViewById(rootView, id);
+      if (adChoicesImageview == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_choices_linearLayout;
+      LinearLayout adChoicesLinearLayout = (LinearLayout) StringHelper.findChildViewById(rootView, id);
+      if (adChoicesLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_describe_textview;
+      TextView adDescribeTextview = (TextView) StringHelper.findChildViewById(rootView, id);
+      if (adDescribeTextview == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_icon;
+      AppCompatImageView adIcon = (AppCompatImageView) StringHelper.findChildViewById(rootView, id);
+      if (adIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_icon_container;
+      LinearLayout adIconContainer = (LinearLayout) StringHelper.findChildViewById(rootView, id);
+      if (adIconContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_icon_imageview;
+      ImageView adIconImageview = (ImageView) StringHelper.findChildViewById(rootView, id);
+      if (adIconImageview == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_title_textview;
+      TextView adTitleTextview = (TextView) StringHelper.findChildViewById(rootView, id);
+      if (adTitleTextview == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_icon;
+      FrameLayout layoutIcon = (FrameLayout) StringHelper.findChildViewById(rootView, id);
+      if (layoutIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_text;
+      LinearLayout layoutText = (LinearLayout) StringHelper.findChildViewById(rootView, id);
+      if (layoutText == null) {
+        break missingId;
+      }
+
+      return new LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding((ConstraintLayout) rootView,
+          layoutIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringHelper.decode("", "").concat(missingId));
+  }
+}

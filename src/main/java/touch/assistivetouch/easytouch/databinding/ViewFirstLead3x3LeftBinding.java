@@ -1,0 +1,103 @@
+package touch.assistivetouch.easytouch.databinding;
+
+import app.dispatch.AppUtils;
+
+import app.text.AppHelper;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import touch.assistivetouch.easytouch.R;
+
+public final class ViewFirstLead3x3LeftBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView ivArrow;
+
+    @NonNull
+    public final LottieAnimationView lavIcon;
+
+    @NonNull
+    public final AppCompatTextView tvTip;
+
+    @NonNull
+    public final View viewItem;
+
+    private ViewFirstLead3x3LeftBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AppCompatImageView ivArrow, @NonNull LottieAnimationView lavIcon,
+            @NonNull AppCompatTextView tvTip, @NonNull View viewItem) {
+        this.rootView = rootView;
+        this.ivArrow = ivArrow;
+        this.lavIcon = lavIcon;
+        this.tvTip = tvTip;
+        this.viewItem = viewItem;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ViewFirstLead3x3LeftBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewFirstLead3x3LeftBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_first_lead_3x3_left, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewFirstLead3x3LeftBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_arrow;
+            AppCompatImageView ivArrow = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            if (ivArrow == null) {
+                break missingId;
+            }
+
+            id = R.id.lav_icon;
+            LottieAnimationView lavIcon = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+            if (lavIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_tip;
+            AppCompatTextView tvTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            if (tvTip == null) {
+                break missingId;
+            }
+
+            id = R.id.view_item;
+            View viewItem = AppUtils.findViewByIdRecursive(rootView, id);
+            if (viewItem == null) {
+                break missingId;
+            }
+
+            return new ViewFirstLead3x3LeftBinding((ConstraintLayout) rootView, ivArrow, lavIcon,
+                    tvTip, viewItem);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(AppHelper.decodeString("", "").concat(missingId));
+    }
+}

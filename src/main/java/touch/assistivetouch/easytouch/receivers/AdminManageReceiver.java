@@ -1,0 +1,6 @@
+package touch.assistivetouch.easytouch.receivers;
+
+import android.app.admin.DeviceAdminReceiver;
+
+public final class AdminManageReceiver extends DeviceAdminReceiver {
+}

@@ -1,0 +1,331 @@
+package touch.assistivetouch.easytouch.setting.language
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adlog.AdLog
+import app.ads3.AdConfigHolder
+import app.ads3.AdLayouts
+import app.ads3.FullScreenAds
+import app.analytics.EventTracker
+import app.ads4.FlutterBridge
+import app.bridge.FlutterLanguageApi
+import app.ads4.LanguageHolder
+import app.ads4.LanguageProvider
+import app.bridge.ReplyHandler
+import app.channel.MessageChannel
+import app.core2.AppFacade
+import app.dialog.SystemUiUtils
+import app.dispatch.AppUtils
+import app.i18n.LocaleManager
+import app.language.adapter.LanguageAdapter
+import app.listener.SelectLanguageListener
+import app.locale.AppLanguage
+import app.log.Logs
+import app.nativead.NativeAdHost
+import app.prefs.AdRemoteSettings
+import app.prefs.SettingsStore
+import app.runtime.FlutterState
+import app.startup.ActivityFactoryProvider
+import app.startup.ActivityStoreProvider
+import app.startup.ClickDispatcher
+import app.startup.LanguageBaseActivity
+import app.startup.LanguageCallbacks
+import app.startup.LanguageHighlightView
+import app.startup.TaskRunner
+import app.store.PrefStore
+import app.text.AppHelper
+import app.ui.listeners.MultiCallbackHolder
+import app.util7.LocaleUtils
+import org.json.JSONObject
+import touch.assistivetouch.easytouch.R
+import touch.assistivetouch.easytouch.splash.guide.GuideActivity
+
+class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
+    val viewModelLazy: ViewModelLazy<LanguageSelectViewModel> = ViewModelLazy(
+        LanguageSelectViewModel::class,
+        { this.viewModelStore },
+        { this.defaultViewModelProviderFactory },
+        { this.defaultViewModelCreationExtras })
+
+    var highlightTarget: View? = null
+
+    var selectLanPopup: LanguageHighlightView? = null
+
+    var languageAdapter: LanguageAdapter? = null
+
+    lateinit var defaultLanguage: String
+
+    lateinit var selectedLanguage: String
+
+    var adContainer: LinearLayout? = null
+    var pendingShow: Boolean = false
+    var awaitingResume: Boolean = false
+
+    val adListener: TaskRunner = TaskRunner(this, 0)
+
+    override fun getLayoutId(): Int {
+        this.setupWindow()
+        return R.layout.activity_select_language
+    }
+
+    override fun initData() {
+        LanguageHolder.current = this
+        AdConfigHolder.listener = this.adListener
+        this.adContainer = this.findViewById<LinearLayout>(R.id.adLayout)
+        this.languageAdapter = LanguageAdapter(this, MultiCallbackHolder(this))
+
+        this.defaultLanguage = this.getString(R.string.app_default_lan)
+
+        val appLanguage = LocaleUtils.cachedLanguage
+        if (appLanguage == null) {
+            try {
+                val decodedString = PrefStore.instance.get(this).getString("", "")
+                if (decodedString.isNotEmpty()) {
+                    val value = AppLanguage.valueOf(decodedString)
+                    LocaleUtils.cachedLanguage = value
+                }
+            } catch (ignored: Throwable) {
+                ignored.printStackTrace()
+            }
+        }
+
+        val cachedLanguage = LocaleUtils.cachedLanguage
+        this.selectedLanguage = if (cachedLanguage != null) {
+            cachedLanguage.code
+        } else {
+            this.defaultLanguage
+        }
+
+        val free = FullScreenAds.holder
+        if (free.getInstance(this).canShow(this)) {
+            free.getInstance(this).show(this, AppHelper.decodeString("", ""))
+            this.awaitingResume = true
+        }
+    }
+
+    override fun initView() {
+        val viewListLang = this.findViewById<RecyclerView?>(R.id.list_language)
+        this.findViewById<View>(R.id.btn_save).setOnClickListener(ClickDispatcher(this, 0))
+        this.highlightTarget = this.findViewById(R.id.item_select_flag)
+
+        this.highlightTarget?.let { target ->
+            SystemUiUtils.setOnClickAction(target, ActivityStoreProvider(this, 0))
+        }
+
+        viewListLang?.layoutManager = LinearLayoutManager(this)
+        viewListLang?.adapter = this.languageAdapter
+
+        this.languageAdapter?.let { adapter ->
+            val defaultLang = this.defaultLanguage
+            val newList = AppUtils.getLanguageList(this, defaultLang)
+            val list = adapter.items
+            list.clear()
+            list.addAll(newList)
+            adapter.notifyDataSetChanged()
+
+            val selectedLang = this.selectedLanguage
+            val idx = adapter.items.indexOf(selectedLang)
+            if (idx >= 0) {
+                val prev: Int? = adapter.selected
+                if (prev != null) {
+                    adapter.notifyItemChanged(prev)
+                }
+                adapter.selected = idx
+                adapter.notifyItemChanged(idx)
+            }
+        }
+
+        if (EventTracker.isEnabled()) {
+            EventTracker.logEvent("new_lan_show")
+        }
+    }
+
+    override fun getAdjustViews(): List<View> {
+        return listOf(this.findViewById<View>(R.id.btn_save))
+    }
+
+    fun setupWindow() {
+        try {
+            val color = this.getColor(R.color.primary)
+            SystemUiUtils.setStatusBarColorSafe(window, color)
+            SystemUiUtils.setStatusBarLight(window, true)
+        } catch (ignored: Throwable) {
+            ignored.printStackTrace()
+        }
+    }
+
+    fun adjustAdLayout() {
+        val container = this.adContainer
+        if (container != null) {
+            val activity = viewModelLazy.value.appContext
+            val nativeAds = NativeAdHost.holder
+            nativeAds.obtain(activity)
+            val loader = AdConfigHolder.loader
+
+            var shouldShow = true
+            val config: JSONObject? = AdRemoteSettings.provider.current().adConfig
+            if (config != null) {
+                shouldShow = config.optInt(AdRemoteSettings.LANGUAGE_AD_KEY, 1) != 0
+            }
+
+            if (shouldShow) {
+                this.adContainer?.visibility = View.VISIBLE
+                nativeAds.obtain(this)
+                loader.showAd(this, container,
+                    AdLog.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterState.isActive()))
+            }
+        }
+    }
+
+    fun saveLanguageAndNext() {
+        val doNothing = EventTracker.cachedEnabled
+        var isDefault = if (LocaleUtils.getAppLanguage(this) != AppUtils.toAppLanguage(
+                this.selectedLanguage)
+        ) {
+            1
+        } else {
+            0
+        }
+        if (EventTracker.isEnabled()) {
+            EventTracker.logEvent("new_lan_save_click_".plus(if (isDefault != 0) "1" else "0"))
+        }
+        val appLanguage = if (this.defaultLanguage == this.selectedLanguage) {
+            null
+        } else {
+            AppUtils.toAppLanguage(this.selectedLanguage)
+        }
+        LocaleUtils.setAppLanguage(this, appLanguage)
+        LocaleManager.getInstance().applyLocale(this, LocaleUtils.getLocale(this), true)
+
+        val settings = viewModelLazy.value.settingsStore
+        settings.languageChosen = true
+        PrefStore.putBoolean(settings.prefs, SettingsStore.KEY_LANGUAGE_CHOSEN, true)
+
+        NativeAdHost.holder.obtain(viewModelLazy.value.appContext)
+
+        val settings2 = viewModelLazy.value.settingsStore
+        if (settings2.showGuide == null) {
+            settings2.showGuide = settings2.prefs.getBoolean(
+                SettingsStore.KEY_SHOW_GUIDE, true)
+        }
+        if (settings2.showGuide == true) {
+            this.startActivity(Intent(this, GuideActivity::class.java))
+        } else {
+            AppFacade.openMain(null, this)
+        }
+        this.finish()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        val doNothing = EventTracker.cachedEnabled
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        FlutterBridge.api?.sendPageEvent(
+            AppHelper.decodeString("", ""),
+            bundle != null,
+            LanguageCallbacks.onCreateCallback
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val loader = AdConfigHolder.loader
+
+        if (AdConfigHolder.listener == this.adListener) {
+            AdConfigHolder.listener = null
+        }
+        loader.release(this)
+        LanguageHolder.current = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (this.awaitingResume) {
+            this.awaitingResume = false
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val bridge = FlutterBridge.api
+        if (bridge != null) {
+            val decodedString = AppHelper.decodeString("", "")
+            val callback = LanguageCallbacks.onResumeCallback
+            val decodedString2 = AppHelper.decodeString("", "")
+            MessageChannel(
+                bridge.messenger,
+                decodedString2,
+                FlutterLanguageApi.codec.value,
+                null,
+                21
+            ).send(listOf(decodedString), ReplyHandler(callback, 0))
+        }
+
+        this.setupWindow()
+
+        if (this.pendingShow && !this.awaitingResume) {
+            this.pendingShow = false
+
+            val adjustableAd = NativeAdHost.holder
+            adjustableAd.obtain(this)
+
+            run {
+                if (!AdLog.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterState.isActive())) {
+                    val googleObjectConfig = AdConfigHolder.loader.nativeAd
+                    if (AdLayouts.isAdReady(googleObjectConfig)) {
+                        this.saveLanguageAndNext()
+                        return@run
+                    }
+                    AppHelper.decodeString("", "")
+                    adjustableAd.obtain(this)
+                }
+
+                if (this.selectLanPopup == null) {
+                    this.selectLanPopup = LanguageHighlightView(this)
+                    this.selectLanPopup!!.setHighLight(this.highlightTarget)
+                    this.selectLanPopup?.setOnSelectLanClickListener(SelectLanguageListener(this))
+                }
+
+                this.selectLanPopup?.let { popup ->
+                    try {
+                        (popup.parent as? ViewGroup)?.removeView(popup)
+                        popup.visibility = View.VISIBLE
+                        val container =
+                            popup.activity.findViewById<ViewGroup?>(android.R.id.content)
+                        popup.container = container
+
+                        if (container != null) {
+                            val gravLayout = FrameLayout.LayoutParams(-2, -2)
+                            gravLayout.gravity = Gravity.END
+                            container.addView(popup, gravLayout)
+                        }
+
+                        popup.isShowing = true
+                        popup.setOnClickListener(ActivityFactoryProvider(popup, 0))
+                    } catch (ignored: Throwable) {
+                        Logs.logError(AppHelper.decodeString("", ""), ignored)
+                    }
+                }
+            }
+            val doNothing = EventTracker.cachedEnabled
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE: Int = 0
+    }
+}

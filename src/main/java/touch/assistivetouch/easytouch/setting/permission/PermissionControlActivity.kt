@@ -1,0 +1,233 @@
+package touch.assistivetouch.easytouch.setting.permission
+
+import ads.NativeAdLoader
+import analytics.EventLogger
+import base.BaseActivity
+import base.PermissionClickListener
+import charset.AppCharsets
+import checker.PermissionChecker
+import app.device.toggles.AccessibilityRateHelper
+import helper.FeatureFlags
+import integrity.SecureStringLoader
+import launch.LaunchGate
+import strings.StringCodec
+import app.inject.TaskRunnable
+import ui.ClickUtils
+import ui.UiUtils
+import app.dispatch.AppUtils
+import validation.SecureStringLoaderThree
+import verification.SecureStringLoaderTwo
+import android.os.Build
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.WindowCompat
+import java.util.Arrays
+import touch.assistivetouch.easytouch.R
+
+class PermissionControlActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    var writeSettingsIcon: ImageView? = null
+    var overlayIcon: ImageView? = null
+    var notificationIcon: ImageView? = null
+    var nearbyIcon: ImageView? = null
+    var locationIcon: ImageView? = null
+    var nearbySection: ViewGroup? = null
+    var cardContainer: ViewGroup? = null
+    var titleText: TextView? = null
+    var optionsContainer: ViewGroup? = null
+    var descriptionText: TextView? = null
+    var adContainer: LinearLayout? = null
+    var permissionChecker: PermissionChecker? = null
+
+    override fun getLayoutId(): Int {
+        window.statusBarColor = getColor(R.color.colorPrimaryDark)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        }
+        return R.layout.activity_permission_control
+    }
+
+    override fun initData() {
+        // Abort when a slice of the loaded string does not match the expected bytes
+        try {
+            val slice = SecureStringLoader.load(this).substring(2741, 2772)
+            val charset = AppCharsets.DEFAULT
+            val actual = slice.toByteArray(charset)
+            val expected = "".toByteArray(charset)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                // Compares only a prefix of random length
+                val last = SecureStringLoader.random.nextInt(0, actual.size / 2)
+                var mismatch = false
+                for (index in 0..last) {
+                    if (actual[index] != expected[index]) {
+                        mismatch = true
+                        break
+                    }
+                }
+                if (mismatch) {
+                    SecureStringLoader.abort()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SecureStringLoader.abort()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SecureStringLoader.abort()
+        }
+        LaunchGate.check(this)
+    }
+
+    override fun initViews() {
+        writeSettingsIcon = findViewById(R.id.write_settings_status)
+        overlayIcon = findViewById(R.id.service_status)
+        notificationIcon = findViewById(R.id.notification_status)
+        nearbyIcon = findViewById(R.id.nearby_icon)
+        locationIcon = findViewById(R.id.nearby_status)
+        nearbySection = findViewById(R.id.nearby)
+        cardContainer = findViewById(R.id.card)
+        titleText = findViewById(R.id.tv_allow)
+        descriptionText = findViewById(R.id.tv_desc)
+        optionsContainer = findViewById(R.id.container)
+        adContainer = findViewById(R.id.ad_container)
+
+        findViewById<View>(R.id.button_services)?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 0)) }
+        findViewById<View>(R.id.container_nearby_icon)?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 1)) }
+        findViewById<View>(R.id.button_write_settings)?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 2)) }
+        findViewById<View>(R.id.button_notification)?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 3)) }
+        findViewById<View>(R.id.card)?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 4)) }
+        nearbySection?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 5)) }
+        optionsContainer?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 6)) }
+
+        EventLogger.log("per_show")
+        if (FeatureFlags.isNearbyEnabled()) {
+            cardContainer?.apply {
+                background = UiUtils.getDrawable(this.context, R.drawable.bg_allow_setting_overlay)
+                setPadding(
+                    resources.getDimensionPixelOffset(R.dimen.dp_16),
+                    resources.getDimensionPixelOffset(R.dimen.dp_20),
+                    resources.getDimensionPixelOffset(R.dimen.dp_16),
+                    resources.getDimensionPixelOffset(R.dimen.dp_9)
+                )
+            }
+            nearbySection?.visibility = View.VISIBLE
+            EventLogger.log("per_nearby_show")
+        } else {
+            cardContainer?.apply {
+                background = UiUtils.getDrawable(this.context, R.drawable.bg_allow_setting)
+                setPadding(
+                    resources.getDimensionPixelOffset(R.dimen.dp_16),
+                    resources.getDimensionPixelOffset(R.dimen.dp_20),
+                    resources.getDimensionPixelOffset(R.dimen.dp_16),
+                    resources.getDimensionPixelOffset(R.dimen.dp_20)
+                )
+            }
+            nearbySection?.visibility = View.GONE
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            descriptionText?.text = getString(R.string.allow_4)
+        } else {
+            descriptionText?.text = getString(R.string.per_write_setting_new)
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            titleText?.text = getString(R.string.allow_less_q)
+        } else {
+            titleText?.text = getString(R.string.allow_3)
+        }
+
+        NativeAdLoader.cache.get(this).showNow(this, adContainer, StringCodec.decode("", ""))
+
+        // Abort when a slice of the loaded string does not match the expected bytes
+        try {
+            val slice = SecureStringLoaderTwo.load(this).substring(1226, 1257)
+            val charset = AppCharsets.DEFAULT
+            val actual = slice.toByteArray(charset)
+            val expected = "".toByteArray(charset)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                // Compares only a prefix of random length
+                val last = SecureStringLoaderTwo.random.nextInt(0, actual.size / 2)
+                var mismatch = false
+                for (index in 0..last) {
+                    if (actual[index] != expected[index]) {
+                        mismatch = true
+                        break
+                    }
+                }
+                if (mismatch) {
+                    SecureStringLoaderTwo.abort()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SecureStringLoaderTwo.abort()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SecureStringLoaderTwo.abort()
+        }
+
+        try {
+            val slice = SecureStringLoaderThree.load(this).substring(25, 56)
+            val charset = AppCharsets.DEFAULT
+            val actual = slice.toByteArray(charset)
+            val expected = "".toByteArray(charset)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                // Compares only a prefix of random length
+                val last = SecureStringLoaderThree.random.nextInt(0, actual.size / 2)
+                var mismatch = false
+                for (index in 0..last) {
+                    if (actual[index] != expected[index]) {
+                        mismatch = true
+                        break
+                    }
+                }
+                if (mismatch) {
+                    SecureStringLoaderThree.abort()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SecureStringLoaderThree.abort()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SecureStringLoaderThree.abort()
+        }
+    }
+
+    override fun getIgnoredViews(): List<View> {
+        return AppUtils.toSingletonList(findViewById<View>(R.id.back))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NativeAdLoader.cache.get(this)
+        adContainer?.removeAllViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NativeAdLoader.showInto(NativeAdLoader.cache.get(this), this, adContainer, StringCodec.decode("", ""))
+        writeSettingsIcon?.isSelected = Settings.System.canWrite(this)
+        overlayIcon?.isSelected = AccessibilityRateHelper.isAccessibilityServiceEnabled(this)
+        notificationIcon?.isSelected = AppUtils.isNotificationPolicyAccessGranted(this)
+
+        nearbySection?.takeIf { it.visibility == View.VISIBLE }?.let {
+            locationIcon?.isSelected = AppUtils.hasPermission(this, StringCodec.decode("", ""))
+        }
+
+        cardContainer?.takeIf { it.visibility == View.VISIBLE }?.let {
+            nearbyIcon?.isSelected = AppUtils.hasRequiredPermissions(this, false)
+        }
+
+        permissionChecker?.refresh()
+        permissionChecker?.takeIf { it.shouldRecheck() }?.let {
+            UiUtils.runDelayedOnMain(TaskRunnable(this, 9), 1000L)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package touch.assistivetouch.easytouch.splash
+
+import app.core.BaseViewModel
+import app.prefs.Counter
+import app.prefs.SettingsStore
+
+import android.app.Application
+
+class SplashViewModel(
+    application: Application,
+    val appSettings: SettingsStore,
+    val splashRepository: Counter
+) : BaseViewModel(application)
