@@ -39,7 +39,7 @@ abstract class AbstractBannerAd(context: Context, format: Int, size: Int) : Base
         adContainerRef = null
         val info = adInfo
         info?.listener = null
-        info?.release(context)
+        info?.destroy(context)
         adInfo = null
         hasRequested = false
 
@@ -48,7 +48,7 @@ abstract class AbstractBannerAd(context: Context, format: Int, size: Int) : Base
     }
 
     fun isAdLoaded(context: Context): Boolean {
-        return adEnabled && adInfo?.ad != null
+        return adEnabled && adInfo?.nativeAd != null
     }
 
     open fun showAd(activity: Activity, adLayout: ViewGroup, collapsible: Boolean, useAppContext: Boolean) {
@@ -68,7 +68,7 @@ abstract class AbstractBannerAd(context: Context, format: Int, size: Int) : Base
                 adLayout.visibility = View.VISIBLE
             }
             val info = adInfo
-            info?.show(if (useAppContext) activity.applicationContext else context, adLayout, collapsible)
+            info?.show(if (useAppContext) activity.applicationContext else context, adLayout)
         } else if (hasRequested) {
             logLoadingState()
         } else {
@@ -86,7 +86,7 @@ abstract class AbstractBannerAd(context: Context, format: Int, size: Int) : Base
                 info.listener = loadListener
                 adInfo = info
                 // defaultSize is always 1, so every new info gets size 1.
-                defaultSize?.let { adInfo?.size = it }
+                defaultSize?.let { adInfo?.mediaAspectRatio = it }
             }
             val info = adInfo
             info?.load(activity)
@@ -95,4 +95,7 @@ abstract class AbstractBannerAd(context: Context, format: Int, size: Int) : Base
 
     override val adKey: String
         get() = adName
+
+    override val adType: Int
+        get() = adFormat
 }

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Context
 import app.dialog.SystemUiUtils
 import ads.helper.FullScreenAdCallback
-import app.helper.InterstitialLoadHandler
-import app.log.DebugLog
-import app.prefs.AppFlags
-import app.registry.AppUtils
+import ads.helper.InterstitialLoadCallback as InterstitialLoadHandler
+import logging.DebugLog
+import app.prefs.PreferenceStore
+import sdk.AdSdk
+import utils.UniqueTime
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.lang.ref.WeakReference
@@ -81,7 +82,7 @@ abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
         }
         val info = adInfo ?: return
 
-        AppUtils.ensureInitialized(activity)
+        AdSdk.instance.ensureInitialized(activity)
         // Skips any request while one is pending or an ad is already held.
         if (info.loading || info.ad != null) return
 
@@ -109,7 +110,7 @@ abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
 
     open fun showOnResume(activity: Activity) {
         if (!adEnabled) return
-        if (isShowOnNavigationEnabled && SystemUiUtils.isWithinThreshold(activity)) return
+        if (isShowOnNavigationEnabled && SystemUiUtils.isWithinStartPeriod(activity)) return
 
         // A weak reference keeps the ad from holding the activity alive.
         this.target = WeakReference(activity)
@@ -127,7 +128,7 @@ abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
     }
 
     open fun showInterstitialNow(activity: Activity) {
-        if (!adEnabled || (isResumeCheckRequired && SystemUiUtils.isWithinThreshold(activity))) return
+        if (!adEnabled || (isResumeCheckRequired && SystemUiUtils.isWithinStartPeriod(activity))) return
 
         target = WeakReference(activity)
 
@@ -155,21 +156,21 @@ abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
 
             if (isReloadEnabled) {
                 var lastShowTime = System.currentTimeMillis()
-                var lastTimestamp = SystemUiUtils.lastTimestamp
+                var lastTimestamp = UniqueTime.lastTimestamp
                 // Keeps show times strictly increasing. If the clock has not passed the last
                 // stored value, last + 1 is used; for example, last 1000 and now 1000 gives 1001.
                 if (lastShowTime > lastTimestamp) {
-                    SystemUiUtils.lastTimestamp = lastShowTime
+                    UniqueTime.lastTimestamp = lastShowTime
                 } else {
                     lastShowTime = ++lastTimestamp
-                    SystemUiUtils.lastTimestamp = lastShowTime
+                    UniqueTime.lastTimestamp = lastShowTime
                 }
 
                 BaseAd.lastShowTime = lastShowTime
 
-                val controller = AppFlags.instance.getPreferences(activity)
+                val controller = PreferenceStore.getInstance(activity)
                 // Persisted so the show time outlives the process.
-                AppFlags.putLong(controller, "ad_pl_lsft", lastShowTime)
+                PreferenceStore.putLong(controller, "ad_pl_lsft", lastShowTime)
             }
         } else if (loadRequested) {
             logLoadingState()

@@ -6,7 +6,7 @@ import ads.helper.NativeCardAd
 class BannerAdInfo(
     val sizeWidth: Int,
     val sizeHeight: Int,
-    val key: String,
+    override val key: String,
     val adId: String
 ) :
     NativeCardAd() {

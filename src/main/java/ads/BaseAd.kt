@@ -3,15 +3,14 @@ package ads
 import android.content.Context
 import android.content.IntentFilter
 import android.view.MenuItem
-import androidx.fragment.app.f0_2
-import app.collection.LeadDialog
-import app.compat.BluetoothToggleRetryCoroutine
-import app.log.DebugLog
-import app.menu.ObserveSettingsJob
+import ads.EffectOperation as f0_2
+import androidx.collection.SimpleArrayMap as LeadDialog
+import logging.DebugLog
+import androidx.appcompat.view.menu.MenuItemWrapperICS as ObserveSettingsJob
 import app.receivers.SystemEventReceiver
-import app.signal.Signal
-import app.util.AdListener2
-import app.util.SupportMenuItem
+import androidx.core.os.CancellationSignal as Signal
+import app.ads.listener.AdListener2
+import androidx.core.internal.view.SupportMenuItem
 import java.util.ArrayList
 
 /**
@@ -36,7 +35,7 @@ abstract class BaseAd {
         owner = signal
     }
 
-    constructor(delegate: BluetoothToggleRetryCoroutine) {
+    constructor(delegate: Context) {
         owner = delegate
     }
 
@@ -94,8 +93,7 @@ abstract class BaseAd {
             target = SystemEventReceiver(this, 6)
         }
 
-        val receiver = owner as BluetoothToggleRetryCoroutine
-        val context: Context = receiver.context
+        val context = owner as Context
 
         context.registerReceiver(
             target as SystemEventReceiver?,
@@ -103,7 +101,7 @@ abstract class BaseAd {
         )
     }
 
-    abstract fun getIntentFilter(): IntentFilter
+    open fun getIntentFilter(): IntentFilter = IntentFilter()
 
     fun unregisterReceiver() {
         val receiver = target as SystemEventReceiver?
@@ -111,8 +109,7 @@ abstract class BaseAd {
             return
         }
         try {
-            val owner = owner as BluetoothToggleRetryCoroutine
-            val context: Context = owner.context
+            val context = owner as Context
 
             // IllegalArgumentException for a receiver that is not registered is ignored; target is
             // cleared either way.
@@ -124,7 +121,7 @@ abstract class BaseAd {
 
     /** ================ listener ====================*/
 
-    fun addListener(listener: AdListener2?) {
+    open fun addListener(listener: AdListener2?) {
         // Null is ignored and duplicates are skipped, so each listener is notified once per event.
         if (listener == null) return
         val page = owner as ArrayList<AdListener2>
@@ -133,7 +130,7 @@ abstract class BaseAd {
         }
     }
 
-    fun removeListener(listener: AdListener2?) {
+    open fun removeListener(listener: AdListener2?) {
         val page = owner as ArrayList<AdListener2?>
         page.remove(listener)
     }
@@ -141,35 +138,35 @@ abstract class BaseAd {
     fun notifyLoadFailed() {
         val page = owner as ArrayList<AdListener2>
         for (l in page) {
-            l.onLoadFailed()
+            l.runLoadAction()
         }
     }
 
     fun notifyClicked() {
         val page = owner as ArrayList<AdListener2>
         for (l in page) {
-            l.onClicked()
+            l.runClickAction()
         }
     }
 
     fun notifyLoaded() {
         val page = owner as ArrayList<AdListener2>
         for (l in page) {
-            l.onLoaded()
+            l.runShowAction()
         }
     }
 
     fun notifyVisibility(visible: Boolean) {
         val page = owner as ArrayList<AdListener2>
         for (l in page) {
-            l.onVisibility(visible)
+            l.onVisibilityChanged(visible)
         }
     }
 
     fun notifyLoadStart() {
         val page = owner as ArrayList<AdListener2>
         for (l in page) {
-            l.javaClass
+            (l as Any).javaClass
         }
     }
 
@@ -189,7 +186,7 @@ abstract class BaseAd {
 
     abstract fun getAdUnitId(context: Context): String
 
-    abstract fun onStateChanged()
+    open fun onStateChanged() {}
 
     fun getMenuItemWrapper(item: MenuItem?): MenuItem? {
         // Other items are returned as is. Wrappers are cached per item, so repeated calls return
@@ -200,14 +197,11 @@ abstract class BaseAd {
         val cache = item
 
         if (owner == null) {
-            owner = LeadDialog()
+            owner = LeadDialog<SupportMenuItem, MenuItem>()
         }
 
-        val store = owner as LeadDialog
-        var wrapper = store.getOrDefault(
-            cache,
-            null
-        ) as MenuItem?
+        val store = owner as LeadDialog<SupportMenuItem, MenuItem>
+        var wrapper = store.get(cache) as MenuItem?
 
         val context = target as Context?
 
@@ -229,11 +223,22 @@ abstract class BaseAd {
         @JvmField
         var lastLoadTime: Long = 0
 
+        /** The last show time, under the name the interval check reads. */
+        var startTime: Long?
+            get() = lastShowTime
+            set(value) {
+                lastShowTime = value
+            }
+
+        /** Least time between two full-screen ads, in ms. */
+        @JvmField
+        var thresholdMillis: Long = 30_000L
+
         @JvmStatic
         fun notifyDismissed(ad: BaseAd) {
             val page = ad.owner as ArrayList<AdListener2>
             for (l in page) {
-                l.onDismissed()
+                l.runHandlerAction()
             }
         }
 

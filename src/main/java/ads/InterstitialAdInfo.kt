@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import ads.helper.InterstitialAdManager
 
-class InterstitialAdInfo(val key: String, val adId: String) :
+class InterstitialAdInfo(override val key: String, val adId: String) :
     InterstitialAdManager() {
 
     override fun getAdTag(): String {

@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import ads.helper.MediaNativeAd
 
-class NativeAdInfo(val key: String, val adId: String, layoutId: Int) : MediaNativeAd() {
+class NativeAdInfo(override val key: String, val adId: String, layoutId: Int) : MediaNativeAd() {
     override fun getAdTag(): String {
         return key
     }
@@ -17,7 +17,7 @@ class NativeAdInfo(val key: String, val adId: String, layoutId: Int) : MediaNati
      * Each instance gets its own lock object and starts in state 1.
      */
     init {
-        this.layoutId = layoutId
+        this.layoutRes = layoutId
         this.lock = Any()
         this.state = 1
     }

@@ -1,15 +1,15 @@
 package dialogs
 
-import V.K_2
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import base.SimilarUpdateCoroutine
+import com.google.android.material.bottomsheet.BottomSheetDialog as SimilarUpdateCoroutine
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.dispatch.TypedDispatcher
 import app.dialog.SystemUiUtils
 import touch.assistivetouch.easytouch.R
@@ -116,14 +116,14 @@ abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
                     sheetView.setOnClickListener { dismiss() }
 
                     val behavior = BottomSheetBehavior.from(sheetView)
-                    behavior.B(3)
+                    behavior.state = 3
                     sheetView.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
                 }
 
                 setUpContent()
 
                 contentView = getContentViewOverride() ?: contentView
-                K_2.u(
+                ViewCompat.setOnApplyWindowInsetsListener(
                     contentView,
                     TypedDispatcher(19)
                 )
@@ -139,12 +139,12 @@ abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
                     sheetView.setOnClickListener { dismiss() }
 
                     val behavior = BottomSheetBehavior.from(sheetView)
-                    behavior.B(3)
-                    behavior.A(getScreenHeight())
+                    behavior.state = 3
+                    behavior.peekHeight = getScreenHeight()
                     sheetView.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
                     sheetView.layoutParams.width = getContentWidth()
 
-                    K_2.u(
+                    ViewCompat.setOnApplyWindowInsetsListener(
                         sheetView,
                         TypedDispatcher(20)
                     )
@@ -154,7 +154,7 @@ abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
 
                 if (shouldUseSecondaryView()) {
                     contentView = getSecondaryView() ?: contentView
-                    K_2.u(
+                    ViewCompat.setOnApplyWindowInsetsListener(
                         contentView,
                         TypedDispatcher(21)
                     )
@@ -167,7 +167,7 @@ abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
         val sheetView = findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (sheetView != null) {
             val behavior = BottomSheetBehavior.from(sheetView)
-            behavior.A(getScreenHeight())
+            behavior.peekHeight = getScreenHeight()
             sheetView.layoutParams.width = getContentWidth()
         }
     }

@@ -37,7 +37,7 @@ class IconStyleActions(
             2 -> {
                 activity.saveSettings()
                 val message = activity.getString(2131820942)
-                ToastHelper.showToast(activity, 0, message, 12)
+                ToastHelper.showToast(activity, 0, message)
                 activity.updateSaveButton()
                 activity.updateResetButton(true)
                 return kotlinUnit

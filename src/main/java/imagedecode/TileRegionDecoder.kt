@@ -10,7 +10,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.net.Uri
 
-import com.davemorrissey.labs.subscaleview.ImageRegionDecoder
+import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder
 
 import java.io.IOException
 

@@ -1,17 +1,17 @@
 package loading
 
-import ads.AdListener2
+import app.ads.listener.AdListener2
 import android.view.View
 import android.view.ViewGroup
-import report.reportException
-import text.decodeString
-import ui.runDelayedOnMain
+import app.dialog.CommonUtils.Companion.runDelayedOnMain
+import app.report.ErrorReporter.reportException
+import app.text.AppHelper.decodeString
 import java.lang.ref.WeakReference
 
-class LoadingAutoDismisser(private var loadingLayout: LoadingLayout?) : AdListener2() {
+class LoadingAutoDismisser(var loadingLayout: LoadingLayout?) : AdListener2() {
     private var parentRef: WeakReference<ViewGroup>? = null
     private var startTimeMillis: Long? = null
-    private var isStopped = false
+    var isStopped = false
     private var isVisible = false
 
     fun showIn(adLayout: ViewGroup) {
@@ -39,7 +39,7 @@ class LoadingAutoDismisser(private var loadingLayout: LoadingLayout?) : AdListen
 
             if (!wasShowing) {
                 try {
-                    loading.loadingLAV?.e()
+                    loading.loadingLAV?.playAnimation()
                 } catch (t: Throwable) {
                     reportException(decodeString("", ""), t)
                 }
@@ -51,7 +51,7 @@ class LoadingAutoDismisser(private var loadingLayout: LoadingLayout?) : AdListen
         }
     }
 
-    override fun scheduleDismiss() {
+    override fun runShowAction() {
         if (isStopped) return
         val start = startTimeMillis
         if (start != null) {
@@ -65,7 +65,7 @@ class LoadingAutoDismisser(private var loadingLayout: LoadingLayout?) : AdListen
         }
     }
 
-    override fun cancel() {
+    override fun runLoadAction() {
         dismiss()
     }
 
@@ -74,7 +74,7 @@ class LoadingAutoDismisser(private var loadingLayout: LoadingLayout?) : AdListen
         try {
             isVisible = false
             try {
-                loading.loadingLAV?.c()
+                loading.loadingLAV?.cancelAnimation()
             } catch (t: Throwable) {
                 reportException(decodeString("", ""), t)
             }

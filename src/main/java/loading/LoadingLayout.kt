@@ -6,8 +6,8 @@ import android.view.View
 import android.view.animation.Animation
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import report.reportException
-import text.decodeString
+import app.report.ErrorReporter.reportException
+import app.text.AppHelper.decodeString
 import touch.assistivetouch.easytouch.R
 
 abstract class LoadingLayout(context: Context) : ConstraintLayout(context) {

@@ -1,7 +1,7 @@
 package loading
 
 import android.content.Context
-import locale.isRtl
+import app.util5.AndroidUtils
 import touch.assistivetouch.easytouch.R
 
 class LoadingLayoutDefault(context: Context) : LoadingLayout(context) {
@@ -10,7 +10,7 @@ class LoadingLayoutDefault(context: Context) : LoadingLayout(context) {
         get() = R.layout.views_loading
 
     override val lottieRawRes: Int
-        get() = if (isRtl(context))
+        get() = if (AndroidUtils.isRtlLayout(context))
             R.raw.loading_animation_rtl
         else
             R.raw.loading_animation

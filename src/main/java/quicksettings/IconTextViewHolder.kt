@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import text.AppHelper
+import app.text.AppHelper
+import touch.assistivetouch.easytouch.R
 
 class IconTextViewHolder : RecyclerView.ViewHolder {
     val iconView: ImageView

@@ -10,23 +10,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import common.ClickDispatcher
 import app.di.AppComponentImpl
-import log.Logger
+import logging.Logger
 import model.ItemModel
 import model.SelectorItem
 import model.SwitchItem
-import prefs.SettingsRepository
+import app.prefs.SettingsStore as SettingsRepository
 import app.receiver.ScreenRecordState
 import screenrecord.ScreenRecorder
-import storage.PreferenceUtils
-import text.AppHelper
+import app.prefs.PreferenceStore as PreferenceUtils
+import app.text.AppHelper
 import app.device.toggles.TorchController
-import toggles.getRingerMode
-import toggles.isBluetoothOn
-import toggles.isWifiOn
-import toggles.readSystemSetting
-import ui.setOnDebouncedClickListener
+import app.device.toggles.AccessibilityRateHelper
+import app.device.toggles.ConnectivityUtils
+import app.dialog.setOnClickAction as setOnDebouncedClickListener
+import touch.assistivetouch.easytouch.R
 import app.util7.AppUtils
 
 class SettingsAdapter(val context: Context, val listener: SettingsListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -183,14 +181,14 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
             if (model is SwitchItem) {
                 val originalState = model.checked
                 val newState = when (model.itemType()) {
-                    10 -> context.isBluetoothOn()
-                    11 -> context.isWifiOn()
+                    10 -> ConnectivityUtils.isWifiOn(context)
+                    11 -> ConnectivityUtils.isBluetoothOn(context)
                     13 -> {
                         val tag = AppHelper.decodeString("", "")
                         runCatching {
                             Settings.Global.getInt(context.contentResolver, AppHelper.decodeString("", "")) == 1
                         }.getOrElse { error ->
-                            Logger.logError(tag, error)
+                            Logger.log(tag, error.toString())
                             false
                         }
                     }
@@ -205,13 +203,13 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                             runCatching {
                                 Settings.Secure.getInt(context.contentResolver, AppHelper.decodeString("", "")) != 0
                             }.getOrElse { error ->
-                                Logger.logError(tag, error)
+                                Logger.log(tag, error.toString())
                                 false
                             }
                         }
                     }
-                    15 -> context.readSystemSetting(0, AppHelper.decodeString("", "")) == 0
-                    16 -> TorchController.instance.currentState().isOn
+                    15 -> ConnectivityUtils.getSystemSettingInt(context, 0, AppHelper.decodeString("", "")) == 0
+                    16 -> AccessibilityRateHelper.getStore().torchOn
                     else -> false
                 }
                 model.checked = newState
@@ -225,7 +223,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 when (model.itemType()) {
                     17 -> {
                         val originalState = model.state
-                        val newState = context.getRingerMode()
+                        val newState = ConnectivityUtils.getRingerMode2(context)
                         model.state = newState
                         val changed = originalState != newState
                         bindSelectorItem(viewHolder, newState, this.animateChanges && changed)
@@ -253,7 +251,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 viewHolder.titleView.setText(model.titleText())
                 viewHolder.titleView.setSelected(true)
                 if (model.itemType() == 18 || model.itemType() == 19) {
-                    viewHolder.itemView.setOnClickListener(ClickDispatcher(5, this, model))
+                    viewHolder.itemView.setOnClickListener(ItemClickAction(this, model, 0))
                 } else {
                     viewHolder.itemView.setOnDebouncedClickListener(ItemClickAction(this, model, 0))
                 }
@@ -290,7 +288,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         if (this.darkModeItemPosition >= 0) {
             if (!forceUpdate) {
                 val item = this.items[this.darkModeItemPosition] as? SwitchItem
-                if (item != null && item.checked == context.isBluetoothOn()) {
+                if (item != null && item.checked == ConnectivityUtils.isWifiOn(context)) {
                     return
                 }
                 this.animateChanges = true
@@ -303,7 +301,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         if (this.languageItemPosition >= 0) {
             if (!forceUpdate) {
                 val item = this.items[this.languageItemPosition] as? SelectorItem
-                if (item != null && item.state == context.getRingerMode()) {
+                if (item != null && item.state == ConnectivityUtils.getRingerMode2(context)) {
                     return
                 }
                 this.animateChanges = true
@@ -316,7 +314,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         if (this.powerItemPosition >= 0) {
             if (!forceUpdate) {
                 val item = this.items[this.powerItemPosition] as? SwitchItem
-                if (item != null && item.checked == context.isWifiOn()) {
+                if (item != null && item.checked == ConnectivityUtils.isBluetoothOn(context)) {
                     return
                 }
                 this.animateChanges = true
@@ -329,7 +327,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         if (this.permissionItemPosition >= 0) {
             if (!forceUpdate) {
                 val item = this.items[this.permissionItemPosition] as? SwitchItem
-                if (item != null && item.checked == (context.readSystemSetting(0, AppHelper.decodeString("", "")) == 0)) {
+                if (item != null && item.checked == (ConnectivityUtils.getSystemSettingInt(context, 0, AppHelper.decodeString("", "")) == 0)) {
                     return
                 }
                 this.animateChanges = true
@@ -342,7 +340,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         if (this.themeItemPosition >= 0) {
             if (!forceUpdate) {
                 val item = this.items[this.themeItemPosition] as? SwitchItem
-                if (item != null && item.checked == TorchController.instance.currentState().isOn) {
+                if (item != null && item.checked == AccessibilityRateHelper.getStore().torchOn) {
                     return
                 }
                 this.animateChanges = true
@@ -352,7 +350,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
     }
 
     fun bindModeItem(holder: SettingViewHolder, state: Int) {
-        holder.iconView.c()
+        holder.iconView.cancelAnimation()
         val iconView = holder.iconView
         val titleTextView = holder.titleView
 
@@ -363,17 +361,17 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 titleTextView.text = context.getString(2131821014)
             }
             1 -> {
-                if (!iconView.h.h()) {
+                if (!iconView.isAnimating) {
                     iconView.setAnimation(2131755027)
                     iconView.setRepeatCount(-1)
-                    iconView.e()
+                    iconView.playAnimation()
                 }
-                titleTextView.text = ScreenRecordState.recordingTitle.value ?: context.getString(2131821087)
+                titleTextView.text = (ScreenRecordState.recordingState.value as String?) ?: context.getString(2131821087)
             }
             2 -> {
                 iconView.setImageResource(2131165512)
                 iconView.setImageTintList(null)
-                titleTextView.text = ScreenRecordState.recordingTitle.value ?: context.getString(2131821087)
+                titleTextView.text = (ScreenRecordState.recordingState.value as String?) ?: context.getString(2131821087)
             }
         }
     }
@@ -395,10 +393,10 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
             }
         }
         holder.titleView.setText(title)
-        holder.iconView.c()
+        holder.iconView.cancelAnimation()
         if (forceUpdate) {
             holder.iconView.setRepeatCount(0)
-            holder.iconView.e()
+            holder.iconView.playAnimation()
         } else {
             holder.iconView.setProgress(1.0f)
         }
@@ -418,14 +416,14 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
             titleView.setSelected(model.checked)
         }
 
-        iconView.c()
+        iconView.cancelAnimation()
 
         when (kind) {
             10 -> {
                 iconView.setAnimation(if (model.checked) 2131755038 else 2131755037)
                 if (shouldAnimate) {
                     iconView.setRepeatCount(0)
-                    iconView.e()
+                    iconView.playAnimation()
                 } else {
                     iconView.setProgress(1.0f)
                 }
@@ -435,7 +433,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                     iconView.setAnimation(2131755014)
                     if (shouldAnimate) {
                         iconView.setRepeatCount(0)
-                        iconView.e()
+                        iconView.playAnimation()
                     } else {
                         iconView.setProgress(1.0f)
                     }
@@ -448,7 +446,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 iconView.setAnimation(if (model.checked) 2131755011 else 2131755012)
                 if (shouldAnimate) {
                     iconView.setRepeatCount(0)
-                    iconView.e()
+                    iconView.playAnimation()
                 } else {
                     iconView.setProgress(1.0f)
                 }
@@ -457,7 +455,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 iconView.setAnimation(if (model.checked) 2131755020 else 2131755019)
                 if (shouldAnimate) {
                     iconView.setRepeatCount(0)
-                    iconView.e()
+                    iconView.playAnimation()
                 } else {
                     iconView.setProgress(1.0f)
                 }

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package runtime
 
 import java.io.Serializable
 
 class UnsafeLazy<T> : Lazy<T>, Serializable {
         var initializer: (() -> T)? = null
-        var storedValue: Any? = null
+        var storedValue: Any? = UNINITIALIZED_VALUE
 
         override fun isInitialized(): Boolean = storedValue !== UNINITIALIZED_VALUE
 

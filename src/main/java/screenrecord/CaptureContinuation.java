@@ -2,7 +2,7 @@ package screenrecord;
 
 import android.media.ImageReader;
 
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CaptureContinuation extends ContinuationImpl {
     public ImageReader reader;
@@ -19,6 +19,6 @@ public final class CaptureContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ScreenRecorder.acquireCoverBitmap(this.recorder, null, this);
+        return this.recorder.acquireCoverBitmap(this.reader, this);
     }
 }

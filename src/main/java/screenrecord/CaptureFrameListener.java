@@ -1,6 +1,6 @@
 package screenrecord;
 
-import app.coroutines.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 import app.text.AppHelper;
 import app.ui.listeners.MultiCallbackHolder;
 
@@ -22,7 +22,7 @@ public final class CaptureFrameListener implements ImageReader.OnImageAvailableL
         // start the frame pipeline only once
         if (!ScreenRecorder.isMuted) {
             ScreenRecorder.isMuted = true;
-            CoroutineLauncher.launch(new FrameReaderPipeline(imageReader, this.callback, this.service, null));
+            CoroutineLauncher.launchAsync(FrameReaderPipelineKt.frameReaderPipeline(imageReader, this.callback, this.service));
         }
     }
 }

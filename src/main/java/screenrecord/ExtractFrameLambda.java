@@ -5,35 +5,35 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 
 import app.application.AppHolder;
-import app.coroutine2.CoroutineSingletons;
-import app.coroutines.context.Continuation2;
-import app.coroutines.functions.Function2;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.scope.CoroutineScope;
-import runtime.Unit;
-import app.util3.CommonUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-public final class ExtractFrameLambda extends SuspendLambda implements Function2 {
-    public ExtractFrameLambda(int i, Continuation2 completion) {
+public final class ExtractFrameLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public ExtractFrameLambda(int i, Continuation completion) {
         super(i, completion);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ExtractFrameLambda(2, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ExtractFrameLambda) create(coroutineScope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ExtractFrameLambda) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(obj);
-        ScreenRecorder screenRecorder = ScreenRecorder.instance;
+        ResultKt.throwOnFailure(obj);
+        ScreenRecorder screenRecorder = ScreenRecorder.INSTANCE;
         screenRecorder.getClass();
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;

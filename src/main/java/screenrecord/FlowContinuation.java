@@ -1,8 +1,8 @@
 package screenrecord;
 
 import app.cleanup.EventCollector;
-import app.coroutines.context.Continuation2;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowContinuation extends ContinuationImpl {
     public EventCollector state;
@@ -10,7 +10,7 @@ public final class FlowContinuation extends ContinuationImpl {
     public int label;
     public final EventCollector collector;
 
-    public FlowContinuation(EventCollector formEventListener, Continuation2 completion) {
+    public FlowContinuation(EventCollector formEventListener, Continuation completion) {
         super(completion);
         this.collector = formEventListener;
     }
@@ -19,6 +19,6 @@ public final class FlowContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.collector.collect(this);
+        return this.collector.scanRecordedFile(this);
     }
 }

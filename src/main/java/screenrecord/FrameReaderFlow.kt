@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.flow
 // Reads one frame from the reader and hands it to the holder's collector.
 fun frameReaderFlow(reader: ImageReader, holder: DispatchHolder): suspend () -> Unit = {
     flow {
-        emit(ScreenRecorder.acquireCoverBitmap(ScreenRecorder.instance, reader))
+        emit(ScreenRecorder.acquireCoverBitmap(reader))
     }.collect(EventCollector(holder, 4))
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.flow
 // Reads one frame from the reader and passes it on to the callback and the callback holder.
 fun frameReaderPipeline(
     reader: ImageReader,
-    callback: FrameCallback,
+    callback: ProjectionStopCallback,
     someCallback: MultiCallbackHolder
 ): suspend () -> Unit = {
     flow {
-        emit(ScreenRecorder.acquireCoverBitmap(ScreenRecorder.instance, reader))
+        emit(ScreenRecorder.acquireCoverBitmap(reader))
     }.collect(FrameResultCollector(1, callback, someCallback))
 }

@@ -22,7 +22,7 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
                 if (ScreenRecorder.isRecording) {
                     String tag = AppHelper.decodeString("", "");
                     String message = AppHelper.decodeString("", "");
-                    ScreenRecorder.instance.getClass();
+                    ScreenRecorder.INSTANCE.getClass();
                     ScreenRecorder.log(tag, message);
                     // a stop right after the start is only logged
                     if (System.currentTimeMillis() - ScreenRecorder.startTime < 500) {
@@ -32,7 +32,7 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
                     MultiCallbackHolder multiCallbackHolder = ScreenRecorder.recorderHolder;
                     if (multiCallbackHolder != null) {
                         String stopMessage = AppHelper.decodeString("", "");
-                        ScreenRecordService.stopRecording((ScreenRecordService) multiCallbackHolder.target, stopMessage, false, 6);
+                        ScreenRecordService.stopRecording((ScreenRecordService) multiCallbackHolder.target, stopMessage, false, true);
                         return;
                     }
                 }

@@ -1,7 +1,7 @@
 package screenrecord;
 
 import app.bridge.DispatchHolder;
-import app.coroutines.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 import app.text.AppHelper;
 
 import android.media.ImageReader;
@@ -19,7 +19,7 @@ public final class ReaderFrameListener implements ImageReader.OnImageAvailableLi
         // start the frame reader only once
         if (!ScreenRecorder.isPaused) {
             ScreenRecorder.isPaused = true;
-            CoroutineLauncher.launch(new FrameReaderFlow(imageReader, this.listener, null));
+            CoroutineLauncher.launchAsync(FrameReaderFlowKt.frameReaderFlow(imageReader, this.listener));
         }
     }
 }

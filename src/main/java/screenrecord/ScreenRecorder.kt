@@ -13,13 +13,12 @@ import android.media.ImageReader
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
-import app.report.ErrorReporter
-import app.strings.StringDecoder
-import app.text.AppHelper
+import app.accessibility.util.AppHelper as ErrorReporter
+import app.text.AppHelper as StringDecoder
 import app.ui.listeners.MultiCallbackHolder
 import kotlinx.coroutines.delay
-import logging.Logger
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 import java.io.File
 
@@ -29,6 +28,7 @@ object ScreenRecorder {
 
     val moviesSubDir: String = StringDecoder.decode("", "")
 
+    @JvmField
     var recorderHolder: MultiCallbackHolder? = null
 
     val picturesDir: String =
@@ -40,6 +40,7 @@ object ScreenRecorder {
     var maxSize: Int? = null
 
     //开始录制时间
+    @JvmField
     var startTime: Long = 0L
 
     //录屏 的权限 intent
@@ -52,12 +53,23 @@ object ScreenRecorder {
     var recorder: Recorder? = null
 
 
-    var frameListener: AppHelper? = null
+    var frameListener: app.permission.AppHelper? = null
 
     @Volatile
+    @JvmField
     var isRecording: Boolean = false
     var isStarting: Boolean = false
+    @JvmField
     var isCapturing: Boolean = false
+
+    /** True while a video (not a single screenshot) is being recorded. */
+    var isVideoRecording: Boolean = false
+
+    /** True once the screenshot frame has been taken. */
+    var isCaptureDone: Boolean = false
+
+    /** Where the last recording was saved, as shown to the user. */
+    var outputPath: String = ""
 
     var screenWidth = 0
     var screenHeight = 0
@@ -68,12 +80,16 @@ object ScreenRecorder {
     var frameRate: Int = 30
     var bitRate: Int = 0
     var fileName: String = ""
+    @JvmField
     var filePath: String = ""
     var audioSource: Int = 0
 
+    @JvmField
     var isPaused: Boolean = false
+    @JvmField
     var isMuted: Boolean = false
 
+    @JvmField
     var outputUri: Uri? = null
 
 
@@ -161,8 +177,13 @@ object ScreenRecorder {
         return cImageReader
     }
 
+    @JvmStatic
     fun log(tag: String, msg: String) {
-        Logger.log(tag, msg)
+        logging.log(tag, msg)
+    }
+
+    fun updateOutputPath() {
+        outputPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "$moviesDir/$fileName" else filePath
     }
 
     fun stopRecording() {

@@ -3,7 +3,6 @@ package screenrecord
 import app.core2.AppFacade
 import app.dialog.TouchFlagHelper
 import app.text.AppHelper
-import media.MuxerFactory
 import logging.log
 
 import android.media.AudioFormat
@@ -70,7 +69,7 @@ class ScreenRecorder2(
 
     override fun prepare() {
         muxer =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&outputFileDescriptor != null) {
-            MuxerFactory.createMuxer(outputFileDescriptor!!)
+            MediaMuxer(outputFileDescriptor!!, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         } else if (outputPath != null) {
             MediaMuxer(outputPath!!, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         } else {
@@ -203,7 +202,7 @@ class ScreenRecorder2(
                 }
             }
             result.exceptionOrNull()?.let {
-                util.AppHelper.reportException(AppHelper.decodeString("35ccf29df64c429e468b55d21dcd6724face00ecf953da32cc70257233b85e36", "5A1E2BBB-7F4F-4C59-9467-67D1FA6C45F7"), it)
+                app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("35ccf29df64c429e468b55d21dcd6724face00ecf953da32cc70257233b85e36", "5A1E2BBB-7F4F-4C59-9467-67D1FA6C45F7"), it)
             }
             runCatching { internalAudioRecord?.release() }
                 .exceptionOrNull()?.printStackTrace()
@@ -218,7 +217,7 @@ class ScreenRecorder2(
                 }
             }
             result.exceptionOrNull()?.let {
-                util.AppHelper.reportException(AppHelper.decodeString("e9035c3f49b6b9feb050f59666b90ea1128c3c00c03db17e93370e44df4960ab", "F1BCE5B0-CEA2-4B8A-9085-AFEB2E1141CA"), it)
+                app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("e9035c3f49b6b9feb050f59666b90ea1128c3c00c03db17e93370e44df4960ab", "F1BCE5B0-CEA2-4B8A-9085-AFEB2E1141CA"), it)
             }
             runCatching { micAudioRecord?.release() }
                 .exceptionOrNull()?.printStackTrace()
@@ -230,7 +229,7 @@ class ScreenRecorder2(
             }
         }
         videoJoinResult.exceptionOrNull()?.let {
-            util.AppHelper.reportException(AppHelper.decodeString("0a421ea441a4024b59e529ea85d90f7e7a2430a5e23eaa3ca36aae1ae467c1bd", "51B4C046-E477-4EAC-8FB7-2EE87961B778"), it)
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("0a421ea441a4024b59e529ea85d90f7e7a2430a5e23eaa3ca36aae1ae467c1bd", "51B4C046-E477-4EAC-8FB7-2EE87961B778"), it)
         }
         val audioJoinResult: Result<Unit> = runCatching {
             if (wasRunning) {
@@ -239,7 +238,7 @@ class ScreenRecorder2(
             }
         }
         audioJoinResult.exceptionOrNull()?.let {
-            util.AppHelper.reportException(AppHelper.decodeString("3fde6f99bd1a7929f93ac461c26c40a0899f83b83a3f5ae95a26fa8de88ca9b3", "DC78ACE9-94B1-4F27-B47E-95287DE8F421"), it)
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("3fde6f99bd1a7929f93ac461c26c40a0899f83b83a3f5ae95a26fa8de88ca9b3", "DC78ACE9-94B1-4F27-B47E-95287DE8F421"), it)
         }
         val videoStopResult: Result<Unit> = runCatching {
             if (wasRunning) {
@@ -248,7 +247,7 @@ class ScreenRecorder2(
             }
         }
         videoStopResult.exceptionOrNull()?.let {
-            util.AppHelper.reportException(AppHelper.decodeString("932914f04034f570892b5a16b5f7a116f32df0981317d81d018af7a36c0db8da", "D4FEA2CA-3CF3-4600-94EC-60B81D9BB032"), it)
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("932914f04034f570892b5a16b5f7a116f32df0981317d81d018af7a36c0db8da", "D4FEA2CA-3CF3-4600-94EC-60B81D9BB032"), it)
         }
         val audioStopResult: Result<Unit> = runCatching {
             if (wasRunning) {
@@ -257,7 +256,7 @@ class ScreenRecorder2(
             }
         }
         audioStopResult.exceptionOrNull()?.let {
-            util.AppHelper.reportException(AppHelper.decodeString("3547c88f461104aaac95bbe5928778a8dd4e8a70964b3dfc97a8bf3c6a06fabd", "9F0450AF-D5E6-42A2-A49A-0776C0904E0B"), it)
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("3547c88f461104aaac95bbe5928778a8dd4e8a70964b3dfc97a8bf3c6a06fabd", "9F0450AF-D5E6-42A2-A49A-0776C0904E0B"), it)
         }
         synchronized(this.muxerLock) {
             val muxerStopResult: Result<Unit> = runCatching {
@@ -267,14 +266,14 @@ class ScreenRecorder2(
                 }
             }
             muxerStopResult.exceptionOrNull()?.let {
-                util.AppHelper.reportException(AppHelper.decodeString("a6e1b4082afa1638eafb155aa39c080ed67aa07896b8f4dc46c5bc4e8dbebea6", "0C0EF971-1A4D-4DB3-B936-FAD27D6AFA79"), it)
+                app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("a6e1b4082afa1638eafb155aa39c080ed67aa07896b8f4dc46c5bc4e8dbebea6", "0C0EF971-1A4D-4DB3-B936-FAD27D6AFA79"), it)
             }
             val muxerReleaseResult: Result<Unit> = runCatching {
                 muxer?.release()
                 ScreenRecorder.log(tag, AppHelper.decodeString("b2a8224b9c4ca1407f7f61827beea69f7a8859b90d55f8139c70d76af46d5fb2", "56B463D0-6878-4FF1-B9B3-5036F03F7D3A"))
             }
             muxerReleaseResult.exceptionOrNull()?.let {
-                util.AppHelper.reportException(AppHelper.decodeString("92d9013126400b11e11157f07b7a7172c04d973093ddfae5f97ccd952ab5a842", "51EB5CEE-CC95-4ABA-BBDF-D3ECBF420BA8"), it)
+                app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("92d9013126400b11e11157f07b7a7172c04d973093ddfae5f97ccd952ab5a842", "51EB5CEE-CC95-4ABA-BBDF-D3ECBF420BA8"), it)
             }
         }
         val videoReleaseResult: Result<Unit> = runCatching {
@@ -282,14 +281,14 @@ class ScreenRecorder2(
             ScreenRecorder.log(tag, AppHelper.decodeString("5584c58aee5999b7a891241589b8d2b9c7779d8475272afc09cabe2be1ab0b37", "2F4A1BBA-4736-44C1-AFFF-EA1753C6E570"))
         }
         videoReleaseResult.exceptionOrNull()?.let {
-            util.AppHelper.reportException(AppHelper.decodeString("8341d6c97137a06d650a14b143d1a77514e048cb6665940d07952d46f5af29f4", "B40B33EA-23E5-4F77-8FA4-637B538A33DC"), it)
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("8341d6c97137a06d650a14b143d1a77514e048cb6665940d07952d46f5af29f4", "B40B33EA-23E5-4F77-8FA4-637B538A33DC"), it)
         }
         val audioReleaseResult: Result<Unit> = runCatching {
             audioEncoder?.release()
             ScreenRecorder.log(tag, AppHelper.decodeString("925969d996a1a25d9215a03d42c8bb999eb3b3a0f698c9b8d9f6b80e18cd8056", "97FCAA2A-C363-402C-ABE2-C0C595800265"))
         }
         audioReleaseResult.exceptionOrNull()?.let {
-            util.AppHelper.reportException(AppHelper.decodeString("e55eb0bba3ff810f867f84a4ab031a14f905205c325910bcaa091010c53c35cd", "FA3E4F26-32E7-4EE1-B554-DE10BB927D3E"), it)
+            app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("e55eb0bba3ff810f867f84a4ab031a14f905205c325910bcaa091010c53c35cd", "FA3E4F26-32E7-4EE1-B554-DE10BB927D3E"), it)
         }
         videoThread = null
         audioThread = null
@@ -365,7 +364,7 @@ class ScreenRecorder2(
             if (mixedAudioBytes != null) {
                 runCatching { queueAudioData(result, mixedAudioBytes!!) }
                     .exceptionOrNull()?.let {
-                        util.AppHelper.reportException(AppHelper.decodeString("4e3d58076e809a73fbee35ff3a327c0ab1213539d8e0f0aeebf8c5a186e96cd1", "7FE25E61-5BB9-4284-909B-84C3B6F97E1E"), it)
+                        app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("4e3d58076e809a73fbee35ff3a327c0ab1213539d8e0f0aeebf8c5a186e96cd1", "7FE25E61-5BB9-4284-909B-84C3B6F97E1E"), it)
                     }
                 return false
             } else {

@@ -10,10 +10,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import app.application.AppHolder
 import app.inject.CallbackLambda
-import app.permission.PermissionUtils
-import app.report.ErrorReporter
-import app.strings.StringDecoder
-import app.text.AppHelper
+import app.dispatch.AppUtils
+import app.accessibility.util.AppHelper as ErrorReporter
+import app.text.AppHelper as StringDecoder
+import app.permission.AppHelper
 import app.util5.AndroidUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -72,7 +72,7 @@ internal class StartRecordingCoroutine(
         ScreenRecorder.audioSource = recordSoundType
         ScreenRecorder.log(StringDecoder.decode("", ""), "recordSoundType local: " + ScreenRecorder.audioSource)
 
-        val hasSoundPermission = PermissionUtils.hasPermission(context, StringDecoder.decode("", ""))
+        val hasSoundPermission = AppUtils.hasPermission(context, StringDecoder.decode("", ""))
 
         ScreenRecorder.log(StringDecoder.decode("", ""), "recordSoundType hasSoundPermission: $hasSoundPermission")
         if (!hasSoundPermission) {
@@ -120,7 +120,7 @@ internal class StartRecordingCoroutine(
 
         val mContext: Context = AppHolder.getApplication()
 
-        ScreenRecorder.frameListener = AppHelper(27)
+        ScreenRecorder.frameListener = AppHelper(kind = 27)
 
         //如果使用内置混音，那么需要使用 recorder2
         val recorder: Recorder? = if (ScreenRecorder.audioSource == 2 || ScreenRecorder.audioSource == 3) {
@@ -140,7 +140,7 @@ internal class StartRecordingCoroutine(
             r.videoWidth = 480
             r.frameRate = 20
             r.bitRate = 500000
-            r.state = RecorderState.Ready
+            r.state = RecorderState.IDLE
             r
         }
         ScreenRecorder.recorder = recorder

@@ -17,8 +17,8 @@ internal class VideoCoverFlow(private val callback: ((RecodeResult) -> Unit)?) {
             ScreenRecorder.log("ScreenRecordService", "getVideoCover end cover: $cover")
 
             val recodeResult = RecodeResult(
-                path = ScreenRecorder.filePath,
-                uri = ScreenRecorder.outputUri,
+                videoPath = ScreenRecorder.filePath,
+                videoUri = ScreenRecorder.outputUri,
                 cover = cover
             )
 

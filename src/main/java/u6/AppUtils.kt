@@ -1,6 +1,6 @@
 package u6
 
-import A9.ActionDispatcher
+import app.overlay.ActionDispatcher
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -17,29 +17,28 @@ import android.view.ViewGroup
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import F4.LocaleMapper
+import app.dispatch.AppUtils as LocaleMapper
 import app.dialog.ConfigStore
 import J.AppOpsApi
-import J.AppOpsCompat
+import androidx.core.app.AppOpsManagerCompat as AppOpsCompat
 import io.bytes.Segment
 import N.PathData
 import o3.AdManager
-import app.util5.LanguageStore
-import app.util5.ListUtils
+import app.util5.AndroidUtils as LanguageStore
 import S8.Config
-import T8.AppHolder
-import T9.LocaleUtils
+import app.application.AppHolder
+import androidx.core.os.ConfigurationCompat as LocaleUtils
 import touch.assistivetouch.easytouch.AppApplication
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.services.WorkAccessibilityService
-import app.util7.LanguageSupport
-import U4.TextDecoder
+import app.util7.AppUtils as LanguageSupport
+import app.text.AppHelper as TextDecoder
 import X8.BaseDotsIndicator
 import X8.DotsPagerAdapter
 import z.TaskCompletion
 import z.ViewHolder
 import z.ViewInfo
-import z1.AppLanguage
+import language.AppLanguage
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
@@ -585,8 +584,8 @@ abstract class AppUtils {
                 try {
                     countryCode = LocaleUtils.getLocales(Resources.getSystem().configuration)
                         .let {
-                            if (it.impl.size() > 0) {
-                                val country1 = it.impl.get(0).country
+                            if (it.size() > 0) {
+                                val country1 = it.get(0)!!.country
                                 if (TextUtils.isEmpty(country1)) null else country1
                             } else null
                         } ?: ""
@@ -616,7 +615,7 @@ abstract class AppUtils {
             var pref = LanguageStore.getAppLanguage(context)
             val application = AppHolder.getApplication()
             if (application is AppApplication) {
-                if (!ListUtils.toList(LanguageSupport.getAllLanguages()).contains(pref)) {
+                if (!LanguageSupport.getAllLanguages().toList().contains(pref)) {
                     pref = AppLanguage.EN
                 }
             }

@@ -10,11 +10,11 @@ class GridSpacingDecoration(@JvmField val edgeSpacing: Int, @JvmField val middle
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         var spanCount = 0
         if (parent.layoutManager is MyGridLayoutManager) {
-            spanCount = (parent.layoutManager as MyGridLayoutManager).F
+            spanCount = (parent.layoutManager as MyGridLayoutManager).spanCount
         } else if (parent.layoutManager is GridLayoutManager) {
-            spanCount = (parent.layoutManager as GridLayoutManager).F
+            spanCount = (parent.layoutManager as GridLayoutManager).spanCount
         }
-        val viewHolder = RecyclerView.L(view)
+        val viewHolder = parent.getChildViewHolder(view)
         val adapterPosition = viewHolder?.absoluteAdapterPosition ?: -1
         outRect.bottom = bottomSpacing
         // Columns are counted from adapter position 1.

@@ -13,7 +13,7 @@ class AboutLinkSpan(
             listener.logAccessibility("access_about_click")
         }
         // Handled the same way as the deny button of the first step.
-        owner.reopenAsNext()
+        PermissionGuideDialog.reopenAsNext(owner)
     }
 
 }

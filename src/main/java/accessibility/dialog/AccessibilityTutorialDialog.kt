@@ -14,12 +14,12 @@ import app.dialog.setOnClickAction
 import app.guide.adapter.GuideReasonAdapter
 import app.overlay.ActionDispatcher
 import app.overlay.MessageHandler
-import app.text.AppHelper
-import app.util5.ArrayLists
+import app.accessibility.util.AppHelper
 import app.viewpager.attach.AdapterAttacher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.MiscUtils
 import touch.assistivetouch.easytouch.common.views.dotsindicator.DotsIndicator
 import java.lang.ref.WeakReference
+import touch.assistivetouch.easytouch.R
 
 /**
  * Bottom sheet that walks the user through enabling the accessibility service, with step texts and
@@ -73,7 +73,7 @@ class AccessibilityTutorialDialog(
         btnOk?.setOnClickAction(ActionDispatcher(this, 5))
         btnOk?.setOnClickAction(ClickHandler(0, btnOk, this))
 
-                viewPager?.a(PageChangeListener(this, btnOk, 0))
+                viewPager?.registerOnPageChangeCallback(PageChangeListener(this, btnOk, 0))
 
 
         // Every flow starts on step 1; the step setters take 1-based numbers.
@@ -112,7 +112,7 @@ class AccessibilityTutorialDialog(
                         AppHelper.inflateAccessibilityGuide(context, accessibilityParam)
                 )
             }
-            viewPager?.setAdapter(GuideReasonAdapter(context, ArrayLists.toArrayList<View>(tutorialViews)))
+            viewPager?.setAdapter(GuideReasonAdapter(context, arrayListOf<View>(*tutorialViews)))
 
 
             // Add indicator
@@ -154,7 +154,7 @@ class AccessibilityTutorialDialog(
             when (step) {
                 1 -> {
                     stepTitle?.setText("1")
-                    stepContent?.setText(d_2.I(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.xiaomi_lead_item)), context.getColor(R.color.bg_blue), null))
+                    stepContent?.setText(MiscUtils.applyColorSpanBetweenMarkers(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.xiaomi_lead_item)), context.getColor(R.color.bg_blue), null))
                 }
                 2 -> {
                     stepTitle?.setText("2")
@@ -177,7 +177,7 @@ class AccessibilityTutorialDialog(
             when (step) {
                 1 -> {
                     stepTitle?.setText("1")
-                    stepContent?.setText(d_2.I(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.samsung_lead_item)), context.getColor(R.color.bg_blue), null))
+                    stepContent?.setText(MiscUtils.applyColorSpanBetweenMarkers(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.samsung_lead_item)), context.getColor(R.color.bg_blue), null))
                 }
                 2 -> {
                     stepTitle?.setText("2")
@@ -203,7 +203,7 @@ class AccessibilityTutorialDialog(
      * with the bg_blue color.
      */
     fun getInstructionText(): CharSequence {
-        return d_2.I(String.format(context.getString(R.string.touch_find_x_and_tap), accessibilityParam.accessibilityLabel), context.getColor(R.color.bg_blue), null)
+        return MiscUtils.applyColorSpanBetweenMarkers(String.format(context.getString(R.string.touch_find_x_and_tap), accessibilityParam.accessibilityLabel), context.getColor(R.color.bg_blue), null)
 
     }
 

@@ -1,9 +1,9 @@
 package accessibility.dialog
 
-import app.accessibility.AccessibilityConfig
-import app.accessibility.util.AccessibilityLauncher
+import app.accessibility.LogAccessibilityDoneTodo as AccessibilityConfig
+import app.accessibility.util.AppHelper as AccessibilityLauncher
 import app.analytics.EventTracker
-import app.registry.ListenerRegistry
+import app.accessibility.ListenerRegistry
 
 /**
  * mode 0 closes the guide dialog; any other mode reopens accessibility settings for the parameter
@@ -35,7 +35,7 @@ class BugFeedbackCallback(
                 AccessibilityLauncher.launchAccessibilityParam(ctx, param, false)
                 val callback = dialog.callback as DismissListener?
                 if (callback != null) {
-                    callback.onRegrantRequested()
+                    callback.onShow()
                 }
                 for (l in ListenerRegistry.listeners) {
                     EventTracker.logAccessibility("bug_regrant_click")

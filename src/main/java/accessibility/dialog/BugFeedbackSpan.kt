@@ -4,7 +4,8 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.analytics.EventTracker
-import app.registry.ListenerRegistry
+import app.accessibility.ListenerRegistry
+import touch.assistivetouch.easytouch.R
 
 /**
  * Link that opens bug feedback. Order: feedback request, analytics, onDismiss, then dismissing the
@@ -17,7 +18,7 @@ class BugFeedbackSpan(val dialog: PermissionGuideDialog) : ClickableSpan() {
         // throw.
         val callback: DismissListener? = dialog.callback as DismissListener?
         if (callback != null) {
-            callback.onFeedbackRequested()
+            callback.openAppSettings()
         }
         for (l in ListenerRegistry.listeners) {
             EventTracker.logAccessibility("bug_feedback_click")

@@ -1,6 +1,6 @@
 package accessibility.dialog
 
-import app.accessibility.AccessibilityConfig
+import app.accessibility.LogAccessibilityDoneTodo as AccessibilityConfig
 import app.accessibility.ListenerRegistry
 import app.accessibility.util.AppHelper
 import app.dispatch2.CallbackAdapter
@@ -19,8 +19,8 @@ class ChoiceAction(private val owner: PermissionGuideDialog, val index: Int) : F
                 ListenerRegistry.listeners.forEach { listener ->
                     listener.logAccessibility("access_deny_click_2")
                 }
-                (owner.callback as CallbackAdapter<*>?)?.let {
-                    (it.invoke() as PermissionLeadActivity).finish()
+                (owner.callback as CallbackAdapter?)?.let {
+                    (it.delegate as PermissionLeadActivity).finish()
                 }
                 // When a callback is set, its result must be a PermissionLeadActivity; that host
                 // is finished before this dialog closes.
@@ -32,10 +32,10 @@ class ChoiceAction(private val owner: PermissionGuideDialog, val index: Int) : F
                     listener.logAccessibility("access_allow_click_2")
                 }
                 // Step "2" marks a grant from this second step; ChoiceAction2 records "1" instead.
-                ListenerRegistry.config = AccessibilityConfig(owner.accessParam.id, "2")
-                AppHelper.launchAccessibilityParam(owner.context, owner.accessParam, launchRaw = true)
-                (owner.callback as CallbackAdapter<*>?)?.let {
-                    (it.invoke() as PermissionLeadActivity).finish()
+                ListenerRegistry.config = AccessibilityConfig(owner.accessParam.resource, "2")
+                AppHelper.launchAccessibilityParam(owner.context, owner.accessParam, stepPermissionGuide = true)
+                (owner.callback as CallbackAdapter?)?.let {
+                    (it.delegate as PermissionLeadActivity).finish()
                 }
                 owner.dismiss()
             }

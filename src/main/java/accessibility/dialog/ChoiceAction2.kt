@@ -1,6 +1,6 @@
 package accessibility.dialog
 
-import app.accessibility.AccessibilityConfig
+import app.accessibility.LogAccessibilityDoneTodo as AccessibilityConfig
 import app.accessibility.ListenerRegistry
 import app.accessibility.util.AppHelper
 import app.dispatch2.CallbackAdapter
@@ -18,7 +18,7 @@ class ChoiceAction2(private val owner: PermissionGuideDialog, val index: Int) : 
                 ListenerRegistry.listeners.forEach { listener ->
                     listener.logAccessibility("access_deny_click_1")
                 }
-                owner.reopenAsNext()
+                PermissionGuideDialog.reopenAsNext(owner)
             }
             else -> {
                 owner.replaced = true
@@ -27,10 +27,10 @@ class ChoiceAction2(private val owner: PermissionGuideDialog, val index: Int) : 
                 }
                 // Step "1" marks a grant from this first step. The settings launch happens before
                 // the host and dialog close.
-                ListenerRegistry.config = AccessibilityConfig(owner.accessParam.id, "1")
-                AppHelper.launchAccessibilityParam(owner.context, owner.accessParam, launchRaw = true)
-                (owner.callback as CallbackAdapter<*>?)?.let {
-                    (it.invoke() as PermissionLeadActivity).finish()
+                ListenerRegistry.config = AccessibilityConfig(owner.accessParam.resource, "1")
+                AppHelper.launchAccessibilityParam(owner.context, owner.accessParam, stepPermissionGuide = true)
+                (owner.callback as CallbackAdapter?)?.let {
+                    (it.delegate as PermissionLeadActivity).finish()
                 }
                 owner.dismiss()
             }

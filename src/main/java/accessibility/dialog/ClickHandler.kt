@@ -11,13 +11,13 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity as x_2
 import androidx.lifecycle.LifecycleOwnerKt
 import androidx.viewpager2.widget.ViewPager2
 import appadapter.AdapterHolder
 import app.dispatch.AppUtils
-import callback.DialogCallback
-import com.bumptech.glide.c_2
+import dialogs.SelectionAdapter as DialogCallback
+import com.bumptech.glide.MiscUtils
 import app.device.toggles.ConnectivityUtils
 import common.ConnectivityUtilsDialog
 import connection.NetworkHolder
@@ -28,24 +28,24 @@ import floating.AppPanel
 import floating.AppPanelProvider
 import floating.HomeSwitchHolder
 import nortavik.ui.NortaVikFragment
-import helper.AppHelper
+import app.text.AppHelper
 import http.RequestUrl
 import http.ServerAddress
 import httputil.ProxyUtils
 import items.AppItem
-import items.ItemModel
+import model.ItemModel
 import java.net.Proxy
 import java.net.URI
 import kotlin.jvm.internal.Lambda
 import launcher.CoroutineLauncher
-import app.accessibility.AccessibilityConfig
+import app.accessibility.LogAccessibilityDoneTodo as AccessibilityConfig
 import app.mainactions.MainMenuAction
 import mainaction.PendingAction
-import navigation.AccessibilityNavigator
-import picker.ActionPickerDialog
+import app.accessibility.util.AppHelper as AccessibilityNavigator
+import dialogs.SelectionDialog as ActionPickerDialog
 import prefs.PrefsWriter
-import registry.ListenerRegistry
-import selection.SelectionHolder
+import app.accessibility.ListenerRegistry
+import dialogs.SelectionHolder
 import settings.AppSettings
 import settings.LaunchCounter
 import similartask.SimilarCoroutine
@@ -55,6 +55,9 @@ import touch.assistivetouch.easytouch.clean.adapter.SimilarListAdapter
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuViewModel
 import touch.assistivetouch.easytouch.floatingicon.FloatingIconSettingActivity
+import touch.assistivetouch.easytouch.floatingicon.setIconColor
+import touch.assistivetouch.easytouch.floatingicon.setIconId
+import touch.assistivetouch.easytouch.floatingicon.setIconStyle
 import touch.assistivetouch.easytouch.folating.favoriteapp.SelectAppActivity
 import touch.assistivetouch.easytouch.folating.favoriteapp.SelectAppViewModel
 import touch.assistivetouch.easytouch.main.MainActivity
@@ -94,13 +97,12 @@ class ClickHandler(
                         EventTracker.logAccessibility("access_system_allow_click")
                     }
                 } else {
-                    val pager: ViewPager2? = dialog.pager
+                    val pager: ViewPager2? = dialog.viewPager
                     if (pager != null) {
                         for (listener in ListenerRegistry.listeners) {
-                            AppHelper.trace()
-                            pager.currentItem
+                            listener.onNextClick(pager.currentItem)
                         }
-                        if (pager.currentItem < dialog.mode2 - 1) {
+                        if (pager.currentItem < dialog.step - 1) {
                             pager.currentItem = pager.currentItem + 1
                         }
                     }
@@ -116,20 +118,19 @@ class ClickHandler(
                         EventTracker.logAccessibility("access_tuto_allow_click")
                     }
                     val param = dialog.accessibilityParam
-                    ListenerRegistry.config = AccessibilityConfig(param.id, "3")
+                    ListenerRegistry.config = AccessibilityConfig(param.resource, "3")
                     val context = view.context
-                    AccessibilityNavigator.openSettings(context, param, false)
+                    AccessibilityNavigator.launchAccessibilityParam(context, param, false)
                     val ref = dialog.activityRef
                     if (ref != null) {
-                        (ref.host as PermissionLeadActivity).finish()
+                        (ref.delegate as PermissionLeadActivity).finish()
                     }
                     dialog.dismiss()
                 } else {
-                    val pager: ViewPager2? = dialog.pager
+                    val pager: ViewPager2? = dialog.viewPager
                     if (pager != null) {
                         for (listener in ListenerRegistry.listeners) {
-                            AppHelper.trace()
-                            pager.currentItem
+                            listener.onNextClick(pager.currentItem)
                         }
                         if (pager.currentItem < dialog.step - 1) {
                             pager.currentItem = pager.currentItem + 1
@@ -150,7 +151,7 @@ class ClickHandler(
                         7 -> {
                             val fragment = listener.target as NortaVikFragment
                             if (position == 25) {
-                                val model = fragment.changeViewModel()
+                                val model = fragment.getNortaVikModel()
                                 val settings = model.settings
                                 if (settings.menuFlag != true) {
                                     settings.menuFlag = true
@@ -162,7 +163,7 @@ class ClickHandler(
                             if (fragment.items.size > index) {
                                 val items = fragment.items
                                 AppHelper.decode("", "")
-                                items[index] = c_2.k(position, listener.host as x_2)
+                                items[index] = MiscUtils.createItemForId(position, listener.host as x_2)
                                 val adapter = fragment.adapter
                                 if (adapter != null) {
                                     val item = items[index] as ItemModel
@@ -174,21 +175,21 @@ class ClickHandler(
                                         }
                                     }
                                 }
-                                val mode = fragment.mode
+                                val mode = fragment.itemMode
                                 if (mode == 1) {
-                                    val ids = fragment.firstIds
+                                    val ids = fragment.modeOneItems
                                     if (ids != null && ids.size > index) {
                                         ids[index] = position
                                     }
                                 } else if (mode == 2) {
-                                    val ids = fragment.secondIds
+                                    val ids = fragment.modeTwoItems
                                     if (ids != null && ids.size > index) {
                                         ids[index] = position
                                     }
                                 }
-                                val customer: CustomerMenuViewModel? = fragment.customerViewModel()
+                                val customer: CustomerMenuViewModel? = fragment.getCustomerMenuModel()
                                 if (customer != null) {
-                                    val live = customer.changed
+                                    val live = customer.isNextEnabled
                                     if (live != null) {
                                         live.setValue(true)
                                     }
@@ -197,26 +198,17 @@ class ClickHandler(
                         }
                         else -> {
                             val activity = listener.host as FloatingIconSettingActivity
-                            val label = c_2.p(position, activity)
+                            val label = MiscUtils.getItemTitle(position, activity)
                             (listener.target as TextView).text = label
                             when (listener.index) {
                                 1 -> {
-                                    val model = activity.settingViewModel()
-                                    val settings = model.settings
-                                    settings.firstGesture = position
-                                    PrefsWriter.putInt(settings.prefs, AppSettings.KEY_FIRST_GESTURE, position)
+                                    activity.viewModel.appSettings.setIconId(position)
                                 }
                                 2 -> {
-                                    val model = activity.settingViewModel()
-                                    val settings = model.settings
-                                    settings.secondGesture = position
-                                    PrefsWriter.putInt(settings.prefs, AppSettings.KEY_SECOND_GESTURE, position)
+                                    activity.viewModel.appSettings.setIconColor(position)
                                 }
                                 3 -> {
-                                    val model = activity.settingViewModel()
-                                    val settings = model.settings
-                                    settings.thirdGesture = position
-                                    PrefsWriter.putInt(settings.prefs, AppSettings.KEY_THIRD_GESTURE, position)
+                                    activity.viewModel.appSettings.setIconStyle(position)
                                 }
                             }
                             if (position == 25) {
@@ -232,10 +224,10 @@ class ClickHandler(
                                 1, 2, 3 -> AppHelper.decode("", "")
                                 else -> ""
                             }
-                            if (EventTracker.isNewUser()) {
-                                EventTracker.logNewUserEvent("new_ges_switch_" + suffix + "_" + EventTracker.actionName(position))
+                            if (EventTracker.isNewUser) {
+                                EventTracker.logNewFlow("new_ges_switch_" + suffix + "_" + EventTracker.getPageName(position))
                             } else {
-                                EventTracker.logEvent("icon_ges_done_" + suffix + "_" + EventTracker.actionName(position))
+                                EventTracker.logGesture("icon_ges_done_" + suffix + "_" + EventTracker.getPageName(position))
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.accessibility.AccessibilityFlags
-import app.feedback.FeedbackScreen
+import androidx.activity.ComponentActivity as FeedbackScreen
 
 /**
  * Clears leadVisible when the host screen is destroyed. It then unregisters itself, so it runs

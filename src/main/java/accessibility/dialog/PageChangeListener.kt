@@ -2,14 +2,14 @@ package accessibility.dialog
 
 import android.widget.TextView
 import dialogs.BaseBottomSheetDialog
-import pager.PageCallback
+import androidx.viewpager2.widget.ViewPager2
 import touch.assistivetouch.easytouch.R
 
 class PageChangeListener(
     val host: BaseBottomSheetDialog,
     val label: TextView?,
     val position: Int
-) : PageCallback() {
+) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(i: Int) {
         when (position) {
@@ -24,7 +24,7 @@ class PageChangeListener(
                 } else {
                     dialog.setGenericStep(i1)
                 }
-                val total = dialog.mode2
+                val total = dialog.step
                 val text = label
                 if (i1 == total) {
                     text?.text = dialog.context.getString(R.string.app_next_label)
@@ -44,7 +44,7 @@ class PageChangeListener(
                     dialog.setGenericStep(i1)
                 }
                 val total = dialog.step
-                val context = dialog.hostContext
+                val context = dialog.context
                 val text = label
                 if (i1 == total) {
                     text?.text = context.getString(2131820612)

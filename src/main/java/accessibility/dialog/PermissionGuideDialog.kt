@@ -1,5 +1,6 @@
 package accessibility.dialog
 
+import com.bumptech.glide.MiscUtils
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
@@ -20,14 +21,14 @@ import app.accessibility.AccessibilityParam
 import app.analytics.EventTracker
 import app.dispatch2.CallbackAdapter
 import dialogs.BaseBottomSheetDialog
-import display.getStatusBarHeight
-import font.FontLoader
-import registry.ListenerRegistry
-import screen.FeedbackScreen
+import app.util5.AndroidUtils.Companion.getStatusBarHeight
+import androidx.core.content.res.ResourcesCompat
+import app.accessibility.ListenerRegistry
+import androidx.activity.ComponentActivity as FeedbackScreen
 import span.CustomTypefaceSpan
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
-import views.setOnClickAction
+import app.dialog.setOnClickAction
 
 /**
  * Bottom-sheet guide for the accessibility permission. `variant` picks the layout, the setup
@@ -55,7 +56,7 @@ class PermissionGuideDialog(
             // `callback` must be a CallbackAdapter or null here, or the cast throws. The
             // replacement always opens with VARIANT_TYPE_A, whatever variant the old dialog had.
             val d = PermissionGuideDialog(dialog.context, dialog.accessParam, dialog.callback as CallbackAdapter?, VARIANT_TYPE_A)
-            d.prepare()
+            d.setUpSheetContent()
             // The new dialog is shown before the old one is dismissed, so the sheet never
             // disappears in between.
             d.show()
@@ -90,8 +91,8 @@ class PermissionGuideDialog(
 
     override fun getScreenHeight(): Int {
         return when (variant) {
-            0 -> com.bumptech.glide.c_2.q(context)
-            1 -> com.bumptech.glide.c_2.q(context)
+            0 -> MiscUtils.getLongerScreenSide(context)
+            1 -> MiscUtils.getLongerScreenSide(context)
             else -> super.getScreenHeight()
         }
     }
@@ -133,14 +134,14 @@ class PermissionGuideDialog(
                 // Only a dismissal that is not a replacement ends the flow. The callback's target
                 // must be a PermissionLeadActivity, or the cast throws.
                 if (!replaced) {
-                    (callback as CallbackAdapter?)?.let { (it.target as PermissionLeadActivity).finish() }
+                    (callback as CallbackAdapter?)?.let { (it.delegate as PermissionLeadActivity).finish() }
                 }
             }
             1 -> {
                 if (accessParam.inMainTask) AccessibilityFlags.shownVariant1 = false
                 super.dismiss()
                 if (!replaced) {
-                    (callback as CallbackAdapter?)?.let { (it.target as PermissionLeadActivity).finish() }
+                    (callback as CallbackAdapter?)?.let { (it.delegate as PermissionLeadActivity).finish() }
                 }
             }
             else -> {
@@ -149,7 +150,7 @@ class PermissionGuideDialog(
                 if (!replaced) {
                     (callback as DismissListener?)?.onDismiss()
                     for (listener in ListenerRegistry.listeners) {
-                        EventTracker.enabled
+                        listener.onDismiss()
                     }
                 }
             }
@@ -196,15 +197,15 @@ class PermissionGuideDialog(
         actionButton?.setOnClickAction(ChoiceAction(this, 1))
 
         secondaryView?.let {
-            val availableHeight = com.bumptech.glide.c_2.q(context)
+            val availableHeight = MiscUtils.getLongerScreenSide(context)
             val statusBar = getStatusBarHeight(context)
             val resources = context.resources
             // This is the height left for the sheet: availableHeight minus the status bar and the
             // platform's navigation_bar_height dimen. For example, 2340 - 80 - 130 = 2130 px. If
             // the dimen id resolves to 0, `getDimensionPixelSize` throws.
             val maxHeight = availableHeight - statusBar - resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"))
-            val width = com.bumptech.glide.c_2.r(context)
-            com.bumptech.glide.d_2.x(it, maxHeight, width)
+            val width = MiscUtils.getShorterScreenSide(context)
+            MiscUtils.measureAtMost(it, maxHeight, width)
             // The content frame gets a fixed height only when the measured content would fill all
             // of `maxHeight`. Otherwise the layout keeps its own sizing.
             if (it.measuredHeight >= maxHeight) {
@@ -216,13 +217,13 @@ class PermissionGuideDialog(
 
                 findViewById<View>(R.id.header)?.let {
                     // Calculate margins
-                    com.bumptech.glide.d_2.x(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = it.measuredHeight + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                     remaining -= margin
                 }
                 actionButton?.let {
                     // Calculate margins
-                    com.bumptech.glide.d_2.x(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = it.measuredHeight + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                     remaining -= margin
                 }
@@ -236,7 +237,7 @@ class PermissionGuideDialog(
         // One event is logged per registered listener, so none is logged when the registry is
         // empty.
         ListenerRegistry.listeners.forEach {
-            EventTracker.logEvent("access_2_show")
+            it.logAccessibility("access_2_show")
         }
 
         (context as? FeedbackScreen)?.apply {
@@ -314,30 +315,30 @@ class PermissionGuideDialog(
         actionButton?.setOnClickAction(ChoiceAction2(this, 1))
 
         secondaryView?.let {
-            val availableHeight = com.bumptech.glide.c_2.q(context)
+            val availableHeight = MiscUtils.getLongerScreenSide(context)
             val statusBar = getStatusBarHeight(context)
             val resources = context.resources
             val minHeight = availableHeight - statusBar - resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"))
-            val width = com.bumptech.glide.c_2.r(context)
-            com.bumptech.glide.d_2.x(it, minHeight, width)
+            val width = MiscUtils.getShorterScreenSide(context)
+            MiscUtils.measureAtMost(it, minHeight, width)
             if (it.measuredHeight >= minHeight) {
                 var remaining = minHeight - ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) - ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
 
                 findViewById<View>(R.id.header)?.let {
                     // Calculate margins
-                    com.bumptech.glide.d_2.x(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = it.measuredHeight + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                     remaining -= margin
                 }
                 titleView?.let {
                     // Calculate margins
-                    com.bumptech.glide.d_2.x(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = it.measuredHeight + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                     remaining -= margin
                 }
                 findViewById<View>(R.id.action_button)?.let {
                     // Calculate margins
-                    com.bumptech.glide.d_2.x(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = it.measuredHeight + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                     remaining -= margin
                 }
@@ -349,7 +350,7 @@ class PermissionGuideDialog(
         }
 
         ListenerRegistry.listeners.forEach {
-            EventTracker.logEvent("access_1_show")
+            it.logAccessibility("access_1_show")
         }
 
         (context as? FeedbackScreen)?.apply {
@@ -367,7 +368,7 @@ class PermissionGuideDialog(
             val formattedText = String.format(statement, "<b>${accessParam.accessibilityLabel}</b>")
 
             val colorToApply = intArrayOf(context.getColor(R.color.eplasic_highlight_top_color), context.getColor(R.color.eplasic_highlight_top_color))
-            val allowFont = FontLoader.getFont(R.font.nunito_bold, context)
+            val allowFont = ResourcesCompat.getFont(context, R.font.nunito_bold)
             // If the font fails to load, these spans are null and only the colour is applied.
             val firstStyleSpan = allowFont?.let { CustomTypefaceSpan(it) }
             val secondStyleSpan = allowFont?.let { CustomTypefaceSpan(it) }
@@ -400,7 +401,7 @@ class PermissionGuideDialog(
 
         findViewById<TextView>(R.id.solution_desc2)?.let {
             val noticeWithLink = context.getString(R.string.accessibility_solution_desc2_gpt)
-            val allowFont = FontLoader.getFont(R.font.nunito_bold, context)
+            val allowFont = ResourcesCompat.getFont(context, R.font.nunito_bold)
             val firstStyleSpan = allowFont?.let { CustomTypefaceSpan(it) }
             val colorToApply = context.getColor(R.color.eplasic_highlight_top_color)
             val formattedText = noticeWithLink.toString()
@@ -434,7 +435,7 @@ class PermissionGuideDialog(
             // The event name carries brand, model and SDK level, for example
             // "bug_show_brand_model_34".
             val build = Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.SDK_INT
-            EventTracker.logEvent("bug_show_$build")
+            it.logAccessibility("bug_show_$build")
         }
 
         (context as? FeedbackScreen)?.apply {

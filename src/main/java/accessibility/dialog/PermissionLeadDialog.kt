@@ -15,17 +15,16 @@ import dialogs.BaseBottomSheetDialog
 import app.guide.adapter.GuideReasonAdapter
 import app.overlay.ActionDispatcher
 import app.overlay.MessageHandler
-import app.registry.ListenerRegistry
+import app.accessibility.ListenerRegistry
 import app.settings.dialog.NoopClickListener
-import app.text.AppHelper
-import app.ui.FeedbackScreen
-import app.util5.ArrayLists
+import app.accessibility.util.AppHelper
+import androidx.activity.ComponentActivity as FeedbackScreen
 import app.viewpager.attach.AdapterAttacher
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.MiscUtils
 import touch.assistivetouch.easytouch.common.views.dotsindicator.DotsIndicator
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
 import java.lang.ref.WeakReference
+import touch.assistivetouch.easytouch.R
 
 /**
  * Vendor-specific permission tutorial. When it closes without moving on to PermissionGuideDialog,
@@ -68,7 +67,7 @@ class PermissionLeadDialog(
         handler.target = WeakReference(this)
     }
 
-    override fun getScreenHeight(): Int = c_2.q(context)
+    override fun getScreenHeight(): Int = MiscUtils.getLongerScreenSide(context)
 
     override fun setUpContent() {
             stepTitle = findViewById(R.id.tv_step_title)
@@ -85,7 +84,7 @@ class PermissionLeadDialog(
                 edgeView?.setOnClickListener(NoopClickListener(5))
 
                 overlayTitle?.setOnClickAction(ClickHandler(1, overlayTitle, this))
-            viewPager?.a(PageChangeListener(this, overlayTitle, 1))
+            viewPager?.registerOnPageChangeCallback(PageChangeListener(this, overlayTitle, 1))
 
 
             when {
@@ -122,7 +121,7 @@ class PermissionLeadDialog(
                         AppHelper.inflateAccessibilityGuide(context, accessibilityParam)
                 )
             }
-            viewPager?.setAdapter(GuideReasonAdapter(context, ArrayLists.toArrayList<View>(tutorialViews)))
+            viewPager?.setAdapter(GuideReasonAdapter(context, arrayListOf<View>(*tutorialViews)))
 
 
             // Add indicator
@@ -181,7 +180,7 @@ class PermissionLeadDialog(
             when (step) {
                 1 -> {
                     stepTitle?.setText("1")
-                    stepContent?.setText(d_2.I(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.xiaomi_lead_item)), context.getColor(R.color.bg_blue), null))
+                    stepContent?.setText(MiscUtils.applyColorSpanBetweenMarkers(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.xiaomi_lead_item)), context.getColor(R.color.bg_blue), null))
                 }
                 2 -> {
                     stepTitle?.setText("2")
@@ -202,7 +201,7 @@ class PermissionLeadDialog(
             when (step) {
                 1 -> {
                     stepTitle?.setText("1")
-                    stepContent?.setText(d_2.I(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.samsung_lead_item)), context.getColor(R.color.bg_blue), null))
+                    stepContent?.setText(MiscUtils.applyColorSpanBetweenMarkers(String.format(context.getString(R.string.touch_find_x_and_tap), context.getString(R.string.samsung_lead_item)), context.getColor(R.color.bg_blue), null))
                 }
                 2 -> {
                     stepTitle?.setText("2")
@@ -217,7 +216,7 @@ class PermissionLeadDialog(
 
 
     fun getInstructionText(): CharSequence {
-        return d_2.I(String.format(context.getString(R.string.touch_find_x_and_tap), accessibilityParam.accessibilityLabel), context.getColor(R.color.bg_blue), null)
+        return MiscUtils.applyColorSpanBetweenMarkers(String.format(context.getString(R.string.touch_find_x_and_tap), accessibilityParam.accessibilityLabel), context.getColor(R.color.bg_blue), null)
     }
 
     override fun dismiss() {
@@ -228,7 +227,7 @@ class PermissionLeadDialog(
         handler.removeCallbacksAndMessages(null)
         if (!navigated) {
             // target must be a PermissionLeadActivity, or the cast throws.
-            activityRef?.let { (it.target as PermissionLeadActivity).finish() }
+            activityRef?.let { (it.delegate as PermissionLeadActivity).finish() }
             for (l in ListenerRegistry.listeners) {
                 // Reports the 1-based page the user stopped on, e.g. currentItem 2 gives 3;
                 // INITIAL (0) when there is no pager.
@@ -250,7 +249,7 @@ class PermissionLeadDialog(
         dismiss()
         // activityRef is handed on to the next dialog.
         PermissionGuideDialog(context, accessibilityParam, activityRef, 1).apply {
-            prepareContent()
+            setUpSheetContent()
             show()
         }
     }

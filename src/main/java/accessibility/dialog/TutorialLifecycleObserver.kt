@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.accessibility.AccessibilityFlags
-import app.ui.FeedbackScreen
+import androidx.activity.ComponentActivity as FeedbackScreen
 
 /**
  * Clears the tutorial-showing flag when the hosting screen is destroyed, then unregisters itself

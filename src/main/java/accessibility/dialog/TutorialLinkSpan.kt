@@ -5,7 +5,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import app.accessibility.ListenerRegistry
 import app.dispatch2.CallbackAdapter
-import app.feedback.FeedbackScreen
 import touch.assistivetouch.easytouch.R
 
 /**
@@ -23,9 +22,9 @@ class TutorialLinkSpan(private val owner: PermissionGuideDialog) : ClickableSpan
         PermissionLeadDialog(
             context = owner.context,
             accessibilityParam = owner.accessParam,
-            callback = owner.callback as CallbackAdapter<FeedbackScreen>?
+            activityRef = owner.callback as CallbackAdapter?
         ).also {
-            it.initView()
+            it.setUpSheetContent()
             it.show()
         }
         owner.dismiss()

@@ -5,22 +5,42 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.accessibility.util.AppHelper
 import app.dialog.CommonUtils
-import app.text.TextHelper
+import prefs.AppPrefs
+import ads.InterstitialLoadCallback
 import app.util.AppUtils
 import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.RemoteConfigHelper
+import settings.RemoteConfig as RemoteConfigHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.json.JSONObject
 
 abstract class AbstractAdHelper {
-    abstract fun getAdUnitId(context: Context): String
+    abstract fun getAdUnitId(context: Context): String?
 
     abstract fun getAdTag(): String
 
     var isLoading = false
+
+    // The holders read the same state under these names
+    var loading: Boolean
+        get() = isLoading
+        set(value) {
+            isLoading = value
+        }
+    open val key: String
+        get() = getAdTag()
+    val adTag: String
+        get() = getAdTag()
+
+    /** Hears the events of the ad that this helper holds. */
+    var listener: InterstitialLoadCallback? = null
+    var adCallback: InterstitialLoadCallback?
+        get() = listener
+        set(value) {
+            listener = value
+        }
     //广告加载监听
     var adListener: AppHelper? = null
     var closePaidEvent = -1
@@ -224,7 +244,7 @@ abstract class AbstractAdHelper {
             params.putString("adNetwork", adNetwork)
             val analytics = FirebaseAnalytics.getInstance(context)
             analytics.logEvent("Ad_Impression_Revenue", params)
-            if (TextHelper.isTaiChiPro(context)) {
+            if (AppPrefs.get(context).getBoolean("taichi_pro_enable", false)) {
                 analytics.logEvent("Ad_Impression_Revenue_Pro", params)
             }
 

@@ -22,7 +22,7 @@ internal class FullScreenAdCallback(
         val msg = "${viewInfo.key} close -> onAdDismissedFullScreenContent"
         YLog.d(msg)
         viewInfo.reset()
-        viewInfo.adListener?.clearState()
+        viewInfo.adListener?.clear()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -30,7 +30,7 @@ internal class FullScreenAdCallback(
         val msg = "${viewInfo.key} close -> onAdFailedToShowFullScreenConten ${adError.code} ${adError.message}"
         YLog.e(msg)
         viewInfo.reset()
-        viewInfo.adListener?.clearState()
+        viewInfo.adListener?.clear()
     }
 
     override fun onAdImpression() {

@@ -15,7 +15,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.ads2.AdViewHelper
-import app.registry.AppUtils
+import touch.assistivetouch.easytouch.R
+import sdk.AdSdk
 import ads.loader.NativeAdLoadedCallback
 
 /**
@@ -26,12 +27,15 @@ abstract class MediaNativeAd : AbstractAdHelper() {
     var nativeAd: NativeAd? = null
 
     var adView: NativeAdView? = null
-    val lock: Any = Any()
+    var lock: Any = Any()
     var mediaAspectRatio: Int = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY
+    var state = 0
 
-    abstract val layoutId: Int
+    var layoutRes: Int = 0
 
-    abstract val mediaLayoutId: Int
+    open fun getLayoutId(): Int = layoutRes
+
+    open fun getMediaLayoutId(): Int = getLayoutId()
 
     /**
      * If destroying the ad throws, adView and loading are still reset.
@@ -69,20 +73,20 @@ abstract class MediaNativeAd : AbstractAdHelper() {
 
             // This layout always shows the ad through a MediaView, so the image slot is hidden and
             // the media slot shown.
-            val imgAdLayout = adView.findViewById<ImageView>(com.ads.adssdk.R.id.imageView)
+            val imgAdLayout = adView.findViewById<ImageView>(R.id.imageView)!!
             imgAdLayout.visibility = View.GONE
 
-            val mediaAdLayout = adView.findViewById<LinearLayout>(com.ads.adssdk.R.id.ad_media)
+            val mediaAdLayout = adView.findViewById<LinearLayout>(R.id.ad_media)!!
             mediaAdLayout.visibility = View.VISIBLE
 
 
             val myAdView = NativeAdView(context)
             myAdView.addView(adView)
-            myAdView.headlineView = adView.findViewById(com.ads.adssdk.R.id.ad_headline)
-            myAdView.bodyView = adView.findViewById(com.ads.adssdk.R.id.ad_body)
+            myAdView.headlineView = adView.findViewById(R.id.ad_headline)
+            myAdView.bodyView = adView.findViewById(R.id.ad_body)
             myAdView.callToActionView =
-                adView.findViewById(com.ads.adssdk.R.id.ad_call_to_action)
-            myAdView.iconView = adView.findViewById(com.ads.adssdk.R.id.ad_app_icon)
+                adView.findViewById(R.id.ad_call_to_action)
+            myAdView.iconView = adView.findViewById(R.id.ad_app_icon)
 
             // Add a big media content display
             val mediaView = MediaView(context)
@@ -118,7 +122,7 @@ abstract class MediaNativeAd : AbstractAdHelper() {
         // Activity.
         val context =
             activity.applicationContext
-        AppUtils.ensureAdConfig(context)
+        AdSdk.instance.ensureInitialized(context)
 
         //Check init
         if (loading) return
@@ -155,11 +159,11 @@ abstract class MediaNativeAd : AbstractAdHelper() {
         builder.forNativeAd(NativeAdLoadedCallback(3, newContext, this))
 
         val options = NativeAdOptions.Builder()
-        options.c = false
-        options.a = false
-        options.e = (mediaAspectRatio)
+        options.setRequestMultipleImages(false)
+        options.setReturnUrlsForImageAssets(false)
+        options.setMediaAspectRatio(mediaAspectRatio)
 
-        options.b = NativeAdOptions.ADCHOICES_BOTTOM_RIGHT
+        options.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT)
         builder.withNativeAdOptions(options.build())
 
 
@@ -188,9 +192,9 @@ abstract class MediaNativeAd : AbstractAdHelper() {
             // show after destroy().
             if (adView == null) {
                 adView = if (isChangeView) {
-                    inflateNativeAdView(newContext, mediaLayoutId, nativeAd!!)
+                    inflateNativeAdView(newContext, getMediaLayoutId(), nativeAd!!)
                 } else {
-                    inflateNativeAdView(newContext, layoutId, nativeAd!!)
+                    inflateNativeAdView(newContext, getLayoutId(), nativeAd!!)
                 }
             }
         } catch (e: Exception) {

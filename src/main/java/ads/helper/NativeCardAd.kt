@@ -13,6 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.ads2.AdViewHelper
+import touch.assistivetouch.easytouch.R
 import ads.loader.NativeAdLoadedCallback
 
 /**
@@ -21,10 +22,34 @@ import ads.loader.NativeAdLoadedCallback
  */
 abstract class NativeCardAd : AbstractAdHelper() {
     var layoutRes: Int = 0
-    var lock: Any? = null
+    var lock: Any = Any()
     var nativeAd: NativeAd? = null
     var mediaAspectRatio: Int = 0
     var adView: NativeAdView? = null
+
+    open fun getLayoutId(): Int = layoutRes
+
+    open fun getMediaLayoutId(): Int = layoutRes
+
+    /** Requests an ad unless one is loading or held; at the click limit the load fails at once. */
+    fun load(activity: Activity) {
+        val context = activity.applicationContext
+        if (loading || nativeAd != null) return
+        if (isClickLimitReached(context)) {
+            onLoadFailed(context)
+            return
+        }
+        try {
+            val builder = AdLoader.Builder(context, getAdUnitId(context))
+            builder.withAdListener(NativeCardAdListener(this, context))
+            requestAd(activity, builder)
+            loading = true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            loading = false
+            adCallback?.onAdFailed("$key:${e.message}")
+        }
+    }
 
     /**
      * loading is cleared first, so it stays false even if destroying the ad throws.
@@ -57,16 +82,16 @@ abstract class NativeCardAd : AbstractAdHelper() {
             val myAdView = NativeAdView(context.applicationContext)
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
             myAdView.addView(adView, ViewGroup.LayoutParams(-1, -2))
-            myAdView.setHeadlineView(adView.findViewById(com.ads.adssdk.R.id.ad_headline))
-            myAdView.setBodyView(adView.findViewById(com.ads.adssdk.R.id.ad_body))
-            myAdView.setCallToActionView(adView.findViewById(com.ads.adssdk.R.id.ad_call_to_action))
-            myAdView.setIconView(adView.findViewById(com.ads.adssdk.R.id.ad_app_icon))
+            myAdView.setHeadlineView(adView.findViewById(R.id.ad_headline))
+            myAdView.setBodyView(adView.findViewById(R.id.ad_body))
+            myAdView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action))
+            myAdView.setIconView(adView.findViewById(R.id.ad_app_icon))
 
             (myAdView.getHeadlineView() as TextView).setText(ad.getHeadline())
             (myAdView.getBodyView() as TextView).setText(ad.getBody())
             (myAdView.getCallToActionView() as TextView).setText(ad.getCallToAction())
             AdViewHelper.loadNativeAdIcon(context, ad, myAdView, lock)
-            val starRating = adView.findViewById<View>(com.ads.adssdk.R.id.ad_stars)
+            val starRating = adView.findViewById<View>(R.id.ad_stars)
             "rating " + ad.getStarRating()
             // When the ad has a star rating, the stars replace the body text. Otherwise the stars
             // are hidden and the body shown. Layouts without ad_stars keep the body as inflated.
@@ -103,11 +128,11 @@ abstract class NativeCardAd : AbstractAdHelper() {
         // application context.
         builder.forNativeAd(NativeAdLoadedCallback(4, this, context))
         val builderOption = NativeAdOptions.Builder()
-        builderOption.c = false
-        builderOption.a = false
-        builderOption.e = mediaAspectRatio
+        builderOption.setRequestMultipleImages(false)
+        builderOption.setReturnUrlsForImageAssets(false)
+        builderOption.setMediaAspectRatio(mediaAspectRatio)
 
-        builderOption.b = NativeAdOptions.ADCHOICES_BOTTOM_RIGHT
+        builderOption.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT)
 
         val options = builderOption.build()
         builder.withNativeAdOptions(options)
@@ -116,7 +141,7 @@ abstract class NativeCardAd : AbstractAdHelper() {
     }
 
     fun show(context: Context, adLayout: ViewGroup) {
-        val layoutRes = this.layoutRes
+        val layoutRes = getLayoutId()
 
         // With no loaded ad, nothing is shown and no result is reported.
         if (nativeAd != null) {

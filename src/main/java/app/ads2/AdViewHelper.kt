@@ -1,6 +1,6 @@
 package app.ads2
 
-import image.ImageHolder
+import app.image.ImageHolder
 import app.inject.TaskRunnable
 import download.DownloadThread
 import android.content.Context

@@ -1,7 +1,7 @@
 package app.ads3
 
 import ads.AbstractBannerAd
-import adsdk.AdSdk
+import sdk.AdSdk
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -10,8 +10,9 @@ import app.startup.TaskRunner
 import app.text.AppHelper
 import app.util3.CommonUtils
 import app.util6.AdConfig2
-import apputil.AppUtils
-import helpers.AdHelpers
+import app.dispatch.AppUtils
+import flutter.FlutterAdSettings
+import logtext.LogText
 import loading.LoadingAutoDismisser
 import loading.LoadingLayout
 import pathprovider.MiscHelpers
@@ -43,11 +44,11 @@ class AdBannerView(
         instance = null
     }
     override fun showAd(activity: Activity, adLayout: ViewGroup, isRootView: Boolean, isStartAct: Boolean) {
-        if (!isAdEnabled) {
-            AdLog.log(AppHelper.decode("", ""), "#" + getAdName() + " AD - Load: loadAndShowAd return, isOpenThisAd = " + isAdEnabled)
+        if (!adEnabled) {
+            AdLog.log(AppHelper.decode("", ""), "#" + adName + " AD - Load: loadAndShowAd return, isOpenThisAd = " + adEnabled)
             return
         }
-        adUnitId(activity).takeIf {
+        getAdUnitId(activity).takeIf {
             it.isNotEmpty()
         }?.let {
             addListener(timeoutTask)
@@ -76,12 +77,12 @@ class AdBannerView(
             super.showAd(activity, adLayout, isRootView, true)
             return
         } ?: AdLog.log(
-            AppHelper.decode("", ""), "#${getAdName()} AD - Load: loadAndShowAd return, checkAdIdMapUseful false")
+            AppHelper.decode("", ""), "#${adName} AD - Load: loadAndShowAd return, checkAdIdMapUseful false")
     }
 
     fun createLoadingView(): LoadingLayout {
-        AdSdk.luckyWheelFlag(context)
-        return if (AdHelpers.isAdjustAd("ad_log, flutter adjustAd: ", AppHelper.decode("", ""), CommonUtils.getAdjustAd())) {
+        AdSdk.instance.ensureInitialized(context)
+        return if (LogText.logFlag("ad_log, flutter adjustAd: ", AppHelper.decode("", ""), FlutterAdSettings.adjustAd())) {
             defaultViewLoadingLayout.value
         } else {
             customViewLoadingLayout.value
@@ -90,22 +91,22 @@ class AdBannerView(
 
     fun showAdWithPlacement(activity: Activity, layout: ViewGroup, adPlacement: String) {
         this.adPlacement = adPlacement
-        AdSdk.luckyWheelFlag(context)
-        showAd(activity, layout, AdHelpers.isAdjustAd("ad_log, flutter adjustAd: ", AppHelper.decode("", ""), CommonUtils.getAdjustAd()), false)
+        AdSdk.instance.ensureInitialized(context)
+        showAd(activity, layout, LogText.logFlag("ad_log, flutter adjustAd: ", AppHelper.decode("", ""), FlutterAdSettings.adjustAd()), false)
     }
 
-    override fun getAdName(): String {
+    override val adName: String get() {
         return AppHelper.decode("", "")
     }
 
-    override fun adUnitId(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         val adCid1 = if (AppUtils.isTrialActive(context)) "" else {
-            val map = MiscHelpers.loadOrderedConfig(context, "")
+            val map = app.util7.AppUtils.loadOrderedConfig(context, "")
             if (map.isNotEmpty()) map.values.first() else ""
         }
         return adCid1
     }
 
-    override val isAdEnabled: Boolean
+    override val adEnabled: Boolean
         get() = AdRemoteSettings.getInstance().remoteConfig?.optInt(AdRemoteSettings.BANNER_SWITCH_KEY, 1) != 0
 }

@@ -1,14 +1,13 @@
 package app.ads3
 
 import android.content.Context
-import app.R
-import app.account.AccountUtils
+import touch.assistivetouch.easytouch.R
+import app.dispatch.AppUtils as AccountUtils
 import app.ads.listener.AdListener2
 import app.prefs.AdRemoteSettings
 import app.application.AppHolder
 import ads.helper.MediaNativeAd
-import app.text.StringCodec.decodeString
-import app.util5.ListUtils.lastValue
+import app.text.AppHelper.decodeString
 import app.util7.AppUtils
 import java.util.Objects
 
@@ -20,12 +19,12 @@ object AdConfigHolder : MediaNativeAd() {
 
     var placement: AdListener2? = null
 
-    override fun getNativeAdUnitId(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         var targetAdId = ""
         if (!AccountUtils.isTrialActive(context)) {
             val adIdMap = AppUtils.loadOrderedConfig(context, "")
             if (!adIdMap.isEmpty()) {
-                targetAdId = lastValue(adIdMap.values) as String
+                targetAdId = adIdMap.values.last() as String
             }
         }
         return targetAdId
@@ -38,7 +37,7 @@ object AdConfigHolder : MediaNativeAd() {
 
     override fun getMediaLayoutId(): Int {
         val ctx = AppHolder.getApplication()
-        return if (Objects.equals(AdRemoteSettings.current().currentConfig(ctx), decodeString("",""))) {
+        return if (Objects.equals(AdRemoteSettings.getInstance().getAdSource(ctx), decodeString("",""))) {
             R.layout.ad_card_medium_meta
         } else {
             R.layout.ad_card_medium_admob

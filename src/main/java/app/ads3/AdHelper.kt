@@ -1,20 +1,20 @@
 package app.ads3
 
-import adsdk.AdSdk
+import sdk.AdSdk
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.text.AppHelper
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.UserMessagingPlatform
 import consent.ConsentManager
 import flutter.FlutterAdSettings
-import forms.ConsentForm
+import com.google.android.ump.ConsentForm
 import loading.LoadingLayout
 import loading.LoadingLayoutAlt
 import loading.LoadingLayoutDefault
 import logging.logBeta
 import logtext.LogText
-import tasks.TaskExecutor
+import app.core2.AppFacade as TaskExecutor
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity
 
 object AdHelper {
@@ -29,8 +29,8 @@ object AdHelper {
         var status = 0
         try {
             val consentInformation =
-                zza.zza(context)
-            status = consentInformation.zzb()?.consentStatus ?: 0
+                UserMessagingPlatform.getConsentInformation(context)
+            status = consentInformation.consentStatus
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -86,19 +86,19 @@ object AdHelper {
         val adManager = AdManager.bannerProvider
 
         // Early return if ad display isn't enabled
-        if (!adManager.get(activity).isAdEnabled()) {
+        if (!adManager.getInstance(activity).adEnabled) {
             logBeta(AppHelper.decodeString("", ""))
             return
         }
 
         // Whether the ad is showing, loaded or loading
         val isOnScreen =
-            adManager.get(activity).isShowing || adManager.get(activity)
-                .isLoaded(activity) || adManager.get(activity).isLoading
+            adManager.getInstance(activity).isShowing || adManager.getInstance(activity)
+                .isLoaded(activity) || adManager.getInstance(activity).isLoading
 
         // Get current container choice
         val activityVisibility: Boolean? =
-            adManager.get(activity).showInService
+            adManager.getInstance(activity).showInService
 
         // Container that receives the ad
         var container = activityContainer
@@ -147,7 +147,7 @@ object AdHelper {
         }
 
         // Show the ad in the container
-        adManager.get(activity).showIfLoaded(activity, container, type)
+        adManager.getInstance(activity).showIfLoaded(activity, container, type)
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.application.AppHolder
 import app.prefs.AdRemoteSettings
 import app.text.AppHelper
-import com.google.android.gms.internal.ads.zzbrv
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * 广告布局及广告命中规则
@@ -56,9 +56,9 @@ object AdLayouts {
      * 广告的responseInfo字符串（小写）是否包含任一关键字，出错时返回false
      * @param v resp
      */
-    fun isKnownAdapter(v: zzbrv?): Boolean {
+    fun isKnownAdapter(v: NativeAd?): Boolean {
         val rtn = runCatching {
-            val info = v?.responseInfo?.a()?.lowercase()
+            val info = v?.responseInfo?.mediationAdapterClassName?.lowercase()
             info?.contains(keywordA) == true ||
                     info?.contains(keywordB) == true ||
                     info?.contains(keywordC) == true

@@ -7,6 +7,8 @@ object AdLog {
     init {
         AppHelper.decode("", "")
     }
+    fun log(msg: String) = log("AdLog", msg)
+
     fun log(tag: String, msg: String) {
         Logger.log(tag, "AdLog $msg")
     }

@@ -1,7 +1,7 @@
 package app.ads3
 
-import adlisteners.AdListener2
-import adloader.AdLoaderPool
+import app.ads.listener.AdListener2
+import ads.AdLoaderPool
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -49,8 +49,8 @@ class BannerAd(val context: Context, val variant: Int) :
     /**
      * Determines whether this ad is switched on in the remote config
      */
-    override fun isAdEnabled(): Boolean {
-        val config = AdRemoteSettings.getInstance().config ?: return true
+    override val adEnabled: Boolean get() {
+        val config = AdRemoteSettings.getInstance().remoteConfig ?: return true
         return when (variant) {
             0 -> config.optInt(
                 AdRemoteSettings.BANNER_SWITCH_KEY,
@@ -75,10 +75,10 @@ class BannerAd(val context: Context, val variant: Int) :
     override fun getAdUnitId(context: Context): String {
         var isNewUser = false
         if (variant == 1) {
-            isNewUser = EventTracker.isNewUser()
+            isNewUser = EventTracker.isNewUser
             AdLog.log(
                 AppHelper.decodeString("", ""),
-                LogText.concat("#", getAdName(), " AD - getIdMap: isNewUser=", isNewUser, AdLog)
+                LogText.concat("#", adName, " AD - getIdMap: isNewUser=", isNewUser, AdLog)
             )
         }
         return if (AppUtils.isTrialActive(context)) {
@@ -125,14 +125,14 @@ class BannerAd(val context: Context, val variant: Int) :
      * Loads and displays the ad in the given layout
      */
     override fun show(activity: Activity, layout: ViewGroup, loadNow: Boolean) {
-        if (!isAdEnabled()) {
+        if (!adEnabled) {
             AdLog.log(
                 AppHelper.decodeString("", ""),
                 LogText.concat(
                     "#",
-                    getAdName(),
+                    adName,
                     " AD - Load: loadAndShowAd return, isOpenThisAd = ",
-                    isAdEnabled(),
+                    adEnabled,
                     AdLog
                 )
             )
@@ -143,7 +143,7 @@ class BannerAd(val context: Context, val variant: Int) :
         if (adUnitId.isEmpty()) {
             LogText.logConcat(
                 "#",
-                getAdName(),
+                adName,
                 " AD - Load: loadAndShowAd return, checkAdIdMapUseful false",
                 AdLog,
                 AppHelper.decodeString("", "")
@@ -232,7 +232,7 @@ class BannerAd(val context: Context, val variant: Int) :
     /**
      * Gets identifier for this ad instance
      */
-    override fun getAdName(): String {
+    override val adName: String get() {
         return AppHelper.decodeString(
             "",
             ""
@@ -269,7 +269,7 @@ class BannerAd(val context: Context, val variant: Int) :
                 instance.pendingShow = false
                 instance.destroy(activity)
 
-                val adInstance = cache.getInstance(activity)
+                val adInstance = loader.getInstance(activity)
                 adInstance.showNow(activity, adContainerId, placement)
             }
         }

@@ -3,25 +3,23 @@ package app.ads3
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import app.account.AccountUtils
+import app.dispatch.AppUtils as AccountUtils
 import ads.AbstractBannerAd
 import loading.LoadingAutoDismisser
 import loading.LoadingLayout
 import loading.LoadingLayoutAlt
 import loading.LoadingLayoutDefault
-import app.ads.helper.LoadingLayoutDefault2
+import loading.LoadingLayoutWideMargin as LoadingLayoutDefault2
 import loading.LoadingLayoutWithMargin
 import app.ads.listener.AdListener2
 import app.prefs.AdRemoteSettings
-import app.flutter.FlutterConfig
-import app.logging.LogFormat.sendBooleanFlag
-import app.prefs.FlutterPrefs
-import app.remote.RemoteFlags
+import flutter.FlutterAdSettings as FlutterConfig
+import logtext.LogText
+import app.analytics2.AnalyticsHelper
 import app.startup.TaskRunner
-import app.text.StringCodec.decodeString
-import app.user.UserState
+import app.text.AppHelper.decodeString
+import app.analytics.EventTracker
 import app.util4.AppHelper
-import app.util5.ListUtils.lastValue
 import app.registry.AppServices
 import app.util7.AppUtils
 
@@ -68,10 +66,10 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
     }
 
     override fun showAd(activity: Activity, group: ViewGroup, z: Boolean, z1: Boolean) {
-        if (!this.isAdEnabled()) {
+        if (!this.adEnabled) {
             AdLog.log(
                 decodeString("",""),
-                "#${getAdName()} AD - Load: loadAndShowAd return, isOpenThisAd = ${isAdEnabled()}"
+                "#${adName} AD - Load: loadAndShowAd return, isOpenThisAd = ${adEnabled}"
             )
             return
         }
@@ -84,16 +82,16 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
                 if (loadingDismisser == null) {
                     loadingDismisser = if (carouselPos == 0) {
                         LoadingAutoDismisser(createLoadingView()).apply {
-                            setStopped(true)
+                            isStopped = true
                         }
                     } else {
                         LoadingAutoDismisser(createAltLoadingView())
                     }
                 } else {
                     if (carouselPos == 0) {
-                        loadingDismisser!!.setLoadingLayout(createLoadingView())
+                        loadingDismisser!!.loadingLayout = createLoadingView()
                     } else {
-                        loadingDismisser!!.setLoadingLayout(createAltLoadingView())
+                        loadingDismisser!!.loadingLayout = createAltLoadingView()
                     }
                 }
                 addListener(loadingDismisser!!)
@@ -103,14 +101,14 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
         } else {
             AdLog.log(
                 decodeString("",""),
-                "#${getAdName()} AD - Load: loadAndShowAd return, checkAdIdMapUseful false"
+                "#${adName} AD - Load: loadAndShowAd return, checkAdIdMapUseful false"
             )
         }
     }
 
     fun createLoadingView(): LoadingLayout {
-        FlutterPrefs.instance.load(context)
-        return if (sendBooleanFlag(
+        FlutterConfig.load(context)
+        return if (LogText.logFlag(
                 "ad_log, flutter adjustAd: ",
                 decodeString("", ""),
                 FlutterConfig.adjustAd()
@@ -123,8 +121,8 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
     }
 
     fun createAltLoadingView(): LoadingLayout {
-        FlutterPrefs.instance.load(context)
-        return if (sendBooleanFlag(
+        FlutterConfig.load(context)
+        return if (LogText.logFlag(
                 "ad_log, flutter adjustAd: ",
                 decodeString("", ""),
                 FlutterConfig.adjustAd()
@@ -147,7 +145,7 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
         var instanceAlt: BannerAdHost? = null
     }
 
-    override fun getAdName(): String {
+    override val adName: String get() {
         return if (carouselPos == 0) decodeString("","") else decodeString("","")
     }
 
@@ -158,30 +156,30 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
                 val adIdMap =
                     AppUtils.loadOrderedConfig(context, "")
                 if (!adIdMap.isEmpty()) {
-                    targetAdId = lastValue(adIdMap.values) as String
+                    targetAdId = adIdMap.values.last() as String
                 }
             }
         } else {
-            val isNewUser = UserState.isNewUser()
-            AdLog.log(decodeString("",""), "#${getAdName()} AD - getIdMap: isNewUser=$isNewUser")
+            val isNewUser = EventTracker.isNewUser
+            AdLog.log(decodeString("",""), "#${adName} AD - getIdMap: isNewUser=$isNewUser")
             if (!AccountUtils.isTrialActive(context)) {
                 if (isNewUser) {
                     val adIdMap =
                         AppUtils.loadOrderedConfig(context, "")
                     if (!adIdMap.isEmpty()) {
-                        targetAdId = lastValue(adIdMap.values) as String
+                        targetAdId = adIdMap.values.last() as String
                     }
-                } else if (RemoteFlags.isEnabled()) {
+                } else if (AnalyticsHelper.isTrackingEnabled()) {
                     val adIdMap =
                         AppUtils.loadOrderedConfig(context, "")
                     if (!adIdMap.isEmpty()) {
-                        targetAdId = lastValue(adIdMap.values) as String
+                        targetAdId = adIdMap.values.last() as String
                     }
                 } else {
                     val adIdMap =
                         AppUtils.loadOrderedConfig(context, "")
                     if (!adIdMap.isEmpty()) {
-                        targetAdId = lastValue(adIdMap.values) as String
+                        targetAdId = adIdMap.values.last() as String
                     }
                 }
             }
@@ -189,8 +187,8 @@ class BannerAdHost(val context: Context, val carouselPos: Int) :
         return targetAdId
     }
 
-    override fun isAdEnabled(): Boolean {
-        val remoteSetting = AdRemoteSettings.current().json
+    override val adEnabled: Boolean get() {
+        val remoteSetting = AdRemoteSettings.getInstance().remoteConfig
         return if (remoteSetting != null) {
             remoteSetting.optInt(
                 if (carouselPos == 0) AdRemoteSettings.KEY_ENABLED_A else AdRemoteSettings.KEY_ENABLED_B,

@@ -3,14 +3,13 @@ package app.ads3
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import app.account.AccountUtils
+import app.dispatch.AppUtils as AccountUtils
 import ads.BaseAdBanner
 import loading.LoadingAutoDismisser
-import app.ads.helper.LoadingLayoutDefault2
+import loading.LoadingLayoutWideMargin as LoadingLayoutDefault2
 import app.prefs.AdRemoteSettings
-import app.text.StringCodec.decodeString
+import app.text.AppHelper.decodeString
 import app.util4.AppHelper
-import app.util5.ListUtils.lastValue
 import app.util7.AppUtils
 
 class BannerAdWidthHost(context: Context, firstAdResId: Int, secondAdResId: Int) : BaseAdBanner(context, firstAdResId, secondAdResId) {
@@ -40,10 +39,10 @@ class BannerAdWidthHost(context: Context, firstAdResId: Int, secondAdResId: Int)
     }
 
     override fun show(activity: Activity, adLayout: ViewGroup, z: Boolean) {
-        if (!this.isAdEnabled()) {
+        if (!this.adEnabled) {
             AdLog.log(
                 decodeString("",""),
-                "#${getAdName()} AD - Load: loadAndShowAd return, isOpenThisAd = ${isAdEnabled()}"
+                "#${adName} AD - Load: loadAndShowAd return, isOpenThisAd = ${adEnabled}"
             )
             return
         }
@@ -67,12 +66,12 @@ class BannerAdWidthHost(context: Context, firstAdResId: Int, secondAdResId: Int)
         } else {
             AdLog.log(
                 decodeString("",""),
-                "#${getAdName()} AD - Load: loadAndShowAd return, checkAdIdMapUseful false"
+                "#${adName} AD - Load: loadAndShowAd return, checkAdIdMapUseful false"
             )
         }
     }
 
-    override fun getAdName(): String {
+    override val adName: String get() {
         return decodeString("","")
     }
 
@@ -82,14 +81,14 @@ class BannerAdWidthHost(context: Context, firstAdResId: Int, secondAdResId: Int)
             val adIdMap =
                 AppUtils.loadOrderedConfig(context as Activity, "")
             if (!adIdMap.isEmpty()) {
-                targetAdId = lastValue(adIdMap.values) as String
+                targetAdId = adIdMap.values.last() as String
             }
         }
         return targetAdId
     }
 
-    override fun isAdEnabled(): Boolean {
-        var remoteSetting = AdRemoteSettings.current().json
+    override val adEnabled: Boolean get() {
+        var remoteSetting = AdRemoteSettings.getInstance().remoteConfig
         return if (remoteSetting != null) {
             remoteSetting.optInt(AdRemoteSettings.KEY_ENABLED_D, 1) != 0
         } else true

@@ -3,12 +3,11 @@ package app.ads3
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import app.account.AccountUtils
+import app.dispatch.AppUtils as AccountUtils
 import ads.BaseAdBanner
 import app.prefs.AdRemoteSettings
 import app.util6.AdConfig2
-import app.text.StringCodec.decodeString
-import app.util5.ListUtils.lastValue
+import app.text.AppHelper.decodeString
 import app.util7.AppUtils
 import java.lang.ref.WeakReference
 
@@ -24,10 +23,10 @@ class InterstitialAdHost(context: Context, layoutId : Int, adSizeId : Int) : Bas
     }
 
     override fun show(activity: Activity, adLayout: ViewGroup, z: Boolean) {
-        if (!this.isAdEnabled()) {
+        if (!this.adEnabled) {
             AdLog.log(
                 decodeString("",""),
-                "#${getAdName()} AD - Load: loadAndShowAd return, isOpenThisAd = ${isAdEnabled()}"
+                "#${adName} AD - Load: loadAndShowAd return, isOpenThisAd = ${adEnabled}"
             )
             return
         }
@@ -47,7 +46,7 @@ class InterstitialAdHost(context: Context, layoutId : Int, adSizeId : Int) : Bas
         } else {
             AdLog.log(
                 decodeString("",""),
-                "#${getAdName()} AD - Load: loadAndShowAd return, checkAdIdMapUseful false"
+                "#${adName} AD - Load: loadAndShowAd return, checkAdIdMapUseful false"
             )
         }
     }
@@ -61,21 +60,21 @@ class InterstitialAdHost(context: Context, layoutId : Int, adSizeId : Int) : Bas
 
     var lastWidth: Int? = null
 
-    override fun getAdName(): String = decodeString("","")
+    override val adName: String get() = decodeString("","")
 
     override fun getAdUnitId(context: Context): String {
         var targetAdId = ""
         if (!AccountUtils.isTrialActive(context)) {
             val adIdMap = AppUtils.loadOrderedConfig(context, "")
             if (!adIdMap.isEmpty()) {
-                targetAdId = lastValue(adIdMap.values) as String
+                targetAdId = adIdMap.values.last() as String
             }
         }
         return targetAdId
     }
 
-    override fun isAdEnabled(): Boolean {
-        val json = AdRemoteSettings.current().json
+    override val adEnabled: Boolean get() {
+        val json = AdRemoteSettings.getInstance().remoteConfig
         return if (json != null) {
             json.optInt(AdRemoteSettings.KEY_ENABLED_C, 1) != 0
         } else true

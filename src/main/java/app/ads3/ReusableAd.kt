@@ -1,7 +1,7 @@
 package app.ads3
 
-import adcallback.AdListener2
-import adid.AdIdRegistry
+import app.ads.listener.AdListener2
+import app.util7.AppUtils as AdIdRegistry
 import ads.AbstractInterstitialAd
 import android.app.Activity
 import android.content.Context
@@ -10,18 +10,18 @@ import app.analytics.EventTracker
 import app.analytics2.AnalyticsHelper
 import app.core.BaseActivity
 import app.core2.AppFacade
-import app.util5.ListUtils
-import launcher.CoroutineLauncher
-import pool.AdLoaderPool
+import app.text.AppHelper
+import ads.AdLoaderPool
 import app.prefs.AdRemoteSettings
 import app.dialog.SystemUiUtils
-import trial.AppUtils
+import app.dispatch.AppUtils
+import u6.AppUtils.Companion.getCountryCode
 
 /**
  * Full-screen ad. [adType] selects the variant and which of the other cached
  * instances it may fall back to when it has no ad of its own.
  */
-class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractInterstitialAd(context) {
+class ReusableAd(context: Context, override val adType: Int) : AbstractInterstitialAd(context) {
 
     companion object {
         @JvmField @Volatile var splashCache: ReusableAd? = null
@@ -31,9 +31,10 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
 
         @JvmField var isOpenThisAd = false
         @JvmField var idTag = ""
-        @JvmField val adLock = util4.AppHelper()
+        @JvmField var regionValue = ""
+        @JvmField val adLock = app.util4.AppHelper()
         @JvmField val adExecutor = AppFacade(24)
-        @JvmField val adScheduler = permission.AppHelper(25)
+        @JvmField val adScheduler = app.permission.AppHelper(25)
         @JvmField val adRegistry = AdLoaderPool()
 
         @JvmStatic
@@ -41,25 +42,25 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
             d.tag = tag
             if (!d.adEnabled) {
                 AdLog.log(
-                    registry.AppHelper.getString("", ""),
+                    AppHelper.getString("", ""),
                     "#${d.adName} AD - Show: reuseShowAd return, isOpenThisAd = ${d.adEnabled}"
                 )
                 return
             }
             val mappedId = d.getAdUnitId(a)
             if (!mappedId.isNotEmpty()) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuseShowAd return, checkAdIdMapUseful false")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: reuseShowAd return, checkAdIdMapUseful false")
                 return
             }
             if (d.isAdReady(a)) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: show self")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: show self")
                 d.showInterstitialNow(a)
             } else if (fullAdCache?.isAdReady(a) == true) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${fullAdCache?.adName}")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${fullAdCache?.adName}")
                 fullAdCache?.tag = tag
                 fullAdCache?.showInterstitialNow(a)
             } else if (rewardCache?.isAdReady(a) == true) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${rewardCache?.adName}")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${rewardCache?.adName}")
                 rewardCache?.tag = tag
                 rewardCache?.showInterstitialNow(a)
             }
@@ -70,25 +71,25 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
             d.tag = tag
             if (!d.adEnabled) {
                 AdLog.log(
-                    registry.AppHelper.getString("", ""),
+                    AppHelper.getString("", ""),
                     "#${d.adName} AD - Show: reuseShowAd return, isOpenThisAd = ${d.adEnabled}"
                 )
                 return
             }
             val mappedId = d.getAdUnitId(a)
             if (!mappedId.isNotEmpty()) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuseShowAd return, checkAdIdMapUseful false")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: reuseShowAd return, checkAdIdMapUseful false")
                 return
             }
             if (d.isAdReady(a)) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: show self")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: show self")
                 d.showInterstitialNow(a)
             } else if (interstitialCache?.isAdReady(a) == true) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${interstitialCache?.adName}")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${interstitialCache?.adName}")
                 interstitialCache?.tag = tag
                 interstitialCache?.showInterstitialNow(a)
             } else if (rewardCache?.isAdReady(a) == true) {
-                AdLog.log(registry.AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${rewardCache?.adName}")
+                AdLog.log(AppHelper.getString("", ""), "#${d.adName} AD - Show: reuse show ${rewardCache?.adName}")
                 rewardCache?.tag = tag
                 rewardCache?.showInterstitialNow(a)
             }
@@ -99,27 +100,27 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
     @JvmField var tag: String? = null
     override val adName: String
         get() = when (adType) {
-            0 -> registry.AppHelper.getString("", "")
-            1 -> registry.AppHelper.getString("", "")
-            2 -> registry.AppHelper.getString("", "")
-            else -> registry.AppHelper.getString("", "")
+            0 -> AppHelper.getString("", "")
+            1 -> AppHelper.getString("", "")
+            2 -> AppHelper.getString("", "")
+            else -> AppHelper.getString("", "")
         }
 
-    override val resumeCheckRequired: Boolean
+    override val isResumeCheckRequired: Boolean
         get() = when (adType) {
             0 -> true
             1 -> true
             2 -> true
             else -> false
         }
-    override val reloadEnabled: Boolean
+    override val isReloadEnabled: Boolean
         get() = when (adType) {
             0 -> true
             1 -> true
             2 -> true
             else -> false
         }
-    override val showOnNavigationEnabled: Boolean
+    override val isShowOnNavigationEnabled: Boolean
         get() = when (adType) {
             0 -> true
             1 -> true
@@ -141,78 +142,78 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 val mappedId = if (AppUtils.isTrialActive(context)) {
                     ""
                 } else {
-                    AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
                 }
                 mappedId
             }
             1 -> {
-                val isNewUser = EventTracker.isNewUser()
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
+                val isNewUser = EventTracker.isNewUser
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
                 val mappedId = if (AppUtils.isTrialActive(context)) {
                     ""
                 } else if (isNewUser) {
-                    when (region.AppUtils.getCountryCode(context)) {
-                        "BR", "VN" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "GH", "NG" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "ID" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "IN" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "MY", "TH" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "PH" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "US" -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    when (context.getCountryCode()) {
+                        "BR", "VN" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "GH", "NG" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "ID" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "IN" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "MY", "TH" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "PH" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "US" -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
 
-                        else -> AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        else -> AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
                     }
                 } else {
-                    AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
                 }
                 mappedId
             }
             2 -> {
-                val isNewUser = EventTracker.isNewUser()
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
+                val isNewUser = EventTracker.isNewUser
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
                 val mappedId = if (AppUtils.isTrialActive(context)) {
                     ""
                 } else {
-                    when (region.AppUtils.getCountryCode(context)) {
-                        "BR", "VN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "GH", "NG" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "ID" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "IN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "MY", "TH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "PH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "US" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    when (context.getCountryCode()) {
+                        "BR", "VN" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "GH", "NG" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "ID" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "IN" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "MY", "TH" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "PH" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "US" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
 
-                        else -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        else -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
                     }
                 }
                 mappedId
             }
             else -> {
-                val isNewUser = EventTracker.isNewUser()
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
+                val isNewUser = EventTracker.isNewUser
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - getIdMap: isNewUser=$isNewUser")
                 val mappedId = if (AppUtils.isTrialActive(context)) {
                     ""
                 } else {
-                    when (region.AppUtils.getCountryCode(context)) {
-                        "BR", "VN" -> CoroutineLauncher.regionValue = ""
-                        "GH", "NG" -> CoroutineLauncher.regionValue = ""
-                        "ID" -> CoroutineLauncher.regionValue = ""
-                        "IN" -> CoroutineLauncher.regionValue = ""
-                        "MY", "TH" -> CoroutineLauncher.regionValue = ""
-                        "PH" -> CoroutineLauncher.regionValue = ""
-                        "US" -> CoroutineLauncher.regionValue = ""
-                        else -> CoroutineLauncher.regionValue = ""
+                    when (context.getCountryCode()) {
+                        "BR", "VN" -> regionValue = ""
+                        "GH", "NG" -> regionValue = ""
+                        "ID" -> regionValue = ""
+                        "IN" -> regionValue = ""
+                        "MY", "TH" -> regionValue = ""
+                        "PH" -> regionValue = ""
+                        "US" -> regionValue = ""
+                        else -> regionValue = ""
                     }
-                    when (region.AppUtils.getCountryCode(context)) {
-                        "BR", "VN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "GH", "NG" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "ID" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "IN" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "MY", "TH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "PH" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
-                        "US" -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                    when (context.getCountryCode()) {
+                        "BR", "VN" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "GH", "NG" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "ID" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "IN" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "MY", "TH" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "PH" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
+                        "US" -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
 
-                        else -> if (isNewUser) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" } else AdIdRegistry.loadIdMap(context as Activity, "").let { if (it.isNotEmpty()) ListUtils.pick(it.values) else "" }
+                        else -> if (isNewUser) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else if (AnalyticsHelper.isTrackingEnabled()) AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" } else AdIdRegistry.loadOrderedConfig(context, "").let { if (it.isNotEmpty()) it.values.first() else "" }
                     }
                 }
                 mappedId
@@ -223,23 +224,23 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
         when (adType) {
             0 -> {
                 super.destroyAd(context)
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - destroy")
             }
             1 -> {
                 super.destroyAd(context)
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - destroy")
             }
             2 -> {
                 super.destroyAd(context)
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - destroy")
             }
             else -> {
                 super.destroyAd(context)
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - destroy")
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - destroy")
             }
         }
     }
-    override fun addListener(a: AdListener2) {
+    override fun addListener(a: AdListener2?) {
         when (adType) {
             3 -> {
                 throw NullPointerException()
@@ -249,7 +250,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
         }
     }
 
-    override fun removeListener(a: AdListener2) {
+    override fun removeListener(a: AdListener2?) {
         when (adType) {
             0 -> {
                 throw NullPointerException()
@@ -267,19 +268,19 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
         this.tag = tag
         if (!adEnabled) {
             AdLog.log(
-                registry.AppHelper.getString("", ""),
+                AppHelper.getString("", ""),
                 "#$adName AD - Show: reuseShowAd return, isOpenThisAd = $adEnabled"
             )
             return
         }
         val mappedId = getAdUnitId(a)
         if (!mappedId.isNotEmpty()) {
-            AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - Show: reuseShowAd return, checkAdIdMapUseful false")
+            AdLog.log(AppHelper.getString("", ""), "#$adName AD - Show: reuseShowAd return, checkAdIdMapUseful false")
             return
         }
         when {
             super.isAdReady(a) -> {
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - Show: show self")
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - Show: show self")
                 super.addListener(StateFactories(this, a, 3))
                 super.showInterstitialNow(a)
             }
@@ -290,7 +291,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
         this.tag = tag
         if (!adEnabled) {
             AdLog.log(
-                registry.AppHelper.getString("", ""),
+                AppHelper.getString("", ""),
                 "#$adName AD - Show: reuseShowAd return, isOpenThisAd = $adEnabled"
             )
             return
@@ -299,7 +300,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
         val mappedId = getAdUnitId(activity)
         if (!mappedId.isNotEmpty()) {
             AdLog.log(
-                registry.AppHelper.getString("", ""),
+                AppHelper.getString("", ""),
                 "#$adName AD - Show: reuseShowAd return, checkAdIdMapUseful false"
             )
             return
@@ -307,14 +308,14 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
 
         when {
             super.isAdReady(activity) -> {
-                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - Show: show self")
+                AdLog.log(AppHelper.getString("", ""), "#$adName AD - Show: show self")
                 if (a != null) super.addListener(a)
                 this.showInterstitialNow(activity)
             }
 
             fullAdCache?.isAdReady(activity) == true -> {
                 AdLog.log(
-                    registry.AppHelper.getString("", ""),
+                    AppHelper.getString("", ""),
                     "#$adName AD - Show: reuse show ${fullAdCache?.adName}"
                 )
                 fullAdCache?.tag = tag
@@ -324,7 +325,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
 
             interstitialCache?.isAdReady(activity) == true -> {
                 AdLog.log(
-                    registry.AppHelper.getString("", ""),
+                    AppHelper.getString("", ""),
                     "#$adName AD - Show: reuse show ${interstitialCache?.adName}"
                 )
                 interstitialCache?.tag = tag
@@ -340,34 +341,34 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var can = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
                     )
                 } else {
                     val mappedId = getAdUnitId(activity)
                     if (!mappedId.isNotEmpty()) {
-                        AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
-                    } else if (SystemUiUtils.isWithinThreshold(activity)) {
+                        AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    } else if (SystemUiUtils.isWithinStartPeriod(activity)) {
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
-                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                            AppHelper.getString("", ""),
+                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.elapsedSinceStart(activity)}"
                         )
                     } else {
                         can = when {
                             super.isAdReady(activity) -> {
-                                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                                AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
                                 true
                             }
                             interstitialCache?.isAdReady(activity) == true -> {
                                 AdLog.log(
-                                    registry.AppHelper.getString("", ""),
+                                    AppHelper.getString("", ""),
                                     "#$adName AD - CanShow: true, ${interstitialCache?.adName} has ad"
                                 )
                                 true
                             }
                             rewardCache?.isAdReady(activity) == true -> {
                                 AdLog.log(
-                                    registry.AppHelper.getString("", ""),
+                                    AppHelper.getString("", ""),
                                     "#$adName AD - CanShow: true, ${rewardCache?.adName} has ad"
                                 )
                                 true
@@ -382,34 +383,34 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var can = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
                     )
                 } else {
                     val mappedId = getAdUnitId(activity)
                     if (!mappedId.isNotEmpty()) {
-                        AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
-                    } else if (SystemUiUtils.isWithinThreshold(activity)) {
+                        AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    } else if (SystemUiUtils.isWithinStartPeriod(activity)) {
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
-                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                            AppHelper.getString("", ""),
+                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.elapsedSinceStart(activity)}"
                         )
                     } else {
                         can = when {
                             super.isAdReady(activity) -> {
-                                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                                AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
                                 true
                             }
                             fullAdCache?.isAdReady(activity) == true -> {
                                 AdLog.log(
-                                    registry.AppHelper.getString("", ""),
+                                    AppHelper.getString("", ""),
                                     "#$adName AD - CanShow: true, ${fullAdCache?.adName} has ad"
                                 )
                                 true
                             }
                             rewardCache?.isAdReady(activity) == true -> {
                                 AdLog.log(
-                                    registry.AppHelper.getString("", ""),
+                                    AppHelper.getString("", ""),
                                     "#$adName AD - CanShow: true, ${rewardCache?.adName} has ad"
                                 )
                                 true
@@ -424,34 +425,34 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var can = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
                     )
                 } else {
                     val mappedId = getAdUnitId(activity)
                     if (!mappedId.isNotEmpty()) {
-                        AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
-                    } else if (SystemUiUtils.isWithinThreshold(activity)) {
+                        AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    } else if (SystemUiUtils.isWithinStartPeriod(activity)) {
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
-                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                            AppHelper.getString("", ""),
+                            "#$adName AD - CanShow: false, InFullAdTimeInterval, intervalTime = ${SystemUiUtils.elapsedSinceStart(activity)}"
                         )
                     } else {
                         can = when {
                             super.isAdReady(activity) -> {
-                                AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                                AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
                                 true
                             }
                             fullAdCache?.isAdReady(activity) == true -> {
                                 AdLog.log(
-                                    registry.AppHelper.getString("", ""),
+                                    AppHelper.getString("", ""),
                                     "#$adName AD - CanShow: true, ${fullAdCache?.adName} has ad"
                                 )
                                 true
                             }
                             interstitialCache?.isAdReady(activity) == true -> {
                                 AdLog.log(
-                                    registry.AppHelper.getString("", ""),
+                                    AppHelper.getString("", ""),
                                     "#$adName AD - CanShow: true, ${interstitialCache?.adName} has ad"
                                 )
                                 true
@@ -465,18 +466,18 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
             else -> {
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - CanShow: false, isOpenThisAd = $adEnabled"
                     )
                     return false
                 }
                 val mappedId = getAdUnitId(activity)
                 if (!mappedId.isNotEmpty()) {
-                    AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
+                    AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: false, checkAdIdMapUseful false")
                     return false
                 }
                 val ok = super.isAdReady(activity)
-                if (ok) AdLog.log(registry.AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
+                if (ok) AdLog.log(AppHelper.getString("", ""), "#$adName AD - CanShow: true, self has ad")
                 return ok
             }
         }
@@ -489,7 +490,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var loaded = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
                     )
                     return loaded
@@ -498,16 +499,16 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 val mappedId = getAdUnitId(activity)
                 if (!mappedId.isNotEmpty()) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
                     )
                     return loaded
                 }
 
-                if (SystemUiUtils.isWithinThreshold(activity)) {
+                if (SystemUiUtils.isWithinStartPeriod(activity)) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
-                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                        AppHelper.getString("", ""),
+                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.elapsedSinceStart(activity)}"
                     )
                     return loaded
                 }
@@ -515,38 +516,38 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 when {
                     interstitialCache?.isAdReady(activity) == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: reuse ${interstitialCache?.adName}"
                         )
 
                     interstitialCache?.loadRequested == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: ${interstitialCache?.adName} is loading"
                         )
 
                     rewardCache?.isAdReady(activity) == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: reuse ${rewardCache?.adName}"
                         )
 
                     rewardCache?.loadRequested == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: ${rewardCache?.adName} is loading"
                         )
 
                     else -> {
                         if (super.isAdReady(activity)) {
                             AdLog.log(
-                                registry.AppHelper.getString("", ""),
+                                AppHelper.getString("", ""),
                                 "#$adName AD - Load: reuse self"
                             )
                         }
                         if (loadRequested) {
                             AdLog.log(
-                                registry.AppHelper.getString("", ""),
+                                AppHelper.getString("", ""),
                                 "#$adName AD - Load: self is loading"
                             )
                         }
@@ -561,7 +562,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var loaded = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
                     )
                     return loaded
@@ -570,16 +571,16 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 val mappedId = getAdUnitId(activity)
                 if (!mappedId.isNotEmpty()) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
                     )
                     return loaded
                 }
 
-                if (SystemUiUtils.isWithinThreshold(activity)) {
+                if (SystemUiUtils.isWithinStartPeriod(activity)) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
-                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                        AppHelper.getString("", ""),
+                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.elapsedSinceStart(activity)}"
                     )
                     return loaded
                 }
@@ -587,38 +588,38 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 when {
                     fullAdCache?.isAdReady(activity) == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: reuse ${fullAdCache?.adName}"
                         )
 
                     fullAdCache?.loadRequested == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: ${fullAdCache?.adName} is loading"
                         )
 
                     rewardCache?.isAdReady(activity) == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: reuse ${rewardCache?.adName}"
                         )
 
                     rewardCache?.loadRequested == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: ${rewardCache?.adName} is loading"
                         )
 
                     else -> {
                         if (super.isAdReady(activity)) {
                             AdLog.log(
-                                registry.AppHelper.getString("", ""),
+                                AppHelper.getString("", ""),
                                 "#$adName AD - Load: reuse self"
                             )
                         }
                         if (loadRequested) {
                             AdLog.log(
-                                registry.AppHelper.getString("", ""),
+                                AppHelper.getString("", ""),
                                 "#$adName AD - Load: self is loading"
                             )
                         }
@@ -633,7 +634,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var loaded = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
                     )
                     return loaded
@@ -642,16 +643,16 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 val mappedId = getAdUnitId(activity)
                 if (!mappedId.isNotEmpty()) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
                     )
                     return loaded
                 }
 
-                if (SystemUiUtils.isWithinThreshold(activity)) {
+                if (SystemUiUtils.isWithinStartPeriod(activity)) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
-                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.getTimeSinceInstall(activity)}"
+                        AppHelper.getString("", ""),
+                        "#$adName AD - Load: InFullAdTimeInterval, intervalTime = ${SystemUiUtils.elapsedSinceStart(activity)}"
                     )
                     return loaded
                 }
@@ -659,38 +660,38 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 when {
                     fullAdCache?.isAdReady(activity) == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: reuse ${fullAdCache?.adName}"
                         )
 
                     fullAdCache?.loadRequested == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: ${fullAdCache?.adName} is loading"
                         )
 
                     interstitialCache?.isAdReady(activity) == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: reuse ${interstitialCache?.adName}"
                         )
 
                     interstitialCache?.loadRequested == true ->
                         AdLog.log(
-                            registry.AppHelper.getString("", ""),
+                            AppHelper.getString("", ""),
                             "#$adName AD - Load: ${interstitialCache?.adName} is loading"
                         )
 
                     else -> {
                         if (super.isAdReady(activity)) {
                             AdLog.log(
-                                registry.AppHelper.getString("", ""),
+                                AppHelper.getString("", ""),
                                 "#$adName AD - Load: reuse self"
                             )
                         }
                         if (loadRequested) {
                             AdLog.log(
-                                registry.AppHelper.getString("", ""),
+                                AppHelper.getString("", ""),
                                 "#$adName AD - Load: self is loading"
                             )
                         }
@@ -705,7 +706,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 var loaded = false
                 if (!adEnabled) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, isOpenThisAd = $adEnabled"
                     )
                     return loaded
@@ -714,7 +715,7 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
                 val mappedId = getAdUnitId(activity)
                 if (!mappedId.isNotEmpty()) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuseLoadAd return, checkAdIdMapUseful false"
                     )
                     return loaded
@@ -722,13 +723,13 @@ class ReusableAd(context: Context, @JvmField val adType: Int) : AbstractIntersti
 
                 if (super.isAdReady(activity)) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: reuse self"
                     )
                 }
                 if (loadRequested) {
                     AdLog.log(
-                        registry.AppHelper.getString("", ""),
+                        AppHelper.getString("", ""),
                         "#$adName AD - Load: self is loading"
                     )
                 }

@@ -1,8 +1,8 @@
 package app.ads4
 
 import app.analytics2.DeviceInfo
-import resources.ResourceIds
-import util.AppHelper
+import io.flutter.plugin.common.StandardMessageCodec as ResourceIds
+import app.text.AppHelper
 
 class ActionLambda(private val kind: Int) : () -> Any {
     companion object {

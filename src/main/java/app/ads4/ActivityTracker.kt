@@ -3,11 +3,12 @@ package app.ads4
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import util.AppHelper
+import java.lang.ref.WeakReference
+import touch.assistivetouch.easytouch.AppApplication
 
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        AppHelper.foregroundActivity = activity
+        AppApplication.instance?.topActivityRef = WeakReference(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -17,7 +18,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        AppHelper.foregroundActivity = activity
+        AppApplication.instance?.topActivityRef = WeakReference(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

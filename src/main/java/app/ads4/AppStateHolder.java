@@ -3,7 +3,7 @@ package app.ads4;
 import app.dialog.SystemUiUtils;
 
 import runtime.LazyValue;
-import state.AppState;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public final class AppStateHolder {
     public static final AppStateHolder instance = new AppStateHolder();
@@ -13,8 +13,8 @@ public final class AppStateHolder {
      */
     public static final LazyValue lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.APP_STATE);
 
-    public static AppState getState() {
-        return (AppState) lazyState.getValue();
+    public static StandardMessageCodec getState() {
+        return (StandardMessageCodec) lazyState.getValue();
     }
 
 }

@@ -1,13 +1,13 @@
 package app.ads4
 
 import app.text.AppHelper
-import messaging.ResultListener
+import io.flutter.plugin.common.BasicMessageChannel
 
 class CallbackAdapter(
     val callback: Function0<Unit>,
     val kind: Int
-) : ResultListener {
-    override fun onResult(result: Any?) {
+) : BasicMessageChannel.Reply<Any?> {
+    override fun reply(reply: Any?) {
         when (kind) {
             0 -> {
                 AppHelper.decodeString("", "")

@@ -2,11 +2,10 @@ package app.ads4
 
 import android.os.Handler
 import android.os.Looper
-import app.dialog.SystemUiUtils
 import app.text.AppHelper
-import app.util5.ArrayLists
-import X7.g_2
-import channel.AccessibilityChannel
+import io.flutter.plugin.common.BinaryMessenger as g_2
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
 
 class ChannelSender(
     val engine: g_2
@@ -22,9 +21,9 @@ class ChannelSender(
         }
 
         if (isMainThread) {
-            AccessibilityChannel(engine, AppHelper.decodeString("", ""), lazyDispatcher.value, null, 21)
+            BasicMessageChannel(engine, AppHelper.decodeString("", ""), codec())
                 .send(
-                    ArrayLists.of(channel, data),
+                    arrayListOf(channel, data),
                     CallbackAdapter(callback, 1)
                 )
         } else {
@@ -35,14 +34,17 @@ class ChannelSender(
     }
 
     fun dispatchDirect(channel: String, data: Boolean, callback: Function0<Unit>) {
-        AccessibilityChannel(engine, AppHelper.decodeString("", ""), lazyDispatcher.value, null, 21)
+        BasicMessageChannel(engine, AppHelper.decodeString("", ""), codec())
             .send(
-                ArrayLists.of(channel, data),
+                arrayListOf(channel, data),
                 CallbackAdapter(callback, 2)
             )
     }
 
     companion object {
-        val lazyDispatcher = SystemUiUtils.createUnsafeLazy(ActionLambda.nullAction)
+        val lazyDispatcher = lazy(LazyThreadSafetyMode.NONE, ActionLambda.nullAction)
+
+        @Suppress("UNCHECKED_CAST")
+        fun codec(): MessageCodec<Any?> = lazyDispatcher.value as MessageCodec<Any?>
     }
 }

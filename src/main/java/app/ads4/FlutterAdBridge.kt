@@ -8,12 +8,12 @@ import android.os.Build
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.CommonUtils
+import app.dialog.CommonUtils
 import logging.logBeta
 import org.json.JSONObject
-import placement.AdPlacement
+import app.splash.UnitFunction
 import app.ui2.ActivityRegistry
-import util.AppHelper
+import app.text.AppHelper
 
 object FlutterAdBridge : FlutterCallback {
     override fun isAdReady(type: String): Boolean {
@@ -21,8 +21,8 @@ object FlutterAdBridge : FlutterCallback {
         if (ctx == null || FlutterBridge.pendingCallback == null) return false
         logBeta("flutter FlutterEncryptCallback isHadAd: type = $type")
         return when {
-            type == AppHelper.decode("", "") -> ReusableAd.adRegistry.getInstance(ctx).hasOwnAd(ctx)
-            type == AppHelper.decode("", "") && AdConfigHolder.nativeAd.loadedAd != null -> true
+            type == AppHelper.decode("", "") -> ReusableAd.adRegistry.getReusableAd(ctx).hasAd(ctx)
+            type == AppHelper.decode("", "") && AdConfigHolder.nativeAd != null -> true
             else -> false
         }
     }
@@ -33,15 +33,15 @@ object FlutterAdBridge : FlutterCallback {
         logBeta("ad_log, flutter FlutterEncryptCallback loadAd: type = $type")
         when {
             type == AppHelper.decode("", "") -> {
-                val adManager = ReusableAd.adRegistry.getInstance(ctx)
+                val adManager = ReusableAd.adRegistry.getReusableAd(ctx)
                 val activity = ActivityRegistry.currentActivity
-                if (activity != null && !adManager.showAd(activity)) {
+                if (activity != null && !adManager.loadWithReuse(activity)) {
                     logBeta(AppHelper.decode("", ""))
-                    FlutterBridge.channelSender?.send(AppHelper.decode("", ""), false, AdPlacement.DEFAULT)
+                    FlutterBridge.channelSender?.dispatchOnMainThread(AppHelper.decode("", ""), false, UnitFunction.ONE)
                 }
             }
             type == AppHelper.decode("", "") -> {
-                val mediaAd = AdConfigHolder.nativeAd
+                val mediaAd = AdConfigHolder
                 val activity = ActivityRegistry.currentActivity
                 if (activity != null) {
                     mediaAd.load(activity)
@@ -85,7 +85,7 @@ object FlutterAdBridge : FlutterCallback {
                     data.joinToString(AppHelper.decode("", ""))
                 }
                 AppHelper.decode("", "") == request -> DeviceInfo.buildParamsJson()
-                M7.e_2.K(request, AppHelper.decode("", ""), false) -> {
+                request.contains(AppHelper.decode("", ""), false) -> {
                     val eventIds = request.split(AppHelper.decode("", ""))
                     val results = eventIds.map { eventId ->
                         var value: String? = if (FlutterBridge.pendingCallback != null) CommonUtils.getConfigString(eventId, "") else null

@@ -16,17 +16,15 @@ import app.service.coroutines.StartupTask
 import app.text.AppHelper
 import app.ui.DispatchRunnable
 import app.util2.MultiHolder
-import app.util5.ListUtils
 import app.worker.WorkerThread
-import core.CodecWrapper
+import io.flutter.FlutterInjector
 import launcher.CoroutineLauncher
-import channel.AccessibilityChannel
-import dart.EntrypointSpec
-import fonts.FontManager
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.embedding.engine.dart.DartExecutor
 import tracing.TraceNames
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.flutter.embedding.engine.FlutterJNI
-import io.flutter.embedding.engine.c_2
+import io.flutter.embedding.engine.FlutterEngine as c_2
 import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
@@ -78,9 +76,8 @@ object FlutterBridge {
         val engine = c_2(appApplication)
 
         // 2. Setup Dart entrypoint
-        val bundlePath =
-            (CodecWrapper.instance().loader as FontManager).appInfo.assetsDir as String
-        val entrypoint = EntrypointSpec(bundlePath, AppHelper.decodeString("", ""))
+        val bundlePath = FlutterInjector.instance().flutterLoader().findAppBundlePath()
+        val entrypoint = DartExecutor.DartEntrypoint(bundlePath, AppHelper.decodeString("", ""))
 
         try {
             val appContext = appApplication.applicationContext as Application
@@ -124,11 +121,11 @@ object FlutterBridge {
 
         DeviceInfo.eventSink = ActionLambda.saveDeviceAction
         
-        val argList = ListUtils.toArrayList(args)
+        val argList = ArrayList(args)
         val sig = try {
             val pm = appApplication.packageManager
             val packageInfo = pm.getPackageInfo(appApplication.packageName, PackageManager.GET_SIGNATURES)
-            val signatures = packageInfo.signatures
+            val signatures = packageInfo.signatures!!
             if (signatures.isNotEmpty()) {
                 signatures[0].hashCode().toString()
             } else {
@@ -142,19 +139,12 @@ object FlutterBridge {
         argList.add(sig)
 
         // 3. Start Dart Executor
-        val executor = engine.b
-        if (!executor.a) {
+        val executor = engine.dartExecutor
+        if (!executor.isExecutingDart) {
             Trace.beginSection(TraceNames.clean(""))
             try {
                 Objects.toString(entrypoint)
-                (executor.b as FlutterJNI).runBundleAndSnapshotFromLibrary(
-                    entrypoint.bundlePath,
-                    entrypoint.functionName,
-                    null,
-                    executor.c as AssetManager,
-                    argList
-                )
-                executor.a = true
+                executor.executeDartEntrypoint(entrypoint, argList)
             } finally {
                 Trace.endSection()
             }
@@ -169,90 +159,54 @@ object FlutterBridge {
         appApplication.registerActivityLifecycleCallbacks(ActivityTracker())
 
         // setAdCallback
-        CoroutineLauncher.adCallback = FlutterAdBridge()
+        CoroutineLauncher.adCallback = FlutterAdBridge
 
         // Method channel
-        val messenger = flutterEngine?.b
+        val messenger = flutterEngine?.dartExecutor
         if (messenger != null) {
             val n1 = AppHelper.decodeString("", "")
-            AccessibilityChannel(
-                messenger,
-                n1,
-                AppStateHolder.getState(),
-                null,
-                21
-            ).setHandler(CallbackRouter(13))
+            BasicMessageChannel(messenger, n1, AppStateHolder.getState() as MessageCodec<Any?>).setMessageHandler(CallbackRouter(13))
 
             val n2 = AppHelper.decodeString("", "")
-            AccessibilityChannel(
-                messenger,
-                n2,
-                AppStateHolder.getState(),
-                null,
-                21
-            ).setHandler(CallbackRouter(14))
+            BasicMessageChannel(messenger, n2, AppStateHolder.getState() as MessageCodec<Any?>).setMessageHandler(CallbackRouter(14))
 
             val n3 = AppHelper.decodeString("", "")
-            AccessibilityChannel(
-                messenger,
-                n3,
-                AppStateHolder.getState(),
-                null,
-                21
-            ).setHandler(CallbackRouter(15))
+            BasicMessageChannel(messenger, n3, AppStateHolder.getState() as MessageCodec<Any?>).setMessageHandler(CallbackRouter(15))
 
             val n4 = AppHelper.decodeString("", "")
-            AccessibilityChannel(
-                messenger,
-                n4,
-                AppStateHolder.getState(),
-                null,
-                21
-            ).setHandler(CallbackRouter(16))
+            BasicMessageChannel(messenger, n4, AppStateHolder.getState() as MessageCodec<Any?>).setMessageHandler(CallbackRouter(16))
 
             val n5 = AppHelper.decodeString("", "")
-            AccessibilityChannel(
-                messenger,
-                n5,
-                AppStateHolder.getState(),
-                null,
-                21
-            ).setHandler(CallbackRouter(17))
+            BasicMessageChannel(messenger, n5, AppStateHolder.getState() as MessageCodec<Any?>).setMessageHandler(CallbackRouter(17))
 
             val n6 = AppHelper.decodeString("", "")
-            AccessibilityChannel(
-                messenger,
-                n6,
-                AppStateHolder.getState(),
-                null,
-                21
-            ).setHandler(CallbackRouter(18))
+            BasicMessageChannel(messenger, n6, AppStateHolder.getState() as MessageCodec<Any?>).setMessageHandler(CallbackRouter(18))
 
             // SplashHolder
             val n7 = AppHelper.decodeString("", "")
             val lazyOption by SplashHolder.lazyState
-            AccessibilityChannel(messenger, n7, lazyOption, null, 21).setHandler(CallbackRouter(21))
+            BasicMessageChannel(messenger, n7, lazyOption as MessageCodec<Any?>).setMessageHandler(CallbackRouter(21))
 
             val n8 = AppHelper.decodeString("", "")
             val lazyOption2 by SplashHolder.lazyState
-            AccessibilityChannel(messenger, n8, lazyOption2, null, 21).setHandler(CallbackRouter(22))
+            BasicMessageChannel(messenger, n8, lazyOption2 as MessageCodec<Any?>).setMessageHandler(CallbackRouter(22))
 
             val n9 = AppHelper.decodeString("", "")
             val lazyOption3 by SplashHolder.lazyState
-            AccessibilityChannel(messenger, n9, lazyOption3, null, 21).setHandler(CallbackRouter(23))
+            BasicMessageChannel(messenger, n9, lazyOption3 as MessageCodec<Any?>).setMessageHandler(CallbackRouter(23))
 
             val n10 = AppHelper.decodeString("", "")
             val lazyOption4 by SplashHolder.lazyState
-            AccessibilityChannel(messenger, n10, lazyOption4, null, 21).setHandler(CallbackRouter(24))
+            BasicMessageChannel(messenger, n10, lazyOption4 as MessageCodec<Any?>).setMessageHandler(CallbackRouter(24))
 
             // LanguageHolder
             val n11 = AppHelper.decodeString("", "")
             val lazyOption5 by LanguageHolder.lazyState
-            AccessibilityChannel(messenger, n11, lazyOption5, null, 21).setHandler(CallbackRouter(19))
+            BasicMessageChannel(messenger, n11, lazyOption5 as MessageCodec<Any?>).setMessageHandler(CallbackRouter(19))
 
             val n12 = AppHelper.decodeString("", "")
             val lazyOption6 by LanguageHolder.lazyState
-            AccessibilityChannel(messenger, n12, lazyOption6, null, 21).setHandler(CallbackRouter(20))
+            BasicMessageChannel(messenger, n12, lazyOption6 as MessageCodec<Any?>).setMessageHandler(CallbackRouter(20))
         }
     }
 

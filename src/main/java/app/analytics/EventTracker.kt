@@ -2,11 +2,9 @@ package app.analytics
 
 import android.os.Build
 import android.os.Bundle
-import app.ads.AdSdk
+import sdk.AdSdk
 import app.prefs.PreferenceStore
-import app.registry.AppUtils
-import app.util.StringFormatter
-import com.bumptech.glide.d_2
+import u6.AppUtils
 import touch.assistivetouch.easytouch.AppApplication
 
 object EventTracker {
@@ -18,24 +16,36 @@ object EventTracker {
     var menuTurnPageSwipe: Boolean? = null
     var newUserFlowSaved: Boolean? = null
 
-    val firstOpenTime: Long
+    var firstOpenTime: Long
+        set(value) {
+            cachedFirstOpenTime = value
+            AppApplication.instance?.applicationContext?.let {
+                PreferenceStore.putLong(PreferenceStore.getInstance(it), "app_first_open_time", value)
+            }
+        }
         get() {
             val cached = cachedFirstOpenTime
             if (cached != null) return cached
             // The value is cached only when a context exists. Without one this returns 0 and
             // leaves the cache null, so the next read tries preferences again.
             return (AppApplication.instance?.applicationContext)?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).prefs.getLong("app_first_open_time", 0L)
+                PreferenceStore.getInstance(it).prefs.getLong("app_first_open_time", 0L)
             }?.also { cachedFirstOpenTime = it }
                 ?: 0L
         }
 
-    val openCount: Int
+    var openCount: Int
+        set(value) {
+            cachedOpenCount = value
+            AppApplication.instance?.applicationContext?.let {
+                PreferenceStore.putInt(PreferenceStore.getInstance(it), "app_open_count", value)
+            }
+        }
         get() {
             val cached = cachedOpenCount
             if (cached != null) return cached
             return (AppApplication.instance?.applicationContext)?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).getInt(0, "app_open_count")
+                PreferenceStore.getInstance(it).getInt(0, "app_open_count")
             }?.also { cachedOpenCount = it }
                 ?: 0
         }
@@ -45,7 +55,7 @@ object EventTracker {
             val cached = cachedPanelShowCount
             if (cached != null) return cached
             return (AppApplication.instance?.applicationContext)?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).getInt(0, "app_panel_show_count")
+                PreferenceStore.getInstance(it).getInt(0, "app_panel_show_count")
             }?.also { cachedPanelShowCount = it }
                 ?: 0
         }
@@ -60,11 +70,11 @@ object EventTracker {
             // The ad SDK is initialised on every read, even when the cached value is returned. If
             // no context exists, this returns false and nothing is cached.
             AppApplication.instance?.applicationContext?.let {
-                AdSdk.manager.initialize(it)
+                AdSdk.instance.ensureInitialized(it)
             }
             newUserSp?.let { return it }
             return (AppApplication.instance?.applicationContext)?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).getBoolean("new_user_sp", true)
+                PreferenceStore.getInstance(it).getBoolean("new_user_sp", true)
             }?.also { newUserSp = it }
                 ?: false
         }
@@ -73,7 +83,7 @@ object EventTracker {
     get() {
         newUserFlowSaved?.let { return it }
         return (AppApplication.instance?.applicationContext)?.let {
-            PreferenceStore.prefHelper.getPrefsHolder(it).getBoolean("new_user_flow_has_update_customer_saved", false)
+            PreferenceStore.getInstance(it).getBoolean("new_user_flow_has_update_customer_saved", false)
         }?.also { newUserFlowSaved = it }
             ?: false
     }
@@ -83,7 +93,7 @@ object EventTracker {
             cachedNeedCount?.let { return it }
             // Defaults to true both when the key is missing and when no context is available.
             return (AppApplication.instance?.applicationContext)?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).getBoolean("need_count", true)
+                PreferenceStore.getInstance(it).getBoolean("need_count", true)
             }?.also { cachedNeedCount = it }
                 ?: true
         }
@@ -94,6 +104,55 @@ object EventTracker {
     var cachedFlagSecond: Boolean? = null
 
     private const val NEW_USER_KEY = "new_user"
+
+    // Retention marks of the splash screen: the last day bucket logged and whether the day-one
+    // event was logged, for app opens and for icon (panel) opens
+    var lastOpenLogDay: Int
+        get() = cachedMenuCount ?: prefInt("app_open_log_day").also { cachedMenuCount = it }
+        set(value) {
+            cachedMenuCount = value
+            putPref("app_open_log_day", value)
+        }
+
+    var lastPanelShowLogDay: Int
+        get() = cachedIconCount ?: prefInt("app_icon_open_log_day").also { cachedIconCount = it }
+        set(value) {
+            cachedIconCount = value
+            putPref("app_icon_open_log_day", value)
+        }
+
+    var hasLoggedOpenIn24Hours: Boolean
+        get() = cachedFlagFirst ?: (prefInt("app_open_new_logged") != 0).also { cachedFlagFirst = it }
+        set(value) {
+            cachedFlagFirst = value
+            putPref("app_open_new_logged", if (value) 1 else 0)
+        }
+
+    var hasLoggedPanelShowIn24Hours: Boolean
+        get() = cachedFlagSecond ?: (prefInt("app_icon_open_new_logged") != 0).also { cachedFlagSecond = it }
+        set(value) {
+            cachedFlagSecond = value
+            putPref("app_icon_open_new_logged", if (value) 1 else 0)
+        }
+
+    private fun prefInt(key: String): Int =
+        AppApplication.instance?.applicationContext?.let {
+            PreferenceStore.getInstance(it).getInt(0, key)
+        } ?: 0
+
+    private fun putPref(key: String, value: Int) {
+        AppApplication.instance?.applicationContext?.let {
+            PreferenceStore.putInt(PreferenceStore.getInstance(it), key, value)
+        }
+    }
+
+    fun logRetentionEvent(name: String) {
+        logEvent("retention", name, false)
+    }
+
+    fun logSplashEvent(name: String) {
+        logEvent("splash", name, false)
+    }
 
     fun logAccessibility(name: String) {
         logEvent("accessibility", name, false)
@@ -123,12 +182,18 @@ object EventTracker {
     val pendingEventsSecond = ArrayList<Any?>()
     val pendingEventsThird = ArrayList<Any?>()
 
+    fun clearAll() {
+        pendingEventsFirst.clear()
+        pendingEventsSecond.clear()
+        pendingEventsThird.clear()
+    }
+
     fun logDeleteConfirmOk(
         fileTypeTag: String,
         fileSizeTag: String,
         isProtectSwitchOn: Boolean
     ) {
-        val deviceTag = StringFormatter.concat(Build.BRAND, "_", Build.MODEL)
+        val deviceTag = Build.BRAND + "_" + Build.MODEL
         val switchState = if (isProtectSwitchOn) "open" else "close"
         logClean("delete_confirm_ok_click_${fileTypeTag}_${deviceTag}_${fileSizeTag}_${switchState}")
     }
@@ -138,7 +203,7 @@ object EventTracker {
         fileSizeTag: String,
         isProtectSwitchOn: Boolean
     ) {
-        val deviceTag = StringFormatter.concat(Build.BRAND, "-", Build.MODEL)
+        val deviceTag = Build.BRAND + "-" + Build.MODEL
         val switchState = if (isProtectSwitchOn) "open" else "close"
         logClean("delete_confirm_show_${fileTypeTag}_${deviceTag}_${fileSizeTag}_${switchState}")
     }
@@ -147,8 +212,8 @@ object EventTracker {
     fun logEvent(scene: String, eventValue: String, isNewUserEvent: Boolean) {
         // With no application yet, the event is dropped rather than queued, so calls made before
         // it is set are lost.
-        val application = d_2.a ?: return
-        AdSdk.manager.initialize(application)
+        val application = AppApplication.instance ?: return
+        AdSdk.instance.ensureInitialized(application)
         // Every event carries its name under "action". New-user events also repeat the same name
         // under the new-user key, so those events can be filtered by that key as well.
         val eventBundle = Bundle().apply {
@@ -189,7 +254,7 @@ object EventTracker {
             // available, only the in-memory flag is set, so the event can fire again after a
             // restart. Types other than "button" and "swipe" log nothing.
             val saved = menuTurnPageButton ?: (AppApplication.instance?.applicationContext?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).getBoolean("has_update_customer_menu_turn_page_by_button", false)
+                PreferenceStore.getInstance(it).getBoolean("has_update_customer_menu_turn_page_by_button", false)
             }?.also { menuTurnPageButton = it }
                 ?: false)
             if (!saved) {
@@ -197,7 +262,7 @@ object EventTracker {
                     menuTurnPageButton = true
                     AppApplication.instance?.applicationContext?.let {
                         PreferenceStore.putBoolean(
-                            PreferenceStore.prefHelper.getPrefsHolder(it),
+                            PreferenceStore.getInstance(it),
                             "has_update_customer_menu_turn_page_by_button",
                             true
                         )
@@ -209,7 +274,7 @@ object EventTracker {
         }
         if (type == "swipe") {
             val saved = menuTurnPageSwipe ?: (AppApplication.instance?.applicationContext?.let {
-                PreferenceStore.prefHelper.getPrefsHolder(it).getBoolean("has_update_customer_menu_turn_page", false)
+                PreferenceStore.getInstance(it).getBoolean("has_update_customer_menu_turn_page", false)
             }?.also { menuTurnPageSwipe = it }
                 ?: false)
             if (!saved) {
@@ -217,7 +282,7 @@ object EventTracker {
                     menuTurnPageSwipe = true
                     AppApplication.instance?.applicationContext?.let {
                         PreferenceStore.putBoolean(
-                            PreferenceStore.prefHelper.getPrefsHolder(it),
+                            PreferenceStore.getInstance(it),
                             "has_update_customer_menu_turn_page",
                             true
                         )
@@ -318,7 +383,7 @@ object EventTracker {
                 newUserFlowSaved = true
                 AppApplication.instance?.applicationContext?.let {
                     PreferenceStore.putBoolean(
-                        PreferenceStore.prefHelper.getPrefsHolder(it),
+                        PreferenceStore.getInstance(it),
                         "new_user_flow_has_update_customer_saved",
                         true
                     )
@@ -350,7 +415,7 @@ object EventTracker {
         if (cachedNeedCount == false) return
         cachedNeedCount = false
         AppApplication.instance?.applicationContext?.let {
-            PreferenceStore.putBoolean(PreferenceStore.prefHelper.getPrefsHolder(it), "need_count", false)
+            PreferenceStore.putBoolean(PreferenceStore.getInstance(it), "need_count", false)
         }
     }
 
@@ -360,7 +425,7 @@ object EventTracker {
         if (newUserSp == false) return
         newUserSp = false
         AppApplication.instance?.applicationContext?.let {
-            PreferenceStore.putBoolean(PreferenceStore.prefHelper.getPrefsHolder(it), "new_user_sp", false)
+            PreferenceStore.putBoolean(PreferenceStore.getInstance(it), "new_user_sp", false)
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import java.util.Locale
 import app.transport.db.DatabaseTask
 import text.TypeClassifier
-import util.AppHelper
+import app.text.AppHelper
 import app.worker.WorkerThread
 
 object AnalyticsHelper {
@@ -16,11 +16,9 @@ object AnalyticsHelper {
     private var prefsEditor: SharedPreferences.Editor? = null
     private val sourceKey: String = AppHelper.decode("", "")
     private val lazyTracker: Lazy<Any> = lazy(AdManager.createTracker)
-    private var trackingType: Int = -1
+    var trackingType: Int = -1
     public var userId: String = ""
-        private set
     public var userSource: String = ""
-        private set
     public var fallbackValue: String = ""
     private val emptyText: String = ""
 
@@ -45,16 +43,16 @@ object AnalyticsHelper {
 	}
 
     public fun getTrackingType(): Int {
-        if (M7.e_2.K(emptyText, sourceKey, false)) {
+        if (emptyText.contains(sourceKey, false)) {
             return 2
         }
-        if (M7.e_2.K(getLowerLocale(), sourceKey, false)) {
+        if (getLowerLocale().contains(sourceKey, false)) {
             return 2
         }
-        if (M7.e_2.K(emptyText, AppHelper.decode("", ""), false)) {
+        if (emptyText.contains(AppHelper.decode("", ""), false)) {
             return 4
         }
-        if (M7.e_2.K(getLowerLocale(), AppHelper.decode("", ""), false)) {
+        if (getLowerLocale().contains(AppHelper.decode("", ""), false)) {
             return 4
         }
         return AnalyticsHelper.trackingType

@@ -10,7 +10,7 @@ import android.util.Log
 import app.ads4.FlutterBridge
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.Locale
-import util.AppHelper
+import app.text.AppHelper
 
 class DeviceInfoTask(private val context: Context, time: Long) : () -> Unit {
     public override fun invoke() {

@@ -2,12 +2,12 @@ package app.application
 
 import app.text.AppHelper
 import android.app.Application
-import app.dialog.createUnsafeLazy
 
 abstract class AppHolder {
     companion object {
-        val applicationLazy = createUnsafeLazy(AppInstanceGetter.instance)
+        val applicationLazy = lazy(LazyThreadSafetyMode.NONE, AppInstanceGetter.instance)
 
+        @JvmStatic
         fun getApplication(): Application = applicationLazy.value
             ?: throw NullPointerException(
                 AppHelper.decodeString("","")

@@ -12,13 +12,13 @@ abstract class BaseActivity : AppCompatActivity() {
     var isInForeground = false
 
     final override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(AndroidUtils.wrapContextWithLocale(newBase))
-        AndroidUtils.wrapContextWithLocale(this)
+        super.attachBaseContext(with(AndroidUtils) { newBase.wrapContextWithLocale() })
+        with(AndroidUtils) { wrapContextWithLocale() }
     }
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        AndroidUtils.wrapContextWithLocale(this)
+        with(AndroidUtils) { wrapContextWithLocale() }
     }
 
     abstract val layoutId: Int

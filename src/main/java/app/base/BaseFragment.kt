@@ -13,17 +13,17 @@ abstract class BaseFragment : Fragment() {
     lateinit var rootView: View
     val viewCache = LinkedHashMap<Any, Any>()
 
-    final override fun C(flag: Boolean) {
+    final override fun onHiddenChanged(hidden: Boolean) {
     }
 
-    final override fun D() {
-        q()
-        super.D()
+    final override fun onDestroy() {
+        viewCache.clear()
+        super.onDestroy()
     }
 
-    final override fun F() {
-        q()
-        super.F()
+    final override fun onDetach() {
+        viewCache.clear()
+        super.onDetach()
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

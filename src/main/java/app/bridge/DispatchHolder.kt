@@ -23,7 +23,7 @@ import common.SettingsWriter
 import deps.ServiceDependencies
 import factory.ServiceFactory
 import model.AnimatedValue
-import net.CodecWrapper
+import app.codec.CodecWrapper
 import network.Route
 import panel.PanelItem
 import peer.PeerFactory
@@ -52,8 +52,8 @@ import android.view.WindowManager
 import android.webkit.WebView
 
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.l_2
-import androidx.databinding.w_2
+import androidx.databinding.ObservableReference as l_2
+import androidx.databinding.WeakListener as w_2
 import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.ads.nonagon.signalgeneration.zzay
@@ -159,7 +159,7 @@ class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Listene
         insetsListener.onDisplay((this.target as WindowManager).getDefaultDisplay())
     }
 
-    override fun b(owner: LifecycleOwner?) {
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
     }
 
     override fun c() {

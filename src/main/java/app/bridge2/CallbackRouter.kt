@@ -15,7 +15,7 @@ import app.ads4.SplashHolder
 import bundle.BundleUtil
 import channels.CompletionSink
 import channels.ResultListener
-import codec.StringCodec
+import app.text.AppHelper as StringCodec
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

@@ -5,9 +5,9 @@ import app.analytics.EventTracker
 import app.callback.ActivityActionCallback
 import app.core2.AppFacade
 import app.device.toggles.AccessibilityRateHelper
-import app.dialog.DialogKind
+import app.permission.ui.PermissionGuideDialog
 import app.dispatch.AppUtils
-import app.navigation.SettingsNavigator
+import app.accessibility.util.AppHelper as SettingsNavigator
 import app.text.AppHelper
 import app.toast.ToastHelper
 import app.util5.AndroidUtils
@@ -31,14 +31,8 @@ class PermissionClickHandler(
                     this.activity,
                     decodeString,
                     false,
-                    0,
-                    0,
-                    0,
-                    if (writeSettingsIcon != null && !writeSettingsIcon.isSelected) 2 else 0,
-                    null as String?,
                     false,
-                    false,
-                    3952
+                    type = if (writeSettingsIcon != null && !writeSettingsIcon.isSelected) 2 else 0
                 )
                 EventTracker.logSettings("per_system_click")
             }
@@ -53,7 +47,7 @@ class PermissionClickHandler(
                         null as String?
                     )
                 } else {
-                    AccessibilityRateHelper.showPermissionPrompt(
+                    AccessibilityRateHelper.requestAccessibilityPermission(
                         this.activity,
                         true,
                         AppHelper.decodeString(
@@ -71,14 +65,8 @@ null
                     this.activity,
                     AppHelper.decodeString("", ""),
                     this.activity.notificationIcon?.isSelected == false,
-                    0,
-                    0,
-                    0,
-                    if (this.activity.notificationIcon?.isSelected == false) 2 else 0,
-                    null as String?,
                     false,
-                    false,
-                    3952
+                    type = if (this.activity.notificationIcon?.isSelected == false) 2 else 0
                 )
                 EventTracker.logSettings("per_disturb_click")
             }
@@ -93,17 +81,11 @@ null
                             this.activity,
                             AppUtils.getStoragePermissionName(),
                             false,
-                            0,
-                            0,
-                            0,
-                            0,
-                            AppHelper.decodeString(
+                            false,
+                            resource = AppHelper.decodeString(
                                 "",
                                 ""
-                            ),
-                            false,
-                            false,
-                            1776
+                            )
                         )
                     }
                 }
@@ -123,17 +105,11 @@ null
                                 ""
                             ),
                             false,
-                            0,
-                            0,
-                            0,
-                            0,
-                            AppHelper.decodeString(
+                            false,
+                            resource = AppHelper.decodeString(
                                 "",
                                 ""
-                            ),
-                            false,
-                            false,
-                            3824
+                            )
                         )
                     }
                 }
@@ -141,23 +117,19 @@ null
             }
 
             else -> {
-                if (AndroidUtils.needsPermissionGuide(this.activity)) {
+                if (AndroidUtils.shouldShowPermissionGuide(this.activity)) {
                     this.activity.permissionChecker =
-                        AppFacade.createTracker(
-                            DialogKind.STOP,
+                        PermissionGuideDialog.sWorker.createTracker(
                             this.activity,
                             ActivityActionCallback(this.activity, 3),
-                            AppHelper.decodeString("", ""),
-                            null,
-                            24
+                            AppHelper.decodeString("", "")
                         )
                     this.activity.permissionChecker?.show()
                 } else {
                     ToastHelper.showToast(
                         this.activity,
                         0,
-                        activity.getString(R.string.chm_tit_0010),
-                        12
+                        activity.getString(R.string.chm_tit_0010)
                     )
                 }
                 EventTracker.logSettings("per_stop_click")

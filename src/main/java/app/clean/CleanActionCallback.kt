@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core2.DropQueueStore
 import app.core2.MediaSyncHelper
 import app.dispatch.AppUtils
-import app.text.safeGetString
+import app.text.AppHelper
 import app.valtania.UriChangeObserver
 import app.util6.AdConfig2
 import kotlinx.coroutines.launch
@@ -25,12 +25,12 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                 Unit
             }
             1 -> {
-                app.analytics.makeAppPrefs("photo_clean_click_" + safeGetString("", ""))
+                app.analytics.makeAppPrefs("photo_clean_click_" + AppHelper.decodeString("", ""))
                 val topVisible = activity.topAnimation?.visibility == View.VISIBLE
                 if (topVisible) {
                     FileScanningActivity.scanHandler.openFileScanning(activity, false, 1)
                 } else {
-                    val availableSimilar = DropQueueStore.getCount(safeGetString("", ""))
+                    val availableSimilar = DropQueueStore.getCount(AppHelper.decodeString("", ""))
                     if (availableSimilar.toLong() > 0L) {
                         val intent = Intent(
                             activity,
@@ -44,14 +44,14 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                 Unit
             }
             2 -> {
-                app.analytics.makeAppPrefs("video_clean_click_" + safeGetString("", ""))
+                app.analytics.makeAppPrefs("video_clean_click_" + AppHelper.decodeString("", ""))
                 val bottomVisible = activity.bottomAnimation?.visibility == View.VISIBLE
                 if (bottomVisible) {
                     FileScanningActivity.scanHandler.openFileScanning(activity, false, 2)
                 } else {
-                    val availableVideos = DropQueueStore.getCount(safeGetString("", ""))
+                    val availableVideos = DropQueueStore.getCount(AppHelper.decodeString("", ""))
                     if (availableVideos.toLong() > 0L) {
-                        com.bumptech.glide.c_2.O(activity, true)
+                        com.bumptech.glide.MiscUtils.openCyleLor(activity, true)
                     } else {
                         AdConfig2.openEmpty(2, activity)
                     }
@@ -59,14 +59,14 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                 Unit
             }
             3 -> {
-                app.analytics.makeAppPrefs("shot_clean_click_" + safeGetString("", ""))
+                app.analytics.makeAppPrefs("shot_clean_click_" + AppHelper.decodeString("", ""))
                 val centerVisible = activity.centerAnimation?.visibility == View.VISIBLE
                 if (centerVisible) {
                     FileScanningActivity.scanHandler.openFileScanning(activity, false, 3)
                 } else {
-                    val availableMedia = DropQueueStore.getCount(safeGetString("", ""))
+                    val availableMedia = DropQueueStore.getCount(AppHelper.decodeString("", ""))
                     if (availableMedia.toLong() > 0L) {
-                        com.bumptech.glide.c_2.O(activity, false)
+                        com.bumptech.glide.MiscUtils.openCyleLor(activity, false)
                     } else {
                         AdConfig2.openEmpty(3, activity)
                     }
@@ -82,7 +82,7 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
             5 -> {
                 activity.lifecycleScope.launch {
                     if (activity.viewModel.scanDone) {
-                        activity.viewModel.cleanSelected(clean = false, refresh = false)
+                        activity.viewModel.cleanSelected(false, false)
                     }
                 }
                 Unit
@@ -130,7 +130,7 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                     }
                     activity.awaitingPermissionResult = false
                     if (activity.viewModel.scanDone) {
-                        activity.viewModel.cleanSelected(clean = false, refresh = true)
+                        activity.viewModel.cleanSelected(false, true)
                     }
                 }
                 Unit

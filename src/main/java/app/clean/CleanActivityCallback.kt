@@ -4,15 +4,15 @@ import androidx.lifecycle.lifecycleScope
 import app.core2.DropQueueStore
 import app.core2.MediaSyncHelper
 import app.di.LeadActivityGate
-import app.text.safeGetString
-import app.util7.formatFileSize
+import app.text.AppHelper
+import app.util7.AppUtils.formatFileSize
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import touch.assistivetouch.easytouch.clean.CleanActivity
 
 // Result callbacks of the clean screen, selected by kind.
-class CleanActivityCallback(private val activity: CleanActivity, private val kind: Int) : Function1<Any, Any?> {
-    override fun invoke(arg: Any): Any? {
+class CleanActivityCallback(private val activity: CleanActivity, private val kind: Int) : Function1<Any?, Any> {
+    override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {
                 val state = arg as Boolean
@@ -20,27 +20,27 @@ class CleanActivityCallback(private val activity: CleanActivity, private val kin
                 activity.uiHandler.removeMessages(1)
                 if (activity.viewModel.scanDone) {
                     activity.lifecycleScope.launch {
-                        activity.viewModel.cleanSelected(clean = true, refresh = true)
+                        activity.viewModel.cleanSelected(true, true)
                     }
                 }
 
                 CleanActivity.setViewVisibility(activity.summaryText, activity.centerAnimation, false)
                 if (state) {
-                    CleanActivity.startProgressAnimation(activity)
+                    CleanActivity.startCleanProgress(activity)
                     activity.scanObserver?.start()
                 } else {
                     val total = MediaSyncHelper.getImageCount()
-                    val last = safeGetString("", "")
+                    val last = AppHelper.decodeString("", "")
                     val newImages = total - DropQueueStore.instance.prefs.getLong(last, 0L)
                     // Nothing changed since the last scan: only animate the progress to the end
                     if (newImages == 0L) {
                         if (activity.viewModel.scanDone) {
                             activity.lifecycleScope.launch {
-                                activity.viewModel.cleanSelected(clean = false, refresh = true)
+                                activity.viewModel.cleanSelected(false, true)
                             }
                         }
                         activity.setScanVisible(false)
-                        CleanActivity.startProgressAnimation(activity)
+                        CleanActivity.startCleanProgress(activity)
                         val remaining = 100 - activity.progressValue
                         val steps = remaining / 12
                         val counter = Ref.IntRef()
@@ -49,7 +49,7 @@ class CleanActivityCallback(private val activity: CleanActivity, private val kin
                             CleanCountdownTimer(counter, steps, activity, 2)
                             .also { it.start() }
                     } else {
-                        CleanActivity.startProgressAnimation(activity)
+                        CleanActivity.startCleanProgress(activity)
                         activity.scanObserver?.start()
                     }
                 }

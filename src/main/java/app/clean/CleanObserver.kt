@@ -17,17 +17,14 @@ class CleanObserver(private val activity: CleanActivity, private val kind: Int) 
                     }
                     if (activity.viewModel.scanDone) {
                         activity.viewModel.loadSimilarImages()
-                        activity.viewModel.selectAll(select = false)
+                        activity.viewModel.selectAll(false)
                     }
                 }
             }
             else -> {
                 if (activity.viewModel.scanDone) {
                     activity.lifecycleScope.launch {
-                        activity.viewModel.cleanSelected(
-                            clean = false,
-                            refresh = true
-                        )
+                        activity.viewModel.cleanSelected(false, true)
                     }
                 }
             }

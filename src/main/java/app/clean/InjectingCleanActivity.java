@@ -3,6 +3,8 @@ package app.clean;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.inject.ActivityInjector;
+import hilt.components.ActivityComponentProvider;
+import hilt.viewmodel.ViewModelFactories;
 
 import touch.assistivetouch.easytouch.clean.CleanActivity;
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity;
@@ -11,8 +13,9 @@ import touch.assistivetouch.easytouch.clean.CleanBaseActivity;
  * Base Activity that sets up Hilt component creation and injection for
  * touch.assistivetouch.easytouch.clean.CleanActivity.
  */
-public abstract class InjectingCleanActivity extends CleanBaseActivity implements E6.b_2 {
-    public volatile C6.b_2 componentManager;
+public abstract class InjectingCleanActivity extends CleanBaseActivity
+        implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile ActivityComponentProvider componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -21,20 +24,19 @@ public abstract class InjectingCleanActivity extends CleanBaseActivity implement
     }
 
     // Lazily creates the component manager and returns its component.
-    @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new C6.b_2(this);
+                    componentManager = new ActivityComponentProvider(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return B6.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,11 +5,11 @@ import app.core2.AppFacade
 import app.core2.MediaSyncHelper
 import app.model.LongBox
 import app.util7.AppUtils
-import codec.StringCodec
+import app.text.AppHelper as StringCodec
 import kotlinx.coroutines.flow.FlowCollector
-import listutil.ListUtils
+import app.util7.AppUtils as ListUtils
 import touch.assistivetouch.easytouch.clean.CleanViewModel
-import y0.l_2
+import androidx.room.RoomSQLiteQuery
 
 class LargeSizeQueryJob(
     private val viewModel: CleanViewModel,
@@ -19,13 +19,13 @@ class LargeSizeQueryJob(
     suspend fun invoke(collector: FlowCollector<Boolean>) {
         val dao1 = MediaSyncHelper.getFileDao()
         StringCodec.decode("", "")
-        val query = l_2.b(1, StringCodec.decode("", ""))
+        val query = RoomSQLiteQuery.acquire(StringCodec.decode("", ""), 1)
         val sizeAdjust = 52428800L
-        query.f(1, sizeAdjust)
+        query.bindLong(1, sizeAdjust)
 
         val database = dao1.db
-        database.b()
-        val cursor: Cursor = database.m(query, null)
+        database.assertNotMainThread()
+        val cursor: Cursor = database.query(query, null)
         var largeSizes = listOf<LongBox>()
         try {
             val rows = ArrayList<LongBox>(cursor.count)
@@ -39,7 +39,7 @@ class LargeSizeQueryJob(
             largeSizes = rows
         } finally {
             cursor.close()
-            query.c()
+            query.release()
         }
 
         val largeSizeString = "large_size"

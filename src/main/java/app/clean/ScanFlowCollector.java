@@ -2,13 +2,12 @@ package app.clean;
 
 import app.core.BaseViewModel;
 
-import app.inject.CrashLogger;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import flows.ImageHolder;
-
-import pathprovider.EntryPointHolder;
-
-import similar.async.FindMissingFilesCoroutine;
+import similar.async.FindMissingFilesCoroutineKt;
 
 import similar.async.SimilarScanCallback;
 
@@ -18,7 +17,7 @@ import touch.assistivetouch.easytouch.clean.similar.SimilarViewModel;
 /*
  * Flow collector that forwards boolean results to the clean or similar view model, depending on mode.
  */
-public final class ScanFlowCollector implements Q7.e_2 {
+public final class ScanFlowCollector implements FlowCollector<Object> {
     public final BaseViewModel viewModel;
     public final boolean enabled;
     public final int mode;
@@ -30,7 +29,7 @@ public final class ScanFlowCollector implements Q7.e_2 {
     }
 
     @Override
-    public final Object emit(Object value, u7.d_2 continuation) {
+    public final Object emit(Object value, Continuation<? super Unit> continuation) {
         switch (this.mode) {
             case 0: {
                 java.lang.Boolean isDone = (java.lang.Boolean) value;
@@ -40,7 +39,7 @@ public final class ScanFlowCollector implements Q7.e_2 {
                     cvm.scanDone = true;
                     cvm.scanning.postValue(isDone);
                 }
-                return p7.k_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 java.lang.Boolean isDone = (java.lang.Boolean) value;
@@ -50,24 +49,18 @@ public final class ScanFlowCollector implements Q7.e_2 {
                     cvm.cleanDone = true;
                     cvm.cleaning.postValue(isDone);
                 }
-                return p7.k_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((java.lang.Boolean) value).getClass();
-                Object suspendResult = p7.k_2.a;
+                Object suspendResult = Unit.INSTANCE;
                 if (this.enabled) {
                     SimilarViewModel svm = (SimilarViewModel) this.viewModel;
-                    FindMissingFilesCoroutine job = new FindMissingFilesCoroutine(2, null);
-                    Q7.d_2 f = Q7.y_2.f(
-                            new EntryPointHolder(job),
-                            N7.B_2.b);
-                    CrashLogger logger = new CrashLogger(3, null, 1);
-                    ImageHolder flowBuilder = new ImageHolder(f, logger);
                     SimilarScanCallback callback = new SimilarScanCallback(svm, 0);
-                    suspendResult = flowBuilder.t(callback, continuation);
-                    Object coroutineSuspended = v7.a_2.COROUTINE_SUSPENDED;
+                    suspendResult = FindMissingFilesCoroutineKt.findMissingFilesCoroutine(callback, continuation);
+                    Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     if (suspendResult != coroutineSuspended) {
-                        suspendResult = p7.k_2.a;
+                        suspendResult = Unit.INSTANCE;
                     }
                     if (suspendResult == coroutineSuspended) {
                         return coroutineSuspended;

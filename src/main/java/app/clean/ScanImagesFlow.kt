@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import app.core2.AppFacade
 import app.core2.Constants
-import app.core2.Logger2
+import logging.DebugLog as Logger2
 import app.core2.MediaSyncHelper
 import app.holder.AppHolder
 import app.text.AppHelper
@@ -15,7 +15,7 @@ import touch.assistivetouch.easytouch.clean.CleanViewModel
 
 class ScanImagesFlow(val forceScan: Boolean, val skipEmit: Boolean, val viewModel: CleanViewModel) {
 
-    private suspend fun FlowCollector<Boolean>.scanImages() {
+    suspend fun FlowCollector<Boolean>.scanImages() {
         val count = MediaSyncHelper.getImageCount()
         val pref = AppFacade.getLongPref(AppHelper.decode("", ""))
         var isEmit = false

@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.MediaStore
 import app.core2.AppFacade
 import app.core2.Constants
-import app.core2.Logger2
+import logging.DebugLog as Logger2
 import app.core2.MediaCountHelper
 import app.core2.MediaSyncHelper
 import app.holder.AppHolder
@@ -15,7 +15,7 @@ import touch.assistivetouch.easytouch.clean.CleanViewModel
 
 class ScanVideosFlow(val forceScan: Boolean, val skipEmit: Boolean, val viewModel: CleanViewModel) {
 
-    private suspend fun FlowCollector<Boolean>.scanVideos() {
+    suspend fun FlowCollector<Boolean>.scanVideos() {
         val rootPath = MediaSyncHelper.storageRoot
         val contentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Video.Media.getContentUri(AppHelper.decode("", ""))

@@ -5,10 +5,10 @@ import app.core2.AppFacade
 import app.core2.MediaSyncHelper
 import app.model.LongBox
 import app.util7.AppUtils
-import codec.StringCodec
+import app.text.AppHelper as StringCodec
 import kotlinx.coroutines.flow.FlowCollector
 import touch.assistivetouch.easytouch.clean.CleanViewModel
-import y0.l_2
+import androidx.room.RoomSQLiteQuery
 
 class ScreenSizeQueryJob(
     private val viewModel: CleanViewModel,
@@ -18,11 +18,11 @@ class ScreenSizeQueryJob(
     suspend fun invoke(collector: FlowCollector<Boolean>) {
         val dao1 = MediaSyncHelper.getFileDao()
         StringCodec.decode("", "")
-        val query = l_2.b(0, StringCodec.decode("", ""))
+        val query = RoomSQLiteQuery.acquire(StringCodec.decode("", ""), 0)
 
         val database = dao1.db
-        database.b()
-        val cursor: Cursor = database.m(query, null)
+        database.assertNotMainThread()
+        val cursor: Cursor = database.query(query, null)
         var screenshotSizes = listOf<LongBox>()
         try {
             val rows = ArrayList<LongBox>(cursor.count)
@@ -36,7 +36,7 @@ class ScreenSizeQueryJob(
             screenshotSizes = rows
         } finally {
             cursor.close()
-            query.c()
+            query.release()
         }
 
         val screenshotStringSize = "screen_size"

@@ -13,7 +13,7 @@ import app.delegate.TaggedDelegate
 import app.device.toggles.TorchStateCoroutine
 import app.dispatch.TypedDispatcher
 import app.livedata.BusRegistry
-import app.livedata.EventChannel
+import app.livedata.EventBus as EventChannel
 import app.overlay.BitmapSaveCoroutine
 import app.util3.CommonUtils
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.withContext
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import screenrecord.ResetRecordingLambda
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveViewModel

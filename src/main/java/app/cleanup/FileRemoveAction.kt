@@ -9,7 +9,7 @@ import app.di.LeadActivityGate
 import app.permission.AppHelper
 import app.ui.listeners.MultiCallbackHolder
 import app.util5.AndroidUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import kotlin.jvm.internal.Lambda
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
@@ -57,7 +57,7 @@ class FileRemoveAction(val activity: FileRemoveActivity, val kind: Int): Lambda<
                 if (host.stat3Animation?.visibility == View.VISIBLE) {
                     AppHelper.openFileScanning(host, false, 2)
                 } else {
-                    c_2.O(host, true)
+                    MiscUtils.openCyleLor(host, true)
                 }
                 host.finish()
             }
@@ -71,7 +71,7 @@ class FileRemoveAction(val activity: FileRemoveActivity, val kind: Int): Lambda<
                 if (host.stat2Animation?.visibility == View.VISIBLE) {
                     AppHelper.openFileScanning(host, false, 3)
                 } else {
-                    c_2.O(host, false)
+                    MiscUtils.openCyleLor(host, false)
                 }
                 host.finish()
             }

@@ -1,7 +1,7 @@
 package app.cleanup
 
 import app.core2.AppFacade
-import app.text.StringDecoder
+import app.text.AppHelper as StringDecoder
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
 import kotlin.jvm.internal.Lambda
 

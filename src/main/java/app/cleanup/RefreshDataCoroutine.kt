@@ -2,16 +2,16 @@ package app.cleanup
 
 import app.core2.MediaSyncHelper
 import app.dispatch.TypedDispatcher
-import app.livedata.LiveEventBus
+import com.dornera.utils.liveeventbus.LiveEventBus
 import app.progress.RemoveProgressCallback
-import i9.AdSdk
+import sdk.AdSdk
 import kotlinx.coroutines.flow.FlowCollector
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveViewModel
 
 class RefreshDataCoroutine(val removable: ArrayList<*>, val viewModel: FileRemoveViewModel) : suspend (FlowCollector<Boolean>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Boolean>) {
         val size = removable.size
-        AdSdk.instance.initialize(viewModel.application)
+        AdSdk.instance.ensureInitialized(viewModel.application)
         MediaSyncHelper.removeFiles(removable, RemoveProgressCallback(viewModel, size))
         MediaSyncHelper.deleteMediaFromSystem(removable, TypedDispatcher(5))
         LiveEventBus.get().with("data_refresh").post("data_refresh")

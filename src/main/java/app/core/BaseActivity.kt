@@ -3,13 +3,13 @@ package app.core
 import activity.AppActivity
 import android.os.Bundle
 import android.view.View
-import dialog.CommonUtils
+import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
 import app.inject.TaskRunnable
 import app.insets.InsetsPaddingListener
-import text.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.receivers.ShowFloatingViewActivity
-import viewutil.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 
 abstract class BaseActivity : AppActivity() {
     var restored: Boolean = false
@@ -38,7 +38,7 @@ abstract class BaseActivity : AppActivity() {
             while (it.hasNext()) {
                 val view = it.next()
                 val height = view.layoutParams.height
-                ViewInsetsHelper.setInsetsListener(view, InsetsPaddingListener(height))
+                ViewCompat.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(height))
             }
         }
         val restored: Boolean
@@ -53,7 +53,7 @@ abstract class BaseActivity : AppActivity() {
     public override fun onResume() {
         super.onResume()
         if (this.shouldHandleWindow()) {
-            CommonUtils.postDelayed(TaskRunnable(this, 15), 100L)
+            CommonUtils.runDelayedOnMain(TaskRunnable(this, 15), 100L)
         }
     }
 

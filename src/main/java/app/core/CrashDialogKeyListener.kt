@@ -1,6 +1,6 @@
 package app.core
 
-import accessibility.AccessibilityChannel
+import actions.MainActionHandler as AccessibilityChannel
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.KeyEvent
@@ -8,7 +8,7 @@ import callback.BooleanCallback
 import app.ratedialog.RateDialog
 import app.ratedialog.RateDialog2
 import touch.assistivetouch.easytouch.utils.base.EntranceCrashHandleActivity
-import wrapper.CodecWrapper
+import app.codec.CodecWrapper
 
 class CrashDialogKeyListener(
     val instance: Any,
@@ -30,7 +30,7 @@ class CrashDialogKeyListener(
                 val rateDialog = instance as RateDialog
                 if (keyCode == 4 && event.action == 0) {
                     rateDialog.dismiss()
-                    val holder = rateDialog.listenerHolder as CodecWrapper?
+                    val holder = rateDialog.payload as CodecWrapper?
                     if (holder != null) {
                         val callback = holder.callback as BooleanCallback?
                         if (callback != null) {
@@ -45,7 +45,7 @@ class CrashDialogKeyListener(
             else -> {
                 val rateDialog2 = instance as RateDialog2
                 if (keyCode == 4 && event.action == 0) {
-                    val channel: AccessibilityChannel? = rateDialog2.listenerHolder
+                    val channel: AccessibilityChannel? = rateDialog2.callback
                     if (channel != null) {
                         val callback = channel.callback as BooleanCallback?
                         if (callback != null) {

@@ -6,9 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.LocaleList
 import android.os.Parcelable
-import locale.LocaleHelper
 import logging.logBeta
-import textutil.StringJoin
 import touch.assistivetouch.easytouch.utils.base.EntranceCrashHandleActivity
 import java.util.Locale
 import java.util.Properties
@@ -23,7 +21,7 @@ class CrashReportClickListener(
         val host = this.activity
         when (this.type) {
             0 -> {
-                val marketUrl = StringJoin.concat("https://play.google.com/store/apps/details?id=", host.packageName)
+                val marketUrl = "https://play.google.com/store/apps/details?id=" + host.packageName
                 try {
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(marketUrl))
                     intent.setPackage("com.android.vending")
@@ -42,8 +40,8 @@ class CrashReportClickListener(
             }
 
             else -> {
-                val email = host.email
-                val subject = host.subject
+                val email = host.extraError
+                val subject = host.extraErrorDetail
                 val builder = StringBuilder("\n\n\n")
                 var version: String
                 try {
@@ -68,7 +66,7 @@ class CrashReportClickListener(
                     ).append(", ")
                 val locale: Locale
                 if (Build.VERSION.SDK_INT >= 24) {
-                    locale = LocaleHelper.firstLocale(LocaleList.getDefault())
+                    locale = LocaleList.getDefault()[0]
                 } else {
                     locale = host.resources.configuration.locale
                 }
@@ -84,9 +82,9 @@ class CrashReportClickListener(
                     if (!list.isEmpty()) {
                         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list)
                     }
-                    if (com.bumptech.glide.c_2.u(host, "com.google.android.gm")) {
+                    if (com.bumptech.glide.MiscUtils.isPackageInstalled(host, "com.google.android.gm")) {
                         intent.setPackage("com.google.android.gm")
-                    } else if (com.bumptech.glide.c_2.u(host, "com.android.email")) {
+                    } else if (com.bumptech.glide.MiscUtils.isPackageInstalled(host, "com.android.email")) {
                         intent.setPackage("com.android.email")
                     }
                     host.startActivity(intent)

@@ -1,6 +1,6 @@
 package app.core
 
-import adsdk.AdSdk
+import sdk.AdSdk
 import app.ads.AdsInitListener
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -10,13 +10,12 @@ import android.util.Log
 import com.google.android.gms.ads.MobileAds
 import dev.bravavia.common.core.service.DownloadService
 import dev.bravavia.decode.Decoder
-import dialog.CommonUtils
+import app.dialog.CommonUtils
 import logging.CacheFileHelper
 import org.json.JSONObject
-import app.registry.AppUtils
-import report.ErrorReporter
+import app.report.ErrorReporter
 import app.util5.AndroidUtils
-import text.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.utils.base.EntranceCrashHandleActivity
 import update.UpdateHelper
@@ -55,13 +54,13 @@ abstract class StartupActivity : BaseActivity() {
         }
 
         if (!initialized) {
-            AndroidUtils.configString = AppHelper.decodeString("", "")
+            AndroidUtils.savedValue = AppHelper.decodeString("", "")
             val apiServerUrl = AppHelper.decodeString("", "")
-            AdSdk.instance.attach(this)
+            AdSdk.instance.ensureInitialized(this)
             val appContext = applicationContext
             try {
                 if (!CommonUtils.getServerConfigPrefs(appContext).contains("server_url")) {
-                    com.bumptech.glide.c_2.G(appContext)
+                    com.bumptech.glide.MiscUtils.initCoreEventTag(appContext)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -128,8 +127,7 @@ abstract class StartupActivity : BaseActivity() {
                             }
                         }
                     } catch (th2: Throwable) {
-                        ErrorReporter.getInstance()
-                        ErrorReporter.report(th2)
+                        ErrorReporter.report(AppHelper.decodeString("", ""), th2)
                     }
                 }
             } else {
@@ -138,9 +136,9 @@ abstract class StartupActivity : BaseActivity() {
                 }
             }
             val adsContext = applicationContext
-            AppUtils.ensureAdConfig(adsContext)
+            AdSdk.instance.ensureInitialized(adsContext)
             try {
-                MobileAds.a(adsContext, AdsInitListener())
+                MobileAds.initialize(adsContext, AdsInitListener())
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -42,7 +42,7 @@ import app.permission.ui.PermissionGuideDialog
 import app.permission.ui.TrackerListener
 import hashing.DigestHolder
 import app.dispatch3.HttpResponse
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import lifecycle.Lifecycle2
 import limits.MultipliersEntity
 import logging.AppLog
@@ -51,7 +51,7 @@ import messaging.BinaryMessenger
 import org.json.JSONObject
 import policy.PolicySource
 import policy.RetryPolicy
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import settings.DoctorExecutor
 import sinks.Sink
 import storage.Config
@@ -62,7 +62,7 @@ import touch.assistivetouch.easytouch.permission.PermissionRequestBackupActivity
 import touch.assistivetouch.easytouch.services.KeepAliveService
 import touch.assistivetouch.easytouch.setting.rate.RateHolderActivity
 import ui.HostActivity
-import wrappers.CodecWrapper
+import app.codec.CodecWrapper
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL

@@ -4,10 +4,9 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
-import app.holder.ContextHolder
-import app.strings.StringChecks
+import app.holder.AppHolder as ContextHolder
 import app.text.AppHelper
-import app.util.AppUtils
+import u6.AppUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -50,11 +49,11 @@ object MediaFileUtils {
     }
 
     fun getMediaType(str: String): Int {
-        val doNotDelete: Boolean = AppUtils.containsIgnoreCase(str)
-        val skipName: Boolean = AppUtils.matchesIgnoredNames(str)
-        val excluded: Boolean = AppUtils.matchesExcludedNames(str)
-        StringChecks.matches(str, AppHelper.decode("", ""), true)
-        val blocked: Boolean = AppUtils.matchesBlockedNames(str)
+        val doNotDelete: Boolean = with(AppUtils) { str.containsIgnoreCase() }
+        val skipName: Boolean = with(AppUtils) { str.matchesIgnoredNames() }
+        val excluded: Boolean = with(AppUtils) { str.matchesExcludedNames() }
+        str.equals(AppHelper.decode("", ""), true)
+        val blocked: Boolean = with(AppUtils) { str.matchesBlockedNames() }
         if (doNotDelete) {
             return 4
         }

@@ -12,8 +12,8 @@ import android.util.ArrayMap
 import app.application.AppHolder
 import app.batch.BatchCallback
 import app.common.ListUtils
-import app.core.CacheDao
-import app.core.CleanDao
+import touch.assistivetouch.easytouch.cleanlib.room.CacheDao
+import touch.assistivetouch.easytouch.cleanlib.room.CleanDao
 import app.model.FullRecord
 import app.dialog.SystemUiUtils
 import app.dispatch.TypedDispatcher

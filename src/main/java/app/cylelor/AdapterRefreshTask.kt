@@ -12,6 +12,6 @@ class AdapterRefreshTask(
     suspend fun refresh() {
         // With no adapter or no adapter data there is nothing to load, so return early.
         val mAdapterData = activity.adapter?.data ?: return
-        activity.getViewModel().loadItemsFrom(mAdapterData, index)
+        activity.viewModel.loadItemsFrom(mAdapterData, index)
     }
 }

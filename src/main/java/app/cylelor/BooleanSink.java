@@ -1,11 +1,10 @@
 package app.cylelor;
 
-import flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import app.coroutines.context.Continuation2;
-import runtime.Unit;
-
-public final class BooleanSink implements FlowCollector {
+public final class BooleanSink implements FlowCollector<Object> {
 
     /**
      * Shared instances. Any kind above 1 takes the default branch.
@@ -22,7 +21,7 @@ public final class BooleanSink implements FlowCollector {
 
     // Every variant only unboxes the emitted value and ignores it
     @Override
-    public final Object emit(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
 
         // Emitted values must be non-null Booleans: other types throw ClassCastException and null
         // throws NullPointerException.

@@ -14,7 +14,7 @@ import app.model.DetailInfo
 import app.text.AppHelper
 import app.toast.ToastHelper
 import app.util5.AndroidUtils
-import k.IntentSenderRequest
+import androidx.activity.result.IntentSenderRequest
 import kotlinx.coroutines.launch
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity

@@ -6,13 +6,13 @@ import app.inject.ActivityInjector;
 import hilt.components.ActivityComponentProvider;
 import hilt.viewmodel.ViewModelFactories;
 
-import generated.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity;
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity;
 
 public abstract class CyleLorBaseActivity extends CleanBaseActivity implements
-        ComponentProvider {
+        GeneratedComponentManager {
   public volatile ActivityComponentProvider componentManager;
 
   public final Object componentLock = new Object();
@@ -36,7 +36,7 @@ public abstract class CyleLorBaseActivity extends CleanBaseActivity implements
         }
       }
     }
-    return componentManager.getComponent();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.cylelor
 
 import app.dialog.CommonUtils
 import app.model.StateInfo
-import app.summary.SimilarSummary
+import app.similar.SimilarSummary
 import app.util7.AppUtils
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.clean.empty.CleanEmptyActivity

@@ -78,7 +78,7 @@ class DateGroupBuilder(
                         lastDateTitle = title
                     }
                 }
-                model.computeStats(list)
+                CyleLorViewModel.computeStats(model, list)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -7,8 +7,8 @@ import app.text.AppHelper
 import app.util5.AndroidUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import k.ActivityResult
-import k.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.launch
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
@@ -26,7 +26,7 @@ class ItemChildClickHandler(val activity: CyleLorActivity) : ActivityResultCallb
 
     public override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         if (view.id == R.id.i_) {
-            activity.lifecycleScope.launch(block = AdapterRefreshTask(activity, i))
+            activity.lifecycleScope.launch { AdapterRefreshTask(activity, i).refresh() }
         }
     }
 }

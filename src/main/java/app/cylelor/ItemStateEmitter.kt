@@ -33,7 +33,7 @@ class ItemStateEmitter(
                 )
                 ints.add(position)
             }
-            model.computeStats(list)
+            CyleLorViewModel.computeStats(model, list)
         }
         collector.emit(ints)
     }

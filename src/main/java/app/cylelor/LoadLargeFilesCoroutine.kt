@@ -19,17 +19,17 @@ class LoadLargeFilesCoroutine(
             val adapter = activity.adapter
             val set = adapter?.selectedPaths
             model.todoMode = true
-            val loadFlow = flow(MediaListLoader(model, includeHidden, set, showProgress)).flowOn(N7.B_2.b)
+            val loadFlow = flow { MediaListLoader(model, includeHidden, set, showProgress).load(this) }.flowOn(kotlinx.coroutines.Dispatchers.IO)
             val errorHandler = CrashLogger(3, null, 22)
-            loadFlow.catch(errorHandler).collect(WindowCallbackHelper.todoCollector)
+            loadFlow.catch { it.printStackTrace() }.collect(BooleanSink.FIRST)
         } else {
             val model2 = activity.viewModel
             val adapter3 = activity.adapter
             val set3 = adapter3?.selectedPaths
             model2.todoMode = false
-            val loadFlow3 = flow(SecondaryListLoader(model2, includeHidden, set3, showProgress)).flowOn(N7.B_2.b)
+            val loadFlow3 = flow { SecondaryListLoader(model2, includeHidden, set3, showProgress).load(this) }.flowOn(kotlinx.coroutines.Dispatchers.IO)
             val errorHandler3 = CrashLogger(3, null, 23)
-            loadFlow3.catch(errorHandler3).collect(WindowCallbackHelper.mediaCollector)
+            loadFlow3.catch { it.printStackTrace() }.collect(BooleanSink.SECOND)
         }
     }
 }

@@ -14,7 +14,7 @@ class LoadingAnimationRunnable(
                 if (animationView != null) {
                     animationView.setVisibility(0)
                     animationView.setAnimation(R.raw.c)
-                    animationView.e()
+                    animationView.playAnimation()
                 }
             }
             else -> {

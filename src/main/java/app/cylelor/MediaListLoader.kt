@@ -39,7 +39,7 @@ class MediaListLoader(
                     model.loadingLiveData.postValue(true)
                 }
                 model.pagesLiveData.postValue(mediaList)
-                model.computeStats(mediaList)
+                CyleLorViewModel.computeStats(model, mediaList)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Null tells page observers that the load failed; true is still emitted

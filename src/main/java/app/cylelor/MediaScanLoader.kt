@@ -15,7 +15,7 @@ class MediaScanLoader(
      * 扫描Scan
      */
     suspend fun scan() {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
 
         // A null list skips the scan. flowOn moves only the builder to IO; collection stays in the
         // caller's context.

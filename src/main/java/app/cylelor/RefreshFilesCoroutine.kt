@@ -15,9 +15,9 @@ class RefreshFilesCoroutine(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val model = activity.viewModel
         val isActive = activity.showHeader
-        val selectionUpdater = SelectionUpdater(model, list, isActive)
-        val updateFlow = flow(selectionUpdater).flowOn(N7.B_2.b)
+        val selectionUpdater = SelectionUpdater(model, list as List<app.model.StateInfo>, isActive)
+        val updateFlow = flow { selectionUpdater.update(this) }.flowOn(kotlinx.coroutines.Dispatchers.IO)
         val errorHandler = CrashLogger(3, null, 19)
-        updateFlow.catch(errorHandler).collect(WindowCallbackHelper.selectionCollector)
+        updateFlow.catch { it.printStackTrace() }.collect(BooleanSink.THIRD)
     }
 }

@@ -39,7 +39,7 @@ class SecondaryListLoader(
                     model.loadingLiveData.postValue(true)
                 }
                 model.pagesLiveData.postValue(mediaList)
-                model.computeStats(mediaList)
+                CyleLorViewModel.computeStats(model, mediaList)
             }
         } catch (e: Exception) {
             model.pagesLiveData.postValue(null)

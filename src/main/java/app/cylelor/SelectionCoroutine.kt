@@ -1,6 +1,7 @@
 package app.cylelor
 
 import kotlinx.coroutines.CoroutineScope
+import app.model.StateInfo
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
 
 class SelectionCoroutine(
@@ -10,6 +11,6 @@ class SelectionCoroutine(
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val model = activity.viewModel
-        model.loadItemsFrom(list, position)
+        model.loadItemsFrom(list as List<StateInfo>, position)
     }
 }

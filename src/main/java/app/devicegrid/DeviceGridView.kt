@@ -7,12 +7,11 @@ import app.overlay3.ChangeHandler
 import app.prefs.SettingsStore
 import app.receiver.ScreenRecordState
 import quicksettings.SettingsAdapter
-import app.store.PreferenceStore
+import app.prefs.PreferenceStore
 import app.text.AppHelper
 import app.tooltip.TooltipBubble
 import app.tooltip.TooltipOverlay
 import app.ui.listeners.MultiCallbackHolder
-import app.util.RatioHelper
 import app.util2.MultiHolder
 import app.util5.AndroidUtils
 import app.util7.AppUtils
@@ -42,16 +41,16 @@ class DeviceGridView(context: Context,
         settings = (AppUtils.getAdManager(context) as AppComponentImpl).getSettingsRepository()
         val rv = RecyclerView(context, null)
         adapter = SettingsAdapter(context, DismissRunnable(this,20))
-        layoutManager = GridLayoutManager(getLayoutTypeFromLocal())
+        layoutManager = GridLayoutManager(context, getLayoutTypeFromLocal())
         settingsObserver = ChangeHandler(this,2)
-        layoutManager.n1(GridLayoutManager.VERTICAL)
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL)
         rv.setLayoutManager(layoutManager)
         rv.setAdapter(adapter)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER_VERTICAL
         addView(rv, params)
         loadItems(getLayoutTypeFromLocal())
-        ScreenRecordState.state.observeForever(settingsObserver)
+        ScreenRecordState.recordingState.observeForever(settingsObserver)
     }
 
     private fun getLayoutTypeFromLocal(): Int {
@@ -69,14 +68,14 @@ class DeviceGridView(context: Context,
                 val columnNum = deviceIndex % 4
                 logBeta("deviceIndex = $deviceIndex rowNum = $rowNum  columnNum = $columnNum")
                 // Horizontal centre of the cell, mirrored for right-to-left layouts
-                val add = if (RatioHelper.isRtl(context)) width - (((columnNum * 2) + 1) * width) / 8 else (((columnNum * 2) + 1) * width) / 8
+                val add = if (AndroidUtils.isRtlLayout(context)) width - (((columnNum * 2) + 1) * width) / 8 else (((columnNum * 2) + 1) * width) / 8
                 val elementBbHeight = context.resources.getDimension(R.dimen.uniline_border_height).toInt()
                 val add2 = (((2 * rowNum) + 1) * (height - (2 * elementBbHeight))) / 6 + elementBbHeight - context.resources.getDimension(R.dimen.preview_margin_rtl).toInt()
                 location[0] += add
                 location[1] += add2
-                val alignStart = (columnNum == 0 || columnNum == 1) xor RatioHelper.isRtl(context)
+                val alignStart = (columnNum == 0 || columnNum == 1) xor AndroidUtils.isRtlLayout(context)
                 val bubble = TooltipBubble(context, alignStart, MultiCallbackHolder(this))
-                val bubbleContext = bubble.overlayContext
+                val bubbleContext = bubble.bubbleContext
                 val tooltip = bubbleContext.getString(R.string.new_feature_adaptive_grid)
                 bubble.messageView.text = tooltip
                 AppHelper.adjustTextView(bubble.messageView)
@@ -84,8 +83,8 @@ class DeviceGridView(context: Context,
                 val y = location[1]
                 val arrow = bubble.contentView.findViewById<View>(2131296671)
                 val anchor = bubble.contentView.findViewById<View>(2131296791)
-                MiscUtils.measureWithin(rootView, bubble.contentView)
-                MiscUtils.measureWithin(bubble.contentView, bubble.messageView)
+                MiscUtils.measureToMatchParent(rootView, bubble.contentView)
+                MiscUtils.measureToMatchParent(bubble.contentView, bubble.messageView)
                 val content = bubble.contentView
                 val offsetX = if (bubble.isStartAligned) {
                     (anchor.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
@@ -114,12 +113,12 @@ class DeviceGridView(context: Context,
             val columnNum = deviceIndex % 3
             logBeta("deviceIndex = $deviceIndex rowNum = $rowNum  columnNum = $columnNum")
             // Horizontal centre of the cell, mirrored for right-to-left layouts
-            val add = if (RatioHelper.isRtl(context)) width - (((columnNum * 2) + 1) * width) / 6 else (((columnNum * 2) + 1) * width) / 6
+            val add = if (AndroidUtils.isRtlLayout(context)) width - (((columnNum * 2) + 1) * width) / 6 else (((columnNum * 2) + 1) * width) / 6
             val elementBbHeight = context.resources.getDimension(R.dimen.start_button_height).toInt()
             val add2 = (((2 * rowNum) + 1) * (height - (2 * elementBbHeight))) / 6 + elementBbHeight - context.resources.getDimension(R.dimen.preview_margin_rtl).toInt()
             location[0] += add
             location[1] += add2
-            val alignStart = (columnNum == 0) xor RatioHelper.isRtl(context)
+            val alignStart = (columnNum == 0) xor AndroidUtils.isRtlLayout(context)
             val overlay = TooltipOverlay(context, alignStart, DispatchHolder(this,22))
             val tooltip = overlay.context.getString(R.string.new_feature_adaptive_grid)
             overlay.messageView.text = tooltip
@@ -128,8 +127,8 @@ class DeviceGridView(context: Context,
             val y = location[1]
             val arrow = overlay.contentView.findViewById<View>(2131296671)
             val anchor = overlay.contentView.findViewById<View>(2131296791)
-            MiscUtils.measureWithin(rootView, overlay.contentView)
-            MiscUtils.measureWithin(overlay.contentView, overlay.messageView)
+            MiscUtils.measureToMatchParent(rootView, overlay.contentView)
+            MiscUtils.measureToMatchParent(overlay.contentView, overlay.messageView)
             val content = overlay.contentView
             val offsetX = if (overlay.isStartAligned) {
                 (anchor.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
@@ -157,7 +156,7 @@ class DeviceGridView(context: Context,
 
     fun refresh() {
         adapter.animateChanges = false
-        layoutManager.z1(getLayoutTypeFromLocal())
+        layoutManager.setSpanCount(getLayoutTypeFromLocal())
         loadItems(getLayoutTypeFromLocal())
     }
 

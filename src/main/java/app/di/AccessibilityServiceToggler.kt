@@ -4,14 +4,14 @@ import android.accessibilityservice.AccessibilityService
 import android.content.Intent
 import android.os.Build
 import app.device.toggles.AccessibilityRateHelper
-import app.logging.log
-import app.registry.AppUtils
+import logging.log
+import u6.AppUtils
 import app.text.AppHelper
 import touch.assistivetouch.easytouch.AppApplication
 
 class AccessibilityServiceToggler(private val application: AppApplication) {
     
-    suspend fun toggle() {
+    suspend fun syncState() {
         kotlinx.coroutines.delay(1000L)
         
         synchronized(AccessibilityRateHelper) {
@@ -24,7 +24,7 @@ class AccessibilityServiceToggler(private val application: AppApplication) {
                     AccessibilityRateHelper.shown = true
                     log(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""))
                 } else {
-                    if (AppUtils.getAccessibilityService()?.serviceInfo == null) {
+                    if (AppUtils.accessibilityService?.serviceInfo == null) {
                         val isRunning = AccessibilityRateHelper.isServiceRunning(context, AccessibilityService::class.java.canonicalName)
                         if (isRunning) {
                             runCatching {

@@ -1,13 +1,17 @@
 package app.di;
 
-public final class ActivityComponentImpl implements C6.a_2, C6.f_2, E6.a_2 {
+import app.inject2.DoubleCheckProvider;
+import dagger.hilt.internal.GeneratedComponent;
+import javax.inject.Provider;
+
+public final class ActivityComponentImpl implements GeneratedComponent {
     public final AppComponentImpl appComponent;
-    public final o7.a_2 provider;
+    public final Provider provider;
     public final ActivityComponentImpl viewModelComponentImpl;
 
     public ActivityComponentImpl(AppComponentImpl appComponentImpl) {
         this.viewModelComponentImpl = this;
         this.appComponent = appComponentImpl;
-        this.provider = F6.a_2.a(new RegistryProvider());
+        this.provider = DoubleCheckProvider.of(new RegistryProvider());
     }
 }

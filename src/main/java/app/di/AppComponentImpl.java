@@ -2,23 +2,26 @@ package app.di;
 
 import app.prefs.Counter;
 import app.prefs.SettingsStore;
-import app.ui.listeners.MultiCallbackHolder;
+import app.inject2.DoubleCheckProvider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import javax.inject.Provider;
 
-public final class AppComponentImpl implements z6.a_2, C6.d_2, C6.j_2, E6.a_2, SharedHolder, app.entrypoints.AppEntryPoint {
+public final class AppComponentImpl implements GeneratedComponent {
     public final AppComponentImpl appComponentImpl;
-    public final r6.a_2 context;
-    public final MultiCallbackHolder activityTracker;
-    public final o7.a_2 serviceProvider;
-    public final o7.a_2 settingsRepositoryProvider;
-    public final o7.a_2 configRepositoryProvider;
+    public final Object context;
+    public final ApplicationContextModule activityTracker;
+    public final Provider serviceProvider;
+    public final Provider settingsRepositoryProvider;
+    public final Provider configRepositoryProvider;
 
-    public AppComponentImpl(MultiCallbackHolder appServiceContainer, r6.a_2 context) {
+    public AppComponentImpl(ApplicationContextModule appServiceContainer, Object context) {
         this.appComponentImpl = this;
         this.context = context;
         this.activityTracker = appServiceContainer;
-        this.serviceProvider = F6.a_2.a(new ProviderFactory(this, 1, 0));
-        this.settingsRepositoryProvider = F6.a_2.a(new ProviderFactory(this, 0, 0));
-        this.configRepositoryProvider = F6.a_2.a(new ProviderFactory(this, 2, 0));
+        this.serviceProvider = DoubleCheckProvider.of(new ProviderFactory(this, 1, 0));
+        this.settingsRepositoryProvider = DoubleCheckProvider.of(new ProviderFactory(this, 0, 0));
+        this.configRepositoryProvider = DoubleCheckProvider.of(new ProviderFactory(this, 2, 0));
     }
 
     public final SettingsStore getSettingsRepository() {
@@ -27,5 +30,13 @@ public final class AppComponentImpl implements z6.a_2, C6.d_2, C6.j_2, E6.a_2, S
 
     public final Counter getConfigRepository() {
         return (Counter) this.configRepositoryProvider.get();
+    }
+
+    public final SettingsStore settingsStore() {
+        return getSettingsRepository();
+    }
+
+    public final Counter configRepository() {
+        return getConfigRepository();
     }
 }

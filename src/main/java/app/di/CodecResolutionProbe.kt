@@ -8,7 +8,7 @@ import app.text.AppHelper
 object CodecResolutionProbe {
     
     fun resolve() {
-        if (ScreenRecorder.getMaxSize() == null) {
+        if (ScreenRecorder.maxSize == null) {
             runCatching {
                 val mediaCodecList = MediaCodecList(1)
                 ScreenRecorder.log(AppHelper.decodeString("", ""), "Supported Codec Count: ${mediaCodecList.codecInfos.size}")
@@ -48,8 +48,8 @@ object CodecResolutionProbe {
                     }
                 }
                 
-                maxSupportedResolution?.let { ScreenRecorder.setMaxSize(it) }
-                ScreenRecorder.log(AppHelper.decodeString("", ""), "Supported Codec Resolutions-->Max: ${ScreenRecorder.getMaxSize()}")
+                maxSupportedResolution?.let { ScreenRecorder.maxSize = it }
+                ScreenRecorder.log(AppHelper.decodeString("", ""), "Supported Codec Resolutions-->Max: ${ScreenRecorder.maxSize}")
                 
             }.onFailure { exception ->
                 exception.printStackTrace()

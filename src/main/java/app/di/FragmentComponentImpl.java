@@ -1,6 +1,8 @@
 package app.di;
 
-public final class FragmentComponentImpl implements B6.b_2, E6.a_2, app.fragments.FragmentInjector {
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class FragmentComponentImpl implements GeneratedComponent {
     public final ViewModelComponent viewModelComponent;
 
     public FragmentComponentImpl(ViewModelComponent viewModelComponent) {

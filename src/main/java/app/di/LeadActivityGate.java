@@ -1,6 +1,6 @@
 package app.di;
 
-import app.device.toggles.ObserverMode;
+import app.device.toggles.DevicePerformanceLevel;
 import app.device.toggles.VersionedLiveData;
 import app.text.AppHelper;
 import app.ui.listeners.MultiCallbackHolder;
@@ -46,7 +46,7 @@ public abstract class LeadActivityGate {
     public static final VersionedLiveData storageState;
     public static final VersionedLiveData floatingState;
     public static final VersionedLiveData favoriteState;
-    public static ObserverMode lifecycleMode;
+    public static DevicePerformanceLevel performanceLevel;
     public static LinkedHashMap shownActivities;
     public static boolean permissionLeadShown;
     public static boolean permissionRequestShown;
@@ -74,7 +74,7 @@ public abstract class LeadActivityGate {
         storageState = new VersionedLiveData(Boolean.FALSE);
         floatingState = new VersionedLiveData(Boolean.FALSE);
         favoriteState = new VersionedLiveData(Boolean.FALSE);
-        lifecycleMode = ObserverMode.DEFAULT;
+        performanceLevel = DevicePerformanceLevel.LOW;
 
         Boolean off = Boolean.FALSE;
         shownActivities = MapsKt.linkedMapOf(

@@ -3,7 +3,7 @@ package app.di
 import android.app.ActivityManager
 import android.content.Context
 import app.device.toggles.DevicePerformanceLevel
-import app.logging.log
+import logging.log
 import app.text.AppHelper
 import touch.assistivetouch.easytouch.AppApplication
 
@@ -13,7 +13,7 @@ class PerformanceLevelDetector(private val application: AppApplication) {
         AppApplication.DEFAULT_FLAGS
         val context: Context = application
         AppHelper.decodeString("", "")
-        LeadActivityGate.liveData
+        LeadActivityGate.isLeadDismissed
         // Total RAM in GiB, 10.0 when it cannot be read
         val totalRam = runCatching {
             val activityManager = context.getSystemService(AppHelper.decodeString("", "")) as ActivityManager

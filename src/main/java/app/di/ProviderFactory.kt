@@ -3,8 +3,10 @@ package app.di
 import android.app.Application
 import app.prefs.Counter
 import app.prefs.SettingsStore
-import app.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.text.AppHelper
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import javax.inject.Provider
 import touch.assistivetouch.easytouch.AppApplication
 import touch.assistivetouch.easytouch.clean.CleanViewModel
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorViewModel
@@ -26,7 +28,7 @@ import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderViewMo
 import touch.assistivetouch.easytouch.splash.SplashViewModel
 import touch.assistivetouch.easytouch.splash.guide.GuideViewModel
 
-class ProviderFactory(private val module: AppComponentImpl, private val caseId: Int, private val providerId: Int) : o7.a_2<Any> {
+class ProviderFactory(private val module: AppComponentImpl, private val caseId: Int, private val providerId: Int) : Provider<Any> {
     override fun get(): Any {
         val providerModule = module
 
@@ -40,35 +42,35 @@ class ProviderFactory(private val module: AppComponentImpl, private val caseId: 
             }
         }
         return when (providerIndex) {
-            0 -> CleanViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
-            1 -> CustomerMenuStyleViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            2 -> CustomerMenuViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
-            3 -> FileRemoveViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
-            4 -> FloatingIconSettingViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
-            5 -> FloatingIconStyleViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            6 -> NortaVikChangeViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            7 -> GuideViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            8 -> LanguageSelectViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            9 -> MainActivityViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
-            10 -> CyleLorViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
-            11 -> MediaPreviewViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            0 -> CleanViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            1 -> CustomerMenuStyleViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            2 -> CustomerMenuViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            3 -> FileRemoveViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            4 -> FloatingIconSettingViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            5 -> FloatingIconStyleViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            6 -> NortaVikChangeViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            7 -> GuideViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            8 -> LanguageSelectViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            9 -> MainActivityViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            10 -> CyleLorViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            11 -> MediaPreviewViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
             12 -> {
-                val application: Application = D6.a_2.a(providerModule.activityTracker)
+                val application: Application = requireApplication(providerModule)
                 AppHelper.decode("", "")
                 PermissionControlViewModel(application)
             }
-            13 -> PermissionRequestBaseActivityViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            14 -> ScreenRecorderViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            15 -> SelectAppViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            16 -> SettingViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore)
-            17 -> SimilarViewModel(D6.a_2.a(providerModule.activityTracker))
-            18 -> SplashViewModel(D6.a_2.a(providerModule.activityTracker), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
+            13 -> PermissionRequestBaseActivityViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            14 -> ScreenRecorderViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            15 -> SelectAppViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            16 -> SettingViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore)
+            17 -> SimilarViewModel(requireApplication(providerModule))
+            18 -> SplashViewModel(requireApplication(providerModule), providerModule.settingsRepositoryProvider.get() as SettingsStore, providerModule.configRepositoryProvider.get() as Counter)
             else -> throw AssertionError(providerIndex)
         }
     }
 
     // The application context held by the module must be present before it is handed out
     private fun requireApplication(providerModule: AppComponentImpl): AppApplication =
-        providerModule.activityTracker.a as AppApplication?
+        ApplicationContextModule_ProvideApplicationFactory.provideApplication(providerModule.activityTracker) as AppApplication?
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
 }

@@ -1,6 +1,8 @@
 package app.di;
 
-public final class ProviderHolder implements B6.g_2, E6.a_2 {
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ProviderHolder implements GeneratedComponent {
     public ProviderFactory cleanViewModelProvider;
     public ProviderFactory customerMenuStyleViewModelProvider;
     public ProviderFactory customerMenuViewModelProvider;

@@ -1,8 +1,11 @@
 package app.di;
 
-public final class RegistryProvider implements o7.a_2 {
+import hilt.viewmodel.CloseableSet;
+import javax.inject.Provider;
+
+public final class RegistryProvider implements Provider {
     @Override
     public final Object get() {
-        return new B6.i_2();
+        return new CloseableSet();
     }
 }

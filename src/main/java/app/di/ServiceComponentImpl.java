@@ -1,6 +1,8 @@
 package app.di;
 
-public final class ServiceComponentImpl implements E6.a_2, app.services.ServiceInjector {
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ServiceComponentImpl implements GeneratedComponent {
     public final AppComponentImpl appComponent;
 
     public ServiceComponentImpl(AppComponentImpl appComponentImpl) {

@@ -1,16 +1,15 @@
 package app.di;
 
-import app.clean.ActionCallback;
 import app.cylelor.Marker;
+import dagger.hilt.internal.GeneratedComponent;
+import hilt.viewmodel.FactoryDeps;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import pathprovider.EntryPointHolder;
 
-public final class ViewModelComponent implements B6.a_2, C6.i_2, E6.a_2, ActionCallback, app.screen1.ScreenInjector, Marker,
-        app.screen2.ScreenInjector, app.screen3.ScreenInjector, app.screen4.ScreenInjector, app.screen5.ScreenInjector,
-        app.screen6.ScreenInjector, app.screen7.ScreenInjector, app.screen8.ScreenInjector, app.screen9.ScreenInjector,
-        app.screen10.ScreenInjector, app.screen11.ScreenInjector, app.screen11.SecondaryScreenInjector,
-        app.screen12.ScreenInjector, app.screen13.ScreenInjector, app.screen14.ScreenInjector, app.screen15.ScreenInjector,
-        app.screen16.ScreenInjector, app.screen17.ScreenInjector, app.screen18.ScreenInjector {
+public final class ViewModelComponent implements GeneratedComponent, Marker {
     public final AppComponentImpl appComponent;
     public final ActivityComponentImpl fragmentComponentImpl;
     public final ViewModelComponent viewModelComponent;
@@ -22,7 +21,7 @@ public final class ViewModelComponent implements B6.a_2, C6.i_2, E6.a_2, ActionC
     }
 
     // Builds the set of view model class names together with the builder that creates them.
-    public final B6.c_2 a() {
+    public final FactoryDeps createViewModelFactory() {
         String[] viewModels = new String[13];
         viewModels[0] = "touch.assistivetouch.easytouch.customermenu.fragment.NortaVikChangeViewModel";
         viewModels[1] = "touch.assistivetouch.easytouch.splash.guide.GuideViewModel";
@@ -37,7 +36,6 @@ public final class ViewModelComponent implements B6.a_2, C6.i_2, E6.a_2, ActionC
         viewModels[10] = "touch.assistivetouch.easytouch.setting.SettingViewModel";
         viewModels[11] = "touch.assistivetouch.easytouch.clean.similar.SimilarViewModel";
         viewModels[12] = "touch.assistivetouch.easytouch.splash.SplashViewModel";
-        int ignored = C4.F_2.c;
         Object[] entries = new Object[19];
         entries[0] = "touch.assistivetouch.easytouch.clean.CleanViewModel";
         entries[1] = "touch.assistivetouch.easytouch.customermenu.menustyle.CustomerMenuStyleViewModel";
@@ -46,10 +44,10 @@ public final class ViewModelComponent implements B6.a_2, C6.i_2, E6.a_2, ActionC
         entries[4] = "touch.assistivetouch.easytouch.floatingicon.FloatingIconSettingViewModel";
         entries[5] = "touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleViewModel";
         System.arraycopy(viewModels, 0, entries, 6, 13);
-        C4.F_2 viewModelKeys = C4.F_2.i(19, entries);
+        Set<Object> viewModelKeys = new HashSet<>(Arrays.asList(entries));
         ActivityComponentImpl activityComponent = this.fragmentComponentImpl;
         AppComponentImpl appComponent = this.appComponent;
         EntryPointHolder factory = new EntryPointHolder(appComponent, activityComponent);
-        return new B6.c_2(viewModelKeys, factory);
+        return new FactoryDeps(viewModelKeys, factory);
     }
 }

@@ -34,7 +34,7 @@ import app.components.DependencyCycleException
 import app.components.NodeKey
 import app.core.BaseActivity
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Failure
+import runtime.Failure
 import app.coroutine2.CoroutineSingletons
 import app.dispatch.AppUtils
 import app.dispatch2.CallbackAdapter
@@ -43,7 +43,7 @@ import app.factory.DialogFactory
 import app.feedback.FeedbackEventMap
 import app.font.ComponentContainer
 import app.functions.BinaryFunction
-import app.helper.AppHelper
+import app.text.AppHelper
 import app.http.ParsedStatusLine
 import app.http.Protocol
 import app.job.ObserveModeJob
@@ -59,7 +59,7 @@ import app.util2.ActionCallback
 import app.util2.AppHelper28
 import app.util2.FontRequestLoader
 import app.util5.AndroidUtils
-import app.util6.ConfigStore
+import app.dialog.ConfigStore
 import com.bykv.vk.openvk.component.video.Qhi.CJ.a_2
 import dev.bravavia.common.core.service.DownloadService
 import dev.bravavia.feedback.FeedbackActivity

@@ -7,11 +7,11 @@ import app.holder.AppHolder
 import guide.PermissionGuideCallback
 import accessibility.dialog.PermissionGuideDialog
 import app.text.AppHelper
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import media.MediaPaths
 import app.core2.SafeFileDeleter
 import permission.PermissionCallback
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import task.TaskCallback
 import task.TaskRunner
 import app.welcome.WelcomeDeferredAction
@@ -232,7 +232,7 @@ abstract class SystemUiUtils {
                         MediaPaths.dirPath,
                     ) && filePath.startsWith(MediaPaths.dirPath)
                 ) {
-                    SafeFileDeleter.safeDeleteFile(
+                    SafeFileDeleter.deleteFile(
                         AppHolder.getApplication(),
                         File(filePath),
                     )
@@ -336,9 +336,9 @@ abstract class SystemUiUtils {
         @JvmStatic
         fun setOnClickAction(
             view: View,
-            action: () -> Unit,
+            action: () -> Any?,
         ) {
-            view.setOnClickListener(WelcomeDeferredAction(action))
+            view.setOnClickListener(WelcomeDeferredAction { action(); Unit })
         }
 
         private fun setColoredText(

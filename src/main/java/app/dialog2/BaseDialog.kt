@@ -6,10 +6,10 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import dialogs.BaseBottomSheetDialog
-import app.di.AppLifecycle
+import app.di.LeadActivityGate as AppLifecycle
 import app.dialog.SystemUiUtils
 import app.dialog.TouchFlagHelper
-import app.permission.PermissionDialog
+import app.permission.ui.PermissionDialog
 import app.popup.RecoSoundDialog
 import app.util5.AndroidUtils
 import touch.assistivetouch.easytouch.R
@@ -26,22 +26,20 @@ abstract class BaseDialog(context: Context, theme: Int = R.style.FullScreenBotto
     val themeObserver = DialogObserver(this, 0)
     val dismissObserver = DialogObserver(this, 1)
     final override fun shouldApplyWindowStyle(): Boolean = false
-    final override val screenHeight: Int
-        get() = AndroidUtils.getRealScreenSize(context)[0]
-    override val contentWidth: Int
-        get() = AndroidUtils.getShorterScreenSide(context)
+    final override fun getScreenHeight(): Int = AndroidUtils.getRealScreenSize(context)[0]
+    override fun getContentWidth(): Int = AndroidUtils.getShorterScreenSide(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isStatusBarColorEnabled()) {
-            AppLifecycle.currentOrientation.observe(this, themeObserver)
+            AppLifecycle.pendingActivity.observe(this, themeObserver)
         }
     }
 
     override fun show() {
         super.show()
         if (observesVisibility()) {
-            AppLifecycle.isBubbleVisible.observe(this, dismissObserver)
+            AppLifecycle.lastShownTime.observe(this, dismissObserver)
         }
     }
 
@@ -53,14 +51,14 @@ abstract class BaseDialog(context: Context, theme: Int = R.style.FullScreenBotto
         }
         SystemUiUtils.setNavigationBarLight(win, this is PermissionDialog)
         // Landscape and legacy windows always use the input background; otherwise the subclass decides
-        val topColor = if (AppLifecycle.currentOrientation.value == Configuration.ORIENTATION_LANDSCAPE) {
+        val topColor = if (AppLifecycle.pendingActivity.value == Configuration.ORIENTATION_LANDSCAPE) {
             if (isLegacyWindowStyle) {
-                SystemUiUtils.setNavigationBarVisible(win, visible = true, animate = true)
+                SystemUiUtils.setNavigationBarVisible(win, true, true)
             }
             ContextCompat.getColor(win.context, R.color.inputBackground)
         } else {
             if (isLegacyWindowStyle) {
-                SystemUiUtils.setNavigationBarVisible(win, visible = false, animate = true)
+                SystemUiUtils.setNavigationBarVisible(win, false, true)
                 ContextCompat.getColor(win.context, R.color.inputBackground)
             } else {
                 getBackgroundColor()

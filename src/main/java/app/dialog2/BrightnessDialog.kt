@@ -11,15 +11,15 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
-import app.actions.DialogAction
+import app.overlay.ActionDispatcher as DialogAction
 import accessibility.dialog.ClickHandler
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.device.toggles.ConnectivityUtils
-import app.dialog.CommonUtils
+import app.dialog.SystemUiUtils as CommonUtils
 import app.activity.DismissHandler
 import app.seek.SeekListener
 import app.settings2.SettingsObserver
-import app.util.AppHelper
+import app.text.AppHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -30,7 +30,7 @@ import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.folating.FloatingFuncSeekBar
 
 class BrightnessDialog(context: Context, val manager: BrightnessManager) :
-    BaseBottomSheetDialog(context) {
+    BaseDialog(context) {
     val brightnessModeUri: Uri =
         Settings.System.getUriFor(AppHelper.decodeString("", ""))
     val brightnessUri: Uri =
@@ -100,10 +100,9 @@ class BrightnessDialog(context: Context, val manager: BrightnessManager) :
         seekBar = findViewById<FloatingFuncSeekBar?>(R.id.seek_bar)
         val backButton = findViewById<View?>(R.id.iv_back)
         if (backButton != null) {
-            CommonUtils.setOnClickAction(
-                backButton,
-                DialogAction(this, 16)
-            )
+            CommonUtils.setOnClickAction(backButton) {
+                DialogAction(this, 16)()
+            }
         }
 
         val rootView = findViewById<View?>(R.id.cl_root)
@@ -113,10 +112,9 @@ class BrightnessDialog(context: Context, val manager: BrightnessManager) :
 
         val autoToggleView = iconView
         if (autoToggleView != null) {
-            CommonUtils.setOnClickAction(
-                autoToggleView,
-                ClickHandler(5, autoToggleView, this)
-            )
+            CommonUtils.setOnClickAction(autoToggleView) {
+                ClickHandler(5, autoToggleView, this)()
+            }
         }
 
         seekBar?.setMax(250)
@@ -157,7 +155,7 @@ class BrightnessDialog(context: Context, val manager: BrightnessManager) :
     }
 
     override fun applyOrientation(newOrientation: Int) {
-        refresh()
+        updateSheetWidth()
     }
 
     fun updateThumbColor() {

@@ -4,15 +4,19 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.di.LeadActivityGate
 import app.dispatch.AppUtils
-import app.receiver.ReceiverRegisterJobHolder
+import app.receiver.ScreenRecordState as ReceiverRegisterJobHolder
 import screenrecord.ScreenRecorder
-import app.tasks.BackgroundTasks
+import app.coroutine.CoroutineLauncher as BackgroundTasks
 
 @SuppressLint("StaticFieldLeak")
 object BrightnessManager {
     
-    @SuppressLint("StaticFieldLeak")
-    private var instance: PanelDialog? = null
+    // The panel is kept in PanelDialog.instance, where the settings look it up.
+    var instance: PanelDialog?
+        get() = PanelDialog.instance
+        set(value) {
+            PanelDialog.instance = value
+        }
 
     fun getInstance(context: Context): PanelDialog {
         if (instance == null) {
@@ -40,13 +44,13 @@ object BrightnessManager {
             it.dismiss()
         }
         val mainPanel = it.mainPanel
-        ReceiverRegisterJobHolder.liveData.removeObserver(mainPanel.settingsAdapterHolder)
+        ReceiverRegisterJobHolder.recordingState.removeObserver(mainPanel.settingsObserver)
         val settingsPanel = it.settingsPanel
-        ReceiverRegisterJobHolder.liveData.removeObserver(settingsPanel.observer)
-        LeadActivityGate.pendingActivity.removeObserver(it.settingsChangeObserver)
+        ReceiverRegisterJobHolder.recordingState.removeObserver(settingsPanel.observer)
+        LeadActivityGate.pendingActivity.removeObserver(it.modeObserver)
 
         try {
-            it.contentJob?.cancel(null)
+            it.updateJob?.cancel(null)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -1,12 +1,14 @@
 package app.dialog2
 
-import app.device.toggles.ConnectivityUtils
+import app.device.toggles.torchStateCollector2
+import app.service.coroutines.ActionCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 class BrightnessToggleJob(private val enabled: Boolean) {
     suspend fun run() {
-        ConnectivityUtils.toggleFlow(enabled)
+        flow<Boolean> { torchStateCollector2(enabled, this) }
             .catch { }
-            .collect(ToggleStateCollector)
+            .collect(ActionCollector.ignore)
     }
 }

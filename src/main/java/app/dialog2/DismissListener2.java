@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 public final class DismissListener2 implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        SharedHolder.onDialogDismissed();
+        BrightnessManager.INSTANCE.handleDialogDismissed();
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.accessibility.util.BrandUtils
 import app.activity.DismissHandler
 import app.device.toggles.ConnectivityUtils
@@ -27,6 +27,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.core.widget.NestedScrollView
+import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.folating.FloatingFuncSeekBar
 
 class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : BaseDialog(context) {
@@ -50,19 +51,19 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
         val brightnessProperty = DataHolder(2, false)
 
     var minVolume: Int
-        get() = volumeProperty.getValue(this, propertyRefs[2])
+        get() = volumeProperty.getValue(this, propertyRefs[2]) as Int
         set(value) {volumeProperty.setValue(this, propertyRefs[2], value)}
 
     var minBrightness: Int
-        get() = brightnessProperty.getValue(this, propertyRefs[3])
+        get() = brightnessProperty.getValue(this, propertyRefs[3]) as Int
         set(value) {brightnessProperty.setValue(this, propertyRefs[3], value)}
 
     var minOffset: Int
-        get() = offsetProperty.getValue(this, propertyRefs[1])
+        get() = offsetProperty.getValue(this, propertyRefs[1]) as Int
         set(value) {offsetProperty.setValue(this, propertyRefs[1], value)}
 
     var minTimeout: Int
-        get() = timeoutProperty.getValue(this, propertyRefs[0])
+        get() = timeoutProperty.getValue(this, propertyRefs[0]) as Int
         set(value) {timeoutProperty.setValue(this, propertyRefs[0], value)}
 
     fun updateVolumeIcon() {
@@ -178,7 +179,7 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
         brightnessSeekBar = findViewById(R.id.seek_bar_timeout)
         contentScroll = findViewById(R.id.dialog_content_scroll)
         findViewById<View>(2131296674)?.let { root ->
-                SystemUiUtils.setOnClickAction(root, ActionDispatcher(this, 17))
+                SystemUiUtils.setOnClickAction(root) { ActionDispatcher(this, 17)() }
         }
         findViewById<View>(R.id.dialog_secondary_view)?.let { secondary ->
                 SystemUiUtils.setOnClickAction(secondary, NoOpAction.NO_OP_ALT)
@@ -248,7 +249,7 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
             layoutParams?.height = -2
         }
         contentScroll?.setLayoutParams(layoutParams)
-        refreshSheetLayout()
+        updateSheetWidth()
     }
 
     val settingsObserver: SettingsObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 3)
@@ -284,6 +285,6 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
             FloatingSettingsDialog::minOffset,
             FloatingSettingsDialog::minVolume,
             FloatingSettingsDialog::minBrightness)
-        val defaultOwner = BrightnessManager()
+        val defaultOwner = BrightnessManager
     }
 }

@@ -1,14 +1,12 @@
 package app.dialog2
 
-import preferences.PreferenceStore
-import runnables.DismissRunnable
-import launcher.CoroutineLauncher
-import jobs.Deferred
-import viewsupport.ViewTags
-import colors.ContextColors
+import app.prefs.PreferenceStore
+import app.dismiss.DismissRunnable
+import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Job
+import androidx.core.view.ViewCompat
+import androidx.core.content.ContextCompat as ContextColors
 import quicksettings.SettingsAdapter
-import keepalive.KeepAliveHolder
-import tasks.DialogTask
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -42,14 +40,15 @@ import app.util2.MultiHolder
 import app.util5.AndroidUtils
 import logging.DebugLog
 import touch.assistivetouch.easytouch.AppApplication
-import events.EventListener
+import app.events.EventListener
 import app.receiver.LifecycleReceiver
+import tasks.DialogTask
 
 class PanelDialog(context: Context) : Dialog(context, 2131886374) {
 
-    var observeJob: Deferred<*>? = null
-    var updateJob: Deferred<*>? = null
-    val colorScheme: SettingsStore = (AppUtils.getAdManager(context) as AppComponentImpl).getSettingsRepository()
+    var observeJob: Job? = null
+    var updateJob: Job? = null
+    val colorScheme: SettingsStore = (app.util7.AppUtils.getAdManager(context) as AppComponentImpl).getSettingsRepository()
 
     var panelMode = 0   // 0=none, 1=main, 2=settings, 3=tools
     var navBarMode: Int? = null
@@ -63,35 +62,35 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
     var needsColorReset = false
     var needsRefresh = false
 
-    val mainPanelLazy = SystemUiUtils.createUnsafeLazy { DeviceGridView(context).apply { parentDialog = this@PanelDialog } }
-    val settingsPanelLazy = SystemUiUtils.createUnsafeLazy { GridOverlayView(context).apply { parentDialog = this@PanelDialog } }
-    val toolPanelLazy = SystemUiUtils.createUnsafeLazy { AppGridView(context).apply { appDialog = this@PanelDialog } }
+    val mainPanelLazy = lazy(LazyThreadSafetyMode.NONE, ComponentProvider(context, this, 0))
+    val settingsPanelLazy = lazy(LazyThreadSafetyMode.NONE, ComponentProvider(context, this, 2))
+    val toolPanelLazy = lazy(LazyThreadSafetyMode.NONE, ComponentProvider(context, this, 1))
 
-    val settingsObserver = MultiHolder(15, this, context)
+    val settingsObserver = MultiHolder(kind = 15, first = this, second = context)
 
-    val firstGlobalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
-    val secondGlobalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
+    val globalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
+    val globalSettingUri2: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
     val systemSettingUri: Uri = Settings.System.getUriFor(AppHelper.decodeString("", ""))
-    val thirdGlobalSettingUri: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
+    val globalSettingUri3: Uri = Settings.Global.getUriFor(AppHelper.decodeString("", ""))
     val settingsContentObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 2)
     var active = true
     val dialogTask = DialogTask(this, 7)
-    val panelCallback = PanelCallback(this)
+    val panelCallback = ObserverHolder(this)
     val dismissRunnable = DismissRunnable(this, 19)
     val modeObserver = ChangeHandler(this, 1)
 
     companion object {
         @JvmField var instance: PanelDialog? = null
         @JvmField val logTag = AppHelper.decodeString("", "")
-        @JvmField val sharedHolder = SharedHolder()
+        @JvmField val sharedHolder = BrightnessManager
     }
 
     override fun dismiss() {
         try {
-            val svc = KeepAliveHolder.service
+            val svc = AppUtils.keepAliveService
             if (svc != null) svc.applyVisibility(true)
 
-            val mainPanel = getMainPanel()
+            val mainPanel = mainPanel
             val bubble = mainPanel.tooltipBubble
             if (bubble != null) bubble.dismiss()
             val arrow = mainPanel.tooltipArrow
@@ -146,8 +145,31 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
         }
     }
 
-    fun getSettingsPanel() = settingsPanelLazy.value as GridOverlayView
-    fun getMainPanel() = mainPanelLazy.value as DeviceGridView
+    val settingsPanel: GridOverlayView
+        get() = settingsPanelLazy.value as GridOverlayView
+    val mainPanel: DeviceGridView
+        get() = mainPanelLazy.value as DeviceGridView
+
+    /** The panel's MultiHolder: it takes the clicks of the pages' cells. */
+    val holder: MultiHolder
+        get() = settingsObserver
+
+    /** Set when the panel was reopened by the floating ball after a permission screen. */
+    var openedFromOverlay = false
+
+    /** Set once a Wi-Fi or Bluetooth switch was handed to the system from this panel. */
+    var handled = false
+
+    /** The Bluetooth switch's pending state: 1 turning on, 2 turning off, else none. */
+    var currentState = 0
+
+    fun close() = dismiss()
+
+    fun navigateBack() = showMainPanel()
+
+    fun showDevicePage() = showSettingsPanel()
+
+    fun showExtraPage() = showToolPanel()
 
     fun dismissByUser() {
         dismissRequested = true
@@ -192,7 +214,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
         panel.background = bg
 
         val insetsListener = InsetsListener(this@PanelDialog, 22)
-        ViewTags.setWindowInsetsListener(panel, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(panel, insetsListener)
 
         if (Build.VERSION.SDK_INT >= 29) {
             TouchFlagHelper.applyFlags(root)
@@ -207,8 +229,8 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
         bg.setAlpha(opacityA)
 
         LeadActivityGate.pendingActivity.observeForever(modeObserver)
-        updateJob = CoroutineLauncher.launch(ObserveSettingsJob(this@PanelDialog, null))
-        observeJob = CoroutineLauncher.launch(ObserveModeJob(this@PanelDialog, null))
+        updateJob = CoroutineLauncher.launch(RegisterObserversAction(this@PanelDialog, null))
+        observeJob = CoroutineLauncher.launch { ReceiverRegisterJob(this@PanelDialog).run() }
     }
 
     override fun show() {
@@ -235,8 +257,8 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
         if (needsRelayout) {
             needsRelayout = false
             applyLayout(false)
-            getMainPanel().refresh()
-            getSettingsPanel().refresh()
+            mainPanel.refresh()
+            settingsPanel.refresh()
             needsRefresh = false
             (toolPanelLazy.value as AppGridView).refresh()
         } else if (needsRefresh) {
@@ -245,8 +267,8 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
         }
 
         if (!needsRelayout) {
-            SettingsAdapter.refreshPositions(getMainPanel().adapter)
-            SettingsAdapter.refreshPositions(getSettingsPanel().adapter)
+            SettingsAdapter.refreshPositions(mainPanel.adapter)
+            SettingsAdapter.refreshPositions(settingsPanel.adapter)
             if (!needsColorReset && navBarMode == 2) {
                 applyWindowColors()
             }
@@ -255,7 +277,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
         dismissRequested = false
         try {
             super.show()
-            val svc = KeepAliveHolder.service
+            val svc = AppUtils.keepAliveService
             if (svc != null) svc.applyVisibility(false)
         } catch (e: Exception) {
             app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("", ""), e)
@@ -268,14 +290,14 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
             1 -> EventTracker.logPanel("panel_show_3")
             2 -> EventTracker.logPanel("panel_show_4")
         }
-        if (EventTracker.needCount()) {
-            val newCount = EventTracker.getPanelShowCount() + 1
+        if (EventTracker.needCount) {
+            val newCount = EventTracker.panelShowCount + 1
             val storedCount = EventTracker.cachedPanelShowCount
             if (storedCount == null || storedCount != newCount) {
                 EventTracker.cachedPanelShowCount = newCount
                 val appCtx = AppApplication.instance?.applicationContext
                 if (appCtx != null) {
-                    val prefs = PreferenceStore.provider.getInstance(appCtx)
+                    val prefs = PreferenceStore.getInstance(appCtx)
                     PreferenceStore.putInt(prefs, "app_panel_show_count", newCount)
                 }
             }
@@ -287,10 +309,10 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
     fun showMainPanel() {
         panelMode = 1
         val panel = panelContainer
-        val mainIdx = panel.indexOfChild(getMainPanel())
+        val mainIdx = panel.indexOfChild(mainPanel)
         if (mainIdx == -1) {
             panel.removeAllViews()
-            panel.addView(getMainPanel(), ViewGroup.LayoutParams(-1, -1))
+            panel.addView(mainPanel, ViewGroup.LayoutParams(-1, -1))
         }
     }
 
@@ -307,10 +329,10 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
     fun showSettingsPanel() {
         panelMode = 2
         val panel = panelContainer
-        val settingsIdx = panel.indexOfChild(getSettingsPanel())
+        val settingsIdx = panel.indexOfChild(settingsPanel)
         if (settingsIdx == -1) {
             panel.removeAllViews()
-            panel.addView(getSettingsPanel(), ViewGroup.LayoutParams(-1, -1))
+            panel.addView(settingsPanel, ViewGroup.LayoutParams(-1, -1))
         }
     }
 }

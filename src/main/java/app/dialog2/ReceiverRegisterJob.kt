@@ -1,17 +1,18 @@
 package app.dialog2
 
 import android.content.IntentFilter
-import app.dialog.ReceiverUtils
+import androidx.core.content.ContextCompat
 import app.registry.AppServices
-import app.report.CrashReporter
+import app.report.ErrorReporter as CrashReporter
 
 class ReceiverRegisterJob(private val dialog: PanelDialog) {
     fun run() {
         try {
-            ReceiverUtils.registerReceiverCompat(
+            ContextCompat.registerReceiver(
                 dialog.context,
-                dialog.layoutRunnable,
-                IntentFilter("android.net.wifi.WIFI_STATE_CHANGED")
+                dialog.dialogTask,
+                IntentFilter("android.net.wifi.WIFI_STATE_CHANGED"),
+                ContextCompat.RECEIVER_EXPORTED
             )
         } catch (e: Throwable) {
             CrashReporter.reportException("fcodwifir", e)

@@ -1,12 +1,12 @@
 package app.dialog2
 
 import app.registry.AppServices
-import app.report.CrashReporter
+import app.report.ErrorReporter as CrashReporter
 
 class ReceiverUnregisterJob(private val dialog: PanelDialog) {
     fun run() {
         try {
-            dialog.context.unregisterReceiver(dialog.layoutRunnable)
+            dialog.context.unregisterReceiver(dialog.dialogTask)
         } catch (e: Throwable) {
             CrashReporter.reportException("fcodunreg", e)
         }

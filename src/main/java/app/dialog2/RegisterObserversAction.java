@@ -44,33 +44,33 @@ public final class RegisterObserversAction extends SuspendLambda implements Func
         Object newErrorResult;
         try {
             ContentResolver contentResolver = panel.getContext().getContentResolver();
-            SettingsObserver settingsObserver = panel.settingsChangeObserver;
+            SettingsObserver settingsObserver = panel.getSettingsContentObserver();
             if (contentResolver != null) {
-                Uri uri = panel.globalSettingUri;
+                Uri uri = panel.getGlobalSettingUri();
                 contentResolver.registerContentObserver(uri, true, settingsObserver);
             }
             ContentResolver contentResolver2 = panel.getContext().getContentResolver();
             if (contentResolver2 != null) {
-                Uri uri2 = panel.globalSettingUri2;
+                Uri uri2 = panel.getGlobalSettingUri2();
                 contentResolver2.registerContentObserver(uri2, true, settingsObserver);
             }
             ContentResolver contentResolver3 = panel.getContext().getContentResolver();
             if (contentResolver3 != null) {
-                Uri uri3 = panel.systemSettingUri;
+                Uri uri3 = panel.getSystemSettingUri();
                 contentResolver3.registerContentObserver(uri3, true, settingsObserver);
             }
             ContentResolver contentResolver4 = panel.getContext().getContentResolver();
             if (contentResolver4 != null) {
-                Uri uri4 = panel.globalSettingUri3;
+                Uri uri4 = panel.getGlobalSettingUri3();
                 contentResolver4.registerContentObserver(uri4, true, settingsObserver);
             }
-            TorchController.holder.callbacks().register(panel.windowCallbackHelper);
+            TorchController.rateHelper.getStore().addListener(panel.getPanelCallback());
             newErrorResult = unit;
         } catch (Throwable t) {
             newErrorResult = ResultKt.createFailure(t);
         }
 
-        Throwable failure = p7.g_2.a(newErrorResult);
+        Throwable failure = newErrorResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) newErrorResult).exception : null;
         if (failure != null) {
             AppHelper.reportException("fcodinitlsc", failure);
         }

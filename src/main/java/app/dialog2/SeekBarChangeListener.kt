@@ -10,25 +10,25 @@ class SeekBarChangeListener(private val dialog: FloatingSettingsDialog, private 
         when (mode) {
             0 -> {
                 if (fromUser && !BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 2, dialog.getMinTimeout() + progress)
+                    ConnectivityUtils.restoreVolume(dialog.context, 2, dialog.minTimeout + progress)
                     dialog.updateTimeoutIcon()
                 }
             }
             1 -> {
                 if (fromUser && !BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 3, dialog.getMinOffset() + progress)
+                    ConnectivityUtils.restoreVolume(dialog.context, 3, dialog.minOffset + progress)
                     dialog.updateVolumeIcon()
                 }
             }
             2 -> {
                 if (fromUser && !BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 4, dialog.getMinVolume() + progress)
+                    ConnectivityUtils.restoreVolume(dialog.context, 4, dialog.minVolume + progress)
                     dialog.updateOffsetIcon()
                 }
             }
             else -> {
                 if (fromUser && !BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 0, dialog.getMinBrightness() + progress)
+                    ConnectivityUtils.restoreVolume(dialog.context, 0, dialog.minBrightness + progress)
                     dialog.updateBrightnessIcon()
                 }
             }
@@ -48,28 +48,28 @@ class SeekBarChangeListener(private val dialog: FloatingSettingsDialog, private 
         when (mode) {
             0 -> {
                 if (seekBar != null && BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 2, seekBar.progress + dialog.getMinTimeout())
+                    ConnectivityUtils.restoreVolume(dialog.context, 2, seekBar.progress + dialog.minTimeout)
                 }
                 if (seekBar != null) { FloatingSettingsDialog.fadeOut(dialog, seekBar) }
                 dialog.updateTimeoutIcon()
             }
             1 -> {
                 if (seekBar != null && BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 3, seekBar.progress + dialog.getMinOffset())
+                    ConnectivityUtils.restoreVolume(dialog.context, 3, seekBar.progress + dialog.minOffset)
                 }
                 if (seekBar != null) { FloatingSettingsDialog.fadeOut(dialog, seekBar) }
                 dialog.updateVolumeIcon()
             }
             2 -> {
                 if (seekBar != null && BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 4, seekBar.progress + dialog.getMinVolume())
+                    ConnectivityUtils.restoreVolume(dialog.context, 4, seekBar.progress + dialog.minVolume)
                 }
                 if (seekBar != null) { FloatingSettingsDialog.fadeOut(dialog, seekBar) }
                 dialog.updateOffsetIcon()
             }
             else -> {
                 if (seekBar != null && BrandUtils.isBrandGroupTwo()) {
-                    ConnectivityUtils.restoreVolume(dialog.context, 0, seekBar.progress + dialog.getMinBrightness())
+                    ConnectivityUtils.restoreVolume(dialog.context, 0, seekBar.progress + dialog.minBrightness)
                 }
                 if (seekBar != null) { FloatingSettingsDialog.fadeOut(dialog, seekBar) }
                 dialog.updateBrightnessIcon()

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.DismissHandler
 import app.dialog.SystemUiUtils
 import app.language.adapter.LanguageAdapter
-import app.system.SystemSettings
+import app.device.toggles.ConnectivityUtils
 import app.text.AppHelper
 import app.util5.AndroidUtils
 import touch.assistivetouch.easytouch.R
@@ -40,10 +40,9 @@ class TimeIntervalDialog(context: Context, val listener: BrightnessManager) : Ba
         }
     }
 
-    override val layoutId = R.layout.bottom_sheet_time_interval
+    override fun getLayoutId() = R.layout.bottom_sheet_time_interval
 
-    override val secondaryView: View?
-        get() = findViewById(R.id.rootView)
+    override fun getSecondaryView(): View? = findViewById(R.id.rootView)
 
     override fun setUpContent() {
         recyclerView = findViewById(R.id.languageRecyclerView)
@@ -56,7 +55,7 @@ class TimeIntervalDialog(context: Context, val listener: BrightnessManager) : Ba
         recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter?.setItems(itemList)
         // Preselect the entry matching the currently stored timeout in milliseconds
-        adapter?.selectItem(when (SystemSettings.getInt(context, 0, AppHelper.decode("", ""))) {
+        adapter?.selectItem(when (ConnectivityUtils.getSystemSettingInt(context, 0, AppHelper.decode("", ""))) {
             15000 -> AppHelper.decode("", "")
             30000 -> AppHelper.decode("", "")
             60000 -> AppHelper.decode("", "")

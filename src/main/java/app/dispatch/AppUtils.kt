@@ -6,6 +6,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.database.Cursor
 import android.graphics.Color
@@ -22,66 +23,57 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
-import app.activity.ResolveFlags
-import app.ads.AdHelper
+import app.ads3.AdHelper
 import app.application.AppHolder
-import app.base.BaseContextWrapper
+import android.content.ContextWrapper as BaseContextWrapper
 import app.bridge.WebViewStatics
 import app.builder.SealableBuilder
 import app.bytes.ParsableByteArray
 import app.chunk.ChunkHeader
-import app.color.ColorMath
+import androidx.core.graphics.ColorUtils
 import app.core2.AppFacade
 import app.decode.BitmapSource
 import app.decode.DecodedBitmap
 import app.device.toggles.ConnectivityUtils
-import app.device.toggles.VolumeDownStep
-import app.device.toggles.VolumeUpStep
+import app.device.toggles.volumeDownStep
+import app.device.toggles.volumeUpStep
 import app.di.AppComponentImpl
 import app.di.LeadActivityGate
 import app.dialog.CommonUtils
-import app.font.FontFamily
-import app.fonts.FontRequestResult
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamily
+import androidx.core.provider.FontsContractCompat.FontInfo as FontRequestResult
 import app.handler.Assertions
-import app.http.CacheControl
-import app.http.CacheRequest
-import app.http.CacheResponse
+import okhttp3.CacheControl
+import okhttp3.Request as CacheRequest
+import okhttp3.Response as CacheResponse
 import app.inject.CallbackLambda
-import app.lang.AppLanguage
-import app.launcher.CoroutineLauncher
+import language.AppLanguage
+import app.coroutine.CoroutineLauncher
 import app.overlay.InitTask
-import app.random.RandomBase
-import app.random.RandomGenerator
+import kotlin.random.Random as RandomBase
 import app.random.SeededRandom
-import app.range.IntRange
 import app.reader.DataReader
-import app.res.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.service.coroutines.DelayedStartCoroutine
 import app.service.coroutines.LongDelayedAction
 import app.service.coroutines.StartCameraLambda
-import app.strings.CharSequences
-import app.strings.StringSearch
-import app.support.SupportUtils
+import app.report.ErrorReporter as SupportUtils
 import app.text.AppHelper
 import app.ui.ParserException
-import app.ui.UnsupportedLocaleException
+import kotlin.NoWhenBranchMatchedException as UnsupportedLocaleException
 import app.ui.listeners.MultiCallbackHolder
-import app.util4.ArcPathBuilder
+import com.google.android.material.shape.ShapePath as ArcPathBuilder
 import app.util5.AndroidUtils
-import app.util5.ArrayLists
-import app.util5.StringArrays
 import app.util6.AdConfig2
 import com.bumptech.glide.MiscUtils
-import com.bumptech.glide.ThemeResolver
-import io.bytes.ActionCallback
-import io.bytes.BufferedSink
-import io.bytes.ByteSource
-import io.bytes.RawSink
-import io.bytes.RawSource
-import io.bytes.SocketSink
-import io.bytes.StreamSource
-import io.bytes.Timeout
-import io.socket.SocketTimeout
+import com.google.android.material.resources.MaterialAttributes
+import okio.BufferedSink
+import okio.Okio
+import okio.BufferedSource as ByteSource
+import okio.Sink as RawSink
+import okio.Source as RawSource
+import okio.Sink as SocketSink
+import okio.Source as StreamSource
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -168,7 +160,7 @@ abstract class AppUtils {
         var bestDiff = Int.MAX_VALUE
         var matchedFont: FontRequestResult? = null
         for (fontRequestResult in fonts!!) {
-            val diff = Math.abs(fontRequestResult!!.weight - targetWeight) * 2 + if (fontRequestResult.italic == italic) 0 else 1
+            val diff = Math.abs(fontRequestResult!!.weight - targetWeight) * 2 + if (fontRequestResult.isItalic == italic) 0 else 1
             if (matchedFont == null || bestDiff > diff) {
                 bestDiff = diff
                 matchedFont = fontRequestResult
@@ -183,7 +175,7 @@ abstract class AppUtils {
         @JvmField
         var settingsActivityResolvable: Boolean? = null
         fun resolveThemeColor(context: Context, attrResId: Int, fallbackColor: Int): Int {
-            val typedValue = ThemeResolver.resolveTypedValue(attrResId, context)
+            val typedValue = MaterialAttributes.resolve(context, attrResId)
             return if (typedValue == null) {
                 fallbackColor
             } else if (typedValue.resourceId == 0) typedValue.data else ContextColors.getColor(
@@ -195,7 +187,7 @@ abstract class AppUtils {
         fun resolveViewThemeColor(view: View, attrResId: Int): Int {
             val context: Context = view.getContext()
             val typedValue =
-                ThemeResolver.resolveTypedValueForView(view.getContext(), attrResId, view.javaClass.canonicalName)
+                MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), attrResId, view.javaClass.canonicalName)
             return if (typedValue.resourceId == 0) typedValue.data else ContextColors.getColor(
                 context as Context,
                 typedValue.resourceId
@@ -217,8 +209,8 @@ abstract class AppUtils {
                 val columnCount: Int = columnNames.size
                 for (position in 0 until columnCount) {
                     val element: String = columnNames[position]
-                    if (element.length >= name.length + 2 && (CharSequences.endsWith(element, "." + name, false) || element
-                            .get(0) == '`' && CharSequences.endsWith(element, ".$name`", false))
+                    if (element.length >= name.length + 2 && (element.endsWith("." + name, false) || element
+                            .get(0) == '`' && element.endsWith(".$name`", false))
                     ) {
                         return index
                     }
@@ -227,7 +219,7 @@ abstract class AppUtils {
             }
             var availableColumns: String
             try {
-                availableColumns = StringArrays.joinColumnNames(cursor.getColumnNames())
+                availableColumns = cursor.getColumnNames().contentToString()
             } catch (e: Exception) {
                 availableColumns = "unknown"
             }
@@ -281,24 +273,12 @@ abstract class AppUtils {
                     context.startActivity(fileRemoveIntent)
                 }
             } else {
-                val adManager = AdHelper.getAdManager(context)
+                val adManager = app.util7.AppUtils.getAdManager(context)
                 (adManager as AppComponentImpl).getSettingsRepository().refresh()
                 if (hasRequiredPermissions(context, true)) {
                     AdConfig2.startActivityWithAd(context, false)
                 } else {
-                    AppFacade.startPermissionRequest(
-                        context,
-                        storagePermissionName,
-                        false,
-                        0,
-                        0,
-                        0,
-                        3,
-                        AppHelper.decodeString("", ""),
-                        false,
-                        false,
-                        3696
-                    )
+                    AppFacade.startPermissionRequest(context, storagePermissionName, fromApplication = false, type = 3, resource = AppHelper.decodeString("", ""))
                 }
             }
         }
@@ -312,7 +292,7 @@ abstract class AppUtils {
                                 "",
                                 ""
                             )
-                        ), ResolveFlags.getMatchFlags()
+                        ), PackageManager.ResolveInfoFlags.of(131072L)
                     ) else context.packageManager.resolveActivity(
                         Intent(
                             AppHelper.decodeString(
@@ -327,36 +307,30 @@ abstract class AppUtils {
         }
 
         fun isSockNameError(e: AssertionError): Boolean {
-            val logger = ActionCallback.logger
             return e.cause != null && e.message
-                ?.let { StringSearch.contains(it, "getsockname failed", false) } == true
+                ?.let { it.contains("getsockname failed", false) } == true
         }
 
         fun isResponseCacheable(response: CacheResponse, request: CacheRequest): Boolean {
             when (response.code) {
                 200, 203, 204, 300, 301, 308, 404, 405, 410, 414, 501 -> {}
-                302, 307 -> if (CacheResponse.header(response, "Expires") == null && response.cacheControl().maxAge() == -1 && !response.cacheControl()
-                        .isPublic && !response.cacheControl().noStore()
+                302, 307 -> if (response.header("Expires") == null && response.cacheControl.maxAgeSeconds == -1 && !response.cacheControl
+                        .isPublic && !response.cacheControl.noStore
                 ) {
                     return false
                 }
                 else -> return false
             }
-            if (response.cacheControl().isUncacheable) {
+            if (response.cacheControl.noStore) {
                 return false
             }
-            val requestCacheControl: CacheControl =
-                request.cacheControl ?: SupportUtils.parseCacheControl(request.url).also { request.cacheControl = it }
-            return !requestCacheControl.isUncacheable
+            val requestCacheControl: CacheControl = request.cacheControl
+            return !requestCacheControl.noStore
         }
 
         fun isDarkColor(color: Int): Boolean {
             if (color != Color.TRANSPARENT) {
-                val xyz = ColorMath.cache.get() as DoubleArray? ?: DoubleArray(3).also {
-                    ColorMath.cache.set(
-                        it
-                    )
-                }
+                val xyz = DoubleArray(3)
                 val r = Color.red(color)
                 val g = Color.green(color)
                 val b = Color.blue(color)
@@ -382,10 +356,10 @@ abstract class AppUtils {
 
         fun blendColorAlpha(alphaRatio: Float, alpha: Int, color: Int): Int {
             val scaledAlpha: Int = Math.round(Color.alpha(color).toFloat() * alphaRatio)
-            return ColorMath.compositeOver(ColorMath.withAlpha(color, scaledAlpha), alpha)
+            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, scaledAlpha), alpha)
         }
 
-        fun toSingletonList(element: Any?): List<Any?> {
+        fun <T> toSingletonList(element: T): List<T> {
             val singletonList = Collections.singletonList(element)
             return singletonList
         }
@@ -395,17 +369,17 @@ abstract class AppUtils {
                 throw IllegalArgumentException("Cannot get random in empty range: " + range)
             } else {
                 if (range.last < 2147483647) {
-                    val generator = RandomGenerator.defaultGenerator
+                    val generator = RandomBase.Default
                     val first: Int = range.first
                     val endExclusive: Int = range.last + 1
                     return generator.nextInt(first, endExclusive)
                 } else if (range.first > Int.MIN_VALUE) {
-                    val generator = RandomGenerator.defaultGenerator
+                    val generator = RandomBase.Default
                     val startExclusive: Int = range.first - 1
                     val last: Int = range.last
                     return generator.nextInt(startExclusive, last) + 1
                 } else {
-                    return RandomGenerator.defaultGenerator.nextInt()
+                    return RandomBase.Default.nextInt()
                 }
             }
         }
@@ -460,15 +434,7 @@ abstract class AppUtils {
         }
 
         fun createSocketSink(socket: Socket): SocketSink {
-            val logger = ActionCallback.logger
-            val timeout = SocketTimeout(socket, 2)
-            return SocketSink(
-                0,
-                timeout, SocketSink(
-                    1,
-                    socket.getOutputStream(), timeout
-                )
-            )
+            return Okio.sink(socket)
         }
 
         @Throws(IOException::class)
@@ -496,8 +462,7 @@ abstract class AppUtils {
         }
 
         fun openStreamSource(stream: InputStream): StreamSource {
-            val logger = ActionCallback.logger
-            return StreamSource(stream, Timeout())
+            return Okio.source(stream)
         }
 
         fun createSeededRandom(seed: Long): SeededRandom {
@@ -526,16 +491,11 @@ abstract class AppUtils {
         }
 
         fun createSocketSource(socket: Socket): StreamSource {
-            val logger = ActionCallback.logger
-            val timeout = SocketTimeout(socket, 2)
-            return StreamSource(
-                timeout,
-                StreamSource(socket.getInputStream(), timeout)
-            )
+            return Okio.source(socket)
         }
 
         fun bufferedSink(sink: RawSink): BufferedSink {
-            return BufferedSink(sink)
+            return Okio.buffer(sink)
         }
 
         fun getLocaleForLanguage(language: AppLanguage): Locale {
@@ -560,7 +520,7 @@ abstract class AppUtils {
         }
 
         fun bufferedSource(source: RawSource): ByteSource {
-            return ByteSource(source)
+            return Okio.buffer(source)
         }
 
         fun sealBuilder(builder: SealableBuilder): SealableBuilder {
@@ -587,19 +547,7 @@ abstract class AppUtils {
             val permGranted =
                 !settingsActivityResolvable!! || notificationManager != null && notificationManager.isNotificationPolicyAccessGranted
             if (!permGranted) {
-                AppFacade.startPermissionRequest(
-                    context,
-                    AppHelper.decodeString("", ""),
-                    false,
-                    0,
-                    0,
-                    0,
-                    1,
-                    null,
-                    false,
-                    false,
-                    3964
-                )
+                AppFacade.startPermissionRequest(context, AppHelper.decodeString("", ""), type = 1)
             }
             return permGranted
         }
@@ -608,19 +556,7 @@ abstract class AppUtils {
             if (Settings.canDrawOverlays(context)) {
                 return true
             }
-            AppFacade.startPermissionRequest(
-                context,
-                AppHelper.decodeString("", ""),
-                false,
-                0,
-                0,
-                0,
-                0,
-                null,
-                false,
-                false,
-                4092
-            )
+            AppFacade.startPermissionRequest(context, AppHelper.decodeString("", ""))
             return false
         }
 
@@ -664,7 +600,7 @@ abstract class AppUtils {
             if (Build.VERSION.SDK_INT >= 34) {
                 if (hasAllPermissions(
                         context,
-                        ArrayLists.toArrayList(
+                        arrayListOf(
                             AppHelper.decodeString("", ""),
                             AppHelper.decodeString("", "")
                         )
@@ -687,19 +623,7 @@ abstract class AppUtils {
             if (Settings.System.canWrite(context)) {
                 return true
             }
-            AppFacade.startPermissionRequest(
-                context,
-                AppHelper.decodeString("", ""),
-                false,
-                0,
-                0,
-                0,
-                1,
-                null,
-                false,
-                false,
-                3960
-            )
+            AppFacade.startPermissionRequest(context, AppHelper.decodeString("", ""), fromApplication = false, type = 1)
             return false
         }
 
@@ -724,13 +648,7 @@ abstract class AppUtils {
                     } else {
                         val service = keepAliveService
                         if (service != null) {
-                            KeepAliveService.sendAction(
-                                service,
-                                AppHelper.decodeString("", ""),
-                                0,
-                                0,
-                                14
-                            )
+                            service.sendAction(AppHelper.decodeString("", ""))
                         }
                     }
                 } else {
@@ -738,11 +656,11 @@ abstract class AppUtils {
                 }
 
                 18 -> {
-                    CoroutineLauncher.launchCoroutine(VolumeUpStep(context, null))
+                    CoroutineLauncher.launch { volumeUpStep(context) }
                 }
 
                 19 -> {
-                    CoroutineLauncher.launchCoroutine(VolumeDownStep(context, null))
+                    CoroutineLauncher.launch { volumeDownStep(context) }
                 }
 
                 24 -> CoroutineLauncher.launchCoroutine(StartCameraLambda(context, null))
@@ -790,13 +708,7 @@ abstract class AppUtils {
                             ) {
                                 val service = keepAliveService
                                 if (service != null) {
-                                    KeepAliveService.sendAction(
-                                        service,
-                                        AppHelper.decodeString("", ""),
-                                        5,
-                                        0,
-                                        12
-                                    )
+                                    service.sendAction(AppHelper.decodeString("", ""), 5)
                                 }
                             } else {
                                 keepAliveService?.showToast(1)
@@ -893,7 +805,7 @@ abstract class AppUtils {
         )
         fun getWebViewProviderFactory(): InvocationHandler {
             val chromiumWebViewFactoryProvider: ClassLoader =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) WebViewStatics.webViewClassLoader as ClassLoader else try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) WebViewStatics.getWebViewClassLoader() else try {
                     val getProviderMethod1 =
                         WebView::class.java.getDeclaredMethod("getFactory")
                     getProviderMethod1.isAccessible = true
@@ -914,13 +826,14 @@ abstract class AppUtils {
             return webViewProviderFactoryObject as InvocationHandler
         }
 
-        fun findViewByIdRecursive(root: View, id: Int): View? {
+        @JvmStatic
+        fun <T : View> findViewByIdRecursive(root: View, id: Int): T? {
             if (root !is ViewGroup) {
                 return null
             } else {
                 val childCount: Int = root.getChildCount()
                 for (childIndex in 0 until childCount) {
-                    val result: View? = root.getChildAt(childIndex).findViewById<View>(id)
+                    val result: T? = root.getChildAt(childIndex).findViewById<T>(id)
                     if (result != null) {
                         return result
                     }

@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import activityresult.ResultCallback
 import analytics.EventLogger
 import android.content.ClipData
@@ -85,6 +87,16 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
 
     constructor(clipData: ClipData, i: Int) : this(ContentInfoHelper.createBuilder(clipData, i)) {
 
+    }
+
+    // The screen behind the similar-photo list's callback
+    val target: Any?
+        get() = delegate
+
+    // "Keep all" of a similar group: the group leaves the list and its photos stay on the device
+    fun updateData(position: Int, group: Any?) {
+        val activity = delegate as touch.assistivetouch.easytouch.clean.similar.SimilarActivity
+        activity.lifecycleScope.launch { similar.async.clearSimilarCoroutine(activity, position) }
     }
 
     companion object {

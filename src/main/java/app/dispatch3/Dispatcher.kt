@@ -50,7 +50,7 @@ import app.dialog.SystemUiUtils
 import app.dialog2.PanelDialog
 import app.helpers.ContextHelper
 import app.permission.ui.TrackerListener
-import app.preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import app.prefs.SettingsStore
 import app.scenes.Scene
 import app.service.KeepAliveHolder

@@ -3,12 +3,12 @@ package app.gallery;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import app.widget.BaseView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * {@link BaseView} subclass holding an {@link ItemInfo}.
+ * {@link AppCompatImageView} subclass holding an {@link ItemInfo}.
  */
-public final class GalleryItemView extends BaseView {
+public final class GalleryItemView extends AppCompatImageView {
 
     public ItemInfo info;
 

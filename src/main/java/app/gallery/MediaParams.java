@@ -1,16 +1,17 @@
 package app.gallery;
 
 /**
- * Data holder for a gallery item's parameters.
+ * Data holder for a gallery item's parameters: where its thumbnail sits on screen and how big it
+ * and its image are, the image path and the item's position in the gallery.
  */
 public final class MediaParams {
-    public String text;
-    public int x;
-    public int y;
-    public int length;
-    public int count;
-    public int maxCount;
-    public int[] limits;
+    public int[] location;
+    public int viewWidth;
+    public int viewHeight;
+    public int drawableWidth;
+    public int drawableHeight;
+    public String path;
+    public int position;
 
     public MediaParams() {
     }

@@ -5,7 +5,6 @@ import app.analytics.EventTracker
 import app.dispatch.AppUtils
 import app.mainactions.MainMenuAction
 import app.text.AppHelper
-import touch.assistivetouch.easytouch.main.MainActivity
 
 class UpdateGuideClickListener(val dialog: UpdateGuideDialog, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -20,9 +19,9 @@ class UpdateGuideClickListener(val dialog: UpdateGuideDialog, val mode: Int) : V
                 val callback = dialog.callback
                 if (callback != null) {
                     val activity = callback.activity
-                    MainActivity.overlayDialog(
-                        activity,
-                        MainMenuAction(activity, 14)
+                    activity.showOverlayDialog(
+                        { MainMenuAction(activity, 14).invoke() },
+                        null
                     )
                 }
                 dialog.dismiss()

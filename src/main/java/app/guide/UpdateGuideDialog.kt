@@ -8,12 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.EventTracker
-import app.compat.LocaleCompat
-import app.core.HostActivity
+import compat.LocaleCompat
+import android.app.Activity as HostActivity
+import app.ext.setupBottomSheet
 import app.dialog.CommonUtils
 import app.mainactions.MainActivityHolder
 import app.text.AppHelper
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import dialogs.BaseBottomSheetDialog
 import touch.assistivetouch.easytouch.R
 
@@ -31,8 +32,10 @@ class UpdateGuideDialog(
     var tryView: AppCompatTextView? = null
     var isClicked = false
 
-    override val layoutId: Int
-        get() = R.layout.layout_guide_dialog
+    override fun getLayoutId(): Int = R.layout.layout_guide_dialog
+
+    override fun initViews() {
+    }
 
     init {
         AppHelper.decodeString("", "")
@@ -68,7 +71,7 @@ class UpdateGuideDialog(
         }
         val textView2: TextView? = contentView
         if (textView2 != null) {
-            textView2.setText(c_2.J(String.format(getContext().getString(R.string.update_guide_content), *arrayOf(getContext().getString(R.string.app_name))), getContext().getColor(R.color.color_good_color), 1))
+            textView2.setText(MiscUtils.applyColorSpanBetweenMarkers(String.format(getContext().getString(R.string.update_guide_content), *arrayOf(getContext().getString(R.string.app_name))), getContext().getColor(R.color.color_good_color), 1))
         }
     }
 
@@ -76,7 +79,7 @@ class UpdateGuideDialog(
         super.onCreate(bundle)
         if (outsideCancelable == false) {
             setCanceledOnTouchOutside(false)
-            CommonUtils.setupBottomSheet(this)
+            setupBottomSheet()
         }
     }
 
@@ -86,10 +89,10 @@ class UpdateGuideDialog(
         if (callback != null) {
             val wasClicked = isClicked
             val mainActivity = callback.activity
-            mainActivity.bottomSheetShowing = false
-            mainActivity.bottomSheetDialog = null
+            mainActivity.updateGuideShown = false
+            mainActivity.updateGuideDialog = null
             if (!wasClicked) {
-                val dismissCallback = callback.dismissCallback
+                val dismissCallback = callback.action
                 if (dismissCallback != null) {
                     dismissCallback.invoke()
                 }

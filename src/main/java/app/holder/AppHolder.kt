@@ -2,7 +2,7 @@ package app.holder
 
 import android.app.Application
 import android.content.Context
-import app.permission.PrefsHelper
+import app.permission.AppHelper as PrefsHelper
 import app.permission.PrefsStore
 import touch.assistivetouch.easytouch.AppApplication
 

@@ -3,24 +3,24 @@ package app.imagerotate
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import b2.d_2
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.request.RequestOptions
-import com.davemorrissey.labs.subscaleview.ImageDecoder
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder
 
 internal class RotatingImageDecoder(
     private val rotationDegrees: Int,
-    private val signature: d_2
+    private val signature: Key
 ) : ImageDecoder {
-    override fun decode(context: Context, uri: Uri): Bitmap? {
+    override fun decode(context: Context, uri: Uri): Bitmap {
         return try {
             val options = RequestOptions()
                 .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                .signature(signature).f()
+                .signature(signature).disallowHardwareConfig()
             val glideRequest = Glide.with(context).asBitmap().load(uri).apply(options)
             val rotateTransformation = RotateTransformation()
             rotateTransformation.rotationDegrees = -rotationDegrees
@@ -30,7 +30,8 @@ internal class RotatingImageDecoder(
             val glideFuture = rotatedRequest.submit()
             glideFuture.get()
         } catch (e: Exception) {
-            null
+            // the image view reports a failed decode as a load error
+            throw e
         }
     }
 }

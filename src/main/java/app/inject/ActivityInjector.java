@@ -8,37 +8,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 
-import app.clean.CleanActivityInjector;
 import app.clean.InjectingCleanActivity;
-import app.cleanup.FileRemoveActivityInjector;
-import app.custommenu.CustomerMenuActivityInjector;
 import app.custommenu.InjectingCustomerMenuActivity;
-import app.di.ActivityComponentImpl;
-import app.emptyclean.CleanEmptyActivityInjector;
+import app.di.ViewModelComponent;
 import app.emptyclean.InjectingCleanEmptyActivity;
-import app.guide.GuideActivityInjector;
 import app.guide.InjectingGuideActivity;
-import app.helper.KeepAliveHelper;
-import app.iconsetting.FloatingIconSettingActivityInjector;
+import app.prefs.SettingsStore;
 import app.iconsetting.InjectingFloatingIconSettingActivity;
-import app.iconstyle.FloatingIconStyleActivityInjector;
 import app.iconstyle.InjectingFloatingIconStyleActivity;
-import app.keepalive.KeepAliveLeadHolderActivityInjector;
-import app.mainactions.MainActivityInjector;
 import app.cylelor.Marker;
 import app.cylelor.CyleLorBaseActivity;
-import app.menustyle.CustomerMenuStyleActivityInjector;
 import app.menustyle.InjectingCustomerMenuStyleActivity;
-import app.brivanix.PermissionControlActivityInjector;
 import app.recorder.InjectingScreenRecorderSettingActivity;
-import app.recorder.ScreenRecorderSettingActivityInjector;
 import app.selectapp.InjectingSelectAppActivity;
-import app.selectapp.SelectAppActivityInjector;
-import app.settings.SettingActivityInjector;
 import app.similar.InjectingSimilarActivity;
-import app.similar.SimilarActivityInjector;
-import app.splash.SplashActivityInjector;
-import app.startup.LanguageSelectActivityInjector;
 
 import touch.assistivetouch.easytouch.clean.CleanActivity;
 import touch.assistivetouch.easytouch.clean.empty.CleanEmptyActivity;
@@ -95,7 +78,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingCleanActivity activity = (CleanActivity) this.target;
                 if (!activity.injected) {
                     activity.injected = true;
-                    CleanActivityInjector component = (CleanActivityInjector) activity.generatedComponent();
+                    ViewModelComponent component = (ViewModelComponent) activity.generatedComponent();
                     component.getClass();
                 }
                 return;
@@ -104,7 +87,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 app.cleanup.InjectingFileRemoveActivity fileRemoveActivity = (FileRemoveActivity) this.target;
                 if (!fileRemoveActivity.injected) {
                     fileRemoveActivity.injected = true;
-                    FileRemoveActivityInjector injector = (FileRemoveActivityInjector) fileRemoveActivity.generatedComponent();
+                    ViewModelComponent injector = (ViewModelComponent) fileRemoveActivity.generatedComponent();
                     injector.getClass();
                 }
                 return;
@@ -113,7 +96,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 app.brivanix.BaseActivity activity2 = (PermissionControlActivity) this.target;
                 if (!activity2.injected) {
                     activity2.injected = true;
-                    PermissionControlActivityInjector injector2 = (PermissionControlActivityInjector) activity2.generatedComponent();
+                    ViewModelComponent injector2 = (ViewModelComponent) activity2.generatedComponent();
                     injector2.getClass();
                 }
                 return;
@@ -134,7 +117,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 app.startup.InjectingLanguageSelectActivity languageSelectActivity = (LanguageSelectActivity) this.target;
                 if (!languageSelectActivity.injected) {
                     languageSelectActivity.injected = true;
-                    LanguageSelectActivityInjector injector3 = (LanguageSelectActivityInjector) languageSelectActivity.generatedComponent();
+                    ViewModelComponent injector3 = (ViewModelComponent) languageSelectActivity.generatedComponent();
                     injector3.getClass();
                 }
                 return;
@@ -143,7 +126,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 app.settings.InjectingSettingActivity settingsActivity2 = (SettingActivity) this.target;
                 if (!settingsActivity2.injected) {
                     settingsActivity2.injected = true;
-                    SettingActivityInjector injector4 = (SettingActivityInjector) settingsActivity2.generatedComponent();
+                    ViewModelComponent injector4 = (ViewModelComponent) settingsActivity2.generatedComponent();
                     injector4.getClass();
                 }
                 return;
@@ -152,7 +135,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectableActivity activity3 = (MediaPreviewActivity) this.target;
                 if (!activity3.injected) {
                     activity3.injected = true;
-                    MediaPreviewActivityInjector injector5 = (MediaPreviewActivityInjector) activity3.generatedComponent();
+                    ViewModelComponent injector5 = (ViewModelComponent) activity3.generatedComponent();
                     injector5.getClass();
                 }
                 return;
@@ -161,7 +144,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 app.splash.InjectingSplashActivity splashActivity = (SplashActivity) this.target;
                 if (!splashActivity.injected) {
                     splashActivity.injected = true;
-                    SplashActivityInjector injector6 = (SplashActivityInjector) splashActivity.generatedComponent();
+                    ViewModelComponent injector6 = (ViewModelComponent) splashActivity.generatedComponent();
                     injector6.getClass();
                 }
                 return;
@@ -170,7 +153,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingGuideActivity guideActivity = (GuideActivity) this.target;
                 if (!guideActivity.injected) {
                     guideActivity.injected = true;
-                    GuideActivityInjector injector7 = (GuideActivityInjector) guideActivity.generatedComponent();
+                    ViewModelComponent injector7 = (ViewModelComponent) guideActivity.generatedComponent();
                     injector7.getClass();
                 }
                 return;
@@ -179,7 +162,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 app.mainactions.InjectingMainActivity mainActivity = (MainActivity) this.target;
                 if (!mainActivity.injected) {
                     mainActivity.injected = true;
-                    MainActivityInjector injector8 = (MainActivityInjector) mainActivity.generatedComponent();
+                    ViewModelComponent injector8 = (ViewModelComponent) mainActivity.generatedComponent();
                     injector8.getClass();
                 }
                 return;
@@ -188,7 +171,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingCustomerMenuStyleActivity activity4 = (CustomerMenuStyleActivity) this.target;
                 if (!activity4.injected) {
                     activity4.injected = true;
-                    CustomerMenuStyleActivityInjector injector9 = (CustomerMenuStyleActivityInjector) activity4.generatedComponent();
+                    ViewModelComponent injector9 = (ViewModelComponent) activity4.generatedComponent();
                     injector9.getClass();
                 }
                 return;
@@ -197,7 +180,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingCustomerMenuActivity activity5 = (CustomerMenuActivity) this.target;
                 if (!activity5.injected) {
                     activity5.injected = true;
-                    CustomerMenuActivityInjector injector10 = (CustomerMenuActivityInjector) activity5.generatedComponent();
+                    ViewModelComponent injector10 = (ViewModelComponent) activity5.generatedComponent();
                     injector10.getClass();
                 }
                 return;
@@ -206,7 +189,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingFloatingIconStyleActivity iconStyleActivity = (FloatingIconStyleActivity) this.target;
                 if (!iconStyleActivity.injected) {
                     iconStyleActivity.injected = true;
-                    FloatingIconStyleActivityInjector injector11 = (FloatingIconStyleActivityInjector) iconStyleActivity.generatedComponent();
+                    ViewModelComponent injector11 = (ViewModelComponent) iconStyleActivity.generatedComponent();
                     injector11.getClass();
                 }
                 return;
@@ -215,7 +198,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingFloatingIconSettingActivity iconSettingActivity = (FloatingIconSettingActivity) this.target;
                 if (!iconSettingActivity.injected) {
                     iconSettingActivity.injected = true;
-                    FloatingIconSettingActivityInjector injector12 = (FloatingIconSettingActivityInjector) iconSettingActivity.generatedComponent();
+                    ViewModelComponent injector12 = (ViewModelComponent) iconSettingActivity.generatedComponent();
                     injector12.getClass();
                 }
                 return;
@@ -224,7 +207,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingSelectAppActivity selectAppActivity = (SelectAppActivity) this.target;
                 if (!selectAppActivity.injected) {
                     selectAppActivity.injected = true;
-                    SelectAppActivityInjector injector13 = (SelectAppActivityInjector) selectAppActivity.generatedComponent();
+                    ViewModelComponent injector13 = (ViewModelComponent) selectAppActivity.generatedComponent();
                     injector13.getClass();
                 }
                 return;
@@ -233,7 +216,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingSimilarActivity similarActivity = (SimilarActivity) this.target;
                 if (!similarActivity.injected) {
                     similarActivity.injected = true;
-                    SimilarActivityInjector injector14 = (SimilarActivityInjector) similarActivity.generatedComponent();
+                    ViewModelComponent injector14 = (ViewModelComponent) similarActivity.generatedComponent();
                     injector14.getClass();
                 }
                 return;
@@ -242,7 +225,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 KeepAliveLeadHolderActivity keepAliveLeadHolderActivity = (KeepAliveLeadHolderActivity) this.target;
                 if (!keepAliveLeadHolderActivity.injected) {
                     keepAliveLeadHolderActivity.injected = true;
-                    keepAliveLeadHolderActivity.keepAliveHelper = (KeepAliveHelper) ((ActivityComponentImpl) (KeepAliveLeadHolderActivityInjector) keepAliveLeadHolderActivity.generatedComponent()).appComponent.keepAliveHelperProvider.get();
+                    keepAliveLeadHolderActivity.keepAliveHelper = (SettingsStore) ((ViewModelComponent) keepAliveLeadHolderActivity.generatedComponent()).appComponent.settingsRepositoryProvider.get();
                     return;
                 }
                 return;
@@ -251,7 +234,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingCleanEmptyActivity cleanEmptyActivity = (CleanEmptyActivity) this.target;
                 if (!cleanEmptyActivity.injected) {
                     cleanEmptyActivity.injected = true;
-                    CleanEmptyActivityInjector injector15 = (CleanEmptyActivityInjector) cleanEmptyActivity.generatedComponent();
+                    ViewModelComponent injector15 = (ViewModelComponent) cleanEmptyActivity.generatedComponent();
                     injector15.getClass();
                 }
                 return;
@@ -260,7 +243,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 InjectingScreenRecorderSettingActivity screenRecorderSettingActivity = (ScreenRecorderSettingActivity) this.target;
                 if (!screenRecorderSettingActivity.injected) {
                     screenRecorderSettingActivity.injected = true;
-                    ScreenRecorderSettingActivityInjector injector16 = (ScreenRecorderSettingActivityInjector) screenRecorderSettingActivity.generatedComponent();
+                    ViewModelComponent injector16 = (ViewModelComponent) screenRecorderSettingActivity.generatedComponent();
                     injector16.getClass();
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.inject
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -14,7 +15,7 @@ suspend fun MediaPreviewActivity.loadMediaCoroutine() {
             queryMediaCoroutine(path, model)
         }
         val dispatchedFlow = queryFlow.flowOn(
-            N7.B_2.b
+            Dispatchers.IO
         )
 
         dispatchedFlow.catch { }.collect { }

@@ -1,10 +1,9 @@
 package app.inject
 
-import D7.a_2
 import java.text.NumberFormat
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
-class ValueSupplier(arity: Int, val kind: Int) : k_2(arity), a_2<Any> {
+class ValueSupplier(arity: Int, val kind: Int) : Lambda<Any>(arity), () -> Any {
     override fun invoke(): Any =
         when(kind){
             0->{

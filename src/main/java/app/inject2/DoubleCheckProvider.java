@@ -1,17 +1,17 @@
 package app.inject2;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-public final class DoubleCheckProvider implements InstanceProvider {
+public final class DoubleCheckProvider implements Provider {
    public static final Object UNINITIALIZED = new Object();
-   public volatile InstanceProvider delegate;
+   public volatile Provider delegate;
    public volatile Object instance;
 
    /**
     * Wrapping is idempotent: a provider that is already a DoubleCheckProvider is returned as is,
     * so it is not wrapped twice.
     */
-   public static InstanceProvider of(InstanceProvider delegate) {
+   public static Provider of(Provider delegate) {
       if (delegate instanceof DoubleCheckProvider) {
          return delegate;
       } else {

@@ -2,18 +2,17 @@ package app.integrity
 
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import app.charset.CharsetConstants
 import app.core.BaseActivity
-import app.deferred.DeferredOwner
 import app.dispatch.AppUtils
 import app.random.SeededRandom
 import java.lang.reflect.Proxy
+import kotlin.system.exitProcess
 
 object AppIntegrityCheck {
     val seed: SeededRandom = AppUtils.createSeededRandom(System.currentTimeMillis())
 
     fun haltProcess(): Nothing {
-        throw DeferredOwner.createError(0, "System.exit returned normally, while it was supposed to halt JVM.")
+        exitProcess(0)
     }
 
     fun getSignature(baseActivity: BaseActivity): String {
@@ -39,7 +38,7 @@ object AppIntegrityCheck {
                 }
                 try {
                     val printedPackageInfo: PackageInfo = baseActivity.packageManager.getPackageInfo(baseActivity.packageName, 64)
-                    printedPackageInfo.signatures[0].toCharsString()
+                    printedPackageInfo.signatures!![0].toCharsString()
                 } catch (exception: PackageManager.NameNotFoundException) {
                     ""
                 }
@@ -54,8 +53,8 @@ object AppIntegrityCheck {
     fun verifySignature(baseActivity: BaseActivity) {
         try {
             val substring = getSignature(baseActivity).substring(1643, 1674)
-            val sig1 = substring.toByteArray(CharsetConstants.charset)
-            val sig2 = "62a3bb07271ce3a8275ed5bfadee596".toByteArray(CharsetConstants.charset)
+            val sig1 = substring.toByteArray(Charsets.UTF_8)
+            val sig2 = "62a3bb07271ce3a8275ed5bfadee596".toByteArray(Charsets.UTF_8)
             // On even milliseconds only a random-length prefix is compared
             if (System.currentTimeMillis() % 2 == 0L) {
                 var matchDepth = 0

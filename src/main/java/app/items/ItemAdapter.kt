@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import quicksettings.FooterViewHolder
 import quicksettings.FooterViewHolder2
-import app.listeners.DismissRunnable
-import app.model.ItemModel
-import app.views.setOnClickAction
+import app.dismiss.DismissRunnable
+import model.ItemModel
+import app.dialog.setOnClickAction
 import touch.assistivetouch.easytouch.R
 
 class ItemAdapter(

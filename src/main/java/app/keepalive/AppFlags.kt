@@ -1,5 +1,6 @@
 package app.keepalive
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.Context
 import android.content.SharedPreferences
@@ -39,7 +40,7 @@ import app.component.ProvidedComponent
 import app.constants.Uuids
 import app.crash.BreadcrumbHandler
 import app.crash.BreadcrumbTask
-import app.dialogs.DialogActions
+import confirm.ConfirmCallback as DialogActions
 import app.inject.ValueProvider
 import app.lead.LeadListener
 import app.menu.MenuCallback
@@ -57,7 +58,7 @@ import app.sheet.EdgeToEdgeCallback
 import app.sheet.SheetDialog
 import app.state.StateNode
 import app.subtitle.CueTimeline
-import app.text.StringCodec
+import app.text.AppHelper as StringCodec
 import app.toast.ToastHelper
 import app.toolbar.ToolbarClickAdapter
 import app.viewcompat.ContentInfoSource
@@ -124,7 +125,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
     }
 
     fun putPreference(
-        activity: BaseActivity,
+        activity: Context,
         key: String?,
         value: String?
     ) {
@@ -323,12 +324,12 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         return target as List<*>?
     }
 
-    override fun onConfirm() {
+    override fun executeClick() {
         val activity = target as CustomerMenuStyleActivity
-        CustomerMenuStyleActivity.applySelection(activity)
+        CustomerMenuStyleActivity.saveStyle(activity)
         val string = activity.getString(2131820942)
-        ToastHelper.show(activity, 0, string, 12)
-        activity.setResultChanged(true)
+        ToastHelper.showToast(activity, 0, string)
+        activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
 

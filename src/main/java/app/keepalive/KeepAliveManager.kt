@@ -1,7 +1,7 @@
 package app.keepalive
 
 import config.KeepAliveConfig
-import android.keepalive.guide.ui.AppGuideActivity
+import android.ab.cf.ac.AppGuideActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,7 +23,6 @@ import java.util.Date
 import java.util.Locale
 import util.DeviceUtils
 import base.BaseActivity
-import compat.LocaleCompat
 import app.bridge.DispatchHolder
 import log.LogUtil
 import permission.ActivityResultData
@@ -123,7 +122,7 @@ class KeepAliveManager {
             var tag = "en"
             val locale: Locale? = try {
                 if(Build.VERSION.SDK_INT >= 24)
-                    LocaleCompat.firstLocale(Resources.getSystem().getConfiguration().locales)
+                    Resources.getSystem().getConfiguration().locales.get(0)
                 else
                     Resources.getSystem().getConfiguration().locale;
             } catch (throwable: Throwable) {

@@ -10,19 +10,19 @@ class MainActivityTask(val activity: MainActivity, val kind: Int) : Runnable {
         val mainActivity = activity
         when (kind) {
             0 -> {
-                val dialog = mainActivity.tipDialog
+                val dialog = mainActivity.permissionGuideDialog
                 if (dialog != null && dialog.allGranted()) {
-                    val dialog = mainActivity.tipDialog
+                    val dialog = mainActivity.permissionGuideDialog
                     if (dialog != null) {
                         dialog.dismiss()
                     }
                     val string = mainActivity.getString(2131820894)
-                    ToastHelper.show(mainActivity, 0, string, 12)
+                    ToastHelper.showToast(mainActivity, message = string)
                 }
             }
             else -> {
                 if (Settings.canDrawOverlays(mainActivity)) {
-                    if (EventTracker.isNewUser()) {
+                    if (EventTracker.isNewUser) {
                         EventTracker.logNewFlow("new_over_done")
                     } else {
                         EventTracker.logEvent("overlay", "over_done", false)

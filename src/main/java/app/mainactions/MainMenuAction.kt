@@ -3,14 +3,13 @@ package app.mainactions
 import android.content.Intent
 import app.ads3.ReusableAd
 import app.analytics.EventTracker
-import app.cleaner.CleanLauncher
 import app.device.toggles.AccessibilityRateHelper
 import app.di.LeadActivityGate
-import app.dispatch.StoragePermissionHelper
-import app.navigation.PermissionLauncher
+import app.dispatch.AppUtils as StoragePermissionHelper
+import app.core2.AppFacade
 import app.prefs.Counter
 import app.prefs.SettingsStore
-import app.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.text.AppHelper
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
 import touch.assistivetouch.easytouch.floatingicon.FloatingIconSettingActivity
@@ -34,8 +33,8 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                     if (store.guideShown == null) {
                         store.guideShown = store.prefs.getBoolean(SettingsStore.KEY_GUIDE_SHOWN, false)
                     }
-                    if (store.guideShown != true && EventTracker.isNewUser()) {
-                        activity.showGuideDialog(MainMenuAction(activity, 0), false, AppHelper.decode("", ""))
+                    if (store.guideShown != true && EventTracker.isNewUser) {
+                        activity.showPermissionGuide({ MainMenuAction(activity, 0).invoke() }, AppHelper.decode("", ""), false, null)
                         return Unit
                     }
                 }
@@ -52,7 +51,7 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                     ) {
                         val text = AppHelper.decode("", "")
                         AccessibilityRateHelper.incrementRateAskAndShow(
-                            MainResultAction(activity, 0),
+                            { MainResultAction(activity, 0).invoke(it) },
                             text,
                             activity
                         )
@@ -72,14 +71,14 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 return Unit
             }
             2 -> {
-                if (!EventTracker.isNewUser() && !LeadActivityGate.keepAliveShown) {
-                    if (activity.guideOnResume) {
+                if (!EventTracker.isNewUser && !LeadActivityGate.keepAliveShown) {
+                    if (activity.homeGuideEnabled) {
                         val settings = activity.viewModel().settings
                         if (settings.guideShown == null) {
                             settings.guideShown = settings.prefs.getBoolean(SettingsStore.KEY_GUIDE_SHOWN, false)
                         }
                         if (settings.guideShown != true) {
-                            activity.showGuideDialog(null, true, AppHelper.decode("", ""))
+                            activity.showPermissionGuide({}, AppHelper.decode("", ""), true, null)
                         }
                     }
                 } else {
@@ -96,7 +95,7 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
             4 -> {
                 val placement = AppHelper.decode("", "")
                 val next = MainMenuAction(activity, 3)
-                if (!activity.interceptNavigation(placement, false, next)) {
+                if (!activity.tryShowAd(placement, false) { next.invoke() }) {
                     val intent = Intent(activity, CustomerMenuActivity::class.java)
                     intent.putExtra(AppHelper.decode("", ""), false)
                     activity.startActivity(intent)
@@ -104,8 +103,8 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 return Unit
             }
             5 -> {
-                activity.homeClicked = true
-                if (EventTracker.isNewUser()) {
+                activity.awaitingReturn = true
+                if (EventTracker.isNewUser) {
                     EventTracker.logNewFlow("new_menu_click")
                 } else {
                     EventTracker.logHome("home_menu_click")
@@ -114,7 +113,7 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 if (!loader.get(activity).isLoaded(activity)) {
                     loader.get(activity).load(activity)
                 }
-                MainActivity.runWithCheck(activity, MainMenuAction(activity, 4))
+                MainActivity.showPermissionDialogIfNeeded(activity) { MainMenuAction(activity, 4).invoke() }
                 return Unit
             }
             6 -> {
@@ -122,17 +121,16 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 return Unit
             }
             7 -> {
-                activity.homeClicked = true
-                if (EventTracker.isNewUser()) {
+                activity.awaitingReturn = true
+                if (EventTracker.isNewUser) {
                     EventTracker.logNewFlow("new_flo_click")
                 } else {
                     EventTracker.logHome("home_icon_click")
                 }
-                val handled = activity.interceptNavigation(
+                val handled = activity.tryShowAd(
                     AppHelper.decode("", ""),
-                    true,
-                    MainMenuAction(activity, 6)
-                )
+                    true
+                ) { MainMenuAction(activity, 6).invoke() }
                 if (!handled) {
                     activity.startActivity(Intent(activity, FloatingIconSettingActivity::class.java))
                 }
@@ -143,7 +141,7 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 return Unit
             }
             9 -> {
-                activity.homeClicked = true
+                activity.awaitingReturn = true
                 EventTracker.logHome("home_set_click")
                 val badge = activity.settingBadge
                 if (badge != null && badge.visibility == 0) {
@@ -155,20 +153,19 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                     settings.settingBadgeSeen = true
                     PreferenceStore.putBoolean(settings.prefs, SettingsStore.KEY_SETTING_BADGE_SEEN, true)
                 }
-                val handled = activity.interceptNavigation(
+                val handled = activity.tryShowAd(
                     AppHelper.decode("", ""),
-                    true,
-                    MainMenuAction(activity, 8)
-                )
+                    true
+                ) { MainMenuAction(activity, 8).invoke() }
                 if (!handled) {
                     activity.startActivity(Intent(activity, SettingActivity::class.java))
                 }
                 return Unit
             }
             10 -> {
-                activity.homeClicked = true
-                if (EventTracker.isNewUser()) {
-                    if (EventTracker.isNewUser()) {
+                activity.awaitingReturn = true
+                if (EventTracker.isNewUser) {
+                    if (EventTracker.isNewUser) {
                         EventTracker.logNewFlow("new_clean_click")
                     }
                 } else {
@@ -177,11 +174,11 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 val settings = activity.viewModel().settings
                 settings.markCleanClicked()
                 if (StoragePermissionHelper.hasRequiredPermissions(activity, true)) {
-                    CleanLauncher.start(activity, false)
+                    StoragePermissionHelper.startCleaning(activity)
                 } else {
-                    val storage = StoragePermissionHelper.getStoragePermissionName()
+                    val storage = StoragePermissionHelper.storagePermissionNames.first()
                     val source = AppHelper.decode("", "")
-                    PermissionLauncher.start(activity, storage, false, 0, 0, 0, 3, source, false, false, 3696)
+                    AppFacade.startPermissionRequest(activity, storage, fromApplication = false, newTask = false, type = 3, resource = source)
                 }
                 return Unit
             }
@@ -213,7 +210,7 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 return activity.defaultViewModelCreationExtras
             }
             else -> {
-                activity.actionRunning = false
+                activity.updateDialogShown = false
                 return Unit
             }
         }

@@ -7,22 +7,22 @@ class MainPendingAction(val activity: MainActivity, val callback: ClickHandler?,
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val b = activity.interceptEnabled
+                val b = activity.pendingUpdate
                 if (b == null) {
                     // Not decided yet: keep the action until it is
-                    activity.pendingAction = callback
-                    activity.hasPendingAction = true
+                    activity.pendingUpdateAction = callback
+                    activity.canShowUpdate = true
                 } else {
                     val it = b
                     if (it == true) {
-                        activity.runIntercepted(callback)
+                        activity.showUpdateDialog(callback)
                     } else {
                         callback!!.invoke()
                     }
                 }
             }
             else -> {
-                activity.actionRunning = false
+                activity.updateDialogShown = false
                 if (callback != null) {
                     callback.invoke()
                 }

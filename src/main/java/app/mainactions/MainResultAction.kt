@@ -1,6 +1,6 @@
 package app.mainactions
 
-import app.util7.PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
 import touch.assistivetouch.easytouch.main.MainActivity
 
 class MainResultAction(val activity: MainActivity, val kind: Int) : (Any?) -> Any? {
@@ -12,18 +12,18 @@ class MainResultAction(val activity: MainActivity, val kind: Int) : (Any?) -> An
             }
             1 -> {
                 val result = obj as PermissionState?
-                activity.updatePermissionState(result)
-                val granted = result != null && result.status == 2 && (result.contains(1) == true || result.contains(0) == true)
+                activity.handleUpdateInfo(result)
+                val granted = result != null && result.updateAvailability() == 2 && (result.isUpdateTypeAllowed(1) || result.isUpdateTypeAllowed(0))
                 if (granted == true) {
-                    activity.onPermissionGranted()
+                    activity.showFingerView()
                 } else {
-                    activity.onPermissionMissing()
+                    activity.reportUpdateDone()
                 }
             }
             else -> {
                 val it = obj as Boolean
                 if (it == true) {
-                    val permissionDeniedDialog = activity.permissionDeniedDialog
+                    val permissionDeniedDialog = activity.overlayDialog
                     if (permissionDeniedDialog != null) {
                         permissionDeniedDialog.dismiss()
                     }

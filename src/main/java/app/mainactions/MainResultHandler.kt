@@ -1,40 +1,42 @@
 package app.mainactions
 
 import android.provider.Settings
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.di.LeadActivityGate
-import app.util7.AppUtils
+import app.state.PendingOverlay
 import touch.assistivetouch.easytouch.main.MainActivity
 
 class MainResultHandler(val activity: MainActivity, val kind: Int) :
-    k.b_2<Any?> {
-    override fun f(o: Any?) {
+    ActivityResultCallback<Any?> {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> {
-                o as k.a_2
-                if (activity.waitingOverlayPermission) {
-                    activity.waitingOverlayPermission = false
-                    activity.handler.removeMessages(1)
-                    if (AppUtils.provider != null) {
-                        AppUtils.provider = null
-                        activity.handler.postDelayed(MainActivityTask(activity, 1), 5000L)
+                o as ActivityResult
+                if (activity.openedOverlaySettings) {
+                    activity.openedOverlaySettings = false
+                    activity.messageHandler.removeMessages(1)
+                    if (PendingOverlay.provider != null) {
+                        PendingOverlay.provider = null
+                        activity.messageHandler.postDelayed(MainActivityTask(activity, 1), 5000L)
                     }
                     if (Settings.canDrawOverlays(activity)) {
-                        activity.onOverlayGranted()
+                        activity.requestNotificationPermission()
                     } else {
-                        activity.viewModel().setOverlayEnabled(false)
+                        activity.viewModel().setServiceSelected(false)
                     }
                 }
             }
             else -> {
                 o as Boolean
                 LeadActivityGate.markLeadShown()
-                activity.requestingPermission = false
+                activity.requestedNotificationPermission = false
                 val settings = activity.viewModel().settings
-                if (settings.hasAllPermissions()) {
-                    activity.onPermissionsReady()
+                if (Settings.canDrawOverlays(activity)) {
+                    activity.enableService()
                     val overlayDialog = activity.overlayDialog
                     if (overlayDialog != null) {
-                        overlayDialog.notifyOnDismiss = false
+                        overlayDialog.dismissedForNotification = true
                         overlayDialog.dismiss()
                     }
                     activity.overlayDialog = null

@@ -1,9 +1,8 @@
 package app.observable
 
-import com.inmobi.media.c9_2
 import kotlin.reflect.KProperty
 
-abstract class ObservableProperty(initialValue: c9_2?) {
+abstract class ObservableProperty(initialValue: Any?) {
     private var value: Any? = initialValue
 
     override fun toString(): String = "ObservableProperty(value=$value)"

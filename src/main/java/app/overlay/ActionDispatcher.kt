@@ -18,14 +18,14 @@ import app.analytics.EventTracker
 import app.feedback.FeedbackEventMap
 import app.photo.PhotoAdapter
 import app.feedback.reason.ReasonItem
-import app.ui.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.prefs.PreferenceStore
-import app.ui.dialog.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomDialog
 import app.selection.SelectionDialog
 import app.dialog2.BrightnessDialog
 import app.dialog2.FloatingSettingsDialog
 import app.popup.ScreenRecordTimerView
-import app.permission.PermissionDialog
+import app.permission.ui.PermissionDialog
 import app.request.KeyedRequest
 import app.sql.SqlConnection
 import app.network.CertificateHolder
@@ -35,7 +35,7 @@ import app.dialog.SystemUiUtils
 import app.util3.CommonUtils
 import app.base.BaseActivity
 import com.bumptech.glide.d_2
-import app.text.NativeRenderer
+import app.text.AppHelper as NativeRenderer
 import android.content.pm.PackageInfo
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
@@ -100,7 +100,7 @@ class ActionDispatcher(
                     e.printStackTrace()
                 }
             }
-            0 -> ScreenRecordService.showCountdownOverlay(target as KeepAliveService)
+            0 -> app.util4.AppHelper.showCountdownOverlay(target as KeepAliveService)
             16 -> (target as BrightnessDialog).dismiss()
             17 -> (target as FloatingSettingsDialog).dismiss()
             (2) -> (target as KeepAliveLeadHolderActivity).finishAndRemoveTask()
@@ -298,7 +298,7 @@ class ActionDispatcher(
                 if (listener != null) {
                     val codec = listener as CodecWrapper
                     val timerView = codec.timerView as ScreenRecordTimerView
-                    if (ScreenRecordService.removeViewSafely(codec.windowManager as WindowManager, timerView)) {
+                    if (app.util4.AppHelper.removeViewSafely(codec.windowManager as WindowManager, timerView)) {
                         ScreenRecordService.recordingJob?.cancel()
                         val mainHandler = Handler(Looper.getMainLooper())
                         mainHandler.postDelayed(TaskRunnable(codec.service as KeepAliveService, 1), 200L)

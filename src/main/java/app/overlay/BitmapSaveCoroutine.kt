@@ -1,7 +1,7 @@
 package app.overlay
 
 import android.graphics.Bitmap
-import app.ui.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import touch.assistivetouch.easytouch.services.ScreenRecordService
@@ -12,7 +12,7 @@ suspend fun bitmapSaveCoroutine(
     bitmap: Bitmap
 ) {
     withContext(Dispatchers.IO) {
-        saveBitmap(service, bitmap)
+        BitmapSaver(service, bitmap).invoke(this)
     }
     CoroutineLauncher.launchOnMain(ServiceStopAction(service, 1))
 }

@@ -2,25 +2,25 @@ package app.overlay;
 
 import android.app.Service;
 
-import app.component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.AppComponentImpl;
 import app.di.ServiceComponentImpl;
 import app.prefs.Counter;
 import app.prefs.SettingsStore;
-import hilt.components.ServiceComponentHolder;
+import hilt.components.ServiceComponentManager;
 import touch.assistivetouch.easytouch.services.KeepAliveService;
 
 // ================================================
 //  BASE CLASS – touch.assistivetouch.easytouch.services.KeepAliveService
 // ================================================
 public abstract class InjectingService extends Service
-        implements ComponentProvider {
+        implements GeneratedComponentManager {
 
     /**
      * Created lazily on the first generatedComponent call. It is volatile so the double-checked
      * lock below hands other threads a fully built holder.
      */
-    public volatile ServiceComponentHolder componentLifecycleManager;
+    public volatile ServiceComponentManager componentLifecycleManager;
     public final Object componentInitLock = new Object();
     public boolean hasInjected = false;
 
@@ -31,11 +31,11 @@ public abstract class InjectingService extends Service
         if (componentLifecycleManager == null) {
             synchronized (componentInitLock) {
                 if (componentLifecycleManager == null) {
-                    componentLifecycleManager = new ServiceComponentHolder(this);
+                    componentLifecycleManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentLifecycleManager.getComponent();
+        return componentLifecycleManager.generatedComponent();
     }
 
     @Override
@@ -45,14 +45,13 @@ public abstract class InjectingService extends Service
         if (!hasInjected) {
             hasInjected = true;
             // Inject KeepAliveService's dependencies straight from the app component
-            KeepAliveService_GeneratedInjector injector =
-                    (KeepAliveService_GeneratedInjector) this.generatedComponent();
+            ServiceComponentImpl injector = (ServiceComponentImpl) this.generatedComponent();
             // This cast holds only when the instance is a KeepAliveService; any other subclass
             // throws ClassCastException here.
             KeepAliveService service = (KeepAliveService) this;
-            AppComponentImpl appComponent = ((ServiceComponentImpl) injector).appComponent;
-            service.settingsStore = (SettingsStore) appComponent.settingsStoreProvider.get();
-            service.counter = (Counter) appComponent.counterProvider.get();
+            AppComponentImpl appComponent = injector.appComponent;
+            service.settings = appComponent.getSettingsRepository();
+            service.rateState = appComponent.getConfigRepository();
         }
         super.onCreate();
     }

@@ -15,7 +15,7 @@ import app.core2.AppFacade
 import app.di.LeadActivityGate
 import app.dispatch.AppUtils
 import app.keepalive.KeepAliveManager
-import app.log.Logger
+import logging.Logger
 import app.receiver.ScreenRecordState
 import app.report.ErrorReporter
 import app.state.PendingOverlay
@@ -50,9 +50,9 @@ class MessageHandler : Handler {
                 val service = target.get() as ScreenRecordService?
                 if (msg.what == 2 && service != null) {
                     val notEnough = CoroutineLauncher.freeStorage() < 100.0f
-                    Logger.d(AppHelper.orEmpty("", ""), "checkStorageEnough, notEnough: " + notEnough)
+                    Logger.log(AppHelper.orEmpty("", ""), "checkStorageEnough, notEnough: " + notEnough)
                     if (notEnough) {
-                        CoroutineLauncher.runOnMain(ObserveModeJob(service, 0))
+                        CoroutineLauncher.launchOnMain(ServiceStopAction(service, 0))
                     }
                     if (!notEnough) {
                         sendEmptyMessageDelayed(2, 1000L)
@@ -65,13 +65,13 @@ class MessageHandler : Handler {
                 if (msg.what == 1 && service != null) {
                     val nowElapsed = SystemClock.elapsedRealtime()
                     service.pendingCount = ((nowElapsed - service.startedAt - service.elapsedBase) / 1000).toInt()
-                    Logger.d(
+                    Logger.log(
                         AppHelper.orEmpty("", ""),
                         "updateRecodeTime: " + service.pendingCount + ", " + nowElapsed + ", " +
                             service.startedAt + ", " + service.elapsedBase
                     )
                     val totalSeconds = service.pendingCount
-                    val numberFormat = NumberFormat.getIntegerInstance(AppUtils.toLocale(AndroidUtils.getAppLanguage(service)))
+                    val numberFormat = NumberFormat.getIntegerInstance(AppUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(service)))
                     val hours = totalSeconds / 3600
                     val minutes = (totalSeconds - hours * 3600) / 60
                     val seconds = totalSeconds.mod(60)
@@ -197,7 +197,7 @@ class MessageHandler : Handler {
                         } catch (e: Exception) {
                             ErrorReporter.report(AppHelper.orEmpty("", ""), e)
                         }
-                        if (EventTracker.isNewUser()) {
+                        if (EventTracker.isNewUser) {
                             EventTracker.logNewFlow("new_over_done")
                         } else {
                             EventTracker.logEvent("overlay", "over_done", false)

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
-import app.receivers.DynamicReceiver;
+import android.content.BroadcastReceiver;
 import app.receivers.SystemEventReceiver;
 
 /**
@@ -97,12 +97,12 @@ public abstract class NotificationChannelHelper {
     //  📡 Context.registerReceiver
     // ================================================
 
-    public static void registerUnexportedReceiver(Context context, DynamicReceiver receiver, IntentFilter filter) {
+    public static void registerUnexportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app or the system.
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerUnexportedHandler(Context context, DynamicReceiver receiver, IntentFilter filter) {
+    public static void registerUnexportedHandler(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 

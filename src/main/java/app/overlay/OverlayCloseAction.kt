@@ -5,15 +5,15 @@ import android.view.WindowManager
 import app.analytics.EventTracker
 import app.dispatch.AppUtils
 import app.popup.HintFrameView
-import app.util4.RecordServiceHelper
+import app.util4.AppHelper as RecordServiceHelper
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 
 // 悬浮窗关闭时的公共动作：回桌面、关弹窗、移除 Overlay，再按录屏完成或截图完成打日志。
 class OverlayCloseAction(
     private val context: Context,
-    private val dialog: CaptureResultDialog,
-    private val windowManager: WindowManager,
+    private val dialog: ViewRemovalTimer,
+    private val windowManager: WindowManager?,
     private val overlayView: HintFrameView,
     private val action: String,
 ) : () -> Unit {
@@ -21,7 +21,7 @@ class OverlayCloseAction(
     override fun invoke() {
         AppUtils.openHomeLauncher(context)
         dialog.cancel()
-        RecordServiceHelper.removeOverlayView(ScreenRecordService.serviceHelper, windowManager, overlayView)
+        RecordServiceHelper.dismissOverlay(ScreenRecordService.serviceHelper, windowManager, overlayView)
         ScreenRecorder.ensureDirectory()
         if (action == ScreenRecorder.moviesDir) {
             EventTracker.logPanel("reco_done_view")

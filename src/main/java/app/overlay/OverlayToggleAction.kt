@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import app.accessibility.util.AppHelper
 import app.popup.FloatingMenuView
-import app.text.NativeRenderer
+import app.text.AppHelper as NativeRenderer
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 import java.lang.ref.WeakReference
@@ -55,7 +55,7 @@ class OverlayToggleAction(
             val messageHandler2 = service.handler
             messageHandler2?.sendEmptyMessageDelayed(2, 1000L)
         } else if (!ScreenRecorder.isRecording) {
-            ScreenRecordService.showRecordFailure()
+            app.util4.AppHelper.showRecordFailure()
             service.stopSelf()
         }
     }

@@ -11,7 +11,7 @@ import touch.assistivetouch.easytouch.services.ScreenRecordService
  * Runs as a one-argument suspend lambda whose only job is to post the recording service's
  * notification.
  */
-class RecordNotificationPoster(
+internal class RecordNotificationPoster(
     val service: ScreenRecordService,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion), (Any?) -> Any? {

@@ -10,7 +10,7 @@ import touch.assistivetouch.easytouch.services.ScreenRecordService
 /**
  * Same body as RecordNotificationPoster; only the report key differs, so errors can be told apart.
  */
-class RecordNotificationPosterRt(
+internal class RecordNotificationPosterRt(
     val service: ScreenRecordService,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion), (Any?) -> Any? {

@@ -10,7 +10,7 @@ import touch.assistivetouch.easytouch.services.ScreenRecordService
 /**
  * Same posting logic again; the "srsupsbv" key marks which path reported an error.
  */
-class RecordNotificationPosterSbv(
+internal class RecordNotificationPosterSbv(
     val service: ScreenRecordService,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion), (Any?) -> Any? {

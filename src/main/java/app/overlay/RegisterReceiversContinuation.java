@@ -4,16 +4,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.accessibility.util.AppHelper;
-import app.ads.AdLoaderPool;
-import app.callback.BooleanCallback;
-import app.compat.ReceiverRegistrar;
-import app.coroutine2.CoroutineSingletons;
-import app.coroutines.context.Continuation2;
-import app.coroutines.internal.SuspendLambda;
+import ads.AdLoaderPool;
+import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.registry.AppServices;
-import runtime.ResultCallbacks;
-import runtime.Unit;
-import app.util3.CommonUtils;
+import kotlin.Unit;
 import touch.assistivetouch.easytouch.services.KeepAliveService;
 
 /**
@@ -21,25 +19,25 @@ import touch.assistivetouch.easytouch.services.KeepAliveService;
  * registration fails on its own, so one failure does not stop the next.
  */
 public final class RegisterReceiversContinuation extends SuspendLambda
-        implements BooleanCallback {
+        implements Function1 {
     public final KeepAliveService service;
 
     public RegisterReceiversContinuation(KeepAliveService service,
-                                         Continuation2 continuation) {
+                                         Continuation continuation) {
         // Arity 1 means invoke takes only the continuation.
         super(1, continuation);
         this.service = service;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new RegisterReceiversContinuation(this.service, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Every invoke builds a fresh instance through create and runs it at once.
-        RegisterReceiversContinuation continuation = (RegisterReceiversContinuation) create((Continuation2) obj);
+        RegisterReceiversContinuation continuation = (RegisterReceiversContinuation) create((Continuation) obj);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -51,42 +49,42 @@ public final class RegisterReceiversContinuation extends SuspendLambda
         KeepAliveService activeBetweenService = service;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the value it resumed with is a failure, before any registration happens.
-        CommonUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         KeepAliveService user = activeBetweenService;
         Object systemService;
 
         // A failure becomes a result value, is reported under its own tag, and execution goes on.
         try {
-            ReceiverRegistrar.registerReceiverCompat(user, user.positionListener,
-                    new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
+            ContextCompat.registerReceiver(user, user.positionListener,
+                    new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), ContextCompat.RECEIVER_EXPORTED);
             systemService = unit;
         } catch (Throwable th) {
-            systemService = CommonUtils.createFailure(th);
+            systemService = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = ResultCallbacks.exceptionOrNull(systemService);
+        Throwable exceptionOrNull = systemService instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) systemService).exception : null;
         if (exceptionOrNull != null) {
-            AppHelper.reportException("kasoc", exceptionOrNull);
+            AppHelper.Companion.reportException("kasoc", exceptionOrNull);
         }
 
         user = activeBetweenService;
         try {
-            ModernListener l = user.secondaryListener;
+            ServiceReceiver l = user.secondaryListener;
             // One filter covers screen off, screen on and user present, so the secondary listener
             // receives all three.
             IntentFilter i = new IntentFilter();
             i.addAction(Intent.ACTION_SCREEN_OFF);
             i.addAction(Intent.ACTION_SCREEN_ON);
             i.addAction(Intent.ACTION_USER_PRESENT);
-            ReceiverRegistrar.registerReceiverCompat(user, l, i);
+            ContextCompat.registerReceiver(user, l, i, ContextCompat.RECEIVER_EXPORTED);
 
             systemService = unit;
         } catch (Throwable th) {
-            systemService = CommonUtils.createFailure(th);
+            systemService = kotlin.ResultKt.createFailure(th);
         }
 
-        Throwable exceptionOrNull2 = ResultCallbacks.exceptionOrNull(systemService);
+        Throwable exceptionOrNull2 = systemService instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) systemService).exception : null;
         if (exceptionOrNull2 != null) {
-            AppHelper.reportException("kasslr", exceptionOrNull2);
+            AppHelper.Companion.reportException("kasslr", exceptionOrNull2);
         }
 
         KeepAliveService u = activeBetweenService;

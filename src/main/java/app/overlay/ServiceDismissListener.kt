@@ -1,7 +1,8 @@
 package app.overlay
 
 import android.widget.PopupWindow
-import app.task.TaskRunner
+import android.os.Handler
+import android.os.Looper
 import nortavik.ui.NortaVikFragment
 import touch.assistivetouch.easytouch.services.KeepAliveService
 
@@ -16,18 +17,18 @@ class ServiceDismissListener(
         when (mode) {
             0 -> {
                 val s = target as KeepAliveService
-                s.touchHandler?.actions?.remove(s.viewCallback)
-                s.touchHandler?.scheduleAutoHide()
-                s.popup = null
+                s.mTouchListener?.actions?.remove(s.viewCallback)
+                s.mTouchListener?.scheduleAutoHide()
+                s.mPopup = null
                 s.popupShown = false
                 if (!s.flag) {
-                    TaskRunner.postDelayed(InitTask(0), 500L)
+                    Handler(Looper.getMainLooper()).postDelayed(InitTask(0), 500L)
                 } else {
                     s.flag = false
                 }
             }
             else -> {
-                (target as NortaVikFragment).tip2 = null
+                (target as NortaVikFragment).tipPopup = null
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import app.di.LeadActivityGate
 import app.receiver.ScreenRecordState
 import app.text.AppHelper
-import app.util4.RecordServiceHelper
+import app.util4.AppHelper as RecordServiceHelper
 import app.util5.AndroidUtils
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.services.KeepAliveService
@@ -27,15 +27,15 @@ class ServiceReceiver(
                 val s: KeepAliveService = service
                 if (!matches0) return
                 val i2 = AndroidUtils.getDeviceOrientation(s)
-                if (i2 == s.lastOrientation) return
-                s.lastOrientation = i2
-                s.touchHandler?.run { initScreenSize(s.lastOrientation) }
+                if (i2 == s.displayMode) return
+                s.displayMode = i2
+                s.mTouchListener?.run { initScreenSize(s.displayMode) }
                 if (s.attached) {
-                    s.touchHandler?.repositionAfterRotation()
+                    s.mTouchListener?.repositionAfterRotation()
                 } else {
                     s.pendingRecenter = true
                 }
-                LeadActivityGate.pendingActivity.postValue(s.lastOrientation)
+                LeadActivityGate.pendingActivity.postValue(s.displayMode)
             }
             else -> {
                 val matches0 = intent.action == AppHelper.orEmpty("", "")
@@ -56,7 +56,7 @@ class ServiceReceiver(
                     }
                     if (s.enabled) return
                     s.enabled = ScreenRecordState.service?.let {
-                        ScreenRecordService.stopRecording(it, AppHelper.orEmpty("", ""), true, 4)
+                        ScreenRecordService.stopRecording(it, AppHelper.orEmpty("", ""), true)
                     } ?: false
                 } else if (intent.action == AppHelper.orEmpty("", "")) {
                     if (s.enabled) {

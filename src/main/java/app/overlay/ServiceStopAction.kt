@@ -2,8 +2,9 @@ package app.overlay
 
 import app.dispatch.AppUtils
 import app.analytics.EventTracker
-import app.text.NativeRenderer
-import com.bumptech.glide.c_2
+import app.text.AppHelper as NativeRenderer
+import app.util4.AppHelper as RecordServiceHelper
+import com.bumptech.glide.MiscUtils
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 
@@ -15,13 +16,13 @@ class ServiceStopAction(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                service.stopRecording()
-                c_2.N(service)
+                ScreenRecordService.stopRecording(service)
+                MiscUtils.openNotEnoughStorage(service)
             }
             else -> {
                 val keepAlive = AppUtils.keepAliveService
                 if (keepAlive != null) {
-                    ScreenRecordService.showRecordingOverlay(keepAlive, ScreenRecorder.picturesDir)
+                    RecordServiceHelper.showRecordingOverlay(keepAlive, ScreenRecorder.picturesDir)
                 }
                 service.stopSelf()
                 EventTracker.logPanel("shot_done_" + NativeRenderer.decodeString("", ""))

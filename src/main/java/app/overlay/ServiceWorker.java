@@ -6,11 +6,11 @@ import touch.assistivetouch.easytouch.services.KeepAliveService;
  * Pairs a KeepAliveService with a task id; both are fixed at construction.
  */
 public final class ServiceWorker {
-    public final int task;
+    public final int index;
     public final KeepAliveService service;
 
     public ServiceWorker(KeepAliveService service, int task) {
-        this.task = task;
+        this.index = task;
         this.service = service;
     }
 

@@ -1,14 +1,12 @@
 package app.overlay;
 
-import app.callback.BooleanCallback;
-import app.coroutine2.CoroutineSingletons;
-import app.coroutines.context.Continuation2;
-import app.coroutines.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.receiver.LifecycleReceiver;
 import app.registry.AppServices;
-import runtime.ResultCallbacks;
-import runtime.Unit;
-import app.util3.CommonUtils;
+import kotlin.Unit;
 import touch.assistivetouch.easytouch.services.KeepAliveService;
 
 /**
@@ -16,23 +14,23 @@ import touch.assistivetouch.easytouch.services.KeepAliveService;
  * same order.
  */
 public final class UnregisterReceiversContinuation extends SuspendLambda
-        implements BooleanCallback {
+        implements Function1 {
     public final KeepAliveService service;
 
     public UnregisterReceiversContinuation(KeepAliveService service,
-                                           Continuation2 continuation) {
+                                           Continuation continuation) {
         super(1, continuation);
         this.service = service;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new UnregisterReceiversContinuation(this.service, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        UnregisterReceiversContinuation continuation = (UnregisterReceiversContinuation) create((Continuation2) obj);
+        UnregisterReceiversContinuation continuation = (UnregisterReceiversContinuation) create((Continuation) obj);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -44,16 +42,16 @@ public final class UnregisterReceiversContinuation extends SuspendLambda
         Unit unit = Unit.INSTANCE;
         KeepAliveService activeBetweenInternal = service;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. It is caught so the later steps still run.
             activeBetweenInternal.unregisterReceiver(activeBetweenInternal.positionListener);
             result = unit;
         } catch (Throwable th) {
-            result = CommonUtils.createFailure(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = ResultCallbacks.exceptionOrNull(result);
+        Throwable exceptionOrNull = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (exceptionOrNull != null) {
             // Failures here are only printed, not reported.
             exceptionOrNull.printStackTrace();
@@ -62,9 +60,9 @@ public final class UnregisterReceiversContinuation extends SuspendLambda
             activeBetweenInternal.unregisterReceiver(activeBetweenInternal.secondaryListener);
             result = unit;
         } catch (Throwable th2) {
-            result = CommonUtils.createFailure(th2);
+            result = kotlin.ResultKt.createFailure(th2);
         }
-        Throwable exceptionOrNull2 = ResultCallbacks.exceptionOrNull(result);
+        Throwable exceptionOrNull2 = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (exceptionOrNull2 != null) {
             exceptionOrNull2.printStackTrace();
         }

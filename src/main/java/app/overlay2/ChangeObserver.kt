@@ -30,7 +30,7 @@ class ChangeObserver(
                 } else if (value == 11) {
                     ConnectivityUtils.setRadioEnabled(
                         overlayView.context,
-                        !ConnectivityUtils.isEnabled(overlayView.context),
+                        !ConnectivityUtils.isBluetoothOn(overlayView.context),
                         null,
                         0
                     )

@@ -9,19 +9,19 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.callbacks.PermissionCallback
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.device.toggles.DoubleClickListener
 import app.dialog.TouchFlagHelper
 import app.di.LeadActivityGate
-import app.di.SettingsEntryPoint
 import app.dispatch.AppUtils
 import app.gestures.LongClickHandler
-import app.permission.PermissionDialog
+import app.permission.ui.PermissionDialog
 import app.prefs.SettingsStore
 import app.text.AppHelper as TextHelper
-import app.ui.DimensionHelper
 import app.util4.AppHelper as Util4Helper
+import com.bumptech.glide.MiscUtils
 import screenrecord.ScreenRecorder
+import touch.assistivetouch.easytouch.services.ScreenRecordService
 import app.receiver.ScreenRecordState
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.services.KeepAliveService
@@ -31,8 +31,7 @@ class OverlayView(
     val service: KeepAliveService
 ) : FrameLayout(service) {
 
-    val settings: SettingsStore =
-        (Util4Helper.entryPoint(service) as SettingsEntryPoint).settings()
+    val settings: SettingsStore = service.settings
     var dialog: PermissionDialog? = null
     @JvmField
     val background = ShapeDrawable(OvalShape())
@@ -60,7 +59,7 @@ class OverlayView(
         if (icon != null) {
             val size = settings.getSizeQ()
 
-            val p = DimensionHelper.interpolateDimension(size, icon.context).times(0.78f).toInt()
+            val p = Util4Helper.interpolateDimension(size, icon.context).times(0.78f).toInt()
 
             icon.layoutParams.width = p
             icon.layoutParams.height = p
@@ -78,8 +77,9 @@ class OverlayView(
             settings.prefs.getBoolean(SettingsStore.keyFlagE, true)
         if (settings.boolEnabled == true) {
             if (dialog == null) {
-                val permissionDialog = PermissionDialog(context, true, PermissionCallback(this@OverlayView, action))
-                permissionDialog.prepare()
+                val permissionDialog = PermissionDialog(context, true, null, null, null)
+                permissionDialog.setOnDismissListener(PermissionCallback(this@OverlayView, action))
+                permissionDialog.setUpSheetContent()
                 dialog = permissionDialog
                 permissionDialog.show()
             }
@@ -93,10 +93,10 @@ class OverlayView(
             4 -> {
                 // Screen record action
                 if (ScreenRecorder.isRecording) {
-                    ScreenRecordState.service?.stopRecording(TextHelper.decode("", ""))
+                    ScreenRecordState.service?.let { ScreenRecordService.stopRecording(it, TextHelper.decode("", "")) }
                 } else {
                     if (CoroutineLauncher.availableStorage() < 100f) {
-                        com.bumptech.glide.c_2.N(service)
+                        MiscUtils.openNotEnoughStorage(service)
                     } else {
                         if (Build.VERSION.SDK_INT < 29 &&
                             !AppUtils.hasPermission(service, TextHelper.decode("", ""))

@@ -1,13 +1,12 @@
 package app.overlay2
 
-import app.device.toggles.TorchToggleCollector
-import app.flows.Listener
+import app.device.toggles.torchToggleCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 suspend fun startForegroundCoroutine() {
-    flow(TorchToggleCollector())
-        .catch(Listener())
+    flow<Boolean> { torchToggleCollector(this) }
+        .catch { it.printStackTrace() }
         .collect()
 }

@@ -8,7 +8,7 @@ import app.devicegrid.DeviceGridView
 import app.di.LeadActivityGate
 import app.dialog2.PanelDialog
 import app.popup.FloatingMenuView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import touch.assistivetouch.easytouch.main.MainActivity
 
 // Reagiert je nach kind auf Änderungen für das jeweilige Ziel
@@ -19,7 +19,7 @@ class ChangeHandler(val target: KeyEvent.Callback, val kind: Int) : Observer<Any
 				val v = o as String
 				val obj = target as GridOverlayView
 				val adapter = obj.adapter
-				val position = adapter.selectedPosition
+				val position = adapter.headerPosition
 				if (position >= 0) {
 					adapter.notifyItemChanged(position)
 				}
@@ -29,9 +29,9 @@ class ChangeHandler(val target: KeyEvent.Callback, val kind: Int) : Observer<Any
 				val i = o as Int?
 				val obj = target as PanelDialog
 				if (obj.isShowing) {
-					val state = obj.state
+					val state = obj.navBarMode
 					if (state != null && state == 2) {
-						obj.refresh()
+						obj.applyWindowColors()
 					}
 				}
 			}
@@ -40,7 +40,7 @@ class ChangeHandler(val target: KeyEvent.Callback, val kind: Int) : Observer<Any
 				val v = o as String
 				val obj = target as DeviceGridView
 				val adapter = obj.adapter
-				val position = adapter.selectedPosition
+				val position = adapter.headerPosition
 				if (position >= 0) {
 					adapter.notifyItemChanged(position)
 				}
@@ -53,7 +53,7 @@ class ChangeHandler(val target: KeyEvent.Callback, val kind: Int) : Observer<Any
 					obj.updateScreenSize(i)
 					val params: WindowManager.LayoutParams = obj.windowParams
 					params.y = params.y * obj.screenHeight / obj.previousScreenHeight
-					if (c_2.n(obj)) {
+					if (MiscUtils.hasParent(obj)) {
 						val manager: ViewManager? = obj.windowManager
 						manager?.updateViewLayout(obj, params)
 					}

@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.AppComponent
+import app.di.AppComponentImpl
 import app.dispatch2.CallbackAdapter
-import app.entry.ComponentLocator
+import app.util7.AppUtils
 import app.prefs.SettingsStore
 import app.receiver.ScreenRecordState
 import quicksettings.SettingsAdapter
 import app.util2.MultiHolder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 
 /**
  * Zeigt ein Grid-/Listen-Overlay basierend auf lokalen Einstellungen.
@@ -25,17 +25,17 @@ class GridOverlayView(
 ) : FrameLayout(context) {
 
 	val prefs: SettingsStore =
-		(ComponentLocator.get(context) as AppComponent).getSettingsRepository()
+		(AppUtils.getAdManager(context) as AppComponentImpl).getSettingsRepository()
 	val adapter: SettingsAdapter
 	val layoutManager: GridLayoutManager
 	val observer: Observer<Any?>
 
 	init {
 		val recyclerView = RecyclerView(context, null)
-		adapter = SettingsAdapter(context, CallbackAdapter(this))
-		layoutManager = GridLayoutManager(getLayoutTypeFromLocal())
+		adapter = SettingsAdapter(context, settings)
+		layoutManager = GridLayoutManager(context, getLayoutTypeFromLocal())
 		observer = ChangeHandler(this, 0)
-		layoutManager.n1(1)
+		layoutManager.setOrientation(1)
 
 		recyclerView.layoutManager = layoutManager
 		recyclerView.adapter = adapter
@@ -59,7 +59,7 @@ class GridOverlayView(
 
 	fun refresh() {
 		adapter.animateChanges = false
-		layoutManager.z1(getLayoutTypeFromLocal())
+		layoutManager.setSpanCount(getLayoutTypeFromLocal())
 		loadImages(getLayoutTypeFromLocal())
 	}
 
@@ -69,12 +69,12 @@ class GridOverlayView(
 
 		when (itemType) {
 			3 -> {
-				val gridItems = c_2.l(context, store.getGridPositions())
+				val gridItems = MiscUtils.createItemsForIds(context, store.getGridPositions())
 				adapter.setItems(gridItems)
 			}
 
 			4 -> {
-				val cellItems = c_2.l(context, store.getCellPositions())
+				val cellItems = MiscUtils.createItemsForIds(context, store.getCellPositions())
 				adapter.setItems(cellItems)
 			}
 

@@ -5,11 +5,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.di.AppComponentImpl
 import app.dispatch.AppUtils
-import app.holder.ImageHolder
-import app.locator.ComponentLocator
+import app.callback.ImageHolder
+import app.util7.AppUtils as ComponentLocator
 import app.overlay.ActionDispatcher
 import app.popup.RecoSoundDialog
-import app.record.RecordHelper
+import app.util4.AppHelper as RecordHelper
 import app.text.AppHelper
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.permission.PermissionRequestBaseActivity
@@ -31,7 +31,7 @@ class OverlayPermissionCallback(
                         val context = AppUtils.keepAliveService
                         if (context != null) {
                             val repository = (ComponentLocator.getComponent(context) as AppComponentImpl)
-                                .settingsRepository()
+                                .settingsRepository
                             if (Settings.canDrawOverlays(context) && repository.shouldShowSoundDialog()) {
                                 val dialog = RecoSoundDialog(context, ImageHolder(1, context, ActionDispatcher(context, 0)))
                                 dialog.setUpSheetContent()

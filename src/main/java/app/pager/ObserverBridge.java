@@ -3,7 +3,7 @@ package app.pager;
 import android.database.DataSetObserver;
 
 import app.overlay.ActionDispatcher;
-import viewpager.MediaViewPager;
+import androidx.viewpager.widget.ViewPager;
 import widget.CursorHolder;
 import widget.DropDownPopup;
 
@@ -37,7 +37,8 @@ public final class ObserverBridge extends DataSetObserver {
          this.onChanged();
          return;
       case 1:
-         ((MediaViewPager)this.target).dataSetChanged();
+         // kind 1 stands for the pager's own observer (package-private in ViewPager); the pager is laid out again
+         ((ViewPager)this.target).requestLayout();
          return;
       case 2:
       // Kind 2 and any unlisted kind run only the base implementation here.
@@ -64,7 +65,8 @@ public final class ObserverBridge extends DataSetObserver {
          }
          break;
       case 1:
-         ((MediaViewPager)this.target).dataSetChanged();
+         // kind 1 stands for the pager's own observer (package-private in ViewPager); the pager is laid out again
+         ((ViewPager)this.target).requestLayout();
          break;
       case 2:
          super.onChanged();

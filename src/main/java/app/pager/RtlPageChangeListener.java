@@ -1,17 +1,17 @@
 package app.pager;
 
-import viewpager.PageChangeListener;
-import viewpager.ViewPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Wraps a caller's listener so that, in right-to-left mode, it receives indices and offsets
  * counted from the logical start.
  */
-public final class RtlPageChangeListener implements PageChangeListener {
+public final class RtlPageChangeListener implements ViewPager.OnPageChangeListener {
    public final RtlViewPager pager;
-   public final PageChangeListener listener;
+   public final ViewPager.OnPageChangeListener listener;
 
-   public RtlPageChangeListener(RtlViewPager pager, PageChangeListener listener) {
+   public RtlPageChangeListener(RtlViewPager pager, ViewPager.OnPageChangeListener listener) {
       this.pager = pager;
       this.listener = listener;
    }
@@ -25,7 +25,7 @@ public final class RtlPageChangeListener implements PageChangeListener {
    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       RtlViewPager pager = this.pager;
       int width = pager.getWidth();
-      ViewPagerAdapter adapter = RtlViewPager.getScrollAdapter(pager);
+      PagerAdapter adapter = RtlViewPager.getScrollAdapter(pager);
       if (pager.isRtl()) {
          // With no adapter, the raw values are passed through unchanged.
          if (adapter != null) {
@@ -57,7 +57,7 @@ public final class RtlPageChangeListener implements PageChangeListener {
    @Override
    public final void onPageSelected(int position) {
       RtlViewPager pager = this.pager;
-      ViewPagerAdapter adapter = RtlViewPager.getSelectAdapter(pager);
+      PagerAdapter adapter = RtlViewPager.getSelectAdapter(pager);
       int selected = position;
       if (pager.isRtl()) {
          if (adapter != null) {

@@ -5,17 +5,17 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import viewpager.ViewPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Wraps a pager adapter and mirrors page positions while the pager is right-to-left, so delegate
  * page 0 sits at the far end. With 5 pages, pager position 0 maps to delegate position 4.
  */
-public final class RtlPagerAdapter extends ViewPagerAdapter {
-   public final ViewPagerAdapter delegate;
+public final class RtlPagerAdapter extends PagerAdapter {
+   public final PagerAdapter delegate;
    public final RtlViewPager pager;
 
-   public RtlPagerAdapter(RtlViewPager pager, ViewPagerAdapter delegate) {
+   public RtlPagerAdapter(RtlViewPager pager, PagerAdapter delegate) {
       this.pager = pager;
       this.delegate = delegate;
       // The bridge calls this wrapper's base notifyDataSetChanged whenever the delegate reports a
@@ -60,7 +60,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final int getItemPosition(Object object) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       int itemPosition = delegate.getItemPosition(object);
       int result = itemPosition;
       if (this.pager.isRtl()) {
@@ -78,7 +78,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final CharSequence getPageTitle(int position) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }
@@ -88,7 +88,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final float getPageWidth(int position) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }
@@ -98,7 +98,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final Object instantiateItem(ViewGroup container, int position) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }
@@ -144,7 +144,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }
@@ -177,7 +177,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final void destroyItem(View container, int position, Object object) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }
@@ -187,7 +187,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final Object instantiateItem(View container, int position) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }
@@ -197,7 +197,7 @@ public final class RtlPagerAdapter extends ViewPagerAdapter {
 
    @Override
    public final void setPrimaryItem(View container, int position, Object object) {
-      ViewPagerAdapter delegate = this.delegate;
+      PagerAdapter delegate = this.delegate;
       if (this.pager.isRtl()) {
          position = delegate.getCount() - position - 1;
       }

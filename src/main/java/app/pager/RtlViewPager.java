@@ -7,12 +7,10 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import viewpager.MediaViewPager;
-import viewpager.PageChangeListener;
-import viewpager.PagerSavedState;
-import viewpager.ViewPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class RtlViewPager extends MediaViewPager {
+public abstract class RtlViewPager extends ViewPager {
    /**
     * Maps each caller listener to its wrapper, so removeOnPageChangeListener can find the wrapper
     * that was actually registered.
@@ -32,11 +30,11 @@ public abstract class RtlViewPager extends MediaViewPager {
     * Both accessors return the wrapping RtlPagerAdapter, because getAdapter is overridden to
     * return the caller's adapter.
     */
-   public static ViewPagerAdapter getSelectAdapter(RtlViewPager pager) {
+   public static PagerAdapter getSelectAdapter(RtlViewPager pager) {
       return pager.getWrappedAdapter();
    }
 
-   public static ViewPagerAdapter getScrollAdapter(RtlViewPager pager) {
+   public static PagerAdapter getScrollAdapter(RtlViewPager pager) {
       return pager.getWrappedAdapter();
    }
 
@@ -45,14 +43,14 @@ public abstract class RtlViewPager extends MediaViewPager {
    }
 
    @Override
-   public final void addOnPageChangeListener(PageChangeListener listener) {
+   public final void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
       RtlPageChangeListener wrapper = new RtlPageChangeListener(this, listener);
       this.listenerMap.put(listener, wrapper);
       super.addOnPageChangeListener(wrapper);
    }
 
    @Override
-   public ViewPagerAdapter getAdapter() {
+   public PagerAdapter getAdapter() {
       // The cast relies on setAdapter always wrapping non-null adapters.
       RtlPagerAdapter adapter = (RtlPagerAdapter)super.getAdapter();
       if (adapter == null) {
@@ -66,7 +64,7 @@ public abstract class RtlViewPager extends MediaViewPager {
    public int getCurrentItem() {
       // The base pager counts in mirrored order, so the index is turned back into a logical one.
       int currentItem = super.getCurrentItem();
-      ViewPagerAdapter adapter = super.getAdapter();
+      PagerAdapter adapter = super.getAdapter();
       int result = currentItem;
       if (adapter != null) {
          if (this.isRtl()) {
@@ -102,10 +100,10 @@ public abstract class RtlViewPager extends MediaViewPager {
 
    @Override
    public final void onRestoreInstanceState(Parcelable state) {
-      if (!(state instanceof SavedState)) {
+      if (!(state instanceof app.pager.SavedState)) {
          super.onRestoreInstanceState(state);
       } else {
-         SavedState savedState = (SavedState)state;
+         app.pager.SavedState savedState = (app.pager.SavedState)state;
          // The stored int is the layout direction. It is restored before the base state is
          // applied.
          this.layoutDirection = savedState.position;
@@ -127,7 +125,7 @@ public abstract class RtlViewPager extends MediaViewPager {
 
       try {
          if (newDirection != this.layoutDirection) {
-            ViewPagerAdapter adapter = super.getAdapter();
+            PagerAdapter adapter = super.getAdapter();
             if (adapter != null) {
                currentItem = this.getCurrentItem();
             }
@@ -148,13 +146,13 @@ public abstract class RtlViewPager extends MediaViewPager {
    @Override
    public final Parcelable onSaveInstanceState() {
       Parcelable superState = super.onSaveInstanceState();
-      // The cast assumes the base pager always saves a PagerSavedState.
-      return new SavedState((PagerSavedState)superState, this.layoutDirection);
+      // The cast assumes the base pager always saves a ViewPager.SavedState.
+      return new app.pager.SavedState((ViewPager.SavedState)superState, this.layoutDirection);
    }
 
    @Override
-   public void setAdapter(ViewPagerAdapter adapter) {
-      ViewPagerAdapter wrapped = adapter;
+   public void setAdapter(PagerAdapter adapter) {
+      PagerAdapter wrapped = adapter;
       if (adapter != null) {
          wrapped = new RtlPagerAdapter(this, adapter);
       }
@@ -165,7 +163,7 @@ public abstract class RtlViewPager extends MediaViewPager {
    @Override
    public void setCurrentItem(int item) {
       try {
-         ViewPagerAdapter adapter = super.getAdapter();
+         PagerAdapter adapter = super.getAdapter();
          int target = item;
          if (adapter != null) {
             if (this.isRtl()) {
@@ -181,13 +179,13 @@ public abstract class RtlViewPager extends MediaViewPager {
 
    @Override
    @Deprecated
-   public void setOnPageChangeListener(PageChangeListener listener) {
+   public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
       // The legacy setter wraps the listener but does not record it in listenerMap.
       super.setOnPageChangeListener(new RtlPageChangeListener(this, listener));
    }
 
    @Override
-   public final void removeOnPageChangeListener(PageChangeListener listener) {
+   public final void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
       RtlPageChangeListener wrapper = (RtlPageChangeListener)this.listenerMap.remove(listener);
       if (wrapper != null) {
          super.removeOnPageChangeListener(wrapper);
@@ -200,7 +198,7 @@ public abstract class RtlViewPager extends MediaViewPager {
     */
    @Override
    public final void setCurrentItem(int item, boolean smoothScroll) {
-      ViewPagerAdapter adapter = super.getAdapter();
+      PagerAdapter adapter = super.getAdapter();
       if (adapter != null && this.isRtl()) {
          item = adapter.getCount() - item - 1;
       }
@@ -208,7 +206,7 @@ public abstract class RtlViewPager extends MediaViewPager {
       super.setCurrentItem(item, smoothScroll);
    }
 
-   private ViewPagerAdapter getWrappedAdapter() {
+   private PagerAdapter getWrappedAdapter() {
       return super.getAdapter();
    }
 }

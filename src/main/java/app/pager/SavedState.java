@@ -3,7 +3,7 @@ package app.pager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import viewpager.PagerSavedState;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Holds the pager's base state and one int. The base state is written first and the int second,
@@ -14,7 +14,7 @@ public final class SavedState implements Parcelable {
    public final Parcelable superState;
    public final int position;
 
-   public SavedState(PagerSavedState superState, int position) {
+   public SavedState(ViewPager.SavedState superState, int position) {
       this.superState = superState;
       this.position = position;
    }

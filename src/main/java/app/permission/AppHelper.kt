@@ -18,7 +18,7 @@ import android.util.Log
 import androidx.databinding.CreateWeakListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.WeakListener
-import androidx.databinding.s_2
+import app.bridge.DispatchHolder
 import animation.Subscriber
 import app.ads3.AdHelper
 import app.ads3.ReusableAd
@@ -49,7 +49,7 @@ import kotlin.math.min
 import launch.CoroutineLauncher
 import prefs.PreferenceStore
 import screenrecord.ScreenRecorder
-import text.TextCodec
+import app.text.AppHelper as TextCodec
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
 import touch.assistivetouch.easytouch.clean.scanning.FileScanningActivity
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
@@ -135,7 +135,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
         i: Int,
         referenceQueue: ReferenceQueue<ViewDataBinding>?
     ): WeakListener<*>? {
-        return s_2(binding, i, referenceQueue).a
+        return DispatchHolder(binding!!, i, referenceQueue!!).target as WeakListener<*>?
     }
 
     override fun isEmpty(): Boolean {
@@ -500,6 +500,16 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
                 isCacheClean
             )
             context.startActivity(fileScannerIntent)
+        }
+
+        // Cancels the image load of a recycled thumbnail so its bitmap can be reused
+        fun releaseGlideTarget(view: android.widget.ImageView?) {
+            if (view == null) return
+            try {
+                com.bumptech.glide.Glide.with(view).clear(view)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 }

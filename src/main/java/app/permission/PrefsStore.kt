@@ -1,7 +1,6 @@
 package app.permission
 
 import android.content.SharedPreferences
-import loader.AdLoaderPool
 
 class PrefsStore {
 
@@ -12,7 +11,7 @@ class PrefsStore {
     }
 
     companion object {
-        val lock = AdLoaderPool()
+        val lock = Any()
 
         @Volatile
         var instance: PrefsStore? = null

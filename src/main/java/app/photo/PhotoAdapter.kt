@@ -1,6 +1,5 @@
 package app.photo
 
-import A.SimilarUpdateCoroutine
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,8 +15,8 @@ import app.dispatch2.CallbackAdapter
 import app.keepalive.MultiRoleHolder
 import dev.bravavia.feedback.FeedbackActivity
 import app.dialog.setOnClickAction
-import g9.AppItem
-import g9.PriorityAppItem
+import app.model.AppItem
+import app.model.AppItem as PriorityAppItem
 import quicksettings.FooterViewHolder
 import quicksettings.FooterViewHolder2
 import quicksettings.IconTextViewHolder
@@ -34,10 +33,11 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val host: Any?
     val items: ArrayList<Any>
 
-    constructor(context: FeedbackActivity, items: ArrayList<Any>, listener: FeedbackActivity) {
+    constructor(context: FeedbackActivity, items: ArrayList<out Any>, listener: FeedbackActivity) {
         this.mode = 0
         this.context = context
-        this.items = items
+        @Suppress("UNCHECKED_CAST")
+        this.items = items as ArrayList<Any>
         this.host = listener
         this.items.add(PhotoItem("Uri.EMPTY", 1)) // Add an entry for the "add" button
     }
@@ -99,7 +99,7 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     }
                 }
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
                 holder
             }
             else -> {
@@ -113,7 +113,7 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemViewType(position: Int): Int {
         return when (mode) {
-            0 -> SimilarUpdateCoroutine.typeIndex((items[position] as PhotoItem).type)
+            0 -> PhotoItem.typeIndex((items[position] as PhotoItem).type)
             1 -> {
                 val item = items[position] as PriorityAppItem
                 when (item.type) {
@@ -252,8 +252,8 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val item = AppItem::class.java.cast(items[position])
                         val drawable: Drawable? = item.icon
                         with(holder) {
-                            icon.setImageDrawable(drawable)
-                            title.text = item.label
+                            iconView.setImageDrawable(drawable)
+                            titleView.text = item.label
                             itemView.setOnClickAction {
                                 (host as MultiRoleHolder).onAppSelected(item)
                             }

@@ -1,6 +1,5 @@
 package app.popup
 
-import D7.Function0
 import kotlin.jvm.internal.Lambda
 
 class DefaultInvoker(arity: Int) : Lambda<Unit>(arity), Function0<Unit> {

@@ -1,7 +1,7 @@
 package app.popup
 
-import analytics.logPanel
-import analytics.newUserSp
+import app.analytics.EventTracker.logPanel
+import app.analytics.EventTracker.newUserSp
 import android.view.View
 
 class FloatIconClickListener(

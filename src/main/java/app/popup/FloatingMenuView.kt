@@ -27,10 +27,10 @@ import app.receiver.ScreenRecordState
 import app.text.AppHelper
 import app.util.AppUtils
 import app.util5.AndroidUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import i.DelayedRunnable
 import kotlin.math.abs
-import N3.VibratePatterns
+import android.os.VibrationEffect
 import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.R
 import V.SnapUpdateListener
@@ -100,7 +100,7 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
         timerText?.setOnClickListener(FloatIconClickListener(this, 3))
 
         expandedPanel?.let { panel ->
-            c_2.v(panel, -2, -2)
+            MiscUtils.measureAtMost(panel, -2, -2)
             panel.measuredWidth
         }
 
@@ -230,7 +230,7 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
     }
 
     fun removeFromWindow() {
-        if (c_2.n(this)) {
+        if (MiscUtils.hasParent(this)) {
             try {
                 windowManager?.removeView(this)
             } catch (ex: Exception) {
@@ -246,7 +246,7 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
         if (sdk >= 26) {
             val vibrator = AppUtils.vibrator
             if (vibrator != null) {
-                vibrator.vibrate(VibratePatterns.getDefaultPattern())
+                vibrator.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
             }
         } else {
             val vibrator = AppUtils.vibrator
@@ -261,18 +261,18 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
             if (service != null && ScreenRecorder.isRecording) {
                 val tag = AppHelper.decodeString("", "")
                 val error = runCatching {
-                    ScreenRecorder.engine?.resume()
+                    ScreenRecorder.recorder?.reset()
                     ScreenRecorder.isPaused = false
                 }.exceptionOrNull()
                 if (error != null) {
                     AccessibilityHelper.reportException(tag, error)
                 } else {
-                    service.pausedDurationMs += SystemClock.elapsedRealtime() - service.pauseStartMs
-                    if (service.startTimeMs < 0L) {
-                        service.startTimeMs = SystemClock.elapsedRealtime()
+                    service.elapsedBase += SystemClock.elapsedRealtime() - service.pauseTime
+                    if (service.startedAt < 0L) {
+                        service.startedAt = SystemClock.elapsedRealtime()
                     }
-                    service.timerHandler.sendEmptyMessage(1)
-                    service.updateRecordingState(true)
+                    service.uiHandler.sendEmptyMessage(1)
+                    service.updateRecordingLabel(true)
                 }
             }
             recordIcon?.setImageResource(R.drawable.trans_transparent_backup)
@@ -284,15 +284,15 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
             if (service != null && ScreenRecorder.isRecording) {
                 val tag = AppHelper.decodeString("", "")
                 val error = runCatching {
-                    ScreenRecorder.engine?.pause()
+                    ScreenRecorder.recorder?.pause()
                     ScreenRecorder.isPaused = true
                 }.exceptionOrNull()
                 if (error != null) {
                     AccessibilityHelper.reportException(tag, error)
                 } else {
-                    service.pauseStartMs = SystemClock.elapsedRealtime()
-                    service.timerHandler.removeMessages(1)
-                    service.updateRecordingState(false)
+                    service.pauseTime = SystemClock.elapsedRealtime()
+                    service.uiHandler.removeMessages(1)
+                    service.updateRecordingLabel(false)
                 }
             }
             recordIcon?.setImageResource(R.drawable.trans_transparent_record)

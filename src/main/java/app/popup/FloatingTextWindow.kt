@@ -5,10 +5,10 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.bumptech.glide.c_2
-import text.decodeString
+import com.bumptech.glide.MiscUtils
+import app.text.AppHelper.decodeString
 import touch.assistivetouch.easytouch.R
-import ui.touchViewMod
+import app.dialog.TouchFlagHelper
 
 class FloatingTextWindow(
     context: ContextWrapper,
@@ -22,10 +22,10 @@ class FloatingTextWindow(
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_tx_1, this, false)
         val text = view.findViewById<TextView>(R.id.text)
-        text.maxWidth = c_2.r(context) - context.resources.getDimensionPixelOffset(2131099814)
-        text.text = message
+        text?.maxWidth = MiscUtils.getShorterScreenSide(context) - context.resources.getDimensionPixelOffset(2131099814)
+        text?.text = message
         if (Build.VERSION.SDK_INT >= 29) {
-            touchViewMod(this)
+            TouchFlagHelper.applyTouchFlags(this)
         }
         addView(view)
     }

@@ -6,11 +6,11 @@ import android.os.Build
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
-import com.bumptech.glide.c_2
-import device.getDeviceOrientation
+import com.bumptech.glide.MiscUtils
+import app.util5.AndroidUtils.Companion.getDeviceOrientation
 import logging.log
-import screen.getStatusBarHeight
-import text.decodeString
+import app.util5.AndroidUtils.Companion.getStatusBarHeight
+import app.text.AppHelper.decodeString
 import touch.assistivetouch.easytouch.R
 
 abstract class FloatingWindowBase(context: ContextWrapper) : FrameLayout(context) {
@@ -36,7 +36,7 @@ abstract class FloatingWindowBase(context: ContextWrapper) : FrameLayout(context
     fun removeViewSafely(): Boolean {
         val wm = windowManager ?: return true
         val result = runCatching {
-            if (c_2.n(this)) {
+            if (MiscUtils.hasParent(this)) {
                 wm.removeView(this)
             }
         }

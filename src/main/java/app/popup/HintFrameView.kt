@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.dialog.excludeFromSystemGesture
+import app.dialog.TouchFlagHelper
 import touch.assistivetouch.easytouch.R
 
 class HintFrameView(context: Context, label: String) : FrameLayout(context) {
@@ -14,7 +14,7 @@ class HintFrameView(context: Context, label: String) : FrameLayout(context) {
         val text = inflate.findViewById<TextView>(R.id.textView)
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            excludeFromSystemGesture(this)
+            TouchFlagHelper.applyTouchFlags(this)
         }
         
         addView(inflate)

@@ -34,7 +34,7 @@ class IconAnimationListener(
             }
         }
         if (scheduleHide) {
-            owner.handler.postDelayed(owner.hideRunnable, hideDelay)
+            owner.mainHandler.postDelayed(owner.hideRunnable, hideDelay)
         }
         animator.removeAllUpdateListeners()
         owner.snapAnimator = null

@@ -1,14 +1,13 @@
 package app.popup
 
-import A1.PreferenceStore
-import A9.ActionDispatcher
-import D7.Function0
+import app.prefs.PreferenceStore
+import app.overlay.ActionDispatcher
 import app.analytics.EventTracker
 import app.core2.AppFacade
 import app.di.LeadActivityGate
 import app.prefs.SettingsStore
 import app.text.AppHelper
-import app.util.PermissionUtils
+import app.dispatch.AppUtils
 import kotlin.jvm.internal.Lambda
 import touch.assistivetouch.easytouch.permission.PermissionRequestActivity
 import touch.assistivetouch.easytouch.services.KeepAliveService
@@ -45,15 +44,14 @@ class MenuAction(val owner: RecoSoundDialog, val actionId: Int) : Lambda<Unit>(0
 
                     if (current != 0) {
                         val permission = AppHelper.decodeString("", "")
-                        if (!PermissionUtils.hasPermission(action.service as KeepAliveService, permission)) {
+                        if (!AppUtils.hasPermission(action.service as KeepAliveService, permission)) {
                             val pendingIntent = PermissionRequestActivity.isCreated
                             AppFacade.startPermissionRequest(
                                 action.service as KeepAliveService,
                                 AppHelper.decodeString("", ""),
-                                false,
-                                0, 0, 0, 1,
-                                AppHelper.decodeString("", ""),
-                                true, false, 2172
+                                type = 1,
+                                resource = AppHelper.decodeString("", ""),
+                                tips = true, isAgain = false
                             )
                             owner.dismiss()
                             return

@@ -13,32 +13,32 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
 import app.dialog2.BaseDialog
 import app.callback.ImageHolder
-import app.compat.ContextColors
-import app.core.AppUtils
+import androidx.core.content.ContextCompat
+import app.util7.AppUtils.getComponent
 import app.util5.AndroidUtils
 import app.di.AppComponentImpl
 import app.dialog.setOnClickAction
 import app.language.adapter.LanguageAdapter
-import app.permission.PermissionUtils
+import selection.TypeSelectCallback
+import app.dispatch.AppUtils
 import app.prefs.SettingsStore
-import app.system.getNavigationBarHeight
 import app.text.AppHelper
 import app.utils.ScreenUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.services.KeepAliveService
 
-class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHolder) : BaseDialog(service) {
+class RecoSoundDialog(service: KeepAliveService, val listener: ImageHolder) : BaseDialog(service) {
     private val itemList: List<Int> = ScreenUtils.getAvailableTypes()
-    private val settings = (AppUtils.getAdManager(service) as AppComponentImpl).settingsRepository
+    val settings = (getComponent(service) as AppComponentImpl).settingsRepository
 
     private var adapter: LanguageAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var titleView: TextView? = null
-    private var toggleView: ImageView? = null
+    var toggleView: ImageView? = null
     
-    private var selectedIndex = 0
-    private var initialIndex = 0
+    var selectedIndex = 0
+    var initialIndex = 0
 
     override fun getSecondaryView(): View? {
         return findViewById(R.id.menuView)
@@ -47,9 +47,11 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
     override fun getLayoutId(): Int = R.layout.dialog_reco_sound
 
     override fun initViews() {
-        adapter = LanguageAdapter(context) { index ->
-            selectedIndex = index
-        }
+        adapter = LanguageAdapter(context, object : TypeSelectCallback {
+            override fun onTypeSelected(value: Int) {
+                selectedIndex = value
+            }
+        })
     }
 
     override fun setUpContent() {
@@ -60,64 +62,44 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
         // clicks on the panel itself do nothing
         findViewById<View>(R.id.menuView)?.setOnClickAction { }
         
-        findViewById<View>(R.id.rewardButton)?.setOnClickAction {
-            listener.onReward()
-            dismiss()
-        }
+        findViewById<View>(R.id.rewardButton)?.setOnClickAction(MenuAction(this, 0))
         
-        findViewById<View>(R.id.confirmButton)?.setOnClickAction {
-            listener.onConfirm()
-            dismiss()
-        }
+        findViewById<View>(R.id.confirmButton)?.setOnClickAction(MenuAction(this, 1))
         
-        titleView?.setOnClickAction { toggleSelected(this@RecoSoundDialog) }
-        toggleView?.setOnClickAction { toggleSelected(this@RecoSoundDialog) }
+        titleView?.setOnClickAction(MenuAction(this, 2))
+        toggleView?.setOnClickAction(MenuAction(this, 3))
         
         recyclerView?.isNestedScrollingEnabled = true
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(context)
         
-        adapter?.updateList(itemList)
+        adapter?.run { items.addAll(itemList); notifyDataSetChanged() }
         applyOrientation(AndroidUtils.getDeviceOrientation(context))
         
-        var flag = settings.pendingSoundFlag
+        var flag = settings.boolZ2
         if (flag == null) {
-            flag = settings.prefs.getBoolean(SettingsStore.keyPendingSoundFlag, false)
-            settings.pendingSoundFlag = flag
+            flag = settings.prefs.getBoolean(SettingsStore.keyFlagZ, false)
+            settings.boolZ2 = flag
         }
-        val granted = PermissionUtils.hasPermission(context, AppHelper.decodeString("", ""))
+        val granted = AppUtils.hasPermission(context, AppHelper.decodeString("", ""))
         if (flag == true && granted) {
-            settings.setSoundSource(1)
+            settings.setIntD0(1)
         }
-        settings.clearPendingSoundFlag()
+        settings.disableFlagZ()
         
-        val currentSelected = settings.soundSource
+        val currentSelected = settings.getIntD0()
         selectedIndex = currentSelected
         initialIndex = currentSelected
         
-        val adapterIdx = adapter?.items?.indexOf(currentSelected) ?: -1
-        if (adapterIdx >= 0) {
-            adapter?.selected?.let { adapter?.notifyItemChanged(it) }
-            adapter?.selected = adapterIdx
-            adapter?.notifyItemChanged(adapterIdx)
-        }
-
-        setOnDismissListener {
-            if (initialIndex != selectedIndex) {
-                val list = adapter?.items ?: return@setOnDismissListener
-                val item = list.getOrNull(adapter?.selected ?: -1)
-                if (item != null) {
-                    settings.setSoundSource(item)
-                    listener.onStartRecord()
-                }
-            }
-        }
+        adapter?.selectValue(currentSelected)
     }
 
-    fun toggleSelected(dialog: RecoSoundDialog) {
-        val toggle = dialog.toggleView ?: return
-        toggle.isSelected = !toggle.isSelected
-        dialog.toggleView?.setImageResource(if (toggle.isSelected) R.drawable.ic_mic else R.drawable.ic_close)
+    companion object {
+        fun toggleSelected(dialog: RecoSoundDialog) {
+            val toggle = dialog.toggleView ?: return
+            toggle.isSelected = !toggle.isSelected
+            dialog.toggleView?.setImageResource(if (toggle.isSelected) R.drawable.ic_mic else R.drawable.ic_close)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +111,7 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
                 win.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
             }
             applyWindowStyle()
-            val color = ContextColors.getColor(win.context, R.color.dialog_background)
+            val color = ContextCompat.getColor(win.context, R.color.dialog_background)
             win.setBackgroundDrawable(ColorDrawable(color))
         }
     }
@@ -143,10 +125,10 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
                 var remaining = -2
                 findViewById<View>(R.id.menuView)?.let { menu ->
                     val screenSide = AndroidUtils.getShorterScreenSide(context)
-                    val navHeight = getNavigationBarHeight(context)
+                    val navHeight = AndroidUtils.getNavigationBarHeight(context)
                     val availWidth = screenSide - navHeight
                     
-                    c_2.v(menu, availWidth, AndroidUtils.getShorterScreenSide(context))
+                    MiscUtils.measureAtMost(menu, availWidth, AndroidUtils.getShorterScreenSide(context))
                     
                     if (menu.measuredHeight >= availWidth) {
                         remaining = availWidth - ((menu.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
@@ -156,7 +138,7 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
                             val mWidth = AndroidUtils.getShorterScreenSide(context) - 
                                     ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) - 
                                     ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
-                            c_2.v(v, -2, mWidth)
+                            MiscUtils.measureAtMost(v, -2, mWidth)
                             val h = v.measuredHeight + ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                             remaining -= h
                         }
@@ -165,7 +147,7 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
                             val mWidth = AndroidUtils.getShorterScreenSide(context) - 
                                     ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) - 
                                     ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
-                            c_2.v(v, -2, mWidth)
+                            MiscUtils.measureAtMost(v, -2, mWidth)
                             val h = v.measuredHeight + ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                             remaining -= h
                         }
@@ -176,7 +158,7 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
                         }
                         
                         findViewById<TextView>(R.id.confirmButton)?.let { v ->
-                            c_2.v(v, -2, -2)
+                            MiscUtils.measureAtMost(v, -2, -2)
                             val h = v.measuredHeight + ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                             remaining -= h
                         }
@@ -193,7 +175,7 @@ class RecoSoundDialog(service: KeepAliveService, private val listener: ImageHold
             params.height = -2
         }
         recyclerView?.layoutParams = params
-        refreshLayout()
+        updateSheetWidth()
     }
 
     override fun show() {

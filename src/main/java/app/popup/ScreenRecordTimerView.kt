@@ -10,16 +10,16 @@ import android.widget.TextView
 import touch.assistivetouch.easytouch.views.CircleProgressBarWithNum
 
 class ScreenRecordTimerView(context: Context) : FrameLayout(context) {
-    private lateinit var listener: ScreenRecordTimerListener
-    private lateinit var progressBar: CircleProgressBarWithNum
+    var listener: ScreenRecordTimerListener? = null
+    lateinit var progressBar: CircleProgressBarWithNum
     lateinit var timerText: TextView
 
     fun setMax(max: Long) {
-        progressBar.setMax(max)
+        progressBar.max = max
     }
 
     fun setProgress(progress: Long) {
-        progressBar.setProgress(progress)
+        progressBar.progress = progress
         val sec = ((progress + 999) / 1000).toString()
         if (timerText.text != sec) {
             val alpha = ObjectAnimator.ofFloat(timerText, View.ALPHA, 0f, 1f)

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 import android.view.View
-import compat.createVibrationEffect
+import android.os.VibrationEffect
 import app.receiver.ScreenRecordState
-import text.decodeString
+import app.text.AppHelper.decodeString
 import touch.assistivetouch.easytouch.services.ScreenRecordService
-import util.AppUtils
+import app.util.AppUtils
 
 class VibrateClickListener(
     private val context: Context,
@@ -21,7 +21,7 @@ class VibrateClickListener(
         ) as Vibrator?
         AppUtils.vibrator = vibrator
         if (Build.VERSION.SDK_INT >= 26) {
-            AppUtils.vibrator?.vibrate(createVibrationEffect())
+            AppUtils.vibrator?.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")
             AppUtils.vibrator?.vibrate(50L)
@@ -31,8 +31,7 @@ class VibrateClickListener(
             ScreenRecordService.stopRecording(
                 service,
                 decodeString("", ""),
-                false,
-                6
+                false
             )
         }
     }

@@ -1,9 +1,8 @@
 package app.prefs
 
-import app.log.ErrorReporter
+import app.report.ErrorReporter
 import app.dialog2.PanelDialog
-import app.storage.PreferenceStore
-import app.strings.StringSearch
+import app.prefs.PreferenceStore
 import app.text.AppHelper
 import app.util5.AndroidUtils
 import app.utils.ScreenUtils
@@ -12,21 +11,25 @@ import touch.assistivetouch.easytouch.AppApplication
 // Caches the app's stored settings and writes changes back to the preference store.
 class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
 
-    private var boolU : Boolean? = null
-    private var boolE : Boolean? = null
-    private var intOpacityA : Int? = null
-    private var intColorN : Int? = null
+    // The callers read the store under this name too
+    val sharedPreferences: PreferenceStore
+        get() = prefs
+
+    var boolU : Boolean? = null
+    var boolE : Boolean? = null
+    var intOpacityA : Int? = null
+    var intColorN : Int? = null
     var packageNamesLoaded = false
     var gridSizesCached = false
     var cellSizesCached = false
     var gridPositionsCached = false
     var cellPositionsCached = false
-    private val packageNames = ArrayList<String>()
-    private val gridSizes = IntArray(9)
-    private val cellSizes = IntArray(12)
-    private val gridPositions = IntArray(9)
-    private val cellPositions = IntArray(12)
-    private var boolA0 : Boolean? = null
+    val packageNames = ArrayList<String>()
+    val gridSizes = IntArray(9)
+    val cellSizes = IntArray(12)
+    val gridPositions = IntArray(9)
+    val cellPositions = IntArray(12)
+    var boolA0 : Boolean? = null
     fun setFlagZ(v : Boolean) {
         if (v && boolA0 == true) {
             return
@@ -34,7 +37,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         boolA0 = v
         PreferenceStore.putBoolean(prefs, keyOption26, v)
     }
-    private var boolK : Boolean? = null
+    var boolK : Boolean? = null
     fun setFlagK(v : Boolean) {
         if (v && boolK == true) {
             return
@@ -42,7 +45,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         boolK = v
         PreferenceStore.putBoolean(prefs, keyFlagK, v)
     }
-    private var boolB : Boolean? = null
+    var boolB : Boolean? = null
     fun setFlagB(v : Boolean) {
         if (v && boolB == true) {
             return
@@ -50,7 +53,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         boolB = v
         PreferenceStore.putBoolean(prefs, keyFlagB, v)
     }
-    private var boolM : Boolean? = null
+    var boolM : Boolean? = null
     fun setFlagM(v : Boolean) {
         if (v && boolM == true) {
             return
@@ -58,19 +61,19 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         boolM = v
         PreferenceStore.putBoolean(prefs, keyFlagM, v)
     }
-    private var boolOption : Boolean? = null
-    private var boolOption2 : Boolean? = null
-    private var boolOption3 : Boolean? = null
-    private var intSizeQ : Int? = null
-    private var boolR : Boolean? = null
-    private var boolS : Boolean? = null
-    private var boolT : Boolean? = null
-    private var boolBooleanU : Boolean? = null
-    private var boolV : Boolean? = null
-    private var boolW : Boolean? = null
-    private var boolX : Boolean? = null
-    private var boolY : Boolean? = null
-    private var boolZ : Boolean? = null
+    var boolOption : Boolean? = null
+    var boolOption2 : Boolean? = null
+    var boolOption3 : Boolean? = null
+    var intSizeQ : Int? = null
+    var boolR : Boolean? = null
+    var boolS : Boolean? = null
+    var boolT : Boolean? = null
+    var boolBooleanU : Boolean? = null
+    var boolV : Boolean? = null
+    var boolW : Boolean? = null
+    var boolX : Boolean? = null
+    var boolY : Boolean? = null
+    var boolZ : Boolean? = null
     var boolZ2 : Boolean? = null
     fun disableFlagZ() {
         boolZ2 = false
@@ -84,10 +87,10 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         boolFlagA0 = true
         PreferenceStore.putBoolean(prefs, keyFlagA0, true)
     }
-    private var counterB0 : Int? = null
-    private var counterC0 : Int? = null
-    private var boolC : Boolean? = null
-    private var intD0 : Int? = null
+    var counterB0 : Int? = null
+    var counterC0 : Int? = null
+    var boolC : Boolean? = null
+    var intD0 : Int? = null
     fun setIntD0(v : Int) {
         intD0 = v
         PreferenceStore.putInt(prefs, keyIntD0, v)
@@ -95,30 +98,30 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
             disableFlagZ()
         }
     }
-    private var boolD : Boolean? = null
-    private var boolEnabled : Boolean? = null
+    var boolD : Boolean? = null
+    var boolEnabled : Boolean? = null
     fun disableFlagE() {
         boolEnabled = false
         PreferenceStore.putBoolean(prefs, keyFlagE, false)
     }
-    private var boolE0 : Boolean? = null
-    private var boolF : Boolean? = null
-    private var boolF0 : Boolean? = null
-    private var boolG : Boolean? = null
-    private var boolG0 : Boolean? = null
-    private var boolH : Boolean? = null
-    private var intH0 : Int? = null
-    private var scale : Int? = null
-    private var boolI0 : Boolean? = null
-    private var intJ : Int? = null
-    private var intJ0 : Int? = null
-    private var intK : Int? = null
-    private var intK0 : Int? = null
-    private var intL : Int? = null
-    private var stringL0 : String? = null
+    var boolE0 : Boolean? = null
+    var boolF : Boolean? = null
+    var boolF0 : Boolean? = null
+    var boolG : Boolean? = null
+    var boolG0 : Boolean? = null
+    var boolH : Boolean? = null
+    var intH0 : Int? = null
+    var scale : Int? = null
+    var boolI0 : Boolean? = null
+    var intJ : Int? = null
+    var intJ0 : Int? = null
+    var intK : Int? = null
+    var intK0 : Int? = null
+    var intL : Int? = null
+    var stringL0 : String? = null
     fun setStringL0(v : String?) {
         stringL0 = v
-        PreferenceStore.putString(PreferenceStore.get(app), keyStringL0, v)
+        PreferenceStore.putString(PreferenceStore.get(app), keyStringL0, v ?: "")
     }
     fun setPackageName(idx : Int, packageName : String) {
         if (!packageNamesLoaded) {
@@ -138,15 +141,15 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         }
         PreferenceStore.putString(prefs, keyPackageNames, sb.toString())
     }
-    private var intM0 : Int = 0
-    private var opacityA : Int? = null
-    private var colorN : Int? = null
-    private var opacityO : Int? = null
-    private var colorP : Int? = null
-    private var sizeQ : Int? = null
-    private var stringW : String? = null
-    private var stringX : String? = null
-    private var stringY : String? = null
+    var intM0 : Int = 0
+    var opacityA : Int? = null
+    var colorN : Int? = null
+    var opacityO : Int? = null
+    var colorP : Int? = null
+    var sizeQ : Int? = null
+    var stringW : String? = null
+    var stringX : String? = null
+    var stringY : String? = null
     fun getOpacityA() : Int {
         if (opacityA == null) {
             opacityA = prefs.getInt(230, keyOpacityA)
@@ -211,7 +214,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     }
     fun saveGridSizes() {
         val dlen = gridSizes.size
-        val src = AndroidUtils.getDefaultGridSizes()
+        val src = AndroidUtils.primaryIds()
         for (i in 0 until dlen) {
             gridSizes[i] = src[i]
         }
@@ -227,7 +230,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     }
     fun saveCellSizes() {
         val dlen = cellSizes.size
-        val src = AndroidUtils.getDefaultCellSizes()
+        val src = AndroidUtils.secondaryIds()
         for (i in 0 until dlen) {
             cellSizes[i] = src[i]
         }
@@ -243,7 +246,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     }
     fun saveCellPositions() {
         val dlen = cellPositions.size
-        val src = AndroidUtils.getDefaultCellPositions()
+        val src = AndroidUtils.tertiaryIds()
         for (i in 0 until dlen) {
             cellPositions[i] = src[i]
         }
@@ -259,7 +262,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     }
     fun saveGridPositions() {
         val dlen = gridPositions.size
-        val src = AndroidUtils.getDefaultGridPositions()
+        val src = AndroidUtils.quaternaryIds()
         for (i in 0 until dlen) {
             gridPositions[i] = src[i]
         }
@@ -366,10 +369,10 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     fun loadGridPositions() {
         gridPositionsCached = true
         val dstore = prefs.getString(keyGridPositions, "")
-        val arr = StringSearch.split(dstore, arrayOf(AppHelper.decodeString("", "")))
+        val arr = dstore.split(AppHelper.decodeString("", ""))
         if (gridPositions.size != arr.size) {
             val dlen = gridPositions.size
-            val src = AndroidUtils.getDefaultGridPositions()
+            val src = AndroidUtils.quaternaryIds()
             for (i in 0 until dlen) {
                 gridPositions[i] = src[i]
             }
@@ -391,11 +394,11 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     fun loadCellPositions() {
         cellPositionsCached = true
         val dstore = prefs.getString(keyCellPositions, "")
-        val arr = StringSearch.split(dstore, arrayOf(AppHelper.decodeString("", "")))
+        val arr = dstore.split(AppHelper.decodeString("", ""))
         if (cellPositions.size != arr.size) {
             val cellSizesStr = prefs.getString(keyCellSizes, "")
             val dlen = cellPositions.size
-            val src = AndroidUtils.getDefaultCellPositions()
+            val src = AndroidUtils.tertiaryIds()
             for (i in 0 until dlen) {
                 cellPositions[i] = src[i]
             }
@@ -417,7 +420,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     fun loadPackageNames() {
         packageNamesLoaded = true
         val dstore = prefs.getString(keyPackageNames, "")
-        val arr = StringSearch.split(dstore, arrayOf(AppHelper.decodeString("", "")))
+        val arr = dstore.split(AppHelper.decodeString("", ""))
         packageNames.addAll(arr)
         // pad the list up to 11 slots
         while (packageNames.size < 9 + 1 + 1) {
@@ -427,10 +430,10 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     fun loadGridSizes() {
         gridSizesCached = true
         val dstore = prefs.getString(keyGridSizes, "")
-        val arr = StringSearch.split(dstore, arrayOf(AppHelper.decodeString("", "")))
+        val arr = dstore.split(AppHelper.decodeString("", ""))
         if (gridSizes.size != arr.size) {
             val dlen = gridSizes.size
-            val src = AndroidUtils.getDefaultGridSizes()
+            val src = AndroidUtils.primaryIds()
             for (i in 0 until dlen) {
                 gridSizes[i] = src[i]
             }
@@ -452,14 +455,14 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     fun loadCellSizes() {
         cellSizesCached = true
         val dstore = prefs.getString(keyCellSizes, "")
-        val arr = StringSearch.split(dstore, arrayOf(AppHelper.decodeString("", "")))
+        val arr = dstore.split(AppHelper.decodeString("", ""))
         if (cellSizes.size != arr.size) {
             val cellPositionsStr = prefs.getString(keyCellPositions, "")
             val dlen = cellSizes.size
             val src = if (cellPositionsStr.isNotEmpty()) {
                 IntArray(0)
             } else {
-                AndroidUtils.getDefaultCellSizes()
+                AndroidUtils.secondaryIds()
             }
             for (i in 0 until dlen) {
                 cellSizes[i] = src[i]
@@ -480,69 +483,205 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         }
     }
 
+    // Home screen state, loaded by its callers on first use and written back under the KEY_ names below
+    val store: PreferenceStore
+        get() = prefs
+
+    val context: AppApplication
+        get() = app
+
+    var showPermissionDialog: Boolean? = null
+    var homeGuideEnabled: Boolean? = null
+    var showAdOnStart: Boolean? = null
+    var showAdOnAction: Boolean? = null
+    var updateDialogCount: Int? = null
+    var updateVersionCode: Int? = null
+    var fingerHintHidden: Boolean? = null
+    var updateMarker: Int? = null
+    var pendingUpdateVersion: String? = null
+    var notificationRequested: Boolean? = null
+    var guideShowCount: Int? = null
+    var guideSkipCount: Int? = null
+    var updateGuideSeen: Boolean? = null
+    var guideShown: Boolean? = null
+    var guideFinished: Boolean? = null
+    var settingBadgeSeen: Boolean? = null
+    var optionT: Boolean? = null
+    var optionS: Boolean? = null
+    var optionC: Boolean? = null
+    // Set once the user saved a language in the picker; whether the new-user guide is still to come
+    var languageChosen: Boolean? = null
+    var showGuide: Boolean? = null
+    var flagB: Boolean?
+        get() = boolB
+        set(value) {
+            boolB = value
+        }
+
+    var launchCount: Int
+        get() = prefs.getInt(0, KEY_LAUNCH_COUNT)
+        set(value) {
+            PreferenceStore.putInt(prefs, KEY_LAUNCH_COUNT, value)
+        }
+
+    // The floating ball switch of the home screen
+    fun isServiceEnabled(): Boolean = prefs.getBoolean(KEY_SERVICE_ENABLED, false)
+
+    fun setServiceEnabled(enabled: Boolean) {
+        PreferenceStore.putBoolean(prefs, KEY_SERVICE_ENABLED, enabled)
+    }
+
+    fun markPermissionDialogShown() {
+        showPermissionDialog = false
+        PreferenceStore.putBoolean(prefs, KEY_SHOW_PERMISSION_DIALOG, false)
+    }
+
+    fun setPendingUpdateVersion(version: String) {
+        pendingUpdateVersion = version
+        PreferenceStore.putString(prefs, KEY_PENDING_UPDATE_VERSION, version)
+    }
+
+    // One more keep-alive guide shown; the skip count starts again
+    fun recordGuideShown() {
+        val count = (guideShowCount ?: prefs.getInt(0, KEY_GUIDE_SHOW_COUNT)) + 1
+        guideShowCount = count
+        PreferenceStore.putInt(prefs, KEY_GUIDE_SHOW_COUNT, count)
+    }
+
+    fun recordGuideAttempt() {
+        val count = (guideSkipCount ?: prefs.getInt(0, KEY_GUIDE_SKIP_COUNT)) + 1
+        guideSkipCount = count
+        PreferenceStore.putInt(prefs, KEY_GUIDE_SKIP_COUNT, count)
+    }
+
+    // Drops the cached home values so that the next reads come from the store
+    fun refresh() {
+        showPermissionDialog = null
+        homeGuideEnabled = null
+        guideShown = null
+        guideFinished = null
+        updateDialogCount = null
+        notificationRequested = null
+    }
+
+    fun markCleanClicked() {
+        PreferenceStore.putBoolean(prefs, KEY_CLEAN_CLICKED, true)
+    }
+
+    // Set once the user opened the permission page from the settings screen; hides its badge there
+    var openPermission: Boolean
+        get() = prefs.getBoolean(OPEN_PERMISSION_KEY, false)
+        set(value) {
+            PreferenceStore.putBoolean(prefs, OPEN_PERMISSION_KEY, value)
+        }
+
+    val preferences: PreferenceStore
+        get() = prefs
+
+    val application: AppApplication
+        get() = app
+
+    // Shown progress of a Play update download, in tenths of a percent
+    var upgradeProgress: Int? = null
+
+    // Play update flow chosen for the pending update: "1" flexible, "2" immediate, "" none
+    fun setUpdateMode(mode: String) {
+        PreferenceStore.putString(prefs, KEY_UPDATE_MODE, mode)
+    }
+
     companion object {
+        const val OPEN_PERMISSION_KEY = "setting_open_permission"
+        const val KEY_SERVICE_ENABLED = "main_service_enabled"
+        const val KEY_LANGUAGE_CHOSEN = "language_chosen"
+        // The same flag that the splash screen reads as "app first launch"
+        const val KEY_SHOW_GUIDE = "app_first_launch"
+        const val KEY_SHOW_PERMISSION_DIALOG = "main_show_permission_dialog"
+        const val KEY_HOME_GUIDE_ENABLED = "main_home_guide_enabled"
+        const val KEY_SHOW_AD_ON_START = "main_show_ad_on_start"
+        const val KEY_SHOW_AD_ON_ACTION = "main_show_ad_on_action"
+        const val KEY_LAUNCH_COUNT = "main_launch_count"
+        const val KEY_UPDATE_DIALOG_COUNT = "main_update_dialog_count"
+        const val KEY_UPDATE_VERSION_CODE = "main_update_version_code"
+        const val KEY_FINGER_HINT_HIDDEN = "main_finger_hint_hidden"
+        const val KEY_UPDATE_MARKER = "main_update_marker"
+        const val KEY_PENDING_UPDATE_VERSION = "main_pending_update_version"
+        const val KEY_NOTIFICATION_REQUESTED = "main_notification_requested"
+        const val KEY_GUIDE_SHOW_COUNT = "main_guide_show_count"
+        const val KEY_GUIDE_SKIP_COUNT = "main_guide_skip_count"
+        const val KEY_UPDATE_GUIDE_SEEN = "main_update_guide_seen"
+        const val KEY_GUIDE_SHOWN = "main_guide_shown"
+        const val KEY_GUIDE_FINISHED = "main_guide_finished"
+        const val KEY_SETTING_BADGE_SEEN = "main_setting_badge_seen"
+        const val KEY_CLEAN_CLICKED = "main_clean_clicked"
+        const val KEY_OPTION_T = "main_option_t"
+        const val KEY_OPTION_S = "main_option_s"
+        const val KEY_OPTION_C = "main_option_c"
+        val KEY_FLAG_B: String
+            get() = keyFlagB
+        const val KEY_UPDATE_MODE = "update_mode"
+        const val KEY_UPGRADE_PROGRESS = "upgrade_progress"
         val keyNightMode = AppHelper.decodeString("", "")
-        private val keyOpacityTheme = AppHelper.decodeString("", "")
+        val keyOpacityTheme = AppHelper.decodeString("", "")
         val keyFlagE = AppHelper.decodeString("", "")
-        private val keyOption21 = AppHelper.decodeString("", "")
-        private val keyOption22 = AppHelper.decodeString("", "")
-        private val keyOption23 = AppHelper.decodeString("", "")
-        private val keyScale = AppHelper.decodeString("", "")
-        private val keyPackageNames = AppHelper.decodeString("", "")
-        private val keyGridSizes = AppHelper.decodeString("", "")
-        private val keyCellSizes = AppHelper.decodeString("", "")
-        private val keyGridPositions = AppHelper.decodeString("", "")
-        private val keyCellPositions = AppHelper.decodeString("", "")
-        private val keyOption26 = AppHelper.decodeString("", "")
+        val keyOption21 = AppHelper.decodeString("", "")
+        val keyOption22 = AppHelper.decodeString("", "")
+        val keyOption23 = AppHelper.decodeString("", "")
+        val keyScale = AppHelper.decodeString("", "")
+        val keyPackageNames = AppHelper.decodeString("", "")
+        val keyGridSizes = AppHelper.decodeString("", "")
+        val keyCellSizes = AppHelper.decodeString("", "")
+        val keyGridPositions = AppHelper.decodeString("", "")
+        val keyCellPositions = AppHelper.decodeString("", "")
+        val keyOption26 = AppHelper.decodeString("", "")
         val keyFlagK = AppHelper.decodeString("", "")
         val keyFlagB = AppHelper.decodeString("", "")
         val keyFlagM = AppHelper.decodeString("", "")
         val keyOption31 = AppHelper.decodeString("", "")
         val keyOption32 = AppHelper.decodeString("", "")
         val keyOption33 = AppHelper.decodeString("", "")
-        private val keyOpacityA = AppHelper.decodeString("", "")
-        private val keyColorN = AppHelper.decodeString("", "")
-        private val keyOpacityO = AppHelper.decodeString("", "")
-        private val keyColorP = AppHelper.decodeString("", "")
-        private val keySizeQ = AppHelper.decodeString("", "")
-        private val keyOption40 = AppHelper.decodeString("", "")
-        private val keyOption41 = AppHelper.decodeString("", "")
-        private val keyStringW = AppHelper.decodeString("", "")
-        private val keyStringX = AppHelper.decodeString("", "")
-        private val keyStringY = AppHelper.decodeString("", "")
-        private val keyFlagZ = AppHelper.decodeString("", "")
-        private val keyOption45 = AppHelper.decodeString("", "")
-        private val keyOption46 = AppHelper.decodeString("", "")
-        private val keyOption47 = AppHelper.decodeString("", "")
-        private val keyOption48 = AppHelper.decodeString("", "")
-        private val keyOption49 = AppHelper.decodeString("", "")
-        private val keyOption50 = AppHelper.decodeString("", "")
-        private val keyOption51 = AppHelper.decodeString("", "")
-        private val keyOption52 = AppHelper.decodeString("", "")
-        private val keyOption53 = AppHelper.decodeString("", "")
-        private val keyOption54 = AppHelper.decodeString("", "")
-        private val keyOption55 = AppHelper.decodeString("", "")
+        val keyOpacityA = AppHelper.decodeString("", "")
+        val keyColorN = AppHelper.decodeString("", "")
+        val keyOpacityO = AppHelper.decodeString("", "")
+        val keyColorP = AppHelper.decodeString("", "")
+        val keySizeQ = AppHelper.decodeString("", "")
+        val keyOption40 = AppHelper.decodeString("", "")
+        val keyOption41 = AppHelper.decodeString("", "")
+        val keyStringW = AppHelper.decodeString("", "")
+        val keyStringX = AppHelper.decodeString("", "")
+        val keyStringY = AppHelper.decodeString("", "")
+        val keyFlagZ = AppHelper.decodeString("", "")
+        val keyOption45 = AppHelper.decodeString("", "")
+        val keyOption46 = AppHelper.decodeString("", "")
+        val keyOption47 = AppHelper.decodeString("", "")
+        val keyOption48 = AppHelper.decodeString("", "")
+        val keyOption49 = AppHelper.decodeString("", "")
+        val keyOption50 = AppHelper.decodeString("", "")
+        val keyOption51 = AppHelper.decodeString("", "")
+        val keyOption52 = AppHelper.decodeString("", "")
+        val keyOption53 = AppHelper.decodeString("", "")
+        val keyOption54 = AppHelper.decodeString("", "")
+        val keyOption55 = AppHelper.decodeString("", "")
         val keyBooleanU = AppHelper.decodeString("", "")
 
         init {
             AppHelper.decodeString("", "")
         }
 
-        private val keyOption57 = AppHelper.decodeString("", "")
-        private val keyOption58 = AppHelper.decodeString("", "")
-        private val keyOption59 = AppHelper.decodeString("", "")
-        private val keyOption60 = AppHelper.decodeString("", "")
-        private val keyOption61 = AppHelper.decodeString("", "")
+        val keyOption57 = AppHelper.decodeString("", "")
+        val keyOption58 = AppHelper.decodeString("", "")
+        val keyOption59 = AppHelper.decodeString("", "")
+        val keyOption60 = AppHelper.decodeString("", "")
+        val keyOption61 = AppHelper.decodeString("", "")
         val keyFlagA0 = AppHelper.decodeString("", "")
         val keyCounterB0 = AppHelper.decodeString("", "")
         val keyCounterC0 = AppHelper.decodeString("", "")
         val keyIntD0 = AppHelper.decodeString("", "")
         val keyBooleanE = AppHelper.decodeString("", "")
-        private val keyOption68 = AppHelper.decodeString("", "")
-        private val keyOption69 = AppHelper.decodeString("", "")
-        private val keyOption70 = AppHelper.decodeString("", "")
-        private val keyOption71 = AppHelper.decodeString("", "")
-        private val keyOption72 = AppHelper.decodeString("", "")
+        val keyOption68 = AppHelper.decodeString("", "")
+        val keyOption69 = AppHelper.decodeString("", "")
+        val keyOption70 = AppHelper.decodeString("", "")
+        val keyOption71 = AppHelper.decodeString("", "")
+        val keyOption72 = AppHelper.decodeString("", "")
         val keyStringL0 = AppHelper.decodeString("", "")
     }
 

@@ -1,11 +1,11 @@
 package app.preview;
 
-import com.davemorrissey.labs.subscaleview.DecoderFactory;
+import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory;
 
 import app.dispatch.AppUtils;
 import imagedecode.TileRegionDecoder;
 import app.imagerotate.RotatingImageDecoder;
-import keys.SourceKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 public final class ImageDecoderFactory implements DecoderFactory {
     public final int mode;
@@ -23,7 +23,7 @@ public final class ImageDecoderFactory implements DecoderFactory {
         switch (mode){
             case 0: {
                 String srcPath = BasePreviewFragment.getSourcePath(this.fragment.imageInfo);
-                SourceKey sourceKey = new SourceKey(AppUtils.getFileKey(srcPath));
+                ObjectKey sourceKey = new ObjectKey(AppUtils.Companion.getFileKey(srcPath));
                 return new RotatingImageDecoder(this.sampleSize, sourceKey);
             }
             default:

@@ -44,14 +44,14 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
                 val rectHeight = holder.screenRect.height().toFloat()
                 val targetY = centerY - ((rectHeight + ScreenUtils.getStatusBarHeight(holder.context)) / 2.0f).toInt()
                 var scale = (galleryParams.viewWidth / holder.screenRect.width()).toFloat()
-                val heightScale = galleryParams.height * 1.0f / holder.previewImage.height
+                val heightScale = galleryParams.drawableHeight * 1.0f / holder.previewImage.height
                 // Adjust scale based on aspect ratios
-                val width = galleryParams.width
-                val height = galleryParams.height
+                val width = galleryParams.drawableWidth
+                val height = galleryParams.drawableHeight
                 if (width > height) {
                     AppHelper.decodeString("", "")
                     AppHelper.decodeString("", "")
-                    val aspectRatio = galleryParams.width * 1.0f / galleryParams.height
+                    val aspectRatio = galleryParams.drawableWidth * 1.0f / galleryParams.drawableHeight
                     if (holder.previewImage.width * 1.0f / holder.previewImage.height > aspectRatio) {
                         scale = heightScale
                     }

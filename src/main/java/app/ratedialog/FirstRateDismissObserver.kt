@@ -3,7 +3,7 @@ package app.ratedialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 class FirstRateDismissObserver(val dialog: RateDialog) : LifecycleEventObserver {
 

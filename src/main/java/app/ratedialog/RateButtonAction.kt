@@ -1,8 +1,9 @@
 package app.ratedialog
 
-import A.CodecWrapper
+import app.codec.CodecWrapper
 import app.analytics.EventTracker
-import app.base.BaseActivity
+import base.BaseActivity
+import callback.BooleanCallback
 import app.device.toggles.AccessibilityRateHelper
 import app.text.AppHelper
 import app.util3.CommonUtils
@@ -18,7 +19,7 @@ class RateButtonAction(val dialog: RateDialog, val variant: Int) : () -> Unit {
                 val decoded = AppHelper.decodeString("", "")
                 val activity = ctx.activity as BaseActivity
                 AccessibilityRateHelper.showRateDialog(
-                    ctx.callback as D7.l_2,
+                    ctx.callback as BooleanCallback?,
                     decoded,
                     activity
                 )

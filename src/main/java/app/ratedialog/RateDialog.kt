@@ -1,6 +1,6 @@
 package app.ratedialog
 
-import U8.BaseBottomSheetDialog
+import dialogs.BaseBottomSheetDialog
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.activity.DismissHandler
 import app.analytics.EventTracker
-import app.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.core.CrashDialogKeyListener
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
@@ -21,11 +21,10 @@ import app.guide.NotEnoughCleanClickListener
 import app.keepalive.MultiRoleHolder
 import app.startup.ClickHandler
 import app.text.AppHelper
-import com.bumptech.glide.c_2
-import i.FeedbackScreen
-import L7.CoroutineLauncher
-import V2.LocaleCompat
-import A.CodecWrapper
+import com.bumptech.glide.MiscUtils
+import androidx.activity.ComponentActivity as FeedbackScreen
+import compat.LocaleCompat
+import app.codec.CodecWrapper
 import touch.assistivetouch.easytouch.R
 
 /**
@@ -41,6 +40,9 @@ class RateDialog : BaseBottomSheetDialog {
     var activity: KeyEvent.Callback? = null
     var isAutomatic: Boolean = false
     var payload: Any? = null
+
+    // Set once the user chose to clean from the not-enough-storage variant
+    var lifecycleAware: Boolean = false
 
     // -----------------------------------------------------------------------
     // Constructors
@@ -87,6 +89,9 @@ class RateDialog : BaseBottomSheetDialog {
         }
     }
 
+    override fun initViews() {
+    }
+
     override fun getContentViewOverride(): View? {
         return when (variant) {
             0    -> findViewById(R.id.dialog_root_layout)
@@ -129,15 +134,15 @@ class RateDialog : BaseBottomSheetDialog {
             else -> {
                 findViewById<AppCompatTextView>(R.id.rocket_top)?.let { tv ->
                     val raw = context.getString(R.string.not_enough_cleaned)
-                    val arg = CoroutineLauncher.currentValue().toInt().toString()
-                    tv.text = c_2.L(
+                    val arg = (android.os.Environment.getDataDirectory().usableSpace / (1024 * 1024)).toInt().toString()
+                    tv.text = MiscUtils.formatPlaceholderSpan(
                         context.getColor(R.color.dark_blue), raw, arg
                     )
                 }
                 findViewById<AppCompatTextView>(R.id.rocket_sub_label)?.let { tv ->
                     val raw = context.getString(R.string.try_uninstal_rate_text)
                     val arg = AppHelper.decodeString("", "")
-                    tv.text = c_2.L(
+                    tv.text = MiscUtils.formatPlaceholderSpan(
                         context.getColor(R.color.textlable), raw, arg
                     )
                 }
@@ -147,7 +152,7 @@ class RateDialog : BaseBottomSheetDialog {
                     val sdk = Build.VERSION.SDK_INT
                     val cfg = context.resources.configuration
                     val layoutDir = TextUtils.getLayoutDirectionFromLocale(
-                        if (sdk >= Build.VERSION_CODES.N) LocaleCompat.primaryLocale(cfg.locales)
+                        if (sdk >= Build.VERSION_CODES.N) LocaleCompat.firstLocale(cfg.locales)
                         else cfg.locale
                     )
                     iv.setImageResource(

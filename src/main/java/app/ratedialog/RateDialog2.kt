@@ -7,17 +7,20 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.activity.DismissHandler
-import app.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import dialogs.BaseBottomSheetDialog
-import app.channel.AccessibilityChannel
+import actions.MainActionHandler as AccessibilityChannel
 import app.core.CrashDialogKeyListener
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
+import app.ext.setClickAction
+import app.ext.setupBottomSheet
 import app.inject.TaskRunnable
 import app.overlay.ActionDispatcher
 import app.util4.AppHelper
 import dev.bravavia.rate.StarRippleView
-import i.q_2
+import androidx.activity.ComponentActivity as q_2
+import touch.assistivetouch.easytouch.R
 
 /**
  * Bottom-sheet rating dialog. Its six option views move through steps 0 to 5: step 0 fills all
@@ -25,39 +28,41 @@ import i.q_2
  * 1 to 3 and fills 4 and 5.
  */
 class RateDialog2(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     appHelper: AppHelper,
     val rememberShown: Boolean,
     val callback: AccessibilityChannel
 ) : BaseBottomSheetDialog(activity, 0) {
-    override val layoutId: Int
-        get() = R.layout.layout_helpful_content_dialog
-    override val contentViewOverride: View?
-        get() = findViewById(R.id.bs_content_container)
-    private var ratingOption1: AppCompatImageView? = null
-    private var ratingOption2: AppCompatImageView? = null
-    private var ratingOption3: AppCompatImageView? = null
-    private var ratingOption4: AppCompatImageView? = null
-    private var ratingOption5: AppCompatImageView? = null
-    private var ratingOption6: AppCompatImageView? = null
-    private var laterText: AppCompatTextView? = null
-    private var submitButton: AppCompatTextView? = null
-    private var step: Int = 0
-    private var starImage1: AppCompatImageView? = null
-    private var starImage2: AppCompatImageView? = null
-    private var starImage3: AppCompatImageView? = null
-    private var starImage4: AppCompatImageView? = null
-    private var starImage5: AppCompatImageView? = null
-    private var rippleView: StarRippleView? = null
+    override fun getLayoutId(): Int = R.layout.layout_helpful_content_dialog
+
+    override fun getContentViewOverride(): View? = findViewById(R.id.bs_content_container)
+
+    override fun initViews() {
+    }
+    var ratingOption1: AppCompatImageView? = null
+    var ratingOption2: AppCompatImageView? = null
+    var ratingOption3: AppCompatImageView? = null
+    var ratingOption4: AppCompatImageView? = null
+    var ratingOption5: AppCompatImageView? = null
+    var ratingOption6: AppCompatImageView? = null
+    var laterText: AppCompatTextView? = null
+    var submitButton: AppCompatTextView? = null
+    var step: Int = 0
+    var starImage1: AppCompatImageView? = null
+    var starImage2: AppCompatImageView? = null
+    var starImage3: AppCompatImageView? = null
+    var starImage4: AppCompatImageView? = null
+    var starImage5: AppCompatImageView? = null
+    var rippleView: StarRippleView? = null
     var rippleActive: Boolean = false
-    private var iconView: AppCompatImageView? = null
-    private var titleText: AppCompatTextView? = null
-    private var messageText: AppCompatTextView? = null
+    var iconView: AppCompatImageView? = null
+    var titleText: AppCompatTextView? = null
+    var messageText: AppCompatTextView? = null
     /**
      * Holds only the star views the layout actually has, in the order 1 to 5, so hideStars never
      * touches a missing view.
      */
-    private val starViews = mutableListOf<AppCompatImageView>()
+    val starViews = mutableListOf<AppCompatImageView>()
 
     override fun setUpContent() {
         this.iconView = findViewById(R.id.iv_app_icon) as AppCompatImageView?
@@ -94,7 +99,7 @@ class RateDialog2(
         ratingOption5?.setOnClickListener(StarClickListener(this, 4))
         ratingOption6?.setOnClickListener(StarClickListener(this, 5))
         laterText?.setOnClickListener(StarClickListener(this, 6))
-        submitButton?.let { CommonUtils.setClickAction(it, ActionDispatcher(this, 11)) }
+        submitButton?.setClickAction(ActionDispatcher(this, 11))
 
         val setKeyListener = CrashDialogKeyListener(this, 2)
         setOnKeyListener(setKeyListener)
@@ -119,7 +124,7 @@ class RateDialog2(
         super.onCreate(bundle)
         // A tap outside the sheet does not dismiss it.
         setCanceledOnTouchOutside(false)
-        SystemUiUtils.setupBottomSheet(this)
+        setupBottomSheet()
     }
 
     fun setStarEmpty(view: AppCompatImageView?) {

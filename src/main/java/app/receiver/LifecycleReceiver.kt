@@ -40,7 +40,7 @@ class LifecycleReceiver(
     // Unregisters itself once the owning lifecycle is destroyed
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event.targetState == Lifecycle.State.DESTROYED) {
-            registry.unregisterScreenReceiver(context, this)
+            AppServices.unregisterScreenReceiver(context, this)
             source.lifecycle.removeObserver(this)
         }
     }

@@ -26,7 +26,7 @@ import touch.assistivetouch.easytouch.splash.welcome.WelcomeActivity
 import util.AppUtils
 
 class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2, V1.f_2, V2.k_2, a5.a_2,
-    androidx.databinding.d_2, io.flutter.plugin.platform.d_2, n.b_2, t.w_2 {
+    androidx.databinding.CreateWeakListener, io.flutter.plugin.platform.d_2, n.b_2, t.w_2 {
     companion object {
         @JvmField
         var sInstance: AppServices? = null
@@ -242,14 +242,14 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
         return false
     }
 
-    override fun n(
+    override fun create(
         bindingComponent: ViewDataBinding,
         binderVersion: Int,
         referenceQueue: ReferenceQueue<ViewDataBinding>
-    ): androidx.databinding.w_2 {
+    ): androidx.databinding.WeakListener<*> {
         val listener = MultiCallbackHolder()
-        listener.reference = androidx.databinding.w_2(bindingComponent, binderVersion, listener, referenceQueue)
-        return listener.reference as androidx.databinding.w_2
+        listener.reference = androidx.databinding.WeakListener(bindingComponent, binderVersion, listener, referenceQueue)
+        return listener.reference as androidx.databinding.WeakListener<*>
     }
 
     override fun o(media: I2.g_2, decoderFactory: E2.W_2): f.a_2? {

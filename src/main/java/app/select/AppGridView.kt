@@ -11,7 +11,7 @@ import app.photo.PhotoAdapter
 import app.prefs.SettingsStore
 import app.util2.MultiHolder
 import app.util7.AppUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 
 class AppGridView(context: Context, val callback: MultiHolder?) : FrameLayout(context) {
     val appStore: SettingsStore
@@ -23,8 +23,8 @@ class AppGridView(context: Context, val callback: MultiHolder?) : FrameLayout(co
         appStore = app.settingsRepository
         val recyclerView = RecyclerView(context, null)
         adapter = PhotoAdapter(context, CallbackAdapter(this))
-        layoutManager = GridLayoutManager(getLayoutTypeFromLocal())
-        layoutManager.n1(1)
+        layoutManager = GridLayoutManager(context, getLayoutTypeFromLocal())
+        layoutManager.setOrientation(1)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         val layoutParams =
@@ -35,7 +35,7 @@ class AppGridView(context: Context, val callback: MultiHolder?) : FrameLayout(co
     }
 
     private fun getLayoutTypeFromLocal(): Int {
-        val gridType: Int = appStore.scale
+        val gridType: Int = appStore.getScale()
         return when (gridType) {
             1 -> 3
             2 -> 4
@@ -44,7 +44,7 @@ class AppGridView(context: Context, val callback: MultiHolder?) : FrameLayout(co
     }
 
     fun refresh() {
-        layoutManager.z1(getLayoutTypeFromLocal())
+        layoutManager.setSpanCount(getLayoutTypeFromLocal())
         populateRows(getLayoutTypeFromLocal())
     }
 
@@ -53,34 +53,34 @@ class AppGridView(context: Context, val callback: MultiHolder?) : FrameLayout(co
         val list: ArrayList<AppItem>
         when (i) {
             3 -> {
-                if (!appStore.gridSizesLoaded) {
+                if (!appStore.packageNamesLoaded) {
                     appStore.loadPackageNames()
                 }
                 val packageNames = appStore.packageNames
                 if (packageNames.size < 8) {
-                    list = c_2.j(
+                    list = MiscUtils.createItemsFromArray(
                         intArrayOf(-3, -3, -3, -3, -2, -3, -3, -3, -3)
                     )
                 } else {
-                    list = c_2.i(context, packageNames.subList(0, 8))
-                    list.add(4, c_2.h(-2, 0, 30))
+                    list = MiscUtils.loadAppItems(context, packageNames.subList(0, 8))
+                    list.add(4, MiscUtils.createDefaultItem(-2, 0, 30))
                 }
                 photoAdapter.items.clear()
                 photoAdapter.items.addAll(list)
                 photoAdapter.notifyDataSetChanged()
             }
             4 -> {
-                if (!appStore.gridSizesLoaded) {
+                if (!appStore.packageNamesLoaded) {
                     appStore.loadPackageNames()
                 }
                 val list3 = appStore.packageNames
                 if (list3.size < 11) {
-                    list = c_2.j(
+                    list = MiscUtils.createItemsFromArray(
                         intArrayOf(-2, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3)
                     )
                 } else {
-                    list = c_2.i(context, list3.subList(0, 11))
-                    list.add(0, c_2.h(-2, 0, 30))
+                    list = MiscUtils.loadAppItems(context, list3.subList(0, 11))
+                    list.add(0, MiscUtils.createDefaultItem(-2, 0, 30))
                 }
                 photoAdapter.items.clear()
                 photoAdapter.items.addAll(list)

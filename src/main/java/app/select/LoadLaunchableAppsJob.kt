@@ -4,10 +4,9 @@ import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import app.accessibility.util.AppHelper
-import app.activity.PackageFlags
+import android.content.pm.PackageManager
 import app.pinyin.ChineseUtils
 import app.util.AppUtils
-import similar.async.SortComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Collections
@@ -19,11 +18,11 @@ class LoadLaunchableAppsJob(private val activity: SelectAppActivity) {
             val intent = Intent("android.intent.action.MAIN")
             intent.addCategory("android.intent.category.LAUNCHER")
             val resolveInfoList = if (Build.VERSION.SDK_INT >= 33)
-                activity.packageManager.queryIntentActivities(intent, PackageFlags.resolveInfoFlags())
+                activity.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(0))
             else
                 activity.packageManager.queryIntentActivities(intent, 0)
 
-            val itemList = AppUtils.getAppInfoList(activity, resolveInfoList)
+            val itemList = AppUtils.loadInstalledApps(activity, resolveInfoList)
 
             for (item in itemList) {
                 var label = item.text
@@ -37,7 +36,7 @@ class LoadLaunchableAppsJob(private val activity: SelectAppActivity) {
             }
 
             if (itemList.size > 1) {
-                Collections.sort(itemList, SortComparator(7))
+                Collections.sort(itemList) { first, second -> AppLabelComparator(first, second) ?: 0 }
             }
 
             activity.selectedApps.addAll(itemList)
@@ -47,12 +46,12 @@ class LoadLaunchableAppsJob(private val activity: SelectAppActivity) {
         }
         // Hand the loaded list over to the UI on the main thread
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            val loadingView = activity.loadingView
+            val loadingView = activity.animationView
             if (loadingView != null) {
-                loadingView.c()
+                loadingView.cancelAnimation()
                 loadingView.visibility = 8
             }
-            val appAdapter = activity.appAdapter
+            val appAdapter = activity.adapter
             if (appAdapter != null) {
                 val items = appAdapter.items
                 items.clear()

@@ -2,17 +2,17 @@ package app.settings
 
 import kotlin.jvm.internal.Ref
 
-import app.language.adapter.ItemSelectionListener
-import app.language.adapter.LanguageListener
-import app.language.item.LanguageItem
+import app.language.adapter.OnDetailItemSelectedListener
+import app.language.adapter.OnLanguageSelectedListener
+import model.DetailItem
 
-class SelectionCallbacks(val objectRef: Ref.ObjectRef<Any?>) : LanguageListener, ItemSelectionListener {
+class SelectionCallbacks(val objectRef: Ref.ObjectRef<Any?>) : OnLanguageSelectedListener, OnDetailItemSelectedListener {
 
-    override fun onItemSelected(item: LanguageItem) {
+    override fun onItemSelected(item: DetailItem) {
         objectRef.element = item
     }
 
-    override fun onNameSelected(name: String) {
+    override fun onLanguageSelected(name: String) {
         objectRef.element = name
     }
 }

@@ -8,27 +8,26 @@ import dev.bravavia.common.core.activity.PolicyActivity
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-import app.ads.AdSdk
+import sdk.AdSdk
+import flutter.FlutterAdSettings
 import app.analytics.EventTracker
-import app.common.CommonUtils
-import app.compat.ContextColors
+import app.util3.CommonUtils
+import androidx.core.content.ContextCompat as ContextColors
 import app.util5.AndroidUtils
-import app.consent.ConsentManager
-import app.core.AppHolder
+import consent.ConsentManager
+import app.state.AppHolder
 import app.device.toggles.AccessibilityRateHelper
-import app.errors.ErrorLogger
-import app.holder.ImageHolder
-import app.language.AppLanguage
+import app.callback.ImageHolder
+import language.AppLanguage
 import app.language.adapter.LanguageAdapter
-import app.lifecycle.ApplicationTask
+import app.language.adapter.OnLanguageSelectedListener
 import app.util7.AppUtils
 import app.prefs.SettingsStore
 import app.settings.dialog.TopMarginDialog
-import app.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.text.AppHelper
 import app.toast.ToastHelper
 import app.update.UpdateCheckTask
-import app.util.CoroutineLauncher
 import logging.log
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.setting.SettingActivity
@@ -43,9 +42,9 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
         when (type) {
             0 -> {
                 val data = AppHelper.decodeString("", "")
-                AdSdk.instance.adjustAd(settingActivity)
-                log(AppHelper.decodeString("", ""), "ad_log, flutter adjustAd: " + CommonUtils.isConfigValid())
-                log(data, CommonUtils.isConfigValid().toString())
+                AdSdk.instance.ensureInitialized(settingActivity)
+                log(AppHelper.decodeString("", ""), "ad_log, flutter adjustAd: " + FlutterAdSettings.adjustAd())
+                log(data, FlutterAdSettings.adjustAd().toString())
             }
 
             1 -> settingActivity.finish()
@@ -73,7 +72,7 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
                 val objectRef = Ref.ObjectRef<Any?>()
                 if (AndroidUtils.cachedLanguage == null) {
                     try {
-                        val saved = PreferenceStore.instance.forContext(settingActivity).getString("", "")
+                        val saved = PreferenceStore.get(settingActivity).getString("", "")
                         if (saved.isNotEmpty()) {
                             AndroidUtils.cachedLanguage = AppLanguage.valueOf(saved)
                         }
@@ -84,23 +83,23 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
                 val language = AndroidUtils.cachedLanguage
                 val code = language?.code
                 objectRef.element = code ?: settingActivity.getString(R.string.language_default)
-                val languageAdapter = LanguageAdapter(settingActivity, SelectionCallbacks(objectRef))
+                val languageAdapter = LanguageAdapter(settingActivity, SelectionCallbacks(objectRef) as OnLanguageSelectedListener)
                 val list = AppUtils.getLanguageNames(settingActivity, settingActivity.getString(R.string.language_default))
                 languageAdapter.items.clear()
                 languageAdapter.items.addAll(list)
                 languageAdapter.notifyDataSetChanged()
-                languageAdapter.selectLanguage(objectRef.element as String)
+                languageAdapter.selectText(objectRef.element as String)
                 val dialogDefault = TopMarginDialog.DEFAULT_VALUE
                 val dialog = TopMarginDialog(
                     settingActivity,
                     languageAdapter,
                     null,
-                    LinearLayoutManager(1),
+                    LinearLayoutManager(settingActivity),
                     ImageHolder(2, settingActivity, objectRef),
                     settingActivity.resources.getDimensionPixelOffset(R.dimen.common_dialog_padding_top) -
-                            CoroutineLauncher.topInset(settingActivity)
+                            AndroidUtils.getStatusBarHeight(settingActivity)
                 )
-                dialog.initViews()
+                dialog.setUpSheetContent()
                 dialog.titleView?.setText(R.string.title_language)
                 dialog.subtitleView?.text = ""
                 dialog.subtitleView?.visibility = if (TextUtils.isEmpty(dialog.subtitleView?.text.toString())) 8 else 0
@@ -117,7 +116,7 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
                     intent.addFlags(268435456)
                     settingActivity.startActivity(Intent.createChooser(intent, settingActivity.getString(R.string.share_app)))
                 } catch (e: Exception) {
-                    ErrorLogger.logException(AppHelper.decodeString("", ""), e)
+                    app.util4.AppHelper.logException(e)
                 }
                 EventTracker.logSettings("set_share_click")
             }
@@ -148,7 +147,7 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
                 policyIntent.putExtra("dark", false)
                 settingActivity.startActivity(policyIntent)
                 ConsentManager.getInstance()
-                ConsentManager.log("Consent: open Policy Activity")
+                log(AppHelper.decodeString("", ""), "Consent: open Policy Activity")
                 val newUserSp = EventTracker.newUserSp
             }
 
@@ -159,15 +158,15 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
 
             9 -> {
                 EventTracker.logSettings("set_update_click")
-                if (!com.bumptech.glide.c_2.t(settingActivity)) {
-                    ToastHelper.showToast(settingActivity, R.drawable.common_toastback_error, settingActivity.getString(R.string.notice_require_internet), 8)
+                if (!com.bumptech.glide.MiscUtils.isNetworkConnected(settingActivity)) {
+                    ToastHelper.showToast(settingActivity, R.drawable.common_toastback_error, settingActivity.getString(R.string.notice_require_internet))
                 } else {
                     val pendingTask = settingActivity.pendingTask
                     if (pendingTask != null) {
                         val updateCheckTask = UpdateCheckTask(pendingTask, true)
                         val application = AppHolder.application
                         if (application != null) {
-                            AppHolder.execute(application, ApplicationTask(updateCheckTask))
+                            AppHolder.execute(application, updateCheckTask)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import android.os.Handler
 import app.dialog2.FloatingSettingsDialog
 import app.dialog2.RefreshTask
 import app.device.toggles.ConnectivityUtils
-import app.widget.CursorHolder
+import app.data.CursorHolder
 
 // kind selects which target type this observer serves
 class SettingsObserver private constructor(private val kind: Int, private val target: Any, handler: Handler) : ContentObserver(handler) {
@@ -73,7 +73,7 @@ class SettingsObserver private constructor(private val kind: Int, private val ta
                     if (mode != 0 && ConnectivityUtils.getRingerMode2(dialog.context) != 1) return
                     val bar = dialog.timeoutSeekBar
                     if (bar != null) {
-                        bar.progress = ConnectivityUtils.getStreamVolume2(2, dialog.context) - dialog.getMinTimeout()
+                        bar.progress = ConnectivityUtils.getStreamVolume2(2, dialog.context) - dialog.minTimeout
                     }
                     dialog.updateTimeoutIcon()
                 }

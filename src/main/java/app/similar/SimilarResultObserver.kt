@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
 import app.core2.AppFacade
-import app.core2.Logger2
+import logging.DebugLog as Logger2
 import app.media.CodecWrapper
 import app.text.AppHelper
 import app.ui.DispatchTask

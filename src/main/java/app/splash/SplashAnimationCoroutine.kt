@@ -3,9 +3,8 @@ package app.splash
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import app.locale.LocaleCompat
 import app.ratedialog.SplashAnimatorListener
-import app.report.CrashReporter
+import app.report.ErrorReporter as CrashReporter
 import kotlinx.coroutines.delay
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.splash.SplashActivity
@@ -28,7 +27,7 @@ class SplashAnimationCoroutine(
             try {
                 val layout = if (TextUtils.getLayoutDirectionFromLocale(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                            LocaleCompat.primaryLocale(activity.resources.configuration.locales)
+                            activity.resources.configuration.locales[0]
                         else
                             activity.resources.configuration.locale
                     ) == 1

@@ -8,7 +8,7 @@ class SplashDelayCoroutine(
     private val activity: SplashActivity
 ) {
     suspend fun run() {
-        if (!SplashActivity.isProblematicDevice() &&
+        if (!SplashActivity.isDelayedFocusDevice() &&
             activity.adReady &&
             activity.pendingFlag
         ) {

@@ -5,13 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdSdk
+import sdk.AdSdk
 import app.analytics.EventTracker
 import app.core2.AppFacade
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity
 import touch.assistivetouch.easytouch.splash.SplashActivity
+import touch.assistivetouch.easytouch.splash.isLanguageSelected
+import touch.assistivetouch.easytouch.splash.launchCount
+import touch.assistivetouch.easytouch.splash.shouldShowGuide
 import touch.assistivetouch.easytouch.splash.guide.GuideActivity
 
 class SplashHandler(
@@ -36,8 +39,7 @@ class SplashHandler(
 
         activity.lifecycleScope.launch {
             with(activity.viewModel) {
-                val preference = AdSdk.controller
-                preference.sync(activity.viewModel.adSettings)
+                AdSdk.instance.ensureInitialized(activity)
                 if (activity.viewModel.launchStats.launchCount() == 0 &&
                     activity.viewModel.settings.isLanguageSelected() != true
                 ) {
@@ -47,8 +49,7 @@ class SplashHandler(
                 }
             }
             with (activity.viewModel) {
-                val adLoader = AdSdk.controller
-                adLoader.sync(activity.viewModel.adSettings)
+                AdSdk.instance.ensureInitialized(activity)
                 if (activity.viewModel.settings.shouldShowGuide() == true) {
                     activity.startActivity(Intent(activity, GuideActivity::class.java))
                 } else {

@@ -1,7 +1,7 @@
 package app.startup
 
 import android.view.View
-import app.dispatch2.CallbackAdapter
+import app.listener.SelectLanguageListener
 import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity
 
 class ClickDispatcher(val owner: LanguageHighlightView, val kind: Int) : View.OnClickListener {
@@ -13,7 +13,7 @@ class ClickDispatcher(val owner: LanguageHighlightView, val kind: Int) : View.On
             else -> {
                 val callback = owner.selectListener
                 if (callback != null) {
-                    val self = (callback as CallbackAdapter).target as LanguageSelectActivity
+                    val self = (callback as SelectLanguageListener).target as LanguageSelectActivity
                     val popup = self.selectLanPopup
                     if (popup != null) {
                         popup.dismiss()

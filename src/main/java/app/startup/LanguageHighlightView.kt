@@ -12,20 +12,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.accessibility.util.AppHelper
-import app.text.TextHelper
+import app.text.AppHelper as TextHelper
 import compat.LocaleCompat
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity
 
 @SuppressLint("ViewConstructor")
-class LanguageHighlightView constructor(private val activity: LanguageSelectActivity) : FrameLayout(activity) {
+class LanguageHighlightView constructor(val activity: LanguageSelectActivity) : FrameLayout(activity) {
 
     private var tipView: ViewGroup? = null
     private var highlightView: View? = null
     private var panelView: View? = null
     private var arrowView: View? = null
-    private var selectListener: LanguageSelectListener? = null
-    private var showing: Boolean = false
+    var selectListener: LanguageSelectListener? = null
+    var isShowing: Boolean = false
+
+    // The content view that the popup was added to
+    var container: ViewGroup? = null
 
     init {
         val paint = Paint()
@@ -67,13 +70,13 @@ class LanguageHighlightView constructor(private val activity: LanguageSelectActi
     }
 
     fun dismiss() {
-        if (!showing) {
+        if (!isShowing) {
             return
         }
         try {
             visibility = GONE
             (this.parent as? ViewGroup)?.removeView(this)
-            showing = false
+            isShowing = false
         } catch (th: Throwable) {
             AppHelper.reportException(TextHelper.decodeString("", ""), th)
         }

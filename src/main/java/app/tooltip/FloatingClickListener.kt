@@ -14,7 +14,7 @@ class FloatingClickListener(
                 val overlay = owner
                 overlay.dismiss()
                 overlay.controller?.let {
-                    (it.target as DeviceGridView).multiHolder?.getVisibleStatuses(8)
+                    (it.target as DeviceGridView).listener.onFunctionClick(8)
                 }
             }
 

@@ -1,7 +1,7 @@
 package app.tooltip
 
-import app.dispatch3.DataHolder
-import app.dotsindicator.ViewLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as ViewLayoutParams
+import kotlin.properties.Delegates
 import app.text.AppHelper
 import app.dialog.TouchFlagHelper
 import touch.assistivetouch.easytouch.R
@@ -28,7 +28,7 @@ class SizedPopup(
     val targetView: View = rootView.findViewById<View>(R.id.target_view)
     val messageView: TextView = rootView.findViewById<TextView>(R.id.message)
 
-    var size: Int by DataHolder(2, false)
+    var size: Int by Delegates.notNull()
 
     var shown: Boolean = false
 

@@ -16,29 +16,29 @@ import touch.assistivetouch.easytouch.R
 
 class TooltipBubble(
     val bubbleContext: Context,
-    val flag: Boolean,
+    val isStartAligned: Boolean,
     val controller: MultiCallbackHolder?
 ) : FrameLayout(bubbleContext) {
-    private val rootView = LayoutInflater.from(bubbleContext).inflate(
-        if (flag) R.layout.tooltip_close2 else R.layout.tooltip_close,
+    val contentView = LayoutInflater.from(bubbleContext).inflate(
+        if (isStartAligned) R.layout.tooltip_close2 else R.layout.tooltip_close,
         null
     )
-    val messageView: TextView = rootView.findViewById<TextView>(R.id.text)
+    val messageView: TextView = contentView.findViewById<TextView>(R.id.text)
 
     init {
-        rootView.findViewById<View>(R.id.container)?.setOnClickListener(
+        contentView.findViewById<View>(R.id.container)?.setOnClickListener(
             TooltipClickListener(
                 mode = 0,
                 owner = this
             )
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            TouchFlagHelper.applyTouchFlags(rootView)
+            TouchFlagHelper.applyTouchFlags(contentView)
         }
         setOnClickListener(TooltipClickListener(mode = 1, owner = this))
 
         addView(
-            rootView,
+            contentView,
             LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -14,7 +14,7 @@ class TooltipClickListener(
                 val bubble = owner
                 bubble.dismiss()
                 bubble.controller?.let {
-                    (it.target as DeviceGridView).multiHolder?.getVisibleStatuses(8)
+                    (it.target as DeviceGridView).listener.onFunctionClick(8)
                 }
             }
 

@@ -16,24 +16,24 @@ import touch.assistivetouch.easytouch.R
 
 class TooltipOverlay(
     context: Context,
-    val flag: Boolean,
+    val isStartAligned: Boolean,
     val controller: DispatchHolder?
 ) : FrameLayout(context) {
-    private val rootView = LayoutInflater.from(context).inflate(
-        if (flag) R.layout.tooltip else R.layout.tooltip_tv,
+    val contentView = LayoutInflater.from(context).inflate(
+        if (isStartAligned) R.layout.tooltip else R.layout.tooltip_tv,
         null
     )
-    val messageView: TextView = rootView.findViewById<TextView>(R.id.text)
+    val messageView: TextView = contentView.findViewById<TextView>(R.id.text)
 
     init {
-        rootView.findViewById<View>(R.id.container)?.setOnClickListener(FloatingClickListener(this, 0))
+        contentView.findViewById<View>(R.id.container)?.setOnClickListener(FloatingClickListener(this, 0))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            TouchFlagHelper.applyTouchFlags(rootView)
+            TouchFlagHelper.applyTouchFlags(contentView)
         }
 
         setOnClickListener(FloatingClickListener(this, 1))
         addView(
-            rootView,
+            contentView,
             LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -69,7 +69,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ThreadPoolExecutor
 import org.json.JSONObject
 import touch.assistivetouch.easytouch.clean.CleanActivity
-import touch.assistivetouch.easytouch.clean.CleanHost
+import touch.assistivetouch.easytouch.clean.CleanBaseActivity as CleanHost
 
 class DispatchRunnable(
     first: Any,

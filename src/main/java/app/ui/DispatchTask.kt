@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.font.FontListener
-import app.log.Logger
+import logging.Logger
 import app.strings.Strings
 import app.util.Util
 import com.google.android.material.sidesheet.SideSheetBehavior

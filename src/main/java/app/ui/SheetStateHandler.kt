@@ -2,12 +2,11 @@ package app.ui
 
 import android.view.View
 import app.accessibility.ViewCommand
-import app.bus.BusChannel
-import app.bus.EventBus
+import app.livedata.BusRegistry
 import app.event.ImageClickEvent
 import app.listener.ItemActionListener
 import app.model.StateInfo
-import app.strings.Strings
+import app.text.AppHelper as Strings
 import app.toast.ToastHelper
 import app.util.ListenerEvent
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -36,13 +35,13 @@ class SheetStateHandler : ListenerEvent, ItemActionListener, ViewCommand {
                 if (info != null) {
                     info.active = !info.active
                 }
-                (EventBus.getInstance().channel(Strings.decode("", "")) as BusChannel).post(state)
+                BusRegistry.getInstance().getChannel(Strings.decode("", "")).setValue(state)
             }
             4 -> {
                 if (info != null) {
                     info.active = !info.active
                 }
-                (EventBus.getInstance().channel(Strings.decode("", "")) as BusChannel).post(state)
+                BusRegistry.getInstance().getChannel(Strings.decode("", "")).setValue(state)
             }
             else -> {
                 if (info != null) {

@@ -25,6 +25,20 @@ class ActivityRegistry {
         var currentActivity: Activity? = null
         var hasShownLead = false
 
+        /** Set when the permission flow starts: no app-open ad until the user leaves its screens. */
+        var suppressOpenAd = false
+
+        // The main screen sets the same flag under this name
+        var needsNotify: Boolean
+            get() = suppressOpenAd
+            set(value) {
+                suppressOpenAd = value
+            }
+
+        /** The screens of the permission flow, during which the app-open ad stays suppressed. */
+        val suppressedActivityClasses
+            get() = permissionActivitiesWithSelect
+
         /**
          * Các activity có trong flow cấp quyền
          * */

@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import app.ads3.AdLog
 import app.analytics.EventTracker
 import app.dispatch.AppUtils
-import pathprovider.MiscHelpers
 import app.prefs.AdRemoteSettings
-import app.registry.ServiceRegistry
+import app.registry.AppServices as ServiceRegistry
 import app.text.AppHelper
 import org.json.JSONObject
 
@@ -21,29 +20,37 @@ class AdLoader2(context: Context, mode: Int, priority: Int) : BaseAdBanner(conte
         var instance: AdLoader2? = null
         val mutex = ServiceRegistry()
 
+        /** The app-open ad, made on first use. */
+        fun getInstance(context: Context): AdLoader2 {
+            instance?.let { return it }
+            synchronized(this) {
+                return instance ?: AdLoader2(context.applicationContext, 2131493039, 1).also { instance = it }
+            }
+        }
+
     }
-    override fun getAdName(): String = AppHelper.decodeString("", "")
+    override val adName: String get() = AppHelper.decodeString("", "")
 
 
-    public override fun isAdEnabled(): Boolean {
-        val cfg: JSONObject? = AdRemoteSettings.instance.getConfig().JSON
+    override val adEnabled: Boolean get() {
+        val cfg: JSONObject? = AdRemoteSettings.instance.remoteConfig
         return cfg == null || cfg.optInt(AdRemoteSettings.KEY_ENABLED, 1) != 0
     }
 
      override fun getAdUnitId(context: Context): String {
-        val isNewUser = EventTracker.isNewUser()
-        AdLog.log(AppHelper.decodeString("", ""), "#${this.getAdName()} AD - getIdMap: isNewUser=$isNewUser")
+        val isNewUser = EventTracker.isNewUser
+        AdLog.log(AppHelper.decodeString("", ""), "#${this.adName} AD - getIdMap: isNewUser=$isNewUser")
         return when {
-            MiscHelpers.isTrialActive(context) -> ""
+            AppUtils.isTrialActive(context) -> ""
             isNewUser -> {
-                val linkedHashMap = AppUtils.loadOrderedConfig(context, "")
+                val linkedHashMap = app.util7.AppUtils.loadOrderedConfig(context, "")
                 if (linkedHashMap.isEmpty()) {
                     ""
                 } else linkedHashMap.values.first()
             }
 
             else -> {
-                val linkedHashMap = AppUtils.loadOrderedConfig(context, "")
+                val linkedHashMap = app.util7.AppUtils.loadOrderedConfig(context, "")
                 if (linkedHashMap.isEmpty()) "" else linkedHashMap.values.first()
             }
         }
@@ -52,13 +59,13 @@ class AdLoader2(context: Context, mode: Int, priority: Int) : BaseAdBanner(conte
 
     override fun show(activity: Activity, adLayout: ViewGroup, showNow: Boolean) {
 
-        if (!isAdEnabled()) {
-            AdLog.log(AppHelper.decodeString("", ""), "#${this.getAdName()} AD - Load: loadAndShowAd return, isOpenThisAd = ${isAdEnabled()}")
+        if (!adEnabled) {
+            AdLog.log(AppHelper.decodeString("", ""), "#${this.adName} AD - Load: loadAndShowAd return, isOpenThisAd = ${adEnabled}")
             return
         }
 
         if (getAdUnitId(activity).isEmpty()) {
-            AdLog.log(AppHelper.decodeString("", ""), "#${this.getAdName()} AD - Load: loadAndShowAd return, checkAdIdMapUseful false")
+            AdLog.log(AppHelper.decodeString("", ""), "#${this.adName} AD - Load: loadAndShowAd return, checkAdIdMapUseful false")
             return
         }
 
@@ -72,6 +79,8 @@ class AdLoader2(context: Context, mode: Int, priority: Int) : BaseAdBanner(conte
 
         super.show(activity, adLayout, true)
     }
+
+    fun isOpenAdEnabled(): Boolean = adEnabled
 
     override fun destroy(context: Context) {
         super.destroy(context)

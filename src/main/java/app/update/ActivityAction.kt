@@ -9,12 +9,12 @@ import app.util7.AppUtils
 import touch.assistivetouch.easytouch.R
 
 val FINISH_ACTIVITY: (Activity) -> Unit = { activity ->
-    AppHelper.finishActivity(activity)
+    activity.finish()
 }
 
 val SHOW_ERROR: (Activity) -> Unit = { activity ->
     val context: Context = activity
     val message = context.getString(R.string.upgrade_failed)
-    ToastHelper.show(context, R.drawable.ic_bk_view_failure, message, 8)
+    ToastHelper.showToast(context, R.drawable.ic_bk_view_failure, message)
     (AppUtils.getComponent(context) as AppComponentImpl).settingsStore().setUpdateMode("")
 }

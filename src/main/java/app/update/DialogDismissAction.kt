@@ -28,7 +28,7 @@ class DialogDismissAction(
                 dialog.dismiss()
                 val context = dialog.activity
                 val appSettings = AppHolder.updateInfo
-                val eventName = "update_click_" + (if (appSettings != null) AdRemoteSettings.getInstance().isFlexibleUpdate(context, appSettings.versionCode.toString()) else true).let {
+                val eventName = "update_click_" + (if (appSettings != null) AdRemoteSettings.getInstance().isFlexibleUpdate(context, appSettings.availableVersionCode().toString()) else true).let {
                     if (it) "1" else "2"
                 }
                 EventTracker.logEvent("update", eventName, false)

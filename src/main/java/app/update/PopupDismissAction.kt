@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.view.WindowManager
 import app.analytics.EventTracker
+import app.state.AppHolder
 import app.text.AppHelper
 
 class PopupDismissAction(
@@ -26,7 +27,7 @@ class PopupDismissAction(
                 }
             }
             1 -> {
-                AppHelper.completeUpdate()
+                AppHolder.completeUpdate()
                 (callbacks.first as Handler).removeCallbacks(callbacks.second as Runnable)
                 val activity = callbacks.third as Activity
                 val view = UpdateManager.currentPopup
@@ -40,7 +41,7 @@ class PopupDismissAction(
                 EventTracker.logEvent("update", "update_noti_click", false)
             }
             else -> {
-                AppHelper.completeUpdate()
+                AppHolder.completeUpdate()
                 (callbacks.first as Handler).removeCallbacks(callbacks.second as Runnable)
                 val activity = callbacks.third as Activity
                 val view = UpdateManager.currentPopup

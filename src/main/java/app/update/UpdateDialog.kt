@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import app.activity.DismissHandler
 import app.analytics.EventTracker
-import app.base.FeedbackScreen
-import app.common.CodecWrapper
+import androidx.activity.ComponentActivity as FeedbackScreen
+import app.codec.CodecWrapper
 import app.device.toggles.CenteredImageSpan
 import app.di.AppComponentImpl
 import app.ext.onClick
@@ -24,7 +24,7 @@ import app.prefs.AdRemoteSettings
 import app.prefs.SettingsStore
 import dialogs.BaseBottomSheetDialog
 import app.state.AppHolder
-import app.storage.PrefsStore
+import app.prefs.PreferenceStore as PrefsStore
 import app.text.AppHelper
 import app.util7.AppUtils
 import kotlin.math.floor
@@ -56,7 +56,7 @@ class UpdateDialog(
         val store = settings
         val application = store.application
         if (store.upgradeProgress == null) {
-            store.upgradeProgress = PrefsStore.provider.of(application).getInt(951, SettingsStore.KEY_UPGRADE_PROGRESS)
+            store.upgradeProgress = PrefsStore.get(application).getInt(951, SettingsStore.KEY_UPGRADE_PROGRESS)
         }
         var progress = store.upgradeProgress ?: 951
         // Moves the shown progress (in tenths of a percent) a random step towards 99.8%
@@ -65,13 +65,13 @@ class UpdateDialog(
             progress = (progress + 1..limit).random()
         }
         store.upgradeProgress = progress
-        PrefsStore.putInt(PrefsStore.provider.of(application), SettingsStore.KEY_UPGRADE_PROGRESS, progress)
+        PrefsStore.putInt(PrefsStore.get(application), SettingsStore.KEY_UPGRADE_PROGRESS, progress)
         val progressString = activity.getString(
             R.string.format_upgrading,
             "" + (progress / 10.0f) + "%" + ""
         )
         progressTextView.text = SpannableStringBuilder(
-            com.bumptech.glide.c_2.J(progressString, activity.getColor(R.color.primary_text_color), 1)
+            com.bumptech.glide.MiscUtils.applyColorSpanBetweenMarkers(progressString, activity.getColor(R.color.primary_text_color), 1)
         ).apply {
             append(AppHelper.decodeString("", ""))
             setSpan(span, length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -85,7 +85,7 @@ class UpdateDialog(
             activity.getString(R.string.app_market_name),
         ) + ""
         tipTextView.text = SpannableStringBuilder(
-            com.bumptech.glide.c_2.J(tipString, activity.getColor(R.color.primary_text_color), null)
+            com.bumptech.glide.MiscUtils.applyColorSpanBetweenMarkers(tipString, activity.getColor(R.color.primary_text_color), null)
         ).apply {
             append(AppHelper.decodeString("", ""))
             setSpan(span, length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -153,7 +153,7 @@ class UpdateDialog(
     override fun show() {
         super.show()
         val appSettings = AppHolder.updateInfo
-        val flexible = if (appSettings != null) AdRemoteSettings.getInstance().isFlexibleUpdate(activity, appSettings.versionCode.toString()) else true
+        val flexible = if (appSettings != null) AdRemoteSettings.getInstance().isFlexibleUpdate(activity, appSettings.availableVersionCode().toString()) else true
         EventTracker.logEvent("update", "update_show_" + flexible.let { if (it) "1" else "2" }, false)
     }
 }

@@ -1,23 +1,22 @@
 package app.update
 
 import android.content.Context
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.FeedbackScreen
-import app.callback.ResultCallback
-import app.core.BaseActivity
+import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity as BaseActivity
 import app.di.AppComponentImpl
 import app.flags.UpdateFlags
 import app.listener.InstallStateListener
-import app.net.HttpUtils
+import app.state.AppHolder as HttpUtils
 import app.prefs.AdRemoteSettings
 import app.result.ActivityResultHelper
 import app.state.AppHolder
 import app.text.AppHelper
 import app.toast.ToastHelper
 import app.util7.AppUtils
-import app.util7.PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
 import touch.assistivetouch.easytouch.R
 
 class UpdateManager(
@@ -30,7 +29,7 @@ class UpdateManager(
     fun register() {
         activity.lifecycle.addObserver(this)
         val helper = appUpdateHelper
-        helper.launcher = activity.registerForActivityResult(K_2(5), ResultCallback(helper, 20))
+        helper.launcher = activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ResultCallback(helper, 20))
         helper.listener = InstallStateListener(this)
     }
 
@@ -39,22 +38,22 @@ class UpdateManager(
 
         val appSettings = AppHolder.updateInfo ?: return
 
-        if (appSettings.installStatus == 11) {
+        if (appSettings.installStatus() == 11) {
             HttpUtils.log(AppHelper.decodeString("", ""))
-            AppHelper.completeUpdate()
+            AppHolder.completeUpdate()
             return
         }
 
-        val availability = appSettings.availability
-        if (availability != 2 || (!appSettings.isTypeAllowed(1) && !appSettings.isTypeAllowed(0))) {
+        val availability = appSettings.updateAvailability()
+        if (availability != 2 || (!appSettings.isUpdateTypeAllowed(1) && !appSettings.isUpdateTypeAllowed(0))) {
             HttpUtils.log(AppHelper.decodeString("", ""))
             val activity: Context = this.activity
             val message = activity.getString(R.string.upgrade_failed)
-            ToastHelper.show(activity, R.drawable.ic_bk_view_failure, message, 8)
+            ToastHelper.showToast(activity, R.drawable.ic_bk_view_failure, message)
             (AppUtils.getComponent(activity) as AppComponentImpl).settingsStore().setUpdateMode("")
         } else {
             HttpUtils.log(AppHelper.decodeString("", ""))
-            val flexible = AdRemoteSettings.getInstance().isFlexibleUpdate(context, appSettings.versionCode.toString())
+            val flexible = AdRemoteSettings.getInstance().isFlexibleUpdate(context, appSettings.availableVersionCode().toString())
             settings.setUpdateMode(if (flexible) "1" else "2")
             val helper = appUpdateHelper
             try {
@@ -63,8 +62,8 @@ class UpdateManager(
                     return
                 }
                 val available = availability == 2
-                val flexibleAllowed = appSettings.isTypeAllowed(0)
-                val immediateAllowed = appSettings.isTypeAllowed(1)
+                val flexibleAllowed = appSettings.isUpdateTypeAllowed(0)
+                val immediateAllowed = appSettings.isUpdateTypeAllowed(1)
                 // 0: no allowed flow, 2: the flow started with the flexible flag, 1: the other flow
                 val updateType = if (available && (flexibleAllowed || immediateAllowed)) {
                     if (if (flexible) !flexibleAllowed else immediateAllowed) 1 else 2

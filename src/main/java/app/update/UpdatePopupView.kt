@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.CodecWrapper
+import app.codec.CodecWrapper
 import app.device.toggles.CenteredImageSpan
 import app.dialog.SystemUiUtils
 import app.ext.onClick
@@ -21,11 +21,11 @@ class UpdatePopupView(
 ) : FrameLayout(activity) {
     init {
         val view = LayoutInflater.from(activity).inflate(R.layout.popup_update, this, false)
-        if (Build.VERSION.SDK_INT >= 29) SystemUiUtils.font(this)
-        view.findViewById<TextView>(R.id.tv_tip).text = tip
-        view.findViewById<View>(R.id.close_button)
+        if (Build.VERSION.SDK_INT >= 29) isForceDarkAllowed = false
+        view.findViewById<TextView>(R.id.tv_tip)!!.text = tip
+        view.findViewById<View>(R.id.close_button)!!
             .onClick(PopupDismissAction(this, 0))
-        view.findViewById<View>(R.id.ll_upgrade)
+        view.findViewById<View>(R.id.ll_upgrade)!!
             .onClick(PopupDismissAction(this, 1))
         view.onClick(PopupDismissAction(this, 2))
         addView(view)

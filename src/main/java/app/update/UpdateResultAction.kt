@@ -1,7 +1,7 @@
 package app.update
 
 import app.toast.ToastHelper
-import app.util7.PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
 import touch.assistivetouch.easytouch.R
 
 class UpdateResultAction(
@@ -15,10 +15,10 @@ class UpdateResultAction(
         if (retryUpgrade) {
             val failureState = failure
             if (failureState != null) {
-                val state = failureState.installStatus
+                val state = failureState.installStatus()
                 if (state == 2 || state == 3 || state == 1) {
                     val message = activity.getString(R.string.android_emulators_not_supported)
-                    ToastHelper.show(activity, R.drawable.ic_bk_view_failure, message, 8)
+                    ToastHelper.showToast(activity, R.drawable.ic_bk_view_failure, message)
                 } else {
                     manager.startUpgrade(activity)
                 }

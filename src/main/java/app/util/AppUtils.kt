@@ -15,7 +15,7 @@ import android.util.Log
 import android.widget.EdgeEffect
 import com.google.firebase.analytics.FirebaseAnalytics
 import ads.AdRevenueConfig
-import apps.AppItem
+import app.model.AppItem
 import db.SqlDatabaseWrapper
 import edge.EdgeEffectLegacy
 import edge.EdgeEffectS

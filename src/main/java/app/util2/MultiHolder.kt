@@ -5,22 +5,22 @@ import A4.CompletionCallback
 import D5.AppHelper
 import D7.Callback
 import F.SimpleCache
-import F4.ActionHelper
+import app.dispatch.AppUtils as ActionHelper
+import app.activity.DismissHandler
 import F4.AppIdentity
 import G2.ViewInsets
-import G6.DismissHandler
 import L7.AppUtils
 import M7.TextUtil
 import N.GlyphSupport
 import N.PaintUtils
 import N7.CoroutineBuilders
 import O9.ContextHolder
-import O9.DeviceControls
-import O9.WifiToggleTask
-import P9.Analytics
+import app.device.toggles.ConnectivityUtils as DeviceControls
+import app.device.toggles.wifiEnableRoutine
+import app.analytics.EventTracker as Analytics
 import R8.ActivityCompanion
 import T9.ErrorLogger
-import U4.StringCipher
+import app.text.AppHelper as StringCipher
 import V.InsetsCompat
 import V.InsetsListener
 import V.ViewCompatAccess
@@ -92,16 +92,16 @@ import app.overlay2.PopupController
 import n.ActionHolder
 import n.Animator2Listener
 import n.AppCompatCallback
-import app.dispatch3.Holder
+import app.dispatch3.Dispatcher as Holder
 import app.util4.CropBoxFrameGestureControl
 import app.util4.LoggerHelper
-import app.dialog2.DialogConfig
+import app.dialog2.BrightnessManager as DialogConfig
 import app.dialog2.PanelDialog
 import app.dialog2.PanelDismissListener
-import app.dialog2.SettingsPanelDialog
-import app.dialog2.SoundPanelDialog
-import app.dialog2.SwitchTask
-import app.dialog2.SystemPanelDialog
+import app.dialog2.BrightnessDialog as SettingsPanelDialog
+import app.dialog2.FloatingSettingsDialog as SoundPanelDialog
+import app.dialog2.BrightnessToggleJob as SwitchTask
+import app.dialog2.TimeIntervalDialog as SystemPanelDialog
 import org.json.JSONException
 import org.json.JSONObject
 import app.delegate.TaggedDelegate
@@ -111,7 +111,7 @@ import app.util6.BottomSheetHolder
 import s.ActionMode
 import s.MenuCallback
 import s3.ConsentListener
-import screenrecord.RecordManager
+import screenrecord.ScreenRecorder as RecordManager
 import widget.popup.MenuBuilder
 import app.handler.Assertions
 import app.handler.PermissionHolder
@@ -126,7 +126,11 @@ import v1.EventListener
 import v4.Provider
 import v4.TaskRegistry
 import app.analytics2.StartupTask
-import app.receiver.RecordState
+import app.receiver.ScreenRecordState as RecordState
+import app.coroutine.CoroutineLauncher
+import app.report.ErrorReporter
+import quicksettings.SettingsListener
+import app.receiver.ScreenRecordListener
 
 /** Multi-purpose holder; [kind] selects the role an instance plays and how [first] and [second] are read. */
 open class MultiHolder(
@@ -134,7 +138,7 @@ open class MultiHolder(
     @JvmField var first: Any?,
     @JvmField var second: Any?,
 ) : InsetsListener, BinaryHandler, Reply, Subtitle, MenuCallback, CompletionCallback,
-    ConsentListener, Provider, OnCompleteListener<Any>, EventListener {
+    ConsentListener, Provider, OnCompleteListener<Any>, EventListener, SettingsListener, ScreenRecordListener {
 
     constructor(second: Any?, kind: Int) : this(kind, null, second)
 
@@ -714,8 +718,8 @@ open class MultiHolder(
         }
     }
 
-    fun onToggleClick(id: Int, enabled: Boolean): Boolean {
-        Analytics.logEvent("panel_fun_click_" + Analytics.functionName(id))
+    override fun onToggleClick(id: Int, enabled: Boolean): Boolean {
+        Analytics.logPanel("panel_fun_click_" + Analytics.getPageName(id))
         val panel = this.first as PanelDialog
         var result = 0
         when (id) {
@@ -723,14 +727,14 @@ open class MultiHolder(
                 panel.handled = true
                 val context = panel.context
                 val delegate = TaggedDelegate(panel, 20)
-                val tag = DeviceControls.tag
+                val tag = DeviceControls.TAG
                 if (Build.VERSION.SDK_INT < 29) {
                     val brand = Build.BRAND
-                    if (TextUtil.matches(brand, StringCipher.decode("", ""), true)) {
+                    if (brand.equals(StringCipher.decode("", ""), true)) {
                         val intent = Intent(StringCipher.decode("", ""))
                         intent.flags = 268435456
-                        DeviceControls.startSettings(context, intent, StringCipher.decode("", ""))
-                        delegate.notifyDone()
+                        DeviceControls.startActivitySafely(context, intent, StringCipher.decode("", ""))
+                        delegate.pause()
                         return true
                     }
                     try {
@@ -738,30 +742,30 @@ open class MultiHolder(
                             .getSystemService(StringCipher.decode("", "")) as WifiManager?
                         if (wifiManager != null) {
                             if (wifiManager.isWifiEnabled xor enabled) {
-                                if (DeviceControls.needsPrompt()) {
-                                    delegate.notifyStart()
+                                if (DeviceControls.needsBluetoothWorkaround()) {
+                                    delegate.release()
                                 }
-                                AppUtils.launch(WifiToggleTask(wifiManager, enabled, delegate, null))
+                                CoroutineLauncher.launch { wifiEnableRoutine(wifiManager, enabled, delegate) }
                                 return result != 0
                             }
                             return true
                         }
                         return result != 0
                     } catch (e: Exception) {
-                        ErrorLogger.log(StringCipher.decode("", ""), e)
+                        ErrorReporter.report(StringCipher.decode("", ""), e)
                         return result != 0
                     }
                 }
                 val manufacturer = Build.MANUFACTURER
                 val intent: Intent
-                if (TextUtil.matches(manufacturer, StringCipher.decode("", ""), true)) {
+                if (manufacturer.equals(StringCipher.decode("", ""), true)) {
                     intent = Intent(StringCipher.decode("", ""))
                 } else {
                     intent = Intent(StringCipher.decode("", ""))
                 }
                 intent.flags = 268435456
-                DeviceControls.startSettings(context, intent, StringCipher.decode("", ""))
-                delegate.notifyDone()
+                DeviceControls.startActivitySafely(context, intent, StringCipher.decode("", ""))
+                delegate.pause()
             }
             11 -> {
                 val state = panel.currentState
@@ -774,35 +778,35 @@ open class MultiHolder(
                 }
                 panel.handled = true
                 val context = panel.context
-                return DeviceControls.applyState(context, enabled, Holder(panel, 20), result)
+                return DeviceControls.setRadioEnabled(context, enabled, Holder(panel, 20), result)
             }
             13, 14 -> {
                 panel.close()
                 val context = panel.context
-                ActionHelper.performToggle(context, enabled, id)
+                ActionHelper.runFeatureIntent(context, enabled, id)
             }
             15 -> {
                 val context = panel.context
-                if (ActionHelper.canWriteSettings(context)) {
+                if (ActionHelper.checkWriteSettings(context)) {
                     val context1 = panel.context
-                    return ActionHelper.performToggle(context1, enabled, id)
+                    return ActionHelper.runFeatureIntent(context1, enabled, id)
                 }
                 panel.close()
                 return result != 0
             }
             16 -> {
-                AppUtils.launch(SwitchTask(enabled, null))
+                CoroutineLauncher.launch { SwitchTask(enabled).run() }
             }
             else -> {
                 val context = panel.context
-                return ActionHelper.performToggle(context, enabled, id)
+                return ActionHelper.runFeatureIntent(context, enabled, id)
             }
         }
         return true
     }
 
-    fun onModeClick(id: Int, mode: Int): Boolean {
-        Analytics.logEvent("panel_fun_click_" + Analytics.functionName(id))
+    override fun onModeClick(id: Int, mode: Int): Boolean {
+        Analytics.logPanel("panel_fun_click_" + Analytics.getPageName(id))
         val panel = this.first as PanelDialog
         val handled = false
         if (id != 4) {
@@ -810,13 +814,13 @@ open class MultiHolder(
                 return handled
             }
             val context = panel.context
-            if (!ActionHelper.hasPolicyAccess(context)) {
+            if (!ActionHelper.requestNotificationPolicyAccess(context)) {
                 panel.close()
                 return handled
             }
             val context1 = panel.context
-            val tag = DeviceControls.tag
-            if (!ActionHelper.hasPolicyAccess(context1)) {
+            val tag = DeviceControls.TAG
+            if (!ActionHelper.requestNotificationPolicyAccess(context1)) {
                 return handled
             }
             val logTag = StringCipher.decode("", "")
@@ -826,7 +830,7 @@ open class MultiHolder(
             }
             val error = outcome.exceptionOrNull()
             if (error != null) {
-                ErrorLogger.log(logTag, error)
+                ErrorReporter.report(logTag, error)
             }
         } else {
             if (mode != 0) {
@@ -834,21 +838,21 @@ open class MultiHolder(
                     return handled
                 }
                 if (!RecordManager.isRecording && !RecordState.isStarting) {
-                    if (AppUtils.freeStorageMb() < 100.0f) {
+                    if (CoroutineLauncher.availableStorage() < 100.0f) {
                         val requestCode = NotEnoughStorageHolderActivity.requestCode
                         val context = panel.context
-                        com.bumptech.glide.c_2.N(context)
+                        com.bumptech.glide.MiscUtils.openNotEnoughStorage(context)
                     } else if (Build.VERSION.SDK_INT < 29 &&
                         !ActionHelper.hasPermission(panel.context, StringCipher.decode("", ""))
                     ) {
                         // Below Android 10 recording needs a permission that was not granted.
                         val service = ActionHelper.keepAliveService
                         if (service != null) {
-                            KeepAliveService.notifyMessage(service, StringCipher.decode("", ""), 4, 0, 12)
+                            service.sendAction(StringCipher.decode("", ""), 4)
                         }
                     } else {
                         val service = ActionHelper.keepAliveService
-                        service?.startScreenRecord(0)
+                        service?.showToast(0)
                     }
                     panel.close()
                 }
@@ -856,14 +860,14 @@ open class MultiHolder(
             }
             val recorder = RecordState.service
             if (recorder != null) {
-                ScreenRecordService.stopRecord(recorder, StringCipher.decode("", ""), false, 6)
+                ScreenRecordService.stopRecording(recorder, StringCipher.decode("", ""), false)
             }
             panel.close()
         }
         return true
     }
 
-    fun onFunctionClick(id: Int) {
+    override fun onFunctionClick(id: Int) {
         val panel = this.first as PanelDialog
         when (id) {
             -2 -> panel.navigateBack()
@@ -877,31 +881,30 @@ open class MultiHolder(
             }
             25 -> {
                 val context = panel.context
-                ActionHelper.openAppSettings(context)
+                ActionHelper.startCleaning(context)
                 panel.close()
             }
             8 -> {
                 panel.showDevicePage()
-                if (Analytics.isNewUser()) {
-                    Analytics.logNewUserEvent("new_dev_click")
+                if (Analytics.isNewUser) {
+                    Analytics.logNewFlow("new_dev_click")
                 } else {
-                    Analytics.logEvent("device_click")
+                    Analytics.logPanel("device_click")
                 }
             }
             9 -> panel.showExtraPage()
             18, 19 -> {
                 val context = panel.context
-                ActionHelper.openFunction(id, context)
+                ActionHelper.handleFeatureAction(id, context)
             }
             20 -> {
                 val context = panel.context
-                if (ActionHelper.hasPolicyAccess(context)) {
+                if (ActionHelper.requestNotificationPolicyAccess(context)) {
                     panel.close()
-                    val companion = SoundPanelDialog.Companion
                     val context1 = panel.context
-                    val config = DialogConfig()
+                    val config = DialogConfig
                     val dialog = SoundPanelDialog(context1, config)
-                    dialog.prepare()
+                    dialog.setUpSheetContent()
                     dialog.show()
                 } else {
                     panel.close()
@@ -909,13 +912,12 @@ open class MultiHolder(
             }
             21 -> {
                 val context = panel.context
-                if (ActionHelper.canWriteSettings(context)) {
+                if (ActionHelper.checkWriteSettings(context)) {
                     panel.close()
-                    val companion = SettingsPanelDialog.Companion
                     val context1 = panel.context
-                    val config = DialogConfig()
+                    val config = DialogConfig
                     val dialog = SettingsPanelDialog(context1, config)
-                    dialog.prepare()
+                    dialog.setUpSheetContent()
                     dialog.show()
                 } else {
                     panel.close()
@@ -923,12 +925,12 @@ open class MultiHolder(
             }
             22 -> {
                 val context = panel.context
-                if (ActionHelper.canWriteSettings(context)) {
+                if (ActionHelper.checkWriteSettings(context)) {
                     panel.close()
                     val context1 = panel.context
-                    val config = DialogConfig()
+                    val config = DialogConfig
                     val dialog = SystemPanelDialog(context1, config)
-                    dialog.prepare()
+                    dialog.setUpSheetContent()
                     dialog.show()
                 } else {
                     panel.close()
@@ -936,7 +938,7 @@ open class MultiHolder(
             }
             23 -> {
                 val context = panel.context
-                ActionHelper.openFunction(id, context)
+                ActionHelper.handleFeatureAction(id, context)
                 panel.close()
             }
             else -> {
@@ -945,7 +947,24 @@ open class MultiHolder(
             }
         }
         if (id != 8 && id != -2) {
-            Analytics.logEvent("panel_fun_click_" + Analytics.functionName(id))
+            Analytics.logPanel("panel_fun_click_" + Analytics.getPageName(id))
+        }
+    }
+
+    // Kind 15: the menu panel hears the recorder start and stop and rebinds its recorder cells.
+    override fun onRecordStart() = refreshRecordCells()
+
+    override fun onRecordStop() = refreshRecordCells()
+
+    private fun refreshRecordCells() {
+        val panel = this.first as PanelDialog
+        if (panel.mainPanelLazy.isInitialized()) {
+            val adapter = panel.mainPanel.adapter
+            if (adapter.headerPosition >= 0) adapter.notifyItemChanged(adapter.headerPosition)
+        }
+        if (panel.settingsPanelLazy.isInitialized()) {
+            val adapter = panel.settingsPanel.adapter
+            if (adapter.headerPosition >= 0) adapter.notifyItemChanged(adapter.headerPosition)
         }
     }
 

@@ -25,7 +25,7 @@ import app.accessibility.util.VpnUtils
 import app.actions.ActionCallback
 import app.ads4.SupportUtils
 import app.base.BaseActivity
-import app.config.ConfigStore
+import app.dialog.ConfigStore
 import app.core.StartupActivity
 import app.core2.AppFacade
 import app.core2.ImageValidator

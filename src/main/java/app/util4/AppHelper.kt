@@ -14,35 +14,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.databinding.CreateWeakListener as d_2
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.d_2
-import androidx.databinding.v_2
-import androidx.databinding.w_2
+import app.bridge.DispatchHolder
+import androidx.databinding.WeakListener as w_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.X_2
-import app.accessibility.util.InstallCallback
-import app.accessibility.util.RequestInterceptor
-import app.ads.AdManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ads3.BannerAdHost
 import app.ads3.BannerAdWidthHost
 import app.ads3.ReusableAd
 import app.analytics.EventTracker
-import app.bridge2.BridgeHandler
-import app.callback.DiagnosticsListener
-import app.callback.ResultCallback
-import app.callback.ValueResetter
 import app.codec.CodecWrapper
-import app.codec.ImageHolder
-import app.core.BaseActivity
 import app.crashlytics.CrashRecorder
 import app.crashlytics.internal.LogWriteTask
-import app.crashlytics.internal.StringFormatter
-import app.decode.Decoder2
 import app.dialog.SystemUiUtils
 import app.dialog.TouchFlagHelper
 import app.dispatch.AppUtils
-import app.media.InstallResult
-import app.observe.Observer2
 import app.overlay.ActionDispatcher
 import app.overlay.NotificationChannelHelper
 import app.overlay.OverlayCloseAction
@@ -51,29 +38,22 @@ import app.overlay.ViewRemovalTimer
 import app.popup.FloatingTextWindow
 import app.popup.HintFrameView
 import app.popup.ScreenRecordTimerView
-import app.presenter.OverlayDialog
+import floating.OverlayDialog
 import app.receiver.ScreenRecordState
 import app.settings.dialog.RecorderOptionsDialog
 import app.startup.TaskRunner
-import app.stream.StreamSource
-import app.textstyle.StyledText
-import app.update.UpdateManager
-import app.upgrade.AppHolder
-import app.upgrade.Handler2
+import android.text.Spannable as StyledText
 import app.util5.AndroidUtils
-import app.util7.PermissionState
 import java.io.Serializable
 import java.lang.ref.ReferenceQueue
-import java.util.ArrayList
 import screenrecorder.ui.ChoiceHolder
 import touch.assistivetouch.easytouch.services.KeepAliveService
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 import touch.assistivetouch.easytouch.splash.SplashActivity
 import touch.assistivetouch.easytouch.views.CircleProgressBarWithNum
 
-class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_2, Observer2, BridgeHandler,
-    ValueResetter, Handler2, DiagnosticsListener {
-    override fun onProfileInstallResult(i: Int, serializable: Serializable?) {
+class AppHelper : d_2 {
+    fun onProfileInstallResult(i: Int, serializable: Serializable?) {
         val s: String = when (i) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -92,55 +72,26 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
         }
     }
 
-    override fun identityLong(value: Long): Long = value
+    fun identityLong(value: Long): Long = value
 
-    override fun notifyListener(activity: Activity, list: ArrayList<*>, list1: ArrayList<*>, z: Boolean, j: InstallCallback?) {
-        j?.onResult(list1, z)
+    fun doNothing() {
     }
 
-    override fun doNothing() {
-    }
+    fun getDefaultState(timestamp: Long): Int = 0
 
-    override fun getDefaultState(timestamp: Long): Int = 0
+    fun isReady(): Boolean = true
 
-    override fun failWithCode(holder: ImageHolder, result: InstallResult, i: Int): Int {
-        result.flags = 4
-        return -4
-    }
-
-    override fun onUpgradeCheck(state: PermissionState?) {
-        AppHolder.d = state
-        for (obj in AppHolder.c) {
-            if (state == null) {
-                UpdateManager.immediateFlag = false
-                UpdateManager.flexibleFlag = false
-                app.util.AppUtils.logMessage(app.text.AppHelper.decodeString("", ""))
-            } else {
-                UpdateManager.flexibleFlag = state.availability == 2 && (state.isTypeAllowed(1) || state.isTypeAllowed(0))
-                val z2 = state.installStatus == 11
-                UpdateManager.immediateFlag = z2
-                app.util.AppUtils.logMessage("onCheckResult canUpgrade: " + UpdateManager.flexibleFlag + ", canInstall: " + z2)
-            }
-        }
-    }
-
-    override fun delegateInstall(activity: Activity, list: ArrayList<*>, list1: ArrayList<*>, z: Boolean, j: InstallCallback?) {
-        StringFormatter.deliver(list1, z, j)
-    }
-
-    override fun isReady(): Boolean = true
-
-    override fun clearList(mutableList: Any?) {
+    fun clearList(mutableList: Any?) {
         (mutableList as MutableList<*>).clear()
     }
 
-    override fun setDataSourceFromDescriptor(mediaMetadataRetriever: MediaMetadataRetriever, afdObj: Any?) {
+    fun setDataSourceFromDescriptor(mediaMetadataRetriever: MediaMetadataRetriever, afdObj: Any?) {
         val afd = afdObj as AssetFileDescriptor
         mediaMetadataRetriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
-    override fun n(binding: ViewDataBinding, i: Int, queue: ReferenceQueue<*>?): w_2 {
-        return v_2(binding, i, queue).a
+    override fun create(binding: ViewDataBinding, i: Int, queue: ReferenceQueue<ViewDataBinding>): w_2<*> {
+        return DispatchHolder(binding, i, queue).target as w_2<*>
     }
 
     fun getPrimaryStore(context: android.content.Context): ReusableAd {
@@ -162,29 +113,29 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
     }
 
     fun getSecondaryStore(context: android.content.Context): BannerAdHost {
-        val tempCache = BannerAdHost.primaryInstance
+        val tempCache = BannerAdHost.instance
         if (tempCache != null) {
             return tempCache
         }
         val holder = this
         synchronized(holder) {
-            var tempCache2 = BannerAdHost.primaryInstance
+            var tempCache2 = BannerAdHost.instance
             if (tempCache2 == null) {
                 tempCache2 = BannerAdHost(context.applicationContext, 0)
-                BannerAdHost.primaryInstance = tempCache2
+                BannerAdHost.instance = tempCache2
             }
             return tempCache2
         }
     }
 
     fun getSplashStore(splashActivity: SplashActivity): BannerAdWidthHost {
-        val tempCache = BannerAdWidthHost.primaryInstance
+        val tempCache = BannerAdWidthHost.instance
         if (tempCache != null) {
             return tempCache
         }
         val holder = this
         synchronized(holder) {
-            var tempCache2 = BannerAdWidthHost.primaryInstance
+            var tempCache2 = BannerAdWidthHost.instance
             if (tempCache2 == null) {
                 val applicationContext = splashActivity.applicationContext
                 app.text.AppHelper.decodeString("", "")
@@ -192,7 +143,7 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
                 val callback = TaskRunner(tempCache2, 14)
                 tempCache2.adId = ""
                 tempCache2.setCallback(callback)
-                BannerAdWidthHost.primaryInstance = tempCache2
+                BannerAdWidthHost.instance = tempCache2
             }
             return tempCache2
         }
@@ -202,12 +153,16 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
 
     fun isSpannableText(charSequence: CharSequence): Boolean = charSequence is StyledText
 
+    /** The instance form that the ad callbacks use: AppHelper.getInstance().logEvent(...). */
+    fun logEvent(eventName: String) = Companion.logEvent(eventName)
+
     companion object {
         var defaultInstance: AppHelper? = null
         var instance: AppHelper? = null
 
+        @JvmStatic
         fun removeViewSafely(manager: WindowManager?, view: ScreenRecordTimerView): Boolean {
-            if (com.bumptech.glide.c_2.n(view) && manager != null) {
+            if (com.bumptech.glide.MiscUtils.hasParent(view) && manager != null) {
                 try {
                     manager.removeView(view)
                 } catch (e: Exception) {
@@ -219,7 +174,7 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
         }
 
         fun showRecordFailure() {
-            val keepAliveService = AppUtils.getKeepAliveService()
+            val keepAliveService = AppUtils.keepAliveService
             if (keepAliveService != null && AppUtils.checkOverlayPermission(keepAliveService)) {
                 val string = keepAliveService.getString(2131820946)
                 val floatingWindow = FloatingTextWindow(keepAliveService, string)
@@ -267,8 +222,9 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
             }
         }
 
+        @JvmStatic
         fun dismissOverlay(helper: AppHelper, manager: WindowManager?, view: HintFrameView) {
-            if (com.bumptech.glide.c_2.n(view) && manager != null) {
+            if (com.bumptech.glide.MiscUtils.hasParent(view) && manager != null) {
                 try {
                     manager.removeView(view)
                 } catch (e: Exception) {
@@ -301,15 +257,15 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
 
                 // Create the screen record timer view and configure its countdown
                 val screenRecordTimerView = ScreenRecordTimerView(service)
-                screenRecordTimerView.callback = null
+                screenRecordTimerView.listener = null
 
                 val inflater = LayoutInflater.from(service)
                 val countdownContent = inflater.inflate(2131493119, screenRecordTimerView, false)
 
-                val progressBar = countdownContent.findViewById<CircleProgressBarWithNum>(2131297183)
+                val progressBar = countdownContent.findViewById<CircleProgressBarWithNum>(2131297183)!!
                 screenRecordTimerView.progressBar = progressBar
 
-                val timerText = countdownContent.findViewById<TextView>(2131297376)
+                val timerText = countdownContent.findViewById<TextView>(2131297376)!!
                 screenRecordTimerView.timerText = timerText
 
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -317,7 +273,7 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
                 }
 
                 val cancelBtn = countdownContent.findViewById<View>(2131297364)
-                SystemUiUtils.setOnClickAction(cancelBtn, ActionDispatcher(screenRecordTimerView, 18))
+                SystemUiUtils.setOnClickAction(cancelBtn!!) { ActionDispatcher(screenRecordTimerView, 18).invoke() }
 
                 screenRecordTimerView.addView(countdownContent)
                 screenRecordTimerView.setScreenRecordTimerListener(
@@ -339,7 +295,7 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
                 if (windowManager != null) {
                     windowManager.addView(screenRecordTimerView, layoutParams)
                 }
-                ScreenRecordService.screenRecordToggleHandler = screenRecordTimerView
+                ScreenRecordService.toggleHandler = screenRecordTimerView
 
                 val timer = ScreenRecordService.recordingJob
                 if (timer != null) {
@@ -357,6 +313,7 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
             startRecordService(0, context)
         }
 
+        @JvmStatic
         fun getInstance(): AppHelper {
             if (instance == null) {
                 instance = AppHelper()
@@ -364,25 +321,25 @@ class AppHelper : StreamSource, ResultCallback, RequestInterceptor, Decoder2, d_
             return instance!!
         }
 
-        fun createRecyclerPresenter(activity: Activity, presenter: X_2, host: ChoiceHolder): RecorderOptionsDialog {
+        internal fun createRecyclerPresenter(activity: Activity, presenter: RecyclerView.Adapter<*>, host: ChoiceHolder): RecorderOptionsDialog {
             val recordSettingsDialog = RecorderOptionsDialog(
                 activity,
                 presenter,
                 null,
-                LinearLayoutManager(1),
+                LinearLayoutManager(activity),
                 host
             )
-            recordSettingsDialog.setup()
+            recordSettingsDialog.setUpSheetContent()
             return recordSettingsDialog
         }
 
-        fun createListPresenter(v: BaseActivity, adManager: AdManager?): OverlayDialog {
+        fun createListPresenter(v: Activity, adManager: (() -> Any?)?): OverlayDialog {
             val clickRateManager = OverlayDialog(v, true, adManager)
             clickRateManager.setup()
             return clickRateManager
         }
 
-        fun createListPresenter(context: BaseActivity): OverlayDialog {
+        fun createListPresenter(context: Activity): OverlayDialog {
             return createListPresenter(context, null)
         }
 

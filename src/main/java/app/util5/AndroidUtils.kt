@@ -14,9 +14,9 @@ import okio.BufferedSource
 import io.bytes.ByteString
 import io.bytes.ByteString.Companion.encodeUtf8
 import okio.Options
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import store.SharedStore
-import strings.StringDecoder
+import app.text.AppHelper as StringDecoder
 import touch.assistivetouch.easytouch.AppApplication
 import work.WorkStateCodes
 
@@ -72,6 +72,32 @@ import java.util.regex.Pattern
 abstract class AndroidUtils : Action {
 
     companion object {
+
+        // Analytics and ad-placement name of a clean type: 1 similar photos, 2 videos, 3 screenshots
+        fun getSizeClassName(cleanType: Int): String {
+            return when (cleanType) {
+                1 -> "photo"
+                2 -> "video"
+                3 -> "screenshot"
+                else -> "other"
+            }
+        }
+
+        fun typeName(cleanType: Int): String = getSizeClassName(cleanType)
+
+        fun getDeviceOrientation(context: Context): Int = context.resources.configuration.orientation
+
+        fun getDisplayMetrics2(context: Context): DisplayMetrics = context.resources.displayMetrics
+
+        fun getStatusBarHeight(context: Context): Int {
+            val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+        }
+
+        fun getNavigationBarHeight(context: Context): Int {
+            val id = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+        }
 
         var sharedStore: SharedStore? = null
 
@@ -1119,7 +1145,7 @@ abstract class AndroidUtils : Action {
         }
 
 
-        fun getLanguageCode(activity: BaseActivity): String {
+        fun getLanguageCode(activity: Context): String {
             val locale = F4.b_2.b0(getAppLanguage(activity))
             var language = locale.language
             if (!TextUtils.isEmpty(locale.country) && (TextUtils.equals(StringDecoder.decode("", ""), language)
@@ -1136,23 +1162,26 @@ abstract class AndroidUtils : Action {
         }
 
 
+        // Default function ids of the panel pages (EventTracker.getPageName): the device page
+        // 3x3 with its back slot (-2) in the centre, then 4x4 with it first; the main page 3x3
+        // and 4x4.
         fun primaryIds(): IntArray {
-            return intArrayOf()
+            return intArrayOf(10, 11, 16, 15, -2, 17, 18, 19, 21)
         }
 
 
         fun secondaryIds(): IntArray {
-            return intArrayOf()
+            return intArrayOf(-2, 10, 11, 13, 14, 15, 16, 17, 18, 19, 21, 22)
         }
 
 
         fun tertiaryIds(): IntArray {
-            return intArrayOf()
+            return intArrayOf(1, 3, 2, 6, 5, 4, 7, 8, 9, 25, 24, 12)
         }
 
 
         fun quaternaryIds(): IntArray {
-            return intArrayOf()
+            return intArrayOf(6, 5, 7, 8, 1, 9, 4, 3, 2)
         }
 
 

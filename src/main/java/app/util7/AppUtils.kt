@@ -1,11 +1,10 @@
 package app.util7
 
 import D0.c_2
-import F4.AppUtils
-import L7.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import Q0.j_2
-import T8.AppHolder
-import U4.AppHelper
+import app.application.AppHolder
+import app.text.AppHelper
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
@@ -16,8 +15,7 @@ import android.view.View.FOCUS_RIGHT
 import android.view.View.FOCUS_UP
 import app.dialog.ConfigStore
 import app.dialog.KeyUtils
-import h5.AdLoaderPool
-import h9.AdManager
+import ads.AdLoaderPool
 import java.net.IDN
 import java.net.InetAddress
 import java.text.DecimalFormat
@@ -46,8 +44,24 @@ import okhttp3.internal.parseHexDigit
 import okio.Buffer
 import org.json.JSONObject
 import app.dispatch3.DataHolder
-import y9.ProviderHolder
-import z1.AppLanguage
+import app.di.ProviderHolder
+import language.AppLanguage
+
+object AppUtils {
+
+@JvmStatic
+fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+@JvmStatic
+fun isNotEmpty(collection: Collection<*>?): Boolean = !isNullOrEmpty(collection)
+
+@JvmStatic
+fun sumSizes(sizes: List<app.model.LongBox>): Long = sizes.sumOf { it.value }
+
+/** The application's generated component. */
+@JvmStatic
+fun getComponent(context: Context): Any =
+    (context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()!!
 
 var enabled: Boolean? = null
 
@@ -57,6 +71,7 @@ var timestamp: Long = 0
 
 var provider: ProviderHolder? = null
 
+@JvmField
 var worker: Thread? = null
 
 var config: DataHolder? = null
@@ -526,22 +541,22 @@ fun getCenterDistanceInDirection(direction: Int, rect: Rect, rect1: Rect): Int {
     }
 }
 
-fun getAdManager(context: Context): AdManager {
+fun getAdManager(context: Context): Any {
     val appContext = context.applicationContext
-    return CommonUtils.getEntryPointFromContext(appContext, AdManager::class.java)
+    return dagger.hilt.EntryPoints.get(appContext, app.di.AppComponentImpl::class.java)
 }
 
 fun formatFileSize(size: Long): String {
     if (size <= 0) return DecimalFormat(
-        AppHelper.encodeString("", ""),
-        DecimalFormatSymbols(AppUtils.getLocaleForLanguage(q7.t_2.J(AppHolder.getApplication())))
+        AppHelper.decodeString("", ""),
+        DecimalFormatSymbols(app.dispatch.AppUtils.getLocaleForLanguage(app.util5.AndroidUtils.getAppLanguage(AppHolder.getApplication())))
     ).format(0L) + ""
     val units = arrayOf(
-        AppHelper.encodeString("", ""),
-        AppHelper.encodeString("", ""),
-        AppHelper.encodeString("", ""),
-        AppHelper.encodeString("", ""),
-        AppHelper.encodeString("", "")
+        AppHelper.decodeString("", ""),
+        AppHelper.decodeString("", ""),
+        AppHelper.decodeString("", ""),
+        AppHelper.decodeString("", ""),
+        AppHelper.decodeString("", "")
     )
 
     val dSize = size.toDouble()
@@ -550,8 +565,8 @@ fun formatFileSize(size: Long): String {
     if (digitGroup > units.size - 1) digitGroup = units.size - 1
 
     return DecimalFormat(
-        AppHelper.encodeString("", ""),
-        DecimalFormatSymbols(AppUtils.getLocaleForLanguage(q7.t_2.J(AppHolder.getApplication())))
+        AppHelper.decodeString("", ""),
+        DecimalFormatSymbols(app.dispatch.AppUtils.getLocaleForLanguage(app.util5.AndroidUtils.getAppLanguage(AppHolder.getApplication())))
     ).format(
         dSize / 1024.0.pow(digitGroup)
     ) + " " + units[digitGroup]
@@ -624,4 +639,5 @@ fun toCanonicalHost(host: String): String? {
     } catch (e: IllegalArgumentException) {
         return null
     }
+}
 }

@@ -4,7 +4,6 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
 import android.text.TextUtils
-import app.search.StringSearch
 import app.similar.MainTaskRunnable
 import app.text.AppHelper
 import java.util.Timer
@@ -35,7 +34,7 @@ class UriChangeObserver(handler: Handler, callback: () -> Unit) :
 
     fun startPolling() {
         if (!TextUtils.isEmpty(this.currentUri)) {
-            if (TextUtils.isEmpty(this.currentUri) || !StringSearch.matchesText(this.currentUri, AppHelper.decodeString("", ""), false)) {
+            if (TextUtils.isEmpty(this.currentUri) || !this.currentUri.contains(AppHelper.decodeString("", ""), false)) {
                 if (!TextUtils.isEmpty(this.currentUri) && TextUtils.equals(this.currentUri, lastUri)) {
                     return
                 }

@@ -11,14 +11,14 @@ class WelcomeActivityRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                activity.handleAdResult(adLoaded = false, skipped = false)
+                activity.handleAdResult(false, false)
             }
             else -> {
                 // Store the seconds elapsed since loading began before moving on
                 val now = System.currentTimeMillis()
                 val started = activity.loadingBeginTime
-                activity.loadingProgress = if (started != null) (now - started) / 1000f else 0f
-                activity.handleAdResult(adLoaded = false, skipped = false)
+                activity.fadeProgress = if (started != null) (now - started) / 1000f else 0f
+                activity.handleAdResult(false, false)
             }
         }
     }

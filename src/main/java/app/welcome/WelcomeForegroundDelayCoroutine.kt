@@ -8,5 +8,5 @@ import touch.assistivetouch.easytouch.splash.welcome.WelcomeActivity
 internal suspend fun welcomeForegroundDelay(activity: WelcomeActivity) {
     AdLog.log("WelcomeActivity: Foreground delay 500ms")
     delay(500L)
-    activity.handleAdResult(adLoaded = false, skipped = false)
+    activity.handleAdResult(false, false)
 }

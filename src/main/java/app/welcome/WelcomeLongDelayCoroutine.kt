@@ -6,5 +6,5 @@ import touch.assistivetouch.easytouch.splash.welcome.WelcomeActivity
 /** Waits one second, then hands the result over with both flags set. */
 internal suspend fun welcomeLongDelay(activity: WelcomeActivity) {
     delay(1000L)
-    activity.handleAdResult(adLoaded = true, skipped = true)
+    activity.handleAdResult(true, true)
 }

@@ -3,7 +3,6 @@ package app.welcome
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import app.compat.LocaleCompat
 import com.airbnb.lottie.LottieDrawable
 import kotlinx.coroutines.delay
 import touch.assistivetouch.easytouch.R
@@ -20,7 +19,7 @@ internal suspend fun welcomeLottieSetup(activity: WelcomeActivity) {
     val animView = activity.animationView ?: return
 
     val rtlAsset = if (Build.VERSION.SDK_INT >= 24) {
-        LocaleCompat.primaryLocale(activity.resources.configuration.locales)
+        activity.resources.configuration.locales[0]
     } else {
         activity.resources.configuration.locale
     }
@@ -34,6 +33,6 @@ internal suspend fun welcomeLottieSetup(activity: WelcomeActivity) {
     animView.setAnimation(layoutDir)
     animView.setRepeatCount(LottieDrawable.INFINITE)
     animView.setSpeed(1.5f)
-    animView.e()
+    animView.playAnimation()
     animView.setVisibility(View.VISIBLE)
 }

@@ -3,13 +3,14 @@ package hilt.components;
 import android.app.Activity;
 import android.app.Application;
 
-import activity.FeedbackScreen;
-import components.ComponentProvider;
+import androidx.activity.ComponentActivity;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.ActivityComponentImpl;
 import app.di.ViewModelComponent;
-import app.text.AppHelper;
 
-public final class ActivityComponentProvider implements ComponentProvider {
+public final class ActivityComponentProvider implements GeneratedComponentManager {
 
     public final Activity activity;
     public final ViewModelComponentProvider viewModelProvider;
@@ -18,11 +19,11 @@ public final class ActivityComponentProvider implements ComponentProvider {
 
     public ActivityComponentProvider(Activity activity) {
         this.activity = activity;
-        this.viewModelProvider = new ViewModelComponentProvider((FeedbackScreen) activity);
+        this.viewModelProvider = new ViewModelComponentProvider((ComponentActivity) activity);
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
@@ -35,7 +36,7 @@ public final class ActivityComponentProvider implements ComponentProvider {
 
     public final ViewModelComponent createComponent() {
         Activity owner = activity;
-        if (!(owner.getApplication() instanceof ComponentProvider)) {
+        if (!(owner.getApplication() instanceof GeneratedComponentManager)) {
             if (Application.class.equals(owner.getApplication().getClass())) {
                 throw new IllegalStateException(
                         "Hilt Activity must be attached to an @HiltAndroidApp Application. Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?");
@@ -45,8 +46,8 @@ public final class ActivityComponentProvider implements ComponentProvider {
                             + owner.getApplication().getClass());
         }
         ActivityComponentImpl componentImpl =
-                (ActivityComponentImpl) AppHelper.resolveComponent(viewModelProvider, ActivityComponentEntryPoint.class);
-        ActivityComponentImpl self = componentImpl.self;
+                EntryPoints.get(viewModelProvider, ActivityComponentImpl.class);
+        ActivityComponentImpl self = componentImpl.viewModelComponentImpl;
         return new ViewModelComponent(componentImpl.appComponent, self);
     }
 }

@@ -4,29 +4,30 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import activity.FeedbackScreen;
-import app.util3.CommonUtils;
+import androidx.activity.ComponentActivity;
+
+import dagger.hilt.EntryPoints;
 import app.di.ActivityComponentImpl;
 import app.di.AppComponentImpl;
 
 public final class ActivityViewModelFactory implements ViewModelProvider.Factory {
 
-    public final FeedbackScreen activity;
+    public final ComponentActivity activity;
 
-    public ActivityViewModelFactory(FeedbackScreen activity) {
+    public ActivityViewModelFactory(ComponentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final ViewModel create(Class modelClass, CreationExtras extras) {
-        return androidx.lifecycle.h_2.b(this, modelClass, extras);
+        return create(modelClass);
     }
 
     @Override
     public final ViewModel create(Class modelClass) {
-        FeedbackScreen owner = activity;
+        ComponentActivity owner = activity;
         AppComponentImpl appComponent =
-                ((AppComponentImpl) CommonUtils.getEntryPointFromContext(owner, ViewModelFactoryEntryPoint.class)).self;
+                EntryPoints.get(owner.getApplication(), AppComponentImpl.class).appComponentImpl;
         return new ComponentViewModel(new ActivityComponentImpl(appComponent));
     }
 }

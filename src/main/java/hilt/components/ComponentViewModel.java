@@ -3,7 +3,7 @@ package hilt.components;
 import androidx.lifecycle.ViewModel;
 
 import app.di.ActivityComponentImpl;
-import app.text.AppHelper;
+import dagger.hilt.EntryPoints;
 import hilt.viewmodel.CloseableSet;
 
 public final class ComponentViewModel extends ViewModel {
@@ -18,7 +18,7 @@ public final class ComponentViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         ActivityComponentImpl entry =
-                (ActivityComponentImpl) AppHelper.resolveComponent(componentManager, ViewModelEntryPoint.class);
-        ((CloseableSet) entry.lifecycleProvider.get()).closeAll();
+                EntryPoints.get(componentManager, ActivityComponentImpl.class);
+        ((CloseableSet) entry.provider.get()).closeAll();
     }
 }

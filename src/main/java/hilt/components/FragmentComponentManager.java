@@ -1,25 +1,23 @@
 package hilt.components;
 
-import ads.AdConfig;
-import app.ui.listeners.MultiCallbackHolder;
-import components.ComponentProvider;
-import components.GeneratedComponent;
-import app.dispatch3.DataHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.AppComponentImpl;
 import app.di.FragmentComponentImpl;
 import app.di.ViewModelComponent;
 import nortavik.ui.BaseMenuFragment;
 import touch.assistivetouch.easytouch.AppApplication;
-import app.text.AppHelper;
 
-public final class FragmentComponentManager implements ComponentProvider {
+public final class FragmentComponentManager implements GeneratedComponentManager {
 
     public volatile GeneratedComponent component;
     public final int kind;
     public final Object lock;
     public final Object owner;
 
-    public FragmentComponentManager(DataHolder owner) {
+    public FragmentComponentManager(AppApplication owner) {
         this.kind = 0;
         this.lock = new Object();
         this.owner = owner;
@@ -29,10 +27,8 @@ public final class FragmentComponentManager implements ComponentProvider {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
-                    DataHolder holder = (DataHolder) this.owner;
-                    MultiCallbackHolder interceptor = new MultiCallbackHolder((AppApplication) holder.value);
-                    AdConfig adConfig = new AdConfig();
-                    component = new AppComponentImpl(interceptor, adConfig);
+                    ApplicationContextModule interceptor = new ApplicationContextModule((AppApplication) this.owner);
+                    component = new AppComponentImpl(interceptor, null);
                 }
             }
         }
@@ -40,7 +36,7 @@ public final class FragmentComponentManager implements ComponentProvider {
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         switch (kind) {
             case 0:
                 return componentAppLevel();
@@ -58,13 +54,13 @@ public final class FragmentComponentManager implements ComponentProvider {
 
     public FragmentComponentImpl createFragmentComponent() {
         BaseMenuFragment fragment = (BaseMenuFragment) owner;
-        if (fragment.i() != null) {
-            if (!(fragment.i() instanceof ComponentProvider)) {
-                Class cls = fragment.i().getClass();
+        if (fragment.getActivity() != null) {
+            if (!(fragment.getActivity() instanceof GeneratedComponentManager)) {
+                Class cls = fragment.getActivity().getClass();
                 throw new IllegalStateException("Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: " + cls);
             }
             ViewModelComponent activityComponent =
-                    ((ViewModelComponent) AppHelper.resolveComponent(fragment.i(), ActivityEntryPoint.class)).self;
+                    EntryPoints.get(fragment.getActivity(), ViewModelComponent.class).viewModelComponent;
             return new FragmentComponentImpl(activityComponent);
         }
         throw new NullPointerException("Hilt Fragments must be attached before creating the component.");

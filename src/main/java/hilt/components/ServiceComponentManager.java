@@ -2,13 +2,13 @@ package hilt.components;
 
 import android.app.Application;
 
-import components.ComponentProvider;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.AppComponentImpl;
 import app.di.ServiceComponentImpl;
 import app.overlay.InjectingService;
-import app.text.AppHelper;
 
-public final class ServiceComponentManager implements ComponentProvider {
+public final class ServiceComponentManager implements GeneratedComponentManager {
 
     public final InjectingService service;
     public ServiceComponentImpl component;
@@ -18,16 +18,16 @@ public final class ServiceComponentManager implements ComponentProvider {
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         if (component == null) {
             Application app = service.getApplication();
-            if (!(app instanceof ComponentProvider)) {
+            if (!(app instanceof GeneratedComponentManager)) {
                 throw new IllegalStateException(
                         "Hilt service must be attached to an @AndroidEntryPoint Application. Found: "
                                 + app.getClass());
             }
             AppComponentImpl appComponent =
-                    ((AppComponentImpl) AppHelper.resolveComponent(app, ServiceEntryPoint.class)).self;
+                    EntryPoints.get(app, AppComponentImpl.class).appComponentImpl;
             this.component = new ServiceComponentImpl(appComponent);
         }
         return component;

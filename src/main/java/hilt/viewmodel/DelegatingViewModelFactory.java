@@ -1,6 +1,6 @@
 package hilt.viewmodel;
 
-import collect.ClassNameSet;
+import java.util.Set;
 
 import pathprovider.EntryPointHolder;
 
@@ -11,9 +11,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 public final class DelegatingViewModelFactory implements ViewModelProvider.Factory {
     public final ViewModelProvider.Factory delegateFactory;
     public final HiltViewModelFactory hiltFactory;
-    public final ClassNameSet viewModelKeys;
+    public final Set viewModelKeys;
 
-    public DelegatingViewModelFactory(ClassNameSet classNameSet, ViewModelProvider.Factory factory, EntryPointHolder entryPointHolder) {
+    public DelegatingViewModelFactory(Set classNameSet, ViewModelProvider.Factory factory, EntryPointHolder entryPointHolder) {
         this.viewModelKeys = classNameSet;
         this.delegateFactory = factory;
         this.hiltFactory = new HiltViewModelFactory(entryPointHolder);

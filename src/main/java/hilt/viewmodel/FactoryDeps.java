@@ -1,14 +1,14 @@
 package hilt.viewmodel;
 
-import collect.ClassNameSet;
+import java.util.Set;
 
 import pathprovider.EntryPointHolder;
 
 public final class FactoryDeps {
     public final EntryPointHolder entryPoint;
-    public final ClassNameSet viewModelKeys;
+    public final Set viewModelKeys;
 
-    public FactoryDeps(ClassNameSet classNameSet, EntryPointHolder entryPointHolder) {
+    public FactoryDeps(Set classNameSet, EntryPointHolder entryPointHolder) {
         this.viewModelKeys = classNameSet;
         this.entryPoint = entryPointHolder;
     }

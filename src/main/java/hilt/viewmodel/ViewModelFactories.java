@@ -1,16 +1,17 @@
 package hilt.viewmodel;
 
-import app.text.AppHelper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activity.FeedbackScreen;
+import androidx.activity.ComponentActivity;
+
+import dagger.hilt.EntryPoints;
 
 import app.di.ViewModelComponent;
 
 public abstract class ViewModelFactories {
-    public static DelegatingViewModelFactory createFactory(FeedbackScreen feedbackScreen, ViewModelProvider.Factory factory) {
-        FactoryDeps createViewModelFactory = ((ViewModelComponent) (AppFlags) AppHelper.resolveComponent(feedbackScreen, AppFlags.class)).createViewModelFactory();
+    public static DelegatingViewModelFactory createFactory(ComponentActivity feedbackScreen, ViewModelProvider.Factory factory) {
+        FactoryDeps createViewModelFactory = EntryPoints.get(feedbackScreen, ViewModelComponent.class).createViewModelFactory();
         if (feedbackScreen.getIntent() != null) {
             feedbackScreen.getIntent().getExtras();
         }

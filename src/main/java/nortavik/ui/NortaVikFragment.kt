@@ -1,5 +1,6 @@
 package nortavik.ui
 
+import com.bumptech.glide.MiscUtils
 import android.graphics.drawable.PaintDrawable
 import android.view.Gravity
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.accessibility.NavButtonService
+import app.accessibility.util.AppHelper as NavButtonService
 import app.cleanup.ObserverDelegate
 import app.di.LeadActivityGate
 import app.dialog.SystemUiUtils
@@ -15,8 +16,9 @@ import app.items.ItemAdapter
 import app.overlay.ServiceDismissListener
 import app.text.AppHelper
 import app.tooltip.TooltipPopup
-import common.DismissRunnable
-import selection.SelectionDialog
+import app.dismiss.DismissRunnable
+import dialogs.SelectionDialog
+import model.ItemModel
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuViewModel
 import touch.assistivetouch.easytouch.customermenu.fragment.NortaVikChangeViewModel
@@ -26,7 +28,7 @@ import touch.assistivetouch.easytouch.customermenu.fragment.NortaVikChangeViewMo
  */
 class NortaVikFragment : BaseMenuFragment() {
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<ItemModel>()
     var adapter: ItemAdapter? = null
     var tipPopup: TooltipPopup? = null
     var recyclerView: RecyclerView? = null
@@ -37,24 +39,24 @@ class NortaVikFragment : BaseMenuFragment() {
     var menuContainer: ViewGroup? = null
     var itemMode = 1
     var menuType: Int = 1
-    private val nortaVikModel = SystemUiUtils.createUnsafeLazy(NortaVikModelProvider(this, 0))
-    private val customerMenuModel = SystemUiUtils.createUnsafeLazy(NortaVikModelProvider(this, 1))
+    private val nortaVikModel = lazy(LazyThreadSafetyMode.NONE, NortaVikModelProvider(this, 0))
+    private val customerMenuModel = lazy(LazyThreadSafetyMode.NONE, NortaVikModelProvider(this, 1))
     val preDrawListener = NortaVikPreDrawListener(this, 0)
 
     companion object {
         val MENU_TYPE_KEY = AppHelper.decodeString("", "")
     }
 
-    override fun initData(activity: FragmentActivity) {
-        menuType = g?.takeIf { it.containsKey(MENU_TYPE_KEY) }?.getInt(MENU_TYPE_KEY) ?: 1
+    override fun setupViews(activity: FragmentActivity) {
+        menuType = arguments?.takeIf { it.containsKey(MENU_TYPE_KEY) }?.getInt(MENU_TYPE_KEY) ?: 1
         adapter = ItemAdapter(activity, true, DismissRunnable(this, 14))
     }
 
-    override fun initView(activity: FragmentActivity) {
+    override fun bindViewModel(activity: FragmentActivity) {
         menuContainer = rootView.findViewById(R.id.cl_function_menu)
-        recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view).apply {
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)?.apply {
             adapter = this@NortaVikFragment.adapter
-            layoutManager = GridLayoutManager(3)
+            layoutManager = GridLayoutManager(activity, 3)
         }
         getCustomerMenuModel()?.pageType?.observe(this, ObserverDelegate(4, NortaVikObserver(this, 0)))
         getCustomerMenuModel()?.isPrevEnabled?.observe(this, ObserverDelegate(4, NortaVikObserver(this, 1)))
@@ -66,21 +68,21 @@ class NortaVikFragment : BaseMenuFragment() {
         applyBackground()
         when (menuType) {
             2 -> {
-                modeOneItems = getNortaVikModel().configState.secondaryModeOneIds().copyOf()
-                modeTwoItems = getNortaVikModel().configState.secondaryModeTwoIds().copyOf()
+                modeOneItems = getNortaVikModel().config.getGridPositions().copyOf()
+                modeTwoItems = getNortaVikModel().config.getCellPositions().copyOf()
             }
             1 -> {
-                modeOneItems = getNortaVikModel().configState.primaryModeOneIds().copyOf()
-                modeTwoItems = getNortaVikModel().configState.primaryModeTwoIds().copyOf()
+                modeOneItems = getNortaVikModel().config.getGridSizes().copyOf()
+                modeTwoItems = getNortaVikModel().config.getCellSizes().copyOf()
             }
         }
         loadItems()
 
         menuContainer?.layoutParams?.let {
-            f()?.let { ctx ->
+            context?.let { ctx ->
                 AppHelper.decodeString("", "")
-                val screenWidth = ctx.resources.displayMetrics.widthPixels - l().getDimensionPixelOffset(R.dimen.menu_top_height)
-                val maxWidth = l().getDimensionPixelOffset(R.dimen.item_menu_width)
+                val screenWidth = ctx.resources.displayMetrics.widthPixels - resources.getDimensionPixelOffset(R.dimen.menu_top_height)
+                val maxWidth = resources.getDimensionPixelOffset(R.dimen.item_menu_width)
                 it.width = if (screenWidth > maxWidth) maxWidth else screenWidth
             }
         }
@@ -92,8 +94,8 @@ class NortaVikFragment : BaseMenuFragment() {
     /** 检查用户是否修改了模式一的内容 */
     fun isModeOneChanged(): Boolean {
         val modified = when (menuType) {
-            1 -> getNortaVikModel().configState.primaryModeOneIds()
-            2 -> getNortaVikModel().configState.secondaryModeOneIds()
+            1 -> getNortaVikModel().config.getGridSizes()
+            2 -> getNortaVikModel().config.getGridPositions()
             else -> null
         }
         return !modeOneItems.contentEquals(modified)
@@ -102,8 +104,8 @@ class NortaVikFragment : BaseMenuFragment() {
     /** 检查用户是否修改了模式二的内容 */
     fun isModeTwoChanged(): Boolean {
         val modified = when (menuType) {
-            1 -> getNortaVikModel().configState.primaryModeTwoIds()
-            2 -> getNortaVikModel().configState.secondaryModeTwoIds()
+            1 -> getNortaVikModel().config.getCellSizes()
+            2 -> getNortaVikModel().config.getCellPositions()
             else -> null
         }
         return !modeTwoItems.contentEquals(modified)
@@ -116,9 +118,9 @@ class NortaVikFragment : BaseMenuFragment() {
 
     /** 应用背景色和透明度 */
     fun applyBackground() {
-        val ctx = h() ?: return
-        val color = getNortaVikModel().configState.backgroundColor()
-        val alpha = getNortaVikModel().configState.backgroundAlpha()
+        val ctx = context ?: return
+        val color = getNortaVikModel().config.getColorN()
+        val alpha = getNortaVikModel().config.getOpacityA()
         val cornerRadius = ctx.resources.getDimension(R.dimen.menu_top_translate)
         val backgroundDrawable = PaintDrawable().apply {
             paint.color = color
@@ -130,10 +132,10 @@ class NortaVikFragment : BaseMenuFragment() {
 
     /** 根据当前模式加载配置的菜单项 */
     fun loadItems() {
-        f()?.let { context ->
+        context?.let { context ->
             when (itemMode) {
-                1 -> modeOneItems?.let { items += com.bumptech.glide.c_2.l(context, it) }
-                2 -> modeTwoItems?.let { items += com.bumptech.glide.c_2.l(context, it) }
+                1 -> modeOneItems?.let { items.addAll(MiscUtils.createItemsForIds(context, it)) }
+                2 -> modeTwoItems?.let { items.addAll(MiscUtils.createItemsForIds(context, it)) }
             }
         }
     }
@@ -162,10 +164,10 @@ class NortaVikFragment : BaseMenuFragment() {
                 val x = coords[0]; val y = coords[1]
                 rootView.findViewById<View>(R.id.iv_popup_arrow)
                 val contentView = rootView.findViewById<View>(R.id.tv_popup_message)
-                com.bumptech.glide.c_2.w(rv.rootView, rootView)
-                com.bumptech.glide.c_2.w(rootView, messageView)
+                MiscUtils.measureToMatchParent(rv.rootView, rootView)
+                MiscUtils.measureToMatchParent(rootView, messageView)
                 try {
-                    showAtLocation(rv, Gravity.NO_GRAVITY, x - messageView.measuredWidth / 2, y - messageView.measuredHeight - ((contentView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0))
+                    showAtLocation(rv, Gravity.NO_GRAVITY, x - messageView.measuredWidth / 2, y - messageView.measuredHeight - ((contentView?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0))
                 } catch (e: Exception) { NavButtonService.reportException(AppHelper.decodeString("", ""), e) }
             }
         }

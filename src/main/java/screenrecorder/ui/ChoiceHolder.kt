@@ -7,5 +7,5 @@ class ChoiceHolder(
     val activity: ScreenRecorderSettingActivity,
     val selection: Ref.ObjectRef<Any?>,
     val value: String,
-    val kind: Int,
+    val tag: Int,
 )

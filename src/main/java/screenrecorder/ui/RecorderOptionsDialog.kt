@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0_2
 import dialogs.BaseBottomSheetDialog
 import app.language.adapter.LanguageAdapter
 import app.ui.CallbackQueue
@@ -16,7 +15,7 @@ import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettin
 class RecorderOptionsDialog(
     activity: Activity,
     val adapter: LanguageAdapter,
-    val decoration: d0_2?,
+    val decoration: RecyclerView.ItemDecoration?,
     val layoutManager: RecyclerView.LayoutManager,
     val settingsHolder: CallbackQueue?,
 ) : BaseBottomSheetDialog(activity, 0, 0.toByte()) {
@@ -33,7 +32,7 @@ class RecorderOptionsDialog(
 
     override fun dismiss() {
         if (settingsHolder != null) {
-            val activity = settingsHolder.receiverOrSet as ScreenRecorderSettingActivity
+            val activity = settingsHolder.mapsItems as ScreenRecorderSettingActivity
             activity.recordingState = 0
             activity.pendingHelper = null
             activity.pendingAdHelper = null
@@ -42,6 +41,9 @@ class RecorderOptionsDialog(
     }
 
     override fun getLayoutId(): Int = 2131492977
+
+    override fun initViews() {
+    }
 
     override fun setUpContent() {
         titleView = findViewById<TextView>(2131297380)
@@ -76,7 +78,7 @@ class RecorderOptionsDialog(
         }
         recyclerView?.adapter = this.adapter
         this.decoration?.let { decoration ->
-            recyclerView?.g(decoration)
+            recyclerView?.addItemDecoration(decoration)
         }
         recyclerView?.layoutManager = layoutManager
     }
@@ -98,7 +100,7 @@ class RecorderOptionsDialog(
                 val holder = dialog.settingsHolder
                 if (holder != null) {
                     val selected = view.isSelected
-                    (holder.queue as Ref.BooleanRef).element = selected
+                    (holder.pending as Ref.BooleanRef).element = selected
                 }
             }
         }

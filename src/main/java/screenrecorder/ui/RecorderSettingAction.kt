@@ -2,9 +2,9 @@ package screenrecorder.ui
 
 import app.analytics.EventTracker
 import app.core2.AppFacade
-import app.dispatch.PermissionHelper
+import app.dispatch.AppUtils
 import app.prefs.PreferenceStore
-import app.recorder.RecorderOptions
+import app.utils.ScreenUtils
 import app.prefs.SettingsStore
 import app.text.AppHelper
 import kotlin.jvm.internal.Ref
@@ -24,20 +24,20 @@ class RecorderSettingAction(
             1 -> {
                 val holder = dialog.settingsHolder
                 if (holder != null) {
-                    val activity = holder.receiverOrSet as ScreenRecorderSettingActivity
-                    activity.timeText?.text = RecorderOptions.recordingStateLabel(activity.recordingState, activity)
-                    activity.viewModel.recorderSettings.saveRecordingState(activity.recordingState)
-                    val checked = holder.queue as Ref.BooleanRef
+                    val activity = holder.mapsItems as ScreenRecorderSettingActivity
+                    activity.elapsedTimeText?.text = ScreenUtils.getTypeLabel(activity.recordingState, activity)
+                    activity.viewModel.recorderSettings.setIntD0(activity.recordingState)
+                    val checked = holder.pending as Ref.BooleanRef
                     val enabled = checked.element
                     val settings = activity.viewModel.recorderSettings
-                    settings.toggleEnabled = enabled
-                    PreferenceStore.putBoolean(settings.preferences, SettingsStore.TOGGLE_ENABLED_KEY, enabled)
+                    settings.boolE0 = enabled
+                    PreferenceStore.putBoolean(settings.prefs, SettingsStore.keyBooleanE, enabled)
                     val state = activity.recordingState
                     val saved = activity.lastSavedValue
                     activity.shouldSaveCount = saved == null || state != saved.toInt()
-                    activity.shouldSaveEnabled = checked.element != holder.paused
+                    activity.shouldSaveEnabled = checked.element != holder.isPaused
                     // a non-zero state needs a permission before it can be applied
-                    if (activity.recordingState != 0 && !PermissionHelper.hasPermission(
+                    if (activity.recordingState != 0 && !AppUtils.hasPermission(
                             activity,
                             AppHelper.decodeString("", "")
                         )
@@ -46,14 +46,14 @@ class RecorderSettingAction(
                         AppFacade.startPermissionRequest(
                             activity,
                             AppHelper.decodeString("", ""),
-                            false,
-                            0,
-                            0,
-                            0,
-                            1,
-                            AppHelper.decodeString("", ""),
-                            false,
-                            false
+                            fromApplication = false,
+                            flags = 0,
+                            forceFlags = 0,
+                            timeout = 0,
+                            type = 1,
+                            resource = AppHelper.decodeString("", ""),
+                            tips = false,
+                            isAgain = false
                         )
                     } else {
                         val countChanged = activity.shouldSaveCount

@@ -6,41 +6,41 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.accessibility.util.ExceptionReporter
+import app.accessibility.util.AppHelper as ExceptionReporter
 import app.analytics.EventTracker
 import app.callback.OptionSelectCallback
 import app.di.LeadActivityGate
-import app.keepalive.DelegateHolder
+import app.language.adapter.OnDetailItemSelectedListener
+import app.language.adapter.OnLanguageSelectedListener
 import app.language.adapter.LanguageAdapter
-import pathprovider.EntryPointHolder
-import app.recorder.RecorderOptions
+import app.utils.ScreenUtils
 import screenrecord.ScreenRecorder
-import app.settings.OptionItem
+import model.DetailItem as OptionItem
 import app.settings.SelectionCallbacks
 import app.text.AppHelper
 import app.ui.CallbackQueue
-import app.ui.CommonUtils
+import app.util4.AppHelper as CommonUtils
 import kotlin.jvm.internal.Ref
 import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettingActivity
 
 class RecorderSettingHandler(
     val activity: ScreenRecorderSettingActivity,
     val kind: Int,
-) : () -> Any {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override fun invoke() {
         val e = activity
-        return when (kind) {
+        when (kind) {
             0 -> {
                 e.finish()
             }
 
             1 -> {
                 val selection = Ref.ObjectRef<Any?>()
-                val current = OptionItem(e.viewModel.recorderSettings.getModeOption(), "")
+                val current = OptionItem(e.viewModel.recorderSettings.getStringW(), "")
                 selection.element = current
                 val callbacks = SelectionCallbacks(selection)
-                val adapter = LanguageAdapter(e, callbacks)
+                val adapter = LanguageAdapter(e, callbacks as OnDetailItemSelectedListener)
                 val list = listOf(
                     OptionItem(AppHelper.decodeString("", ""), e.getString(2131821076)),
                     OptionItem(AppHelper.decodeString("", ""), e.getString(2131821075)),
@@ -50,11 +50,11 @@ class RecorderSettingHandler(
                 adapter.items.clear()
                 adapter.items.addAll(list)
                 adapter.notifyDataSetChanged()
-                adapter.selectItem(selection.element as OptionItem)
+                adapter.selectDetail(list.firstOrNull { it.title == current.title } ?: current)
                 val dialog = CommonUtils.createRecyclerPresenter(
                     e,
                     adapter,
-                    ChoiceHolder(e, selection, current.value, 2)
+                    ChoiceHolder(e, selection, current.title, 2)
                 )
                 dialog.titleView?.setText(2131820921)
                 dialog.setSubtitle("")
@@ -63,23 +63,23 @@ class RecorderSettingHandler(
 
             2 -> {
                 val selection = Ref.ObjectRef<Any?>()
-                val current = OptionItem(e.viewModel.recorderSettings.getQualityOption(), "")
+                val current = OptionItem(e.viewModel.recorderSettings.getStringX(), "")
                 selection.element = current
-                val holder = DelegateHolder(selection)
-                val adapter = LanguageAdapter(e, holder)
+                val holder = SelectionCallbacks(selection)
+                val adapter = LanguageAdapter(e, holder as OnDetailItemSelectedListener)
                 val list = listOf(
                     OptionItem(AppHelper.decodeString("", ""), e.getString(2131820738)),
-                    OptionItem(RecorderOptions.QUALITY_DEFAULT, e.getString(2131820739)),
+                    OptionItem(ScreenUtils.DEFAULT_TAG_A, e.getString(2131820739)),
                     OptionItem(AppHelper.decodeString("", ""), e.getString(2131820737)),
                 )
                 adapter.items.clear()
                 adapter.items.addAll(list)
                 adapter.notifyDataSetChanged()
-                adapter.selectItem(selection.element as OptionItem)
+                adapter.selectDetail(list.firstOrNull { it.title == current.title } ?: current)
                 val dialog = CommonUtils.createRecyclerPresenter(
                     e,
                     adapter,
-                    ChoiceHolder(e, selection, current.value, 0)
+                    ChoiceHolder(e, selection, current.title, 0)
                 )
                 dialog.titleView?.setText(2131821219)
                 dialog.setSubtitle(dialog.context.getString(2131821082))
@@ -88,19 +88,19 @@ class RecorderSettingHandler(
 
             3 -> {
                 val selection = Ref.ObjectRef<Any?>()
-                val current = e.viewModel.recorderSettings.getRateOption()
+                val current = e.viewModel.recorderSettings.getStringY()
                 selection.element = current
-                val holder = EntryPointHolder(selection, 4)
-                val adapter = LanguageAdapter(e, holder)
+                val holder = SelectionCallbacks(selection)
+                val adapter = LanguageAdapter(e, holder as OnLanguageSelectedListener)
                 val list = listOf(
                     AppHelper.decodeString("", ""),
-                    RecorderOptions.RATE_DEFAULT,
+                    ScreenUtils.DEFAULT_TAG_B,
                     AppHelper.decodeString("", ""),
                 )
                 adapter.items.clear()
                 adapter.items.addAll(list)
                 adapter.notifyDataSetChanged()
-                adapter.selectLanguage(selection.element as String)
+                adapter.selectText(selection.element as String)
                 val dialog = CommonUtils.createRecyclerPresenter(
                     e,
                     adapter,
@@ -113,16 +113,16 @@ class RecorderSettingHandler(
 
             4 -> {
                 val checked = Ref.BooleanRef()
-                checked.element = e.viewModel.recorderSettings.loadToggleEnabled()
+                checked.element = e.viewModel.recorderSettings.getBooleanE()
                 val enabled = checked.element
-                e.recordingState = e.viewModel.recorderSettings.loadRecordingState()
+                e.recordingState = e.viewModel.recorderSettings.getIntD0()
                 e.lastSavedValue = e.recordingState
                 e.shouldSaveCount = false
                 e.shouldSaveEnabled = false
                 val callback = OptionSelectCallback(e, 4)
                 val adapter = LanguageAdapter(e, callback)
-                e.pendingHelper = adapter
-                val list = RecorderOptions.recordingStateOptions()
+                e.pendingAdHelper = adapter
+                val list = ScreenUtils.getAvailableTypes()
                 adapter.items.clear()
                 adapter.items.addAll(list)
                 adapter.notifyDataSetChanged()
@@ -133,11 +133,11 @@ class RecorderSettingHandler(
                         e,
                         adapter,
                         null,
-                        LinearLayoutManager(1),
+                        LinearLayoutManager(e),
                         holder
                     )
-                dialog.initDialog()
-                e.pendingAdHelper = dialog
+                dialog.setUpSheetContent()
+                e.pendingHelper = dialog
                 dialog.titleView?.setText(2131820973)
                 dialog.subtitleView?.setText("")
                 dialog.subtitleView?.visibility =
@@ -167,7 +167,7 @@ class RecorderSettingHandler(
                         intent.putExtra(AppHelper.decodeString("", ""), uri)
                     }
                     e.activityResultLauncher.launch(intent)
-                    LeadActivityGate.flags.put(AppHelper.decodeString("", ""), true)
+                    LeadActivityGate.shownActivities.put(AppHelper.decodeString("", ""), true)
                 } catch (ex: Exception) {
                     ExceptionReporter.reportException(AppHelper.decodeString("", ""), ex)
                 }

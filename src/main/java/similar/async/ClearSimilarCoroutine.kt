@@ -14,5 +14,5 @@ internal suspend fun clearSimilarCoroutine(host: SimilarActivity, groupIndex: In
         removeItemCoroutine(viewModel, groups, groupIndex)
     }.flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
-        .collect(BluetoothToggleRetryCoroutine.INSTANCE)
+        .collect { }
 }

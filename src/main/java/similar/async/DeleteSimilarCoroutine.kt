@@ -15,7 +15,7 @@ internal suspend fun deleteSimilarCoroutine(
     groups: List<SimilarGroup>
 ) {
     val viewModel = host.viewModel
-    flow(SimilarToggleFlow(groups, groupIndex, viewModel, selectedCount))
+    flow { SimilarToggleFlow(groups, groupIndex, viewModel, selectedCount, this) }
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
         .collect()

@@ -16,5 +16,5 @@ internal suspend fun loadSimilarCoroutine(host: SimilarActivity) {
         updateSelectionCoroutine(viewModel, groups, selected)
     }.flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
-        .collect(ViewModelRefresh(viewModel, 1))
+        .collect { viewModel.similarGroupsLiveData.postValue(ArrayList(it)) }
 }

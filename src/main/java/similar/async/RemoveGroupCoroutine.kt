@@ -1,6 +1,6 @@
 package similar.async
 
-import ads.AdSdk
+import sdk.AdSdk
 import app.dispatch.TypedDispatcher
 import app.text.AppHelper
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +23,7 @@ suspend fun FlowCollector<ArrayList<String>?>.removeGroupCoroutine(
     if (!AppUtils.isNullOrEmpty(selected)) {
         val app = viewModel.application
         AppHelper.decodeString("", "")
-        AdSdk.instance.attach(app)
+        AdSdk.instance.ensureInitialized(app)
         MediaSyncHelper.deleteFilesWithProgress(selected, null)
         MediaSyncHelper.dispatchInBatches900(selected, TypedDispatcher(10))
         if (groupIndex < remaining.size) {

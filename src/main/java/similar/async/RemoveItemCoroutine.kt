@@ -33,8 +33,8 @@ suspend fun FlowCollector<Boolean>.removeItemCoroutine(
         mutableGroups.postValue(null)
     } else {
         try {
-            MediaSyncHelper.dispatchInBatches900(selected, TypedDispatcher(11))
-            mutableGroups.postValue(result)
+            MediaSyncHelper.dispatchInBatches900(selected ?: ArrayList(), TypedDispatcher(11))
+            mutableGroups.postValue(result?.let { ArrayList(it) })
         } catch (e: Exception) {
             mutableGroups.postValue(null)
         }

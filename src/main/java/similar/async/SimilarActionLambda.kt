@@ -21,7 +21,7 @@ class SimilarActionLambda(
             0 -> {
                 val host = owner as SimilarActivity
                 val groups = host.listAdapter?.data
-                host.lifecycleScope.launch(block = SimilarLoadCoroutine(host, groups, position))
+                host.lifecycleScope.launch { SimilarLoadCoroutine(host, groups ?: emptyList(), position) }
             }
             // Remove the photo at this position from the feedback screen
             else -> {

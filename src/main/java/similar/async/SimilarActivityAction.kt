@@ -1,7 +1,10 @@
 package similar.async
 
+import model.SimilarGroup
+import app.similar.SimilarSummary
+import app.model.ShortRecord
 import androidx.lifecycle.lifecycleScope
-import app.permission.AppHelper
+import app.text.AppHelper
 import app.analytics.EventTracker
 import app.ui.listeners.MultiCallbackHolder
 import kotlinx.coroutines.launch
@@ -24,7 +27,7 @@ class SimilarActivityAction(
                 activity.selectAllFlag = !activity.selectAllFlag
                 activity.updateSelectAllState()
                 activity.lifecycleScope.launch {
-                    LoadSimilarCoroutine(activity)
+                    loadSimilarCoroutine(activity)
                 }
                 return Unit
             }
@@ -102,7 +105,7 @@ class SimilarActivityAction(
                     AppHelper.decodeString("", "")
                     SimilarActivity.requestDelete(
                         activity, list1,
-                        SimilarActivityAction(activity, 2)
+                        { SimilarActivityAction(activity, 2).invoke() }
                     )
                 }
                 return  Unit

@@ -1,5 +1,7 @@
 package similar.async
 
+import model.SimilarGroup
+import app.similar.SimilarSummary
 import android.annotation.SuppressLint
 import app.util7.AppUtils
 import app.dialog.CommonUtils

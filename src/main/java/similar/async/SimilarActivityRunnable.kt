@@ -14,7 +14,7 @@ class SimilarActivityRunnable (
                 if (animationView != null) {
                     animationView.setVisibility(0)
                     animationView.setAnimation(R.raw.loading01)
-                    animationView.e()
+                    animationView.playAnimation()
                 }
             }
 

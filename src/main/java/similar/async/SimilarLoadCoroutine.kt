@@ -5,12 +5,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
+import model.SimilarGroup
+import app.cleanup.EventCollector
 
 /** Runs the group removal off the main thread and collects its result. */
 internal suspend fun SimilarLoadCoroutine(
     activity: SimilarActivity, items: List<SimilarGroup?>, position: Int) {
     val model = activity.viewModel
-    val groupFlow = flow<Boolean> { RemoveGroupCoroutine(position, items, model, this) }.flowOn(Dispatchers.IO)
+    val groupFlow = flow<ArrayList<String>?> { removeGroupCoroutine(items, model, position) }.flowOn(Dispatchers.IO)
     groupFlow.catch { }.collect(EventCollector(null, 1))
     return
 }

@@ -1,6 +1,7 @@
 package similar.async
 
 import app.util7.AppUtils
+import app.core2.MediaSyncHelper
 import kotlinx.coroutines.flow.FlowCollector
 import touch.assistivetouch.easytouch.clean.similar.SimilarViewModel
 
@@ -25,10 +26,7 @@ internal suspend fun SimilarLoadFlow(model: SimilarViewModel, collector: FlowCol
             val pending = holder.pendingItems
             if (pending.size <= 900) throw NullPointerException()
             // Number of parts needed so that each part holds at most 900 items
-            val batches = MediaSyncHelper.splitIntoParts(
-                if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1,
-                pending
-            )
+            val batches = with(MediaSyncHelper) { pending.splitIntoParts(if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1) }
             if (batches.size > 0) {
                 val firstBatch = batches[0] as List<*>
                 throw NullPointerException()

@@ -3,6 +3,8 @@ package similar.async
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.util7.AppUtils
+import app.core2.MediaSyncHelper
+import app.clean.ScanFlowCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -23,10 +25,9 @@ class SimilarMessageObserver(
                     val model = activity.viewModel
                     val list = activity.listAdapter?.data
                     val groupFlow = flow<Boolean> {
-                        NotifyUpdateCoroutine(
+                        notifyUpdateCoroutine(
                             model,
-                            list,
-                            this
+                            ArrayList<model.SimilarGroup?>(list ?: emptyList())
                         )
                     }.flowOn(Dispatchers.IO)
                     groupFlow.catch { }.collect()
@@ -65,7 +66,7 @@ class SimilarMessageObserver(
                                 if (pending.size <= 900) throw NullPointerException()
                                 // Number of parts needed so that each part holds at most 900 items
                                 val n = if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1
-                                val batches = MediaSyncHelper.splitIntoParts(n, pending)
+                                val batches = with(MediaSyncHelper) { pending.splitIntoParts(n) }
                                 if (batches.size > 0) {
                                     val firstBatch = batches[0] as List<*>
                                     throw NullPointerException()

@@ -2,6 +2,7 @@ package similar.async
 
 import app.util7.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
+import model.SimilarGroup
 import touch.assistivetouch.easytouch.clean.similar.SimilarViewModel
 
 /** Toggles one record of a group and updates the group's selection state. */

@@ -1,5 +1,6 @@
 package app.accessibility.util
 
+import com.bumptech.glide.MiscUtils
 import state.Resettable
 import android.animation.TimeInterpolator
 import android.content.ComponentName
@@ -24,7 +25,12 @@ import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import android.view.Gravity
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import java.util.Locale
+import touch.assistivetouch.easytouch.R
 import androidx.annotation.AttrRes
 import anim.InterpolatorFactory
 import app.accessibility.AccessibilityFlags
@@ -36,7 +42,7 @@ import app.crashlytics.CrashRecorder
 import app.dialog.CommonUtils
 import app.di.LeadActivityGate
 import app.registry.AppUtils
-import app.text.TextDecoder
+import app.text.AppHelper as TextDecoder
 import app.util5.AndroidUtils
 import data.ValueHolder
 import dev.bravavia.accessibility.AccessibilityHolderActivity
@@ -64,6 +70,68 @@ import touch.assistivetouch.easytouch.AppApplication
 abstract class AppHelper : Resettable{
 
     companion object {
+
+        /** The device maker in lower case ("samsung", "xiaomi", ...), which picks the tutorial pages. */
+        @JvmStatic
+        fun getVendorTag(): String = Build.MANUFACTURER.lowercase(Locale.ENGLISH)
+
+        /** The device brand, as reported with the accessibility tutorial events. */
+        @JvmStatic
+        fun getBrandCode(): String = Build.BRAND
+
+        // Pages of the accessibility tutorial: each shows the settings row that the step asks for,
+        // with its switch turned on where the step is to turn it on.
+        @JvmStatic
+        fun inflateSamsungAppsTip(context: Context): View =
+            tutorialPage(context, context.getString(R.string.samsung_lead_item), false)
+
+        @JvmStatic
+        fun inflateAccessibilityBubble(context: Context, param: AccessibilityParam): View =
+            tutorialPage(context, param.accessibilityLabel, false)
+
+        @JvmStatic
+        fun inflateAppShortcutTip(context: Context, param: AccessibilityParam): View =
+            tutorialPage(context, param.accessibilityLabel, true)
+
+        @JvmStatic
+        fun inflateAccessibilityHint(context: Context, param: AccessibilityParam): View =
+            tutorialPage(context, param.accessibilityLabel, false)
+
+        @JvmStatic
+        fun inflateAccessibilityAnimationHint(context: Context, param: AccessibilityParam): View =
+            tutorialPage(context, param.accessibilityLabel, true)
+
+        @JvmStatic
+        fun inflateAccessibilityTip(context: Context, param: AccessibilityParam): View =
+            tutorialPage(context, param.accessibilityLabel, false)
+
+        @JvmStatic
+        fun inflateAccessibilityGuide(context: Context, param: AccessibilityParam): View =
+            tutorialPage(context, param.accessibilityLabel, true)
+
+        private fun tutorialPage(context: Context, label: String, switchedOn: Boolean): View {
+            val padding = (16 * context.resources.displayMetrics.density).toInt()
+            val row = LinearLayout(context)
+            row.orientation = LinearLayout.HORIZONTAL
+            row.gravity = Gravity.CENTER_VERTICAL
+            row.setPadding(padding, padding, padding, padding)
+            row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val text = TextView(context)
+            text.text = label
+            text.textSize = 16f
+            row.addView(text, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            if (switchedOn) {
+                val toggle = SwitchCompat(context)
+                toggle.isChecked = true
+                toggle.isClickable = false
+                row.addView(toggle)
+            }
+            return row
+        }
+
+        /** The call form that most callers use for [Throwable.reportException]. */
+        @JvmStatic
+        fun reportException(tag: String, t: Throwable) = t.reportException(tag)
 
         var application: AppApplication? = null
 
@@ -251,7 +319,7 @@ abstract class AppHelper : Resettable{
         }
 
         fun resolveIntAttr(context: Context, @AttrRes attrRes: Int, defaultValue: Int): Int {
-            val value = com.bumptech.glide.d_2.F(attrRes, context)
+            val value = MiscUtils.F(attrRes, context)
             return if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
                 value.data
             } else defaultValue

@@ -2,7 +2,6 @@ package app.accessibility.util
 
 import android.os.Build
 import app.text.AppHelper
-import M7.StringSearch
 
 object BrandUtils {
     val firstBrand = AppHelper.decodeString("", "")
@@ -12,16 +11,16 @@ object BrandUtils {
 
     fun isBrandGroupOne(): Boolean {
         val brand = Build.BRAND
-        return StringSearch.matches(brand, firstBrand, true) ||
-                StringSearch.matches(brand, secondBrand, true) ||
-                StringSearch.matches(brand, thirdBrand, true) ||
-                StringSearch.matches(brand, fourthBrand, true)
+        return brand.equals(firstBrand, true) ||
+                brand.equals(secondBrand, true) ||
+                brand.equals(thirdBrand, true) ||
+                brand.equals(fourthBrand, true)
     }
 
     fun isBrandGroupTwo(): Boolean {
         val brand = Build.BRAND
-        return StringSearch.matches(brand, AppHelper.decodeString("", ""), true) ||
-                StringSearch.matches(brand, AppHelper.decodeString("", ""), true) ||
-                StringSearch.matches(brand, AppHelper.decodeString("", ""), true)
+        return brand.equals(AppHelper.decodeString("", ""), true) ||
+                brand.equals(AppHelper.decodeString("", ""), true) ||
+                brand.equals(AppHelper.decodeString("", ""), true)
     }
 }

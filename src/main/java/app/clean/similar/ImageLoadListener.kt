@@ -1,8 +1,9 @@
 package app.clean.similar
 
-import I1.x_2
-import Y1.f_2
-import Z1.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -20,35 +21,38 @@ class ImageLoadListener(
     val data: Serializable,
     val binding: ViewBinding,
     private val type: Int
-) : f_2<Drawable?> {
+) : RequestListener<Drawable> {
 
-    override fun a(
-        resource: Drawable?,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
-        target: e_2<Drawable?>,
-        dataSource: Int
-    ) {
+        target: Target<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         when (type) {
             0 -> {
                 val adapter = adapter as ImageBigProvider
                 val item = data as StateInfo
-                adapter.errorMap[item.detail.name] = null
+                adapter.errorMap.remove(item.detail.name)
                 val binding = binding as ItemCleanMediaBinding
                 binding.rlError.visibility = 8
             }
             else -> {
                 val adapter = adapter as SimilarChildListAdapter
                 val item = data as ShortRecord
-                adapter.errorMap[item.tag] = null
+                adapter.errorMap.remove(item.tag)
             }
         }
+        return false
     }
 
-    override fun c(
-        e: x_2?,
-        model: Any,
-        target: e_2<Drawable?>
-    ) {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
         when (type) {
             0 -> {
                 val adapter = adapter as ImageBigProvider
@@ -65,5 +69,6 @@ class ImageLoadListener(
                 binding.rlError.visibility = View.VISIBLE
             }
         }
+        return false
     }
 }

@@ -1,9 +1,9 @@
 package app.clean.similar
 
-import N7.u_2
 import app.analytics.EventTracker
 import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 import app.cylelor.MediaScanLoader
 import app.model.StateInfo
 import touch.assistivetouch.easytouch.clean.adapter.BigFileHeaderProvider
@@ -35,7 +35,7 @@ class MediaSelectionAction(
             if (callback != null) {
                 val media = callback.target as CyleLorActivity
                 val data = media.adapter?.data
-                u_2.n(media.lifecycleScope, null, 0, MediaScanLoader(media, data, null), 3)
+                media.lifecycleScope.launch { MediaScanLoader(media, data).scan() }
             }
             if (active) {
                 val busy = listener.busy

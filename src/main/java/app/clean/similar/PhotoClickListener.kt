@@ -4,7 +4,7 @@ import android.view.View
 import app.util7.AppUtils
 import app.gallery.ItemInfo
 import app.gallery.MediaParams
-import group.SimilarGroup
+import model.SimilarGroup
 import app.model.ShortRecord
 import runner.PostTask
 import app.ui.SheetStateHandler
@@ -14,11 +14,12 @@ import touch.assistivetouch.easytouch.clean.adapter.SimilarViewPagerListAdapter
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
 import touch.assistivetouch.easytouch.databinding.ItemCleanPhotoViewpagerBinding
 import touch.assistivetouch.easytouch.utils.base.adapter.baseHolder.VBViewHolder
+import app.adapter.DispatchAdapter
 
 class PhotoClickListener(
     val res: ShortRecord?,
     private val adapter: SimilarViewPagerListAdapter,
-    private val holder: VBViewHolder,
+    private val holder: VBViewHolder<ItemCleanPhotoViewpagerBinding>,
     private val binding: ItemCleanPhotoViewpagerBinding
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -49,8 +50,8 @@ class PhotoClickListener(
                                 val path = list[i]!!.tag
                                 val checked = list[i]!!.enabled
                                 val item = ItemInfo()
-                                item.path = path
-                                item.checked = checked
+                                item.name = path
+                                item.selected = checked
                                 items.add(item)
                             }
                             val activity = listCallback.target as SimilarActivity
@@ -63,7 +64,7 @@ class PhotoClickListener(
                                     params.drawableHeight = 0
                                     params.viewWidth = 0
                                     params.viewHeight = 0
-                                    params.path = items[adapterPosition].path
+                                    params.path = items[adapterPosition].name
                                     params.position = adapterPosition
                                     val location = IntArray(2)
                                     thumbnail.getLocationOnScreen(location)
@@ -77,7 +78,7 @@ class PhotoClickListener(
                                     thumbnail.scaleType
                                     galleryView.visibility = 0
                                     galleryView.post(PostTask(galleryView, 15))
-                                    galleryView.show(items, params)
+                                    galleryView.bindItems(items, params)
                                 } catch (e: Exception) {
                                     // Failures while opening the preview are ignored
                                 }

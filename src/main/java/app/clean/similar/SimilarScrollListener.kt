@@ -1,10 +1,10 @@
 package app.clean.similar
 
-import O0.i_2
+import androidx.viewpager2.widget.ViewPager2
 import android.util.TypedValue
 import app.util7.AppUtils
 import app.dialog.CommonUtils
-import group.SimilarGroup
+import model.SimilarGroup
 import app.ui.DispatchTask
 import touch.assistivetouch.easytouch.clean.adapter.SimilarChildListAdapter
 import touch.assistivetouch.easytouch.clean.adapter.SimilarListAdapter
@@ -18,17 +18,17 @@ class SimilarScrollListener(
     val mLayoutManager: MyLinearLayoutManager,
     val adapter: SimilarListAdapter,
     val childAdapter: SimilarChildListAdapter,
-    private val holder: VBViewHolder
-) : i_2() {
+    private val holder: VBViewHolder<ItemCleanSimilarBinding>
+) : ViewPager2.OnPageChangeCallback() {
 
-    override fun a(newState: Int) {
+    override fun onPageScrollStateChanged(newState: Int) {
         when (newState) {
             0 -> adapter.hasChanged = false
             1 -> adapter.hasChanged = true
         }
     }
 
-    override fun c(p: Int) {
+    override fun onPageSelected(p: Int) {
         var scrollToCenter = false
         if (AppUtils.isNullOrEmpty(data?.items)) {
             return
@@ -38,20 +38,20 @@ class SimilarScrollListener(
         } else {
             binding.clBest.visibility = 8
         }
-        val lastVisible = mLayoutManager.X0()
-        val firstVisible = mLayoutManager.W0()
-        val centerChild = mLayoutManager.B(p)
+        val lastVisible = mLayoutManager.findLastVisibleItemPosition()
+        val firstVisible = mLayoutManager.findFirstVisibleItemPosition()
+        val centerChild = mLayoutManager.findViewByPosition(p)
         var childCenter = 0
         var offset = 0
         if (centerChild != null) {
-            childCenter = (mLayoutManager.B(p)!!.x +
+            childCenter = (mLayoutManager.findViewByPosition(p)!!.x +
                     TypedValue.applyDimension(1, 33.0f, adapter.context.resources.displayMetrics).toInt()).toInt()
             val targetOffset = adapter.lazyValue.value as Int
             offset = childCenter - targetOffset
             if (data != null) {
                 val items = data.items
                 if (items != null && lastVisible == items.size - 1) {
-                    val lastChild = mLayoutManager.B(lastVisible)!!
+                    val lastChild = mLayoutManager.findViewByPosition(lastVisible)!!
                     val v = lastChild.x +
                             TypedValue.applyDimension(1, 78.0f, adapter.context.resources.displayMetrics).toInt()
                     val metricsContext = adapter.context
@@ -61,33 +61,33 @@ class SimilarScrollListener(
                 }
             }
             if (firstVisible == 0) {
-                scrollToCenter = mLayoutManager.B(firstVisible)!!.x >
+                scrollToCenter = mLayoutManager.findViewByPosition(firstVisible)!!.x >
                         TypedValue.applyDimension(1, 12.0f, adapter.context.resources.displayMetrics).toInt()
             }
         }
         if (offset == 0) {
-            binding.recycleImg.e0(p)
+            binding.recycleImg.smoothScrollToPosition(p)
         } else if (childCenter > 0) {
             val index = adapter.selectedIndex
             val targetValue = adapter.lazyValue.value as Int
             if (index > p) {
                 if (childCenter < targetValue) {
                     if (firstVisible != 0) {
-                        binding.recycleImg.f0(offset, 0)
+                        binding.recycleImg.smoothScrollBy(offset, 0)
                     } else if (!scrollToCenter) {
-                        binding.recycleImg.f0(offset, 0)
+                        binding.recycleImg.smoothScrollBy(offset, 0)
                     }
                 }
             } else if (childCenter > targetValue) {
                 if (data != null) {
                     val items = data.items
                     if (items == null || lastVisible != items.size - 1) {
-                        binding.recycleImg.f0(offset, 0)
+                        binding.recycleImg.smoothScrollBy(offset, 0)
                     } else if (!scrollToCenter) {
-                        binding.recycleImg.f0(offset, 0)
+                        binding.recycleImg.smoothScrollBy(offset, 0)
                     }
                 } else {
-                    binding.recycleImg.f0(offset, 0)
+                    binding.recycleImg.smoothScrollBy(offset, 0)
                 }
             }
             adapter.selectedIndex = p

@@ -1,36 +1,36 @@
 package app.clean.similar
 
-import W8.b_2
-import W8.c_2
+import com.dornera.utils.liveeventbus.LiveEventBus
 import app.analytics.EventTracker
-import group.SimilarGroup
+import model.SimilarGroup
 import kotlin.jvm.internal.Lambda
 import app.model.ShortRecord
 import similar.async.SimilarActionLambda
-import strings.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.clean.adapter.SimilarListAdapter
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
+import touch.assistivetouch.easytouch.databinding.ItemCleanSimilarBinding
 import touch.assistivetouch.easytouch.utils.base.adapter.baseHolder.VBViewHolder
 
 class SimilarSelectionAction private constructor(
     private val mode: Int,
     val data: SimilarGroup?,
     private val adapter: SimilarListAdapter,
-    private val holder: VBViewHolder
+    private val holder: VBViewHolder<ItemCleanSimilarBinding>
 ) : Lambda<Unit>(0), () -> Unit {
 
     // Group first: requests deletion of the group's checked photos
     constructor(
         data: SimilarGroup?,
         adapter: SimilarListAdapter,
-        holder: VBViewHolder
+        holder: VBViewHolder<ItemCleanSimilarBinding>
     ) : this(1, data, adapter, holder)
 
     // Adapter first: toggles the selection of the whole group
     constructor(
         adapter: SimilarListAdapter,
         data: SimilarGroup?,
-        holder: VBViewHolder
+        holder: VBViewHolder<ItemCleanSimilarBinding>
     ) : this(0, data, adapter, holder)
 
     override fun invoke() {
@@ -47,12 +47,12 @@ class SimilarSelectionAction private constructor(
                     AppHelper.decodeString("", "")
                 }
                 adapter.notifyItemChanged(holder.adapterPosition)
-                val channel = c_2.a().b(AppHelper.decodeString("", ""))
+                val channel = LiveEventBus.get().with<Any?>(AppHelper.decodeString("", ""))
                 val value = AppHelper.decodeString("", "")
-                (channel as b_2).f(value)
+                channel.post(value)
             }
             else -> {
-                if (data == null || !data.selected) {
+                if (data == null || !data.noneSelected) {
                     val callback = adapter.callback
                     if (callback != null) {
                         val position = holder.adapterPosition
@@ -60,7 +60,7 @@ class SimilarSelectionAction private constructor(
                         val selectionHelper = activity.viewModel.selectionHelper
                         val groupAdapter = activity.listAdapter
                         val groups = groupAdapter?.data
-                        val selected: MutableList<ShortRecord> = ArrayList<ShortRecord>()
+                        val selected: ArrayList<ShortRecord> = ArrayList<ShortRecord>()
                         var index = 0
                         while (index < groups!!.size) {
                             val group = groups[index] as SimilarGroup

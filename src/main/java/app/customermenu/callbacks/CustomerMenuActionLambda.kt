@@ -1,13 +1,13 @@
 package app.customermenu.callbacks
 
-import analytics.EventLogger
+import app.analytics.EventTracker as EventLogger
 import android.content.Intent
-import listeners.ActivityActionListener
-import strings.StringCodec
+import app.delegate.TaggedDelegate as ActivityActionListener
+import app.text.AppHelper as StringCodec
 import app.toast.ToastHelper
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
 import touch.assistivetouch.easytouch.customermenu.menustyle.CustomerMenuStyleActivity
-import ui.UiHelper
+import app.dialog.createConfirmDialog
 
 class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: Int) : kotlin.jvm.internal.Lambda<Any>(
     0
@@ -15,30 +15,30 @@ class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: In
     override fun invoke(): Any {
         when (index) {
             0 -> {
-                activity.onBackClicked()
+                activity.handleBackExit()
             }
 
             1 -> {
-                activity.styleScreenOpened = true
-                val menuRootContent = activity.menuRootContent
+                activity.shouldShowDelayed = true
+                val menuRootContent = activity.adContainer
                 menuRootContent?.setMinimumHeight(menuRootContent.getHeight())
                 activity.startActivity(Intent(activity, CustomerMenuStyleActivity::class.java))
-                EventLogger.logEvent("menu_style_click")
+                EventLogger.logMenu("menu_style_click")
             }
 
             2 -> {
                 // Toggles between layout 1 and layout 2
-                val newLayout = if ((activity.viewModel().layoutType.getValue() as Int?) == 2) 1 else 2
-                activity.viewModel().menuRepository.resetItems()
-                activity.viewModel().menuRepository.saveLayoutType(newLayout)
-                activity.viewModel().layoutType.setValue(newLayout)
+                val newLayout = if ((activity.viewModel.pageType.getValue() as Int?) == 2) 1 else 2
+                activity.viewModel.preferences.resetItems()
+                activity.viewModel.preferences.setScale(newLayout)
+                activity.viewModel.pageType.setValue(newLayout)
                 activity.setSavedState(false)
-                CustomerMenuActivity.refreshState(activity)
-                EventLogger.logEvent("menu_lay_click_" + (if (newLayout == 2) 4 else 3))
+                CustomerMenuActivity.updateNextEnabled(activity)
+                EventLogger.logMenu("menu_lay_click_" + (if (newLayout == 2) 4 else 3))
             }
 
             3 -> {
-                val confirmDialog = UiHelper.createConfirmDialog(
+                val confirmDialog = createConfirmDialog(
                     activity,
                     ActivityActionListener(activity, 13)
                 )
@@ -47,25 +47,25 @@ class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: In
                 confirmDialog.setPositiveRes(2131820575)
                 confirmDialog.setNegativeRes(2131820578)
                 confirmDialog.show()
-                EventLogger.logEvent("menu_reset_click")
+                EventLogger.logMenu("menu_reset_click")
             }
 
             4 -> {
-                val menuPageManager = activity.viewPager
+                val menuPageManager = activity.pager
                 if (menuPageManager == null || menuPageManager.currentItem != 0) {
-                    activity.viewModel().pageType.setValue(2)
+                    activity.viewModel.currentIndex.setValue(2)
                 } else {
-                    activity.viewModel().pageType.setValue(1)
+                    activity.viewModel.currentIndex.setValue(1)
                 }
                 activity.setSavedState(true)
-                CustomerMenuActivity.refreshState(activity)
-                ToastHelper.show(activity, 0, activity.getString(2131820942), 12)
-                EventLogger.logAction(StringCodec.decode("", ""))
-                EventLogger.logEvent("menu_save_done")
+                CustomerMenuActivity.updateNextEnabled(activity)
+                ToastHelper.showToast(activity, 0, activity.getString(2131820942))
+                EventLogger.logMenu(StringCodec.decode("", ""))
+                EventLogger.logMenu("menu_save_done")
             }
 
             5 -> {
-                val viewPager2 = activity.viewPager
+                val viewPager2 = activity.pager
                 if (viewPager2 != null && viewPager2.currentItem > 0) {
                     activity.scrolledByButton = true
                     viewPager2.setCurrentItem(
@@ -75,7 +75,7 @@ class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: In
             }
 
             6 -> {
-                val viewPager2 = activity.viewPager
+                val viewPager2 = activity.pager
                 if (viewPager2 != null && viewPager2.adapter != null) {
                     if (viewPager2.currentItem < viewPager2.adapter!!.itemCount - 1) {
                         activity.scrolledByButton = true
@@ -87,11 +87,11 @@ class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: In
             }
 
             7 -> {
-                return activity.getViewModelStore()
+                return activity.viewModelStore
             }
 
             else -> {
-                return activity.getDefaultViewModelCreationExtras()
+                return activity.defaultViewModelCreationExtras
             }
         }
         return Unit

@@ -6,6 +6,6 @@ class CustomerMenuFactoryLambda(val activity: CustomerMenuActivity) : kotlin.jvm
     0
 ), Function0<Any> {
     override fun invoke(): Any {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -1,7 +1,7 @@
 package app.customermenu.callbacks
 
 import effects.ViewEffects
-import strings.StringCodec
+import app.text.AppHelper as StringCodec
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
 
 class CustomerMenuToggleLambda(
@@ -12,19 +12,19 @@ class CustomerMenuToggleLambda(
         when (index) {
             0 -> {
                 (`obj` as Boolean)
-                CustomerMenuActivity.refreshState(activity)
+                CustomerMenuActivity.updateNextEnabled(activity)
             }
 
             else -> {
                 if (`obj` as Boolean) {
-                    val menuRootContent = activity.menuRootContent
+                    val menuRootContent = activity.adContainer
                     menuRootContent?.setMinimumHeight(menuRootContent.getHeight())
                 } else {
-                    val menuRootContent2 = activity.menuRootContent
+                    val menuRootContent2 = activity.adContainer
                     if (menuRootContent2 != null) {
                         ViewEffects.getInstance(activity)
                             .playTransition(activity, menuRootContent2, StringCodec.decode("", ""))
-                        val menuRootContent3 = activity.menuRootContent
+                        val menuRootContent3 = activity.adContainer
                         menuRootContent3?.setMinimumHeight(0)
                     }
                 }

@@ -7,8 +7,8 @@ import touch.assistivetouch.easytouch.cleanlib.room.AppDatabase
 internal class DatabaseQueryTask(private val daoKind: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         return when (daoKind) {
-            0 -> AppDatabase.getInstance(AppHolder.application).getCleanDao()
-            else -> AppDatabase.getInstance(AppHolder.application).getCacheDao()
+            0 -> AppDatabase.getInstance(AppHolder.getApplication()).getCleanDao()
+            else -> AppDatabase.getInstance(AppHolder.getApplication()).getCacheDao()
         }
     }
 

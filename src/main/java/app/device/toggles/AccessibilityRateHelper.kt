@@ -2,7 +2,7 @@ package app.device.toggles
 
 import app.accessibility.AccessibilityParam
 import actions.MainActionHandler
-import analytics.AnalyticsHelper
+import app.analytics2.AnalyticsHelper
 import android.accessibilityservice.AccessibilityService
 import android.app.Activity
 import android.app.ActivityManager
@@ -11,13 +11,13 @@ import android.provider.Settings
 import android.text.TextUtils
 import base.BaseActivity
 import callback.BooleanCallback
-import codec.CodecWrapper
+import app.codec.CodecWrapper
 import app.crashlytics.CrashRecorder
 import crashlog.LogWriteTask
 import app.di.AppComponentImpl
 import dialogs.GrantedPermissionDialog
 import accessibility.dialog.PermissionGuideDialog
-import errors.ExceptionLogger
+import app.report.ErrorReporter as ExceptionLogger
 import app.analytics.EventTracker
 import app.keepalive.MultiRoleHolder
 import launch.PermissionLauncher
@@ -26,13 +26,13 @@ import logging.log
 import app.prefs.Counter
 import app.ratedialog.RateDialog
 import app.ratedialog.RateDialog2
-import service.AccessibilityHolder
-import storage.PreferenceStore
-import text.AppHelper
+import u6.AppUtils as AccessibilityHolder
+import app.prefs.PreferenceStore
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.services.WorkAccessibilityService
 import touch.assistivetouch.easytouch.setting.rate.RateHolderActivity
-import ui.ThemedActivity
-import util.AppUtils
+import base.BaseActivity as ThemedActivity
+import app.util7.AppUtils
 
 object AccessibilityRateHelper {
 
@@ -54,7 +54,7 @@ object AccessibilityRateHelper {
     ): Boolean {
         val shouldRecord = (flags and 2) != 0
         val markToAppend = if ((flags and 4) != 0) '0' else mark
-        val configRepository = (AppUtils.getAdManager(context) as AppComponentImpl).configRepository()
+        val configRepository = (AppUtils.getAdManager(context) as AppComponentImpl).configRepository
         if (!Counter.isDisabled() &&
             configRepository.loadRateCount() < 2 &&
             configRepository.getStatus() != 5
@@ -79,7 +79,7 @@ object AccessibilityRateHelper {
     ): Boolean {
         val shouldRecord = (flags and 2) != 0
         val markToAppend = if ((flags and 8) != 0) '0' else mark
-        val configRepository = (AppUtils.getAdManager(context) as AppComponentImpl).configRepository()
+        val configRepository = (AppUtils.getAdManager(context) as AppComponentImpl).configRepository
         if (!Counter.isDisabled()) {
             if (configRepository.askCount == 0) {
                 configRepository.askCount = configRepository.store.getInt(0, Counter.KEY_ASK_COUNT)
@@ -233,7 +233,7 @@ object AccessibilityRateHelper {
         activity: BaseActivity
     ) {
         try {
-            val configRepository = (AppUtils.getAdManager(activity) as AppComponentImpl).configRepository()
+            val configRepository = (AppUtils.getAdManager(activity) as AppComponentImpl).configRepository
             val analyticsHelper = AnalyticsHelper()
             val rateDialog = RateDialog2(
                 activity,
@@ -241,7 +241,7 @@ object AccessibilityRateHelper {
                 activity !is RateHolderActivity,
                 MainActionHandler(activity, configRepository, resource, showRate, 6)
             )
-            rateDialog.prepare()
+            rateDialog.setUpSheetContent()
             rateDialog.show()
             val newUserSp = EventTracker.newUserSp
             EventTracker.logEvent(
@@ -270,7 +270,7 @@ object AccessibilityRateHelper {
                 activity !is RateHolderActivity,
                 codecWrapper
             )
-            rateDialog.prepare()
+            rateDialog.setUpSheetContent()
             rateDialog.show()
             val newUserSp = EventTracker.newUserSp
             EventTracker.logEvent(
@@ -292,7 +292,7 @@ object AccessibilityRateHelper {
         resource: String,
         activity: BaseActivity
     ) {
-        val configRepository = (AppUtils.getAdManager(activity) as AppComponentImpl).configRepository()
+        val configRepository = (AppUtils.getAdManager(activity) as AppComponentImpl).configRepository
         configRepository.rateCount = configRepository.loadRateCount() + 1
         val store = configRepository.store
         PreferenceStore.putInt(
@@ -316,7 +316,7 @@ object AccessibilityRateHelper {
         resource: String,
         activity: BaseActivity
     ) {
-        val configRepository = (AppUtils.getAdManager(activity) as AppComponentImpl).configRepository()
+        val configRepository = (AppUtils.getAdManager(activity) as AppComponentImpl).configRepository
         val store = configRepository.store
         if (configRepository.askCount == 0) {
             configRepository.askCount = store.getInt(0, Counter.KEY_ASK_COUNT)
@@ -341,7 +341,7 @@ object AccessibilityRateHelper {
                 activity !is RateHolderActivity,
                 MultiRoleHolder(showRate, 6)
             )
-            rateDialog.prepare()
+            rateDialog.setUpSheetContent()
             rateDialog.show()
             val newUserSp = EventTracker.newUserSp
         } catch (e: Exception) {

@@ -10,14 +10,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.accessibility.AccessibilityFlags
 import app.ads.AdEligibility
 import app.ads3.AdLog
-import app.adsdk.AdSdk
-import app.coroutines.CoroutineLauncher
+import sdk.AdSdk
+import app.coroutine.CoroutineLauncher
 import app.di.AccessibilityServiceToggler
 import app.di.LeadActivityGate
 import app.events.EventListener
 import app.feedback.FeedbackEventMap
 import app.keepalive.DelegateHolder
-import app.openad.OpenAdRecord
+import ads.BaseAd
 import app.overlay.OverlayFlags
 import app.prefs.AdRemoteSettings
 import app.similar.MainTaskRunnable
@@ -84,13 +84,13 @@ internal class ActivityTracker(
             if (!openAdEnabled) {
                 AdLog.log(tag, AppHelper.decodeString("", ""))
             } else {
-                val distance = abs(System.currentTimeMillis() - OpenAdRecord.lastShowTime)
+                val distance = abs(System.currentTimeMillis() - (BaseAd.lastShowTime ?: 0L))
                 val settings = AdRemoteSettings.getInstance()
-                AdSdk.ensureInitialized(activity)
+                AdSdk.instance.ensureInitialized(activity)
                 val interval = settings.openAdInterval
                 AdLog.log(tag, "OpenAd Show TimeStamp distance = $distance\uff0c openAdInterval = $interval")
                 val currentSettings = AdRemoteSettings.getInstance()
-                AdSdk.ensureInitialized(activity)
+                AdSdk.instance.ensureInitialized(activity)
                 if (distance < currentSettings.openAdInterval) {
                     AdLog.log(tag, AppHelper.decodeString("", ""))
                 } else if (activity is AdActivity) {
@@ -159,7 +159,7 @@ internal class ActivityTracker(
             if (!canShowOpenAd) {
                 AdLog.log(tag, AppHelper.decodeString("", ""))
             } else if (!AdLoader2.getInstance(activity).hasOpenAd(activity) &&
-                !com.bumptech.glide.c_2.t(activity)
+                !com.bumptech.glide.MiscUtils.isNetworkConnected(activity)
             ) {
                 AdLog.log(tag, AppHelper.decodeString("", ""))
             } else {

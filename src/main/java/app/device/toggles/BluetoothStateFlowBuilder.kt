@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.flow
 suspend fun bluetoothStateFlowBuilder(
     adapter: BluetoothAdapter,
     enabled: Boolean,
-    block: FlashlightCallbacks
+    block: FlashlightCallbacks?
 ) {
 
-    flow {
-        emit(setBluetoothEnabled(adapter, enabled))
+    flow<Boolean> {
+        emit(ConnectivityUtils.setBluetoothEnabled(adapter, enabled))
 
-    }.collect(EntryPointHolder(block, 0))
+    }.collect(TorchStateCollector(block, 0))
 
 }

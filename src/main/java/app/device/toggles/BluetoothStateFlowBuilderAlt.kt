@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.flow
 suspend fun bluetoothStateFlowBuilderAlt(
     adapter: BluetoothAdapter,
     enabled: Boolean,
-    block: FlashlightCallbacks
+    block: FlashlightCallbacks?
 ) {
 
-    flow {
-        emit(setBluetoothEnabled(adapter, enabled))
-    }.collect(EntryPointHolder(block, 1))
+    flow<Boolean> {
+        emit(ConnectivityUtils.setBluetoothEnabled(adapter, enabled))
+    }.collect(TorchStateCollector(block, 1))
 
 }

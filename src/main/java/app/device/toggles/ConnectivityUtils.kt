@@ -9,9 +9,8 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 import app.accessibility.util.BrandUtils
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.dispatch.AppUtils
-import app.search.StringSearch
 import app.text.AppHelper
 import logging.log
 import touch.assistivetouch.easytouch.services.KeepAliveService
@@ -28,16 +27,16 @@ object ConnectivityUtils {
 
     fun needsBluetoothWorkaround(): Boolean {
         when {
-            StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true) -> {
+            Build.BRAND.equals(AppHelper.decodeString("", ""), true) -> {
                 return Build.VERSION.SDK_INT in 29..32
             }
 
-            StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true) -> {
+            Build.BRAND.equals(AppHelper.decodeString("", ""), true) -> {
                 return arrayOf(23, 28).contains(Build.VERSION.SDK_INT)
             }
 
-            StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true) ||
-                StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true) -> {
+            Build.BRAND.equals(AppHelper.decodeString("", ""), true) ||
+                Build.BRAND.equals(AppHelper.decodeString("", ""), true) -> {
                 return Build.VERSION.SDK_INT == 28
             }
 
@@ -134,7 +133,7 @@ object ConnectivityUtils {
 
     fun needsAndroid12Fallback(): Boolean {
         return Build.VERSION.SDK_INT in 31..32 &&
-            !StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true)
+            !Build.BRAND.equals(AppHelper.decodeString("", ""), true)
     }
 
     fun setRadioEnabled(
@@ -147,7 +146,7 @@ object ConnectivityUtils {
         when {
             Build.VERSION.SDK_INT < 31 -> {
                 when {
-                    StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true) -> {
+                    Build.BRAND.equals(AppHelper.decodeString("", ""), true) -> {
                         val intent = Intent(AppHelper.decodeString("", "")).apply {
                             this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }
@@ -164,7 +163,7 @@ object ConnectivityUtils {
                         BluetoothAdapter.getDefaultAdapter()?.let { bluetoothAdapter ->
                             if (bluetoothAdapter.isEnabled != enable) {
                                 needsBluetoothWorkaround().let { if (it) callback?.release() }
-                                CoroutineLauncher.launch(BluetoothStateFlowBuilder(bluetoothAdapter, enable, callback))
+                                CoroutineLauncher.launch { bluetoothStateFlowBuilder(bluetoothAdapter, enable, callback) }
                                 return false
                             }
                         }
@@ -175,7 +174,7 @@ object ConnectivityUtils {
 
             Build.VERSION.SDK_INT in 31..32 -> {
                 when {
-                    StringSearch.matches(Build.BRAND, AppHelper.decodeString("", ""), true) -> {
+                    Build.BRAND.equals(AppHelper.decodeString("", ""), true) -> {
                         val intent = Intent(AppHelper.decodeString("", "")).apply {
                             this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }
@@ -223,13 +222,13 @@ object ConnectivityUtils {
                                         return false
                                     }
                                     needsBluetoothWorkaround().let { if (it) callback?.release() }
-                                    CoroutineLauncher.launch(
-                                        BluetoothStateFlowBuilderAlt(
+                                    CoroutineLauncher.launch {
+                                        bluetoothStateFlowBuilderAlt(
                                             bluetoothAdapter,
                                             enable,
                                             callback
                                         )
-                                    )
+                                    }
                                 }
                                 return false
                             }

@@ -25,7 +25,7 @@ public final class DialogCallbacks implements DismissListener {
     public void openAppSettings() {
         Context ctx = context;
         if (ctx instanceof BaseActivity) {
-            CommonUtils.sendFeedback((BaseActivity) ctx, AppHelper.decodeString("", ""));
+            CommonUtils.Companion.sendFeedback((BaseActivity) ctx, AppHelper.decodeString("", ""));
         }
     }
 

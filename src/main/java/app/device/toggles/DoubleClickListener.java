@@ -41,7 +41,7 @@ public final class DoubleClickListener implements View.OnClickListener {
 
             ClickListener controller = flashlightController;
             controller.getClass();
-            OverlayView flashController = controller.overlay;
+            OverlayView flashController = controller.getOverlayView();
             flashController.getClass();
             AppHelper.decodeString("", "");
 
@@ -54,8 +54,8 @@ public final class DoubleClickListener implements View.OnClickListener {
 
             flashController.handleAction(mode != null ? mode.intValue() : 24);
 
-            Boolean isNewUser = EventTracker.newUserSp;
-            EventTracker.logIconClick(AppHelper.decodeString("", ""));
+            Boolean isNewUser = EventTracker.INSTANCE.getNewUserSp();
+            EventTracker.INSTANCE.logIconClick(AppHelper.decodeString("", ""));
             currentTime = 0L;
         } else {
             handler.postDelayed(resetRunnable, 200L);

@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import logging.BetaLogKt;
+import logging.BetaLogKtKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,7 +35,7 @@ public final class FlashlightInitCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         TorchController torchController;
         try {
@@ -43,7 +43,7 @@ public final class FlashlightInitCoroutine extends SuspendLambda implements Func
             torchController.cameraId = TorchController.findFlashCameraId(torchController);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            BetaLogKt.log("FlashlightController", "Couldn't initialize.");
+            BetaLogKtKt.log("FlashlightController", "Couldn't initialize.");
             return Unit.INSTANCE;
         }
 

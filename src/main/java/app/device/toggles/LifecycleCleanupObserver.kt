@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.text.AppHelper
 
 internal class LifecycleCleanupObserver(
-    private val source: LifecycleSource,
-    private val observer: LifecycleListener
+    private val source: VersionedLiveData,
+    private val observer: VersionedObserver
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import app.dialog2.ObserverHolder
 import app.dialog2.RefreshTask
-import app.text.decodeString
+import app.text.AppHelper.decodeString
 import app.coroutine.CoroutineLauncher
 import logging.log
 import java.lang.ref.WeakReference
@@ -16,7 +16,7 @@ import touch.assistivetouch.easytouch.AppApplication
 
 class TorchController {
 
-    val callback = TorchStateCallback(this)
+    internal val callback = TorchStateCallback(this)
 
     val listeners = ArrayList<WeakReference<ObserverHolder>>(1)
 
@@ -40,7 +40,7 @@ class TorchController {
         val TAG = decodeString("", "")
 
         @JvmField
-        val rateHelper = AccessibilityRateHelper()
+        val rateHelper = AccessibilityRateHelper
 
         /** Returns the id of the first back-facing camera that has a flash unit, or null. */
         @JvmStatic

@@ -36,7 +36,7 @@ public final class TorchOffCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FlashlightCallbacks flashlightListener = callbacks;
         if (flashlightListener != null) {
             flashlightListener.resume();

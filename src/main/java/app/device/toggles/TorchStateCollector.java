@@ -1,11 +1,8 @@
 package app.device.toggles;
 
-import N7.B_2;
-import N7.u_2;
-
-import S7.o;
-
-import U7.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,14 +24,14 @@ public final class TorchStateCollector implements FlowCollector {
         switch (index) {
             case 0: {
                 boolean enabled = (Boolean) value;
-                d_2 dispatcher = B_2.a;
-                Object result = u_2.v(o.a, new TorchOffCoroutine(callbacks, enabled, null), continuation);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                Object result = BuildersKt.withContext(Dispatchers.getMain(), new TorchOffCoroutine(callbacks, enabled, null), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             default: {
                 boolean enabled = (Boolean) value;
-                d_2 dispatcher = B_2.a;
-                Object result = u_2.v(o.a, new TorchOnCoroutine(callbacks, enabled, null), continuation);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                Object result = BuildersKt.withContext(Dispatchers.getMain(), new TorchOnCoroutine(callbacks, enabled, null), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
         }

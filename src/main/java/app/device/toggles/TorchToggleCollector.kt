@@ -3,4 +3,4 @@ package app.device.toggles
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun torchToggleCollector(collector: FlowCollector<Boolean>) = collector.emit(
-    TorchController.rateHelper.store.setTorch(!TorchController.rateHelper.store.torchOn))
+    TorchController.rateHelper.getStore().setTorch(!TorchController.rateHelper.getStore().torchOn))

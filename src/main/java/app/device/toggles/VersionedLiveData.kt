@@ -41,6 +41,10 @@ class VersionedLiveData(serializable: Serializable) : LiveData<Any?>(serializabl
         super@VersionedLiveData.removeObserver(VersionedObserver(this, observer, -1))
     }
 
+    public override fun postValue(value: Any?) {
+        super@VersionedLiveData.postValue(value)
+    }
+
     public override fun setValue(value: Any?) {
         version.getAndIncrement()
         super@VersionedLiveData.setValue(value)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.color.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.dismiss.DismissRunnable
 import app.guide.holder.GuideHolder
 import app.guide.reason.ReasonClickListener
@@ -93,7 +93,7 @@ class GuideReasonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val holder = holder as ReasonViewHolder
                 val item = this.items[position] as ReasonItem
-                holder.label?.text = holder.label?.context?.getString(item.textResId)
+                holder.label?.text = holder.label?.context?.getString(item.reasonId)
                 bindReasonState(holder, item.selected)
                 holder.itemView.setOnClickListener(ReasonClickListener(item, this, holder, 0))
             }

@@ -1,6 +1,6 @@
 package app.permission.ui
 
-import android.guide.ui.activity.AppGuideActivity
+import android.ab.cf.ac.AppGuideActivity
 import android.app.Activity
 
 import androidx.lifecycle.Lifecycle
@@ -19,11 +19,11 @@ class ActivityLifecycleObserver(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (host.activatePermissionsFlow) {
-                LeadActivityGate.privacyGuideShown = false
+            if (host.resetGlobalFlag) {
+                LeadActivityGate.backupPermissionShown = false
             }
-            PermissionGuideDialog.sessionLive = false
-            PermissionGuideDialog.skipVisibleIds = false
+            PermissionGuideDialog.globalShown = false
+            PermissionGuideDialog.isSuppressed = false
             val activity = host.activity
             activity.lifecycle.removeObserver(this)
         } else if (event == Lifecycle.Event.ON_START) {
@@ -34,10 +34,11 @@ class ActivityLifecycleObserver(
                 host.isCancelled = false
                 PermissionGuideDialog.playPendingAnimation(host)
                 val ctx = host.context
-                if (!AndroidUtils.needsPermissionGuide(ctx)) {
+                if (!AndroidUtils.shouldShowPermissionGuide(ctx)) {
                     // Close all AppGuideActivity instances
                     val holder = MultiCallbackHolder.getInstance()
-                    val activities = holder.callbacks
+                    @Suppress("UNCHECKED_CAST")
+                    val activities = holder.target as LinkedList<Activity>
                     val toFinish = LinkedList<Activity>()
                     for (act in activities) {
                         if (act.javaClass == AppGuideActivity::class.java) {

@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.di.LeadActivityGate
 
-import screen.FeedbackScreen
+import androidx.activity.ComponentActivity as FeedbackScreen
 
 class DialogLifecycleObserver(
     val dialog: PermissionDialog
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            LeadActivityGate.startUpMask = false
+            LeadActivityGate.backupPermissionShown = false
             val screen: FeedbackScreen = dialog.hostContext as FeedbackScreen
             screen.lifecycle.removeObserver(this)
         }

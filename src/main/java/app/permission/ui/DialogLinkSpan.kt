@@ -14,8 +14,8 @@ class DialogLinkSpan(
         val context = dialog.context
         val callback = Dispatcher(dialog, 2)
         val cancelOnTouchOutside = dialog.cancelOnTouchOutside2
-        val source = dialog.source
-        val autoBindMarker = dialog.activatePermissionsFlow
+        val source = dialog.reportSource
+        val autoBindMarker = dialog.resetGlobalFlag
         val secondaryDialog = PermissionDialog(
             context, autoBindMarker, callback, cancelOnTouchOutside,
             source
@@ -29,7 +29,7 @@ class DialogLinkSpan(
             }
         }
         secondaryDialog.show()
-        PermissionGuideDialog.skipVisibleIds = true
+        PermissionGuideDialog.isSuppressed = true
         dialog.suppressCallbacks = true
         dialog.dismiss()
     }

@@ -5,6 +5,7 @@ import app.keepalive.KeepAliveManager
 import app.keepalive.MultiRoleHolder
 import app.text.AppHelper
 import app.toast.ToastHelper
+import touch.assistivetouch.easytouch.R
 
 class PermissionAction(
     val host: PermissionGuideDialog,
@@ -25,11 +26,10 @@ class PermissionAction(
                     ToastHelper.showToast(
                         context,
                         0,
-                        host.context.getString(R.string.keepalive_os_not_supported),
-                        12
+                        host.context.getString(R.string.keepalive_os_not_supported)
                     )
                 } else {
-                    val src = host.source
+                    val src = host.reportSource
                     if (src != null) {
                         EventTracker.logProtectGuideGoto(
                             AppHelper.decodeString("", ""),
@@ -44,27 +44,27 @@ class PermissionAction(
             MODE_PROTECT -> {
                 val protectView = host.protectImage
                 if (protectView != null && !protectView.isSelected) {
-                    if (!KeepAliveManager.getInstance().isFgIntentNull) {
+                    if (!KeepAliveManager.getInstance().isProtectIntentMissing()) {
                         host.pendingAction = 9991
                     }
 
                     val kam = KeepAliveManager.getInstance()
                     kam.guideState.postValue(null)
-                    kam.pendingRequest.postValue(null)
+                    kam.pendingState.postValue(null)
                     val permission = kam.protectPermission
                     val activity = host.activity
                     kam.requestPermissionGuide(activity, permission, 9991)
 
                     val prefs = MultiRoleHolder.getInstance()
                     try {
-                        val editor = prefs.getPreferences(activity).edit()
+                        val editor = prefs.getPrefs(activity).edit()
                         editor.putBoolean("has_apply_protect_permission", true)
                         editor.commit()
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
 
-                    val src = host.source
+                    val src = host.reportSource
                     if (src != null) {
                         EventTracker.logProtectGuideGoto(
                             AppHelper.decodeString("", ""),
@@ -83,21 +83,21 @@ class PermissionAction(
 
                     val kam = KeepAliveManager.getInstance()
                     kam.guideState.postValue(null)
-                    kam.pendingRequest.postValue(null)
+                    kam.pendingState.postValue(null)
                     val permission = kam.autoStartPermission
                     val activity = host.activity
                     kam.requestPermissionGuide(activity, permission, 9992)
 
                     val prefs = MultiRoleHolder.getInstance()
                     try {
-                        val editor = prefs.getPreferences(activity).edit()
+                        val editor = prefs.getPrefs(activity).edit()
                         editor.putBoolean("has_apply_auto_permission", true)
                         editor.commit()
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
 
-                    val src = host.source
+                    val src = host.reportSource
                     if (src != null) {
                         EventTracker.logProtectGuideGoto(
                             AppHelper.decodeString("", ""),

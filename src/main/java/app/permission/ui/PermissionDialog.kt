@@ -18,13 +18,13 @@ import app.settings.dialog.NoopClickListener
 import app.text.AppHelper
 import app.util5.AndroidUtils
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 
-import screen.FeedbackScreen
+import androidx.activity.ComponentActivity as FeedbackScreen
 
-import launch.CoroutineLauncher
 
 import dialogs.BaseBottomSheetDialog
+import touch.assistivetouch.easytouch.R
 
 /**
  * Bottom sheet opened from [PermissionGuideDialog]; on dismiss it either reopens
@@ -76,19 +76,19 @@ class PermissionDialog(
         val backButton = findViewById<View>(R.id.back_button)
 
         if (backButton != null) {
-            CommonUtils.setOnClickAction(backButton) {
+            SystemUiUtils.setOnClickAction(backButton) {
                 isPrimaryAction = true
                 dismiss()
             }
         }
 
         if (messageView != null) {
-            CommonUtils.setOnClickAction(messageView!!) {
+            SystemUiUtils.setOnClickAction(messageView!!) {
                 if (host != null) {
                     val dialog: PermissionGuideDialog = host.target as PermissionGuideDialog
                     val opened: Boolean = PermissionGuideDialog.onPermissionClicked(dialog)
                     if (opened) {
-                        val src = dialog.source
+                        val src = dialog.reportSource
                         if (src != null) {
                             EventTracker.logProtectGuideGoto(
                                 AppHelper.decodeString("", ""),
@@ -112,7 +112,7 @@ class PermissionDialog(
 
         if (startupReminder != null) {
             val string = hostContext.getString(2131821053)
-            startupReminder.text = c_2.J(
+            startupReminder.text = MiscUtils.applyColorSpanBetweenMarkers(
                 string,
                 hostContext.getColor(R.color.theme_red),
                 1
@@ -121,13 +121,13 @@ class PermissionDialog(
 
         if (skipButton != null) {
             val screenHeight = AndroidUtils.getLongerScreenSide(hostContext)
-            val availableHeight = screenHeight - CoroutineLauncher.getNavigationBarHeight(hostContext) -
+            val availableHeight = screenHeight - AndroidUtils.getNavigationBarHeight(hostContext) -
                     AndroidUtils.getStatusBarHeight(hostContext)
             val screenHeightCap: Int = hostContext.resources.displayMetrics.heightPixels
             val screenWidthCap: Int = hostContext.resources.displayMetrics.widthPixels
             val maxHeight = if (screenHeightCap > screenWidthCap) screenWidthCap else screenHeightCap
 
-            c_2.v(skipButton, availableHeight, maxHeight)
+            MiscUtils.measureAtMost(skipButton, availableHeight, maxHeight)
 
             if (skipButton.measuredHeight >= availableHeight) {
                 val topMargin = (skipButton.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
@@ -137,14 +137,14 @@ class PermissionDialog(
                 val titleView = findViewById<View>(R.id.title)
 
                 if (titleView != null) {
-                    c_2.v(titleView, -2 /* WRAP_CONTENT */, -2)
+                    MiscUtils.measureAtMost(titleView, -2 /* WRAP_CONTENT */, -2)
                     val titleMargins = (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                     val titleMarginsBottom = (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                     remainingHeight = remainingHeight - (titleView.measuredHeight + titleMargins + titleMarginsBottom)
                 }
 
                 if (messageView != null) {
-                    c_2.v(messageView!!, -2, -2)
+                    MiscUtils.measureAtMost(messageView!!, -2, -2)
                     val msgTopMargin = (messageView!!.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                     val msgBottomMargin = (messageView!!.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                     remainingHeight = remainingHeight - (messageView!!.measuredHeight + msgTopMargin + msgBottomMargin)
@@ -166,7 +166,7 @@ class PermissionDialog(
     override fun dismiss() {
         super.dismiss()
         if (checkOverlayPermission) {
-            LeadActivityGate.startUpMask = false
+            LeadActivityGate.backupPermissionShown = false
         }
 
         if (host != null) {
@@ -177,7 +177,7 @@ class PermissionDialog(
             } else {
                 val callback = target.callback
                 if (callback != null) {
-                    callback.onResult(false)
+                    callback.onDismissed(false)
                 }
             }
         }
@@ -193,14 +193,14 @@ class PermissionDialog(
         super.onCreate(savedInstanceState)
         if (selectForSound == false) {
             setCanceledOnTouchOutside(false)
-            SystemUiUtils.setupBottomSheet(this)
+            CommonUtils.setupBottomSheet(this)
         }
     }
 
     override fun show() {
         super.show()
         if (checkOverlayPermission) {
-            LeadActivityGate.startUpMask = true
+            LeadActivityGate.backupPermissionShown = true
         }
         if (source != null) {
             EventTracker.logProtectGuideShow(AppHelper.decodeString("", ""), source)

@@ -17,36 +17,35 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import app.analytics.EventTracker
-import app.base.FeedbackScreen
+import androidx.activity.ComponentActivity as FeedbackScreen
 import app.core2.AppFacade
-import app.coroutine.CoroutineLauncher
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
 import app.di.LeadActivityGate
 import app.inject.TaskRunnable
 import app.keepalive.KeepAliveManager
 import app.keepalive.MultiRoleHolder
-import app.locale.LocaleCompat
 import app.settings.dialog.NoopClickListener
 import dialogs.BaseBottomSheetDialog
 import app.text.AppHelper
 import app.util5.AndroidUtils
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import java.util.Locale
 import logging.log
+import touch.assistivetouch.easytouch.R
 
 /**
  * 后台权限授权弹窗，引导用户开启后台保护与自启动权限
  */
 class PermissionGuideDialog(
-    private val activity: FeedbackScreen,
-    private val resetGlobalFlag: Boolean,
-    private val callback: TrackerListener?,
-    private val cancelOnTouchOutside2: Boolean?,
-    private val reportSource: String?
+    val activity: FeedbackScreen,
+    val resetGlobalFlag: Boolean,
+    val callback: TrackerListener?,
+    val cancelOnTouchOutside2: Boolean?,
+    val reportSource: String?
 ) : BaseBottomSheetDialog(activity, 1, 0) {
-    private var pendingAction: Int = 0
+    var pendingAction: Int = 0
     var isRetry: Boolean = false
     var isCancelled: Boolean = false
     var suppressCallbacks: Boolean = false
@@ -66,7 +65,7 @@ class PermissionGuideDialog(
             val config: Configuration
             if (Build.VERSION.SDK_INT >= 24) {
                 config = ctx.resources.configuration
-                val locale: Locale = LocaleCompat.getFirstLocale(config.locales)
+                val locale: Locale = config.locales.get(0)
                 val rtl: Boolean
                 rtl = if (TextUtils.getLayoutDirectionFromLocale(locale) == 1) true else false
                 animView.setAnimation(if (rtl) R.raw.data2 else R.raw.data1)
@@ -78,7 +77,7 @@ class PermissionGuideDialog(
                 animView.setAnimation(if (rtl) R.raw.data2 else R.raw.data1)
             }
             animView.visibility = View.VISIBLE
-            animView.e()
+            animView.playAnimation()
         }
 
         fun playPendingAnimation(dialog: PermissionGuideDialog) {
@@ -314,12 +313,12 @@ class PermissionGuideDialog(
         }
         if (rootContainer != null) {
             val height = AndroidUtils.getLongerScreenSide(context) -
-                CoroutineLauncher.getNavigationBarHeight(context) -
+                AndroidUtils.getNavigationBarHeight(context) -
                 AndroidUtils.getStatusBarHeight(context)
             val res = context.resources.displayMetrics
             var maxH = res.heightPixels
             if (maxH > res.widthPixels) maxH = res.widthPixels
-            c_2.v(rootContainer, height, maxH)
+            MiscUtils.measureAtMost(rootContainer, height, maxH)
             val divider = findViewById<View>(R.id.divider_top)
             divider?.visibility = View.VISIBLE
             var scrollH = (rootContainer.measuredWidth) * 180 / 265
@@ -331,11 +330,11 @@ class PermissionGuideDialog(
                 var remaining = height - baseH
                 remaining -= ((rootContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                 statusText?.let { st ->
-                    c_2.v(st, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(st, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     remaining -= (st.measuredHeight + ((st.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((st.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
                 }
                 linkTextView?.let { link ->
-                    c_2.v(link, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    MiscUtils.measureAtMost(link, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     remaining -= (link.measuredHeight + ((link.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((link.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
                 }
                 if (scrollView != null) {

@@ -17,7 +17,7 @@ class ProtectStepObserver(
                     if (intVal > 0) {
                         host.isCancelled = true
                     }
-                    val src = host.source
+                    val src = host.reportSource
                     if (src != null) {
                         EventTracker.logEvent(
                             "protect",
@@ -31,7 +31,7 @@ class ProtectStepObserver(
             else -> {
                 // Anything but true marks the step for a retry
                 if (value as Boolean? == true) {
-                    val src = host.source
+                    val src = host.reportSource
                     if (src != null) {
                         EventTracker.logEvent(
                             "protect",

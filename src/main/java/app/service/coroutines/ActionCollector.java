@@ -7,7 +7,7 @@ import app.dispatch.AppUtils;
 /*
  * Flow collector whose reaction to a boolean value depends on its kind.
  */
-public final class ActionCollector implements Q7.e_2 {
+public final class ActionCollector implements kotlinx.coroutines.flow.FlowCollector {
     public static final ActionCollector ignore = new ActionCollector(0);
     public static final ActionCollector scheduleOnTrue = new ActionCollector(1);
     public static final ActionCollector logShotOnTrue = new ActionCollector(2);
@@ -18,29 +18,29 @@ public final class ActionCollector implements Q7.e_2 {
     }
 
     @Override
-    public final Object emit(Object value, u7.d_2 continuation) {
-        p7.k_2 unit;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit;
         switch (this.kind) {
             case 0: {
                 ((java.lang.Boolean) value).getClass();
-                unit = p7.k_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
             case 1: {
                 java.lang.Boolean isDone = (java.lang.Boolean) value;
                 if (isDone.booleanValue()) {
-                    AppUtils.scheduleDelayedTask();
+                    AppUtils.Companion.scheduleDelayedTask();
                 }
-                unit = p7.k_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
             default: {
                 java.lang.Boolean isDone = (java.lang.Boolean) value;
                 if (isDone.booleanValue()) {
-                    java.lang.Boolean newUserSp = EventTracker.newUserSp;
-                    EventTracker.logPanel("shot_done_".concat("sys"));
+                    java.lang.Boolean newUserSp = EventTracker.INSTANCE.getNewUserSp();
+                    EventTracker.INSTANCE.logPanel("shot_done_".concat("sys"));
                 }
-                unit = p7.k_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
         }

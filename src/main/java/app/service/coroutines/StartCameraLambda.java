@@ -7,31 +7,31 @@ import app.util3.CommonUtils;
 
 import app.accessibility.util.AppHelper;
 
-public final class StartCameraLambda extends w7.g_2 implements D7.l_2 {
+public final class StartCameraLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
     public final Context context;
 
-    public StartCameraLambda(Context context, u7.d_2 continuation) {
+    public StartCameraLambda(Context context, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.context = context;
     }
 
     @Override
-    public final u7.d_2 create(u7.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         return new StartCameraLambda(this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        StartCameraLambda lambda = (StartCameraLambda) create((u7.d_2) obj);
-        p7.k_2 unit = p7.k_2.a;
+        StartCameraLambda lambda = (StartCameraLambda) create((kotlin.coroutines.Continuation) obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v7.a_2 coroutineSuspended = v7.a_2.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
             intent.setFlags(268435456);
@@ -39,6 +39,6 @@ public final class StartCameraLambda extends w7.g_2 implements D7.l_2 {
         } catch (Exception e) {
             AppHelper.reportException("ffuoc", e);
         }
-        return p7.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,11 +15,15 @@ internal class RecorderOptionsDialog constructor(
     private val itemDecoration: RecyclerView.ItemDecoration?,
     private val layoutManager: RecyclerView.LayoutManager, val listener: ChoiceHolder?
 ) : BaseBottomSheetDialog(activity, 0) {
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     private var subtitleView: TextView? = null
     private var optionList: RecyclerView? = null
 
     override fun getLayoutId() = R.layout.item_selector_dialog
+
+    override fun initViews() {
+
+    }
 
     override fun setUpContent() {
         titleView = findViewById(R.id.title)

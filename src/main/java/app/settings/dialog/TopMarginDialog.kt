@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ImageHolder
+import app.callback.ImageHolder
 import dialogs.BaseBottomSheetDialog
 import app.dialog.SystemUiUtils
 import app.language.adapter.LanguageAdapter
@@ -17,8 +17,12 @@ internal class TopMarginDialog constructor(
     private val layoutManager: RecyclerView.LayoutManager, val listener: ImageHolder?,
     private val topMargin: Int?
 ) : BaseBottomSheetDialog(activity, 1) {
-    private var titleView: TextView? = null
-    private var subtitleView: TextView? = null
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var titleView: TextView? = null
+    var subtitleView: TextView? = null
     private var optionList: RecyclerView? = null
 
     override fun getLayoutId() = R.layout.item_selector_dialog_1

@@ -28,9 +28,9 @@ import crash.UncaughtExceptionTask;
 
 import crashsettings.SettingsSource;
 
-import encoder.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
-import encoder.FileEncoder;
+import com.bumptech.glide.load.Encoder;
 
 import errors.ErrorUtils;
 
@@ -58,7 +58,7 @@ import pool.BufferPool;
 
 import prefs.SessionPrefs;
 
-import provider.InstanceSupplier;
+import javax.inject.Provider;
 
 import scan.ScanCompleteListener;
 
@@ -76,7 +76,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.databinding.l_2;
+import androidx.databinding.ObservableReference;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.profileinstaller.ProfileInstallReceiver;
@@ -125,7 +125,7 @@ import touch.assistivetouch.easytouch.clean.similar.SimilarActivity;
  * One class that serves many roles. Each method casts target to the type its role needs, so a
  * method called on an instance built for a different role throws ClassCastException.
  */
-public final class MultiCallbackHolder implements ScanCompleteListener, FileEncoder, SettingsCallback, WebViewProviderFactory, OnSuccessListener, OnFailureListener, OnCanceledListener, l_2, NodeListener, InstanceSupplier, InstallResultCallback {
+public final class MultiCallbackHolder implements ScanCompleteListener, Encoder, SettingsCallback, WebViewProviderFactory, OnSuccessListener, OnFailureListener, OnCanceledListener, ObservableReference, NodeListener, Provider, InstallResultCallback {
     public static MultiCallbackHolder instance;
     public Object target;
 
@@ -189,8 +189,8 @@ public final class MultiCallbackHolder implements ScanCompleteListener, FileEnco
         ((ProfileInstallReceiver) this.target).setResultCode(installResult);
     }
 
-    @Override // androidx.databinding.l_2
-    public final void b(LifecycleOwner owner) {
+    @Override // androidx.databinding.ObservableReference
+    public final void setLifecycleOwner(LifecycleOwner owner) {
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class MultiCallbackHolder implements ScanCompleteListener, FileEnco
      * succeed. The input stream is left open for the caller.
      */
     @Override
-    public final boolean encode(Object obj, File file, EncodeOptions encodeOptions) {
+    public final boolean encode(Object obj, File file, Options encodeOptions) {
         InputStream inputStream = (InputStream) obj;
         BufferPool bufferPool = (BufferPool) this.target;
 

@@ -3,15 +3,13 @@ package com.bumptech.glide
 import audio.ActionCallback
 import audio.DismissListener
 
-import strings.AppHelper
+import app.text.AppHelper
 
-import http.BluetoothToggleRetryCoroutine
-import http.CipherSuite
-import http.ClientBuilder
-import http.ObserveModeJob
-import http.ObserveSettingsJob
-import http.Protocol
-import http.TlsVersion
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.TlsVersion
 
 import android.content.Context
 import android.content.Intent
@@ -37,11 +35,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import compat.RequestEnqueuer
 import compat.SelectionCallbackWrapper
-import compat.TextViewApi23
-import compat.TextViewApi24
-import compat.TextViewApi28
 
 import java.io.IOException
 import java.security.KeyStore
@@ -57,24 +51,24 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-import app.registry.AppUtils
+import app.util.AppUtils
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.util.Preconditions
+import androidx.core.text.PrecomputedTextCompat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import logging.EventLogger
-import platform.ChainCleanerFactory
-import platform.PrefsProvider
-import platform.TlsVersionParser
-import reporting.ErrorReporter
-import httputil.ProxyUtils
+import app.dialog.CommonUtils as PrefsProvider
+import app.report.ErrorReporter
 
-import launch.CoroutineLauncher
-import graphics.DrawableHelper
-import packages.PackageQueryFlags
-import text.TextMetricsParams
+import app.coroutine.CoroutineLauncher
+
 import parsing.ParsableBytes
 import app.handler.AndroidVersion
-import items.AppItem
-import items.ItemModel
-import items.SelectorItem
-import items.SwitchItem
+import app.model.AppItem
+import model.ItemModel
+import model.SelectorItem
+import model.SwitchItem
 import animatable.AnimatableListValue
 import animatable.AnimatableValue
 import json.JsonReader
@@ -82,16 +76,16 @@ import json.JsonStreamReader
 import animation.Composition
 import parsers.ValueParsers
 import utils.Dimensions
-import work.Logger
-import work.WorkRequest
-import workimpl.WorkContinuationImpl
-import workimpl.WorkManagerImpl
-import workrunners.EnqueueRunnable
+import androidx.work.Logger
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.EnqueueRunnable
 
 import touch.assistivetouch.easytouch.clean.dialog.NotEnoughStorageHolderActivity
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
 
-abstract class MiscUtils : RequestEnqueuer {
+abstract class MiscUtils {
 
     fun enqueue(request: WorkRequest) {
         val list = Collections.singletonList(request)
@@ -102,11 +96,10 @@ abstract class MiscUtils : RequestEnqueuer {
         val continuation = WorkContinuationImpl(impl, list)
         if (!continuation.isEnqueued) {
             val runnable = EnqueueRunnable(continuation)
-            impl.taskExecutor.executeOnTaskThread(runnable)
+            impl.workTaskExecutor.executeOnTaskThread(runnable)
         } else {
             val logger = Logger.get()
-            TextUtils.join(", ", continuation.ids)
-            logger.debug()
+            logger.debug("WM-WorkManagerImpl", "Already enqueued work ids (" + TextUtils.join(", ", continuation.ids) + ")")
         }
     }
 
@@ -181,7 +174,7 @@ abstract class MiscUtils : RequestEnqueuer {
                 val bundle = Bundle().apply {
                     putString(eventName, coreEventTag)
                 }
-                AppUtils.logAnalyticsEvent(context, "core_event", bundle, false)
+                AppUtils.logEvent(context, bundle, "core_event")
                 EventLogger.getInstance().logEvent("eventName:${eventName} tag:${coreEventTag}")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -216,9 +209,9 @@ abstract class MiscUtils : RequestEnqueuer {
 
         @JvmStatic
         fun setTextTopSpacing(view: TextView, topSpacing: Int) {
-            AppUtils.checkNonNegative(topSpacing)
+            Preconditions.checkArgumentNonnegative(topSpacing)
             if (Build.VERSION.SDK_INT >= 28) {
-                TextViewApi28.setFirstBaselineToTopHeight(view, topSpacing)
+                view.firstBaselineToTopHeight = topSpacing
                 return
             }
             val paint = view.paint
@@ -239,7 +232,7 @@ abstract class MiscUtils : RequestEnqueuer {
 
         @JvmStatic
         fun setTextBottomSpacing(view: TextView, bottomSpacing: Int) {
-            AppUtils.checkNonNegative(bottomSpacing)
+            Preconditions.checkArgumentNonnegative(bottomSpacing)
             val paint = view.paint
             val bottom = if (view.includeFontPadding) {
                 paint.fontMetricsInt.bottom
@@ -305,7 +298,7 @@ abstract class MiscUtils : RequestEnqueuer {
 
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, color: Int) {
-            DrawableHelper.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         @JvmStatic
@@ -342,7 +335,7 @@ abstract class MiscUtils : RequestEnqueuer {
         }
 
         @JvmStatic
-        fun createHttpClient(): BluetoothToggleRetryCoroutine {
+        fun createHttpClient(): OkHttpClient {
             try {
                 val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 trustManagerFactory.init(null as KeyStore?)
@@ -351,13 +344,11 @@ abstract class MiscUtils : RequestEnqueuer {
                 val sslContext = SSLContext.getInstance(AppHelper.decodeString("", ""))
                 sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
                 val sslSocketFactory = sslContext.socketFactory
-                val builder = ClientBuilder()
-                builder.sslSocketFactory = sslSocketFactory
-                builder.certificateChainCleaner = ChainCleanerFactory.instance.create(trustManager)
-                builder.trustManager = trustManager
+                val builder = OkHttpClient.Builder()
+                builder.sslSocketFactory(sslSocketFactory, trustManager)
                 builder.protocols(arrayListOf(Protocol.HTTP_1_1))
-                builder.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
-                return BluetoothToggleRetryCoroutine(builder)
+                builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                return builder.build()
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }
@@ -385,11 +376,11 @@ abstract class MiscUtils : RequestEnqueuer {
         @JvmStatic
         fun badPositionMessage(index: Int, size: Int, description: String): String {
             if (index < 0) {
-                return SharedHolder.formatMessage("%s (%s) must not be negative", description, index)
+                return String.format(Locale.ROOT, "%s (%s) must not be negative", description, index)
             } else if (size < 0) {
                 throw kotlin.IllegalArgumentException("negative size: $size")
             } else {
-                return SharedHolder.formatMessage("%s (%s) must not be greater than size (%s)", description, index, size)
+                return String.format(Locale.ROOT, "%s (%s) must not be greater than size (%s)", description, index, size)
             }
         }
 
@@ -464,9 +455,9 @@ abstract class MiscUtils : RequestEnqueuer {
         fun checkElementIndex(index: Int, size: Int) {
             if (index < 0 || index >= size) {
                 val message = when {
-                    index < 0 -> SharedHolder.formatMessage("%s (%s) must not be negative", "index", index)
+                    index < 0 -> String.format(Locale.ROOT, "%s (%s) must not be negative", "index", index)
                     size < 0 -> throw kotlin.IllegalArgumentException("negative size: $size")
-                    else -> SharedHolder.formatMessage("%s (%s) must be less than size (%s)", "index", index, size)
+                    else -> String.format(Locale.ROOT, "%s (%s) must be less than size (%s)", "index", index, size)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -485,7 +476,7 @@ abstract class MiscUtils : RequestEnqueuer {
                 val message = when {
                     start < 0 || start > size -> badPositionMessage(start, size, "start index")
                     end < 0 || end > size -> badPositionMessage(end, size, "end index")
-                    else -> SharedHolder.formatMessage("end index (%s) must not be less than start index (%s)", end, start)
+                    else -> String.format(Locale.ROOT, "end index (%s) must not be less than start index (%s)", end, start)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -518,7 +509,7 @@ abstract class MiscUtils : RequestEnqueuer {
                 try {
                     val packageInfo = when {
                         Build.VERSION.SDK_INT >= 33 ->
-                            packageManager.getPackageInfo(rawName, PackageQueryFlags.create())
+                            packageManager.getPackageInfo(rawName, PackageManager.PackageInfoFlags.of(8192))
                         Build.VERSION.SDK_INT >= 24 ->
                             packageManager.getPackageInfo(rawName, 8192)
                         else ->
@@ -607,7 +598,7 @@ abstract class MiscUtils : RequestEnqueuer {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun handshakeFromSession(session: SSLSession): ObserveModeJob {
+        fun handshakeFromSession(session: SSLSession): Handshake {
             val emptyList = emptyList<Certificate>()
 
             val cipherSuite = session.cipherSuite
@@ -615,24 +606,24 @@ abstract class MiscUtils : RequestEnqueuer {
             if ("SSL_NULL_WITH_NULL_NULL" == cipherSuite || "TLS_NULL_WITH_NULL_NULL" == cipherSuite) {
                 throw java.io.IOException("cipherSuite == $cipherSuite")
             }
-            val suite: CipherSuite = CipherSuite.registry.forName(cipherSuite)
+            val suite: CipherSuite = CipherSuite.forJavaName(cipherSuite)
 
             val protocol = session.protocol
                 ?: throw java.lang.IllegalStateException("tlsVersion == null")
             if ("NONE" == protocol) {
                 throw java.io.IOException("tlsVersion == NONE")
             }
-            val tlsVersion: TlsVersion = TlsVersionParser.parse(protocol)
+            val tlsVersion: TlsVersion = TlsVersion.forJavaName(protocol)
             val peerCertificates = try {
                 val certs = session.peerCertificates
-                if (certs != null) ProxyUtils.immutableListOf(*certs) else emptyList
+                if (certs != null) listOf(*certs) else emptyList
             } catch (e: SSLPeerUnverifiedException) {
                 emptyList
             }
             val certs = session.localCertificates
-            val localCertificates = if (certs != null) ProxyUtils.immutableListOf(*certs) else emptyList
+            val localCertificates = if (certs != null) listOf(*certs) else emptyList
 
-            return ObserveModeJob(tlsVersion, suite, localCertificates, ObserveSettingsJob(1, peerCertificates))
+            return Handshake.get(tlsVersion, suite, peerCertificates, localCertificates)
         }
 
         @JvmStatic
@@ -669,16 +660,16 @@ abstract class MiscUtils : RequestEnqueuer {
         }
 
         @JvmStatic
-        fun createTextParams(view: AppCompatTextView): TextMetricsParams {
+        fun createTextParams(view: AppCompatTextView): PrecomputedTextCompat.Params {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 28) {
-                return TextMetricsParams(TextViewApi28.getTextMetricsParams(view))
+                return PrecomputedTextCompat.Params(view.textMetricsParams)
             }
 
             val paint = TextPaint(view.paint)
             var textDir: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
-            val rtlWithEllipsize = TextViewApi23.getBreakStrategy(view)
-            val useStaticLayout = TextViewApi23.getHyphenationFrequency(view)
+            val rtlWithEllipsize = view.breakStrategy
+            val useStaticLayout = view.hyphenationFrequency
 
             val transformation = view.transformationMethod
             if (transformation is PasswordTransformationMethod) {
@@ -686,7 +677,7 @@ abstract class MiscUtils : RequestEnqueuer {
             } else if (sdkInt >= 28 &&
                 (view.inputType and 15) == 3
             ) {
-                val first = TextViewApi28.getDigitStrings(TextViewApi24.getDecimalFormatSymbols(view.textLocale))[0]
+                val first = DecimalFormatSymbols.getInstance(view.textLocale).digitStrings[0]
                 val directionality = Character.getDirectionality(first.codePointAt(0))
                 textDir = if (directionality == 1.toByte() || directionality == 2.toByte()) {
                     TextDirectionHeuristics.RTL
@@ -710,7 +701,8 @@ abstract class MiscUtils : RequestEnqueuer {
                 }
             }
 
-            return TextMetricsParams(paint, textDir, rtlWithEllipsize, useStaticLayout)
+            return PrecomputedTextCompat.Params.Builder(paint).setTextDirection(textDir)
+                .setBreakStrategy(rtlWithEllipsize).setHyphenationFrequency(useStaticLayout).build()
         }
 
         @JvmStatic

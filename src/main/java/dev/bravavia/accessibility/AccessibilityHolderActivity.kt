@@ -10,6 +10,7 @@ import app.activity.ActivityParamSupplier
 import app.activity.DismissHandler
 import app.base.BaseActivity
 import app.dialog.SystemUiUtils
+import touch.assistivetouch.easytouch.R
 
 class AccessibilityHolderActivity : BaseActivity() {
 
@@ -17,12 +18,11 @@ class AccessibilityHolderActivity : BaseActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    private val accessibilityParam = SystemUiUtils.createUnsafeLazy(ActivityParamSupplier(this, 0))
-    private val durationParam = SystemUiUtils.createUnsafeLazy(ActivityParamSupplier(this, 2))
+    private val accessibilityParam = lazy(LazyThreadSafetyMode.NONE) { ActivityParamSupplier(this, 0).get() }
+    private val durationParam = lazy(LazyThreadSafetyMode.NONE) { ActivityParamSupplier(this, 2).get() }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_holder
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_holder
 
     override fun initViews() {
     }
@@ -36,7 +36,7 @@ class AccessibilityHolderActivity : BaseActivity() {
         val param = accessibilityParam.value as AccessibilityParam
         (durationParam.value as Number).toInt()
         AccessibilityTutorialDialog(this, param).run {
-            setupContent()
+            setUpSheetContent()
             setOnDismissListener(DismissHandler(this@AccessibilityHolderActivity, 0))
             show()
         }

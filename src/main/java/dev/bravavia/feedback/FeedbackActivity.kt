@@ -45,8 +45,8 @@ import permissioncallback.PermissionCallback
 import permissionhelper.PermissionHelper
 import app.photo.PhotoAdapter
 import app.photo.PhotoItem
-import reason.ReasonItem
-import reasonclick.ReasonClickCallback
+import app.guide.reason.ReasonItem
+import app.dismiss.DismissRunnable as ReasonClickCallback
 import app.analytics.EventTracker
 import util.ActivityUtils
 import util.ViewUtils

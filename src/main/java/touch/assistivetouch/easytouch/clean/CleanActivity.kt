@@ -28,21 +28,21 @@ import app.clean.CleanAllSpan
 import app.clean.CleanCountdownTimer
 import app.clean.CleanObserver
 import app.clean.InjectingCleanActivity
-import codec.StringCodec
+import app.text.AppHelper as StringCodec
 import com.airbnb.lottie.LottieAnimationView
 import app.device.toggles.AccessibilityRateHelper
 import app.bridge.DispatchHolder
 import ext.Handlers
-import ext.setOnClickAction
+import app.dialog.setOnClickAction
 import app.holder.AppHolder
-import guard.SignatureGuard
+import app.integrity.AppIntegrityCheck as SignatureGuard
 import app.overlay.MessageHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.cleanup.ObserverDelegate
 import scan.ScanController
-import shield.SignatureShield
+import app.integrity.AppIntegrityCheck as SignatureShield
 import app.analytics.EventTracker
 import tasks.TaskRunnable
 import touch.assistivetouch.easytouch.R
@@ -51,32 +51,32 @@ import tracker.ScreenTracker
 import app.valtania.UriChangeObserver
 import usage.UsageStats
 import app.dispatch.AppUtils
-import verify.SignatureVerifier
+import app.integrity.AppIntegrityCheck as SignatureVerifier
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import kotlin.jvm.internal.Ref
 
 class CleanActivity : InjectingCleanActivity() {
     val viewModel: CleanViewModel by viewModels()
-    private val uiHandler =
+    val uiHandler =
         MessageHandler(Looper.getMainLooper(), 6).apply { ownerRef = WeakReference(this@CleanActivity) }
-    private var animationTimer: CountDownTimer? = null
-    private var secondaryTimer: CleanCountdownTimer? = null
-    private var scanObserver: ScanController? = null
-    private var displayedProgress = 0
-    private var targetProgress = 0
-    private var progressValue = 0
-    private var progressGap = 0
+    var animationTimer: CountDownTimer? = null
+    var secondaryTimer: CleanCountdownTimer? = null
+    var scanObserver: ScanController? = null
+    var displayedProgress = 0
+    var targetProgress = 0
+    var progressValue = 0
+    var progressGap = 0
     private var firstResume = true
     private var permissionRequested = false
-    private var awaitingPermissionResult = false
+    var awaitingPermissionResult = false
     private var loadJob: Job? = null
-    private var titleText: TextView? = null
-    private var subtitleText: TextView? = null
-    private var summaryText: TextView? = null
-    private var topAnimation: LottieAnimationView? = null
-    private var bottomAnimation: LottieAnimationView? = null
-    private var centerAnimation: LottieAnimationView? = null
+    var titleText: TextView? = null
+    var subtitleText: TextView? = null
+    var summaryText: TextView? = null
+    var topAnimation: LottieAnimationView? = null
+    var bottomAnimation: LottieAnimationView? = null
+    var centerAnimation: LottieAnimationView? = null
     private var leftLayout: LinearLayout? = null
     private var rightLayout: LinearLayout? = null
     private var permissionBanner: ViewGroup? = null
@@ -88,7 +88,7 @@ class CleanActivity : InjectingCleanActivity() {
     private val imageObserver: Lazy<UriChangeObserver> = lazy(CleanActionCallback(this, 6))
     private val videoObserver: Lazy<UriChangeObserver> = lazy(CleanActionCallback(this, 10))
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         val color = getColor(R.color.white)
         window.statusBarColor = color
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
@@ -107,7 +107,7 @@ class CleanActivity : InjectingCleanActivity() {
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = SignatureGuard.random.nextInt(0, actual.size / 2)
+                val limit = SignatureGuard.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -122,21 +122,21 @@ class CleanActivity : InjectingCleanActivity() {
                     index++
                 }
                 if (result xor 0x8000000 != 0) {
-                    SignatureGuard.abort()
+                    SignatureGuard.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureGuard.abort()
+                SignatureGuard.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureGuard.abort()
+            SignatureGuard.haltProcess()
         }
         try {
             val signature = SignatureShield.getSignature(this).substring(710, 741)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = SignatureShield.random.nextInt(0, actual.size / 2)
+                val limit = SignatureShield.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -151,14 +151,14 @@ class CleanActivity : InjectingCleanActivity() {
                     index++
                 }
                 if (result xor 0x8000000 != 0) {
-                    SignatureShield.abort()
+                    SignatureShield.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureShield.abort()
+                SignatureShield.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureShield.abort()
+            SignatureShield.haltProcess()
         }
         val controller = ScanController()
         controller.activity = this
@@ -206,12 +206,12 @@ class CleanActivity : InjectingCleanActivity() {
         MessageBus.get()
             .channel(StringCodec.decode("", ""))
             .observe(this, CleanObserver(this, 1))
-        viewModel.scanState.observeChanges(this, ObserverDelegate(5, CleanActivityCallback(this, 0)))
-        viewModel.cleanState.observeChanges(this, ObserverDelegate(5, CleanActivityCallback(this, 1)))
-        viewModel.progressLiveData.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 2)))
-        viewModel.sizeLiveData.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 3)))
-        viewModel.scanStatus.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 4)))
-        viewModel.cleanResult.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 5)))
+        viewModel.scanning.observeNewValues(this, ObserverDelegate(5, CleanActivityCallback(this, 0)))
+        viewModel.cleaning.observeNewValues(this, ObserverDelegate(5, CleanActivityCallback(this, 1)))
+        viewModel.sizeToClean.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 2)))
+        viewModel.lastCleanTime.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 3)))
+        viewModel.cleanedSize.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 4)))
+        viewModel.completed.observe(this, ObserverDelegate(5, CleanActivityCallback(this, 5)))
         contentResolver.registerContentObserver(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 true,
@@ -282,7 +282,7 @@ class CleanActivity : InjectingCleanActivity() {
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                val limit = SignatureVerifier.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -297,17 +297,17 @@ class CleanActivity : InjectingCleanActivity() {
                     index++
                 }
                 if (result xor 0x8000000 != 0) {
-                    SignatureVerifier.abort()
+                    SignatureVerifier.haltProcess()
                 }
                 return
             }
             if (!Arrays.equals(expected, actual)) {
-                SignatureVerifier.abort()
+                SignatureVerifier.haltProcess()
             }
             return
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.abort()
+            SignatureVerifier.haltProcess()
         }
     }
 
@@ -395,8 +395,8 @@ class CleanActivity : InjectingCleanActivity() {
                     progressValue = 0
                     progressGap = 0
                     targetProgress = 0
-                    viewModel.scanFinished = false
-                    viewModel.cleanFinished = false
+                    viewModel.scanDone = false
+                    viewModel.cleanDone = false
                     runCatching { loadJob?.cancel() }
                     scanObserver?.release()
                     loadJob = lifecycleScope.launch { startScanning() }
@@ -526,10 +526,10 @@ class CleanActivity : InjectingCleanActivity() {
             if (animationView != null) {
                 if (showAnimation) {
                     animationView.visibility = View.VISIBLE
-                    animationView.e()
+                    animationView.playAnimation()
                 } else {
                     animationView.visibility = View.INVISIBLE
-                    animationView.c()
+                    animationView.cancelAnimation()
                 }
             }
             textView?.visibility = if (!showAnimation) View.VISIBLE else View.INVISIBLE

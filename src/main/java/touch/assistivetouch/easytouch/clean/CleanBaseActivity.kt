@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import app.ads3.ReusableAd
 import base.BaseActivity
-import helper.AppHelper
-import util.AppUtils
+import app.text.AppHelper
+import app.dispatch.AppUtils
 
 abstract class CleanBaseActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ abstract class CleanBaseActivity : BaseActivity() {
 
     fun getPermissionState(): Int {
         return if (Build.VERSION.SDK_INT >= 34) {
-            if (!AppUtils.hasAllPermissions(this, listOf(
+            if (!AppUtils.hasAllPermissions(this, arrayListOf(
                     AppHelper.decodeString("", ""),
                     AppHelper.decodeString("", "")
                 ))) {
@@ -41,13 +41,18 @@ abstract class CleanBaseActivity : BaseActivity() {
                 }
             } else PERMISSION_MODE_FULL
         } else {
-            if (!AppUtils.hasAllPermissions(this, AppUtils.getStoragePermissionNames())) {
+            if (!AppUtils.hasAllPermissions(this, AppUtils.storagePermissionNames)) {
                 PERMISSION_MODE_NONE
             } else PERMISSION_MODE_FULL
         }
     }
 
+    // Reads the screen's intent extras before its views are made
+    open fun readIntentExtras() {
+    }
+
     final override fun onCreate(savedInstanceState: Bundle?) {
+        readIntentExtras()
         super.onCreate(savedInstanceState)
         val state = savedInstanceState?.getInt(KEY_STATE_MODE, -1) ?: -1
         permMode = if (state == -1) getPermissionState() else state

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import app.device.toggles.VersionedLiveData
+import touch.assistivetouch.easytouch.utils.UnPeekLiveData as VersionedLiveData
 import app.prefs.Counter
 import app.prefs.SettingsStore
 import app.clean.LargeSizeQueryJob
@@ -34,35 +34,35 @@ class CleanViewModel(
     val completed = VersionedLiveData(false)
 
     suspend fun loadLargeFiles() {
-        flow(LargeSizeQueryJob(this, null))
+        flow { LargeSizeQueryJob(this@CleanViewModel).invoke(this) }
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect()
     }
 
     suspend fun loadSimilarImages() {
-        flow(ScreenSizeQueryJob(this, null))
+        flow { ScreenSizeQueryJob(this@CleanViewModel).invoke(this) }
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect()
     }
 
     suspend fun selectAll(isAll: Boolean) {
-        flow(SimilarGroupingJob(this, isAll, null))
+        flow { SimilarGroupingJob(this@CleanViewModel, isAll).invoke(this) }
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect()
     }
 
     suspend fun cleanSelected(checked: Boolean, hasDone: Boolean) {
-        flow(ScanImagesFlow(hasDone, checked, this, null))
+        flow { ScanImagesFlow(hasDone, checked, this@CleanViewModel).run { scanImages() } }
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect(ScanFlowCollector(checked, this, 0))
     }
 
     suspend fun cleanAll(checked: Boolean, hasDone: Boolean) {
-        flow(ScanVideosFlow(hasDone, checked, this, null))
+        flow { ScanVideosFlow(hasDone, checked, this@CleanViewModel).run { scanVideos() } }
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect(ScanFlowCollector(checked, this, 1))

@@ -1,36 +1,31 @@
 package touch.assistivetouch.easytouch.customermenu
 
 import nortavik.ui.NortaVikFragment
-import app.ads.AdListener2
 import app.adpool.AdLoaderPool
 import app.analytics.EventTracker
-import app.callbacks.ConfirmCallback
-import app.decor.DecorHolder
 import app.text.AppHelper
 import app.customermenu.callbacks.CustomerMenuActionLambda
-import app.menu.CustomerMenuBase
+import app.custommenu.InjectingCustomerMenuActivity
 import app.customermenu.callbacks.CustomerMenuToggleLambda
 import app.customermenu.callbacks.CustomerMenuFactoryLambda
 import app.di.LeadActivityGate
 import app.prefs.PreferenceStore
 import app.prefs.SettingsStore
-import widget.popup.Observer2
+import app.cleanup.ObserverDelegate as Observer2
 import app.dialog.createConfirmDialog
-import app.dialog.runDelayed
+import app.dialog.CommonUtils.Companion.runDelayedOnMain as runDelayed
 import app.dialog.setOnClickAction
-import app.guard.AppGuard
+import app.integrity.AppIntegrityCheck as AppGuard
 import app.inject.TaskRunnable
-import app.insets.InsetsControllerApi26
-import app.insets.InsetsControllerApi30
-import app.integrity.IntegrityGuard
+import androidx.core.view.WindowInsetsControllerCompat
+import app.integrity.AppIntegrityCheck as IntegrityGuard
 import app.startup.TaskRunner
 import app.pager.MenuPagerAdapter
 import app.paging.PageChangeCallback
 import app.storage.putBoolean
-import app.tamper.TamperGuard
+import app.integrity.AppIntegrityCheck as TamperGuard
 import app.util5.AndroidUtils
-import app.verify.SignatureVerifier
-import app.locale.LocaleCompat
+import app.integrity.AppIntegrityCheck as SignatureVerifier
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
@@ -39,11 +34,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager2.widget.ViewPager2
 import java.util.Arrays
 import touch.assistivetouch.easytouch.R
 
-class CustomerMenuActivity : CustomerMenuBase() {
+class CustomerMenuActivity : InjectingCustomerMenuActivity() {
 
     var topContainer: ViewGroup? = null
     var bottomContainer: ViewGroup? = null
@@ -56,41 +54,36 @@ class CustomerMenuActivity : CustomerMenuBase() {
     var pagerAdapter: MenuPagerAdapter? = null
     var isMenuReady: Boolean = false
     var shouldShowDelayed: Boolean = false
+
+    /** Set when a prev/next button (not a swipe) turns the page. */
+    var scrolledByButton: Boolean = false
+    @Suppress("UNCHECKED_CAST")
     val viewModel: CustomerMenuViewModel by ViewModelLazy(
         CustomerMenuViewModel::class,
-        CustomerMenuActionLambda(this, 7),
-        CustomerMenuFactoryLambda(this),
-        CustomerMenuActionLambda(this, 8)
+        CustomerMenuActionLambda(this, 7) as () -> ViewModelStore,
+        CustomerMenuFactoryLambda(this) as () -> ViewModelProvider.Factory,
+        CustomerMenuActionLambda(this, 8) as () -> CreationExtras
     )
 
     var isInitialized: Boolean = true
 
-    val adCallback: AdListener2 = AdListener2(this, 5)
+    val adCallback = TaskRunner(this, 5)
 
     public override fun getLayoutId(): Int {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-            val window = this.window
-            val decorHolder = DecorHolder(this.window.decorView)
-            val controller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                InsetsControllerApi30(window, decorHolder, 1)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                InsetsControllerApi26(window, decorHolder, 0)
-            } else {
-                InsetsControllerApi30(window, decorHolder, 0)
-            }
-            controller.setLightStatusBarIcons(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         return R.layout.activity_customer_menu
     }
 
-    public override fun initData() {
+    public override fun initViews() {
         // Integrity check: a slice of the signature string must match the expected bytes
         try {
-            val signature = IntegrityGuard.signatureOf(this).substring(1163, 1194)
+            val signature = IntegrityGuard.getSignature(this).substring(1163, 1194)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = IntegrityGuard.random.nextInt(0, actual.size / 2)
+                val limit = IntegrityGuard.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -105,21 +98,21 @@ class CustomerMenuActivity : CustomerMenuBase() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityGuard.fail()
+                    IntegrityGuard.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityGuard.fail()
+                IntegrityGuard.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityGuard.fail()
+            IntegrityGuard.haltProcess()
         }
         try {
-            val signature = SignatureVerifier.signatureOf(this).substring(1241, 1272)
+            val signature = SignatureVerifier.getSignature(this).substring(1241, 1272)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                val limit = SignatureVerifier.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -134,17 +127,17 @@ class CustomerMenuActivity : CustomerMenuBase() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureVerifier.fail()
+                    SignatureVerifier.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureVerifier.fail()
+                SignatureVerifier.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.fail()
+            SignatureVerifier.haltProcess()
         }
         pagerAdapter = MenuPagerAdapter(this)
-        if (!PreferenceStore.isNewUser()) {
+        if (!EventTracker.isNewUser) {
             val settings = viewModel.appSettings
             if (settings.menuKeyMethod == null) {
                 settings.menuKeyMethod = settings.app.getBoolean(PreferenceStore.EXTRA_KEY, false)
@@ -158,7 +151,7 @@ class CustomerMenuActivity : CustomerMenuBase() {
         viewModel.openedFromIntent = intent?.getBooleanExtra(EXTRA_FLAG, false) ?: false
     }
 
-    override fun initViews() {
+    override fun initData() {
         topContainer = findViewById(R.id.top_container)
         bottomContainer = findViewById(R.id.bottom_container)
         pageCounter = findViewById(R.id.pageCounter)
@@ -179,17 +172,17 @@ class CustomerMenuActivity : CustomerMenuBase() {
         viewModel.isNextEnabled.observe(this, Observer2(3, CustomerMenuToggleLambda(this, 1)))
 
         pager?.adapter = pagerAdapter
-        pager?.a(PageChangeCallback(this, 3))
+        pager?.registerOnPageChangeCallback(PageChangeCallback(this, 3))
         updatePageCounter()
         TaskRunner.adLoaderPool.forContext(this).addCallback(adCallback)
         TaskRunner.adLoaderPool.forContext(this).loadBanner(this, adContainer, AppHelper.decodeString("", ""))
-        EventTracker.logEvent("menu_show")
+        EventTracker.logMenu("menu_show")
         try {
-            val signature = TamperGuard.signatureOf(this).substring(2639, 2670)
+            val signature = TamperGuard.getSignature(this).substring(2639, 2670)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val random = TamperGuard.random
+                val random = TamperGuard.seed
                 val half = actual.size / 2
                 var index = 0
                 val limit = random.nextInt(0, half)
@@ -206,37 +199,37 @@ class CustomerMenuActivity : CustomerMenuBase() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    TamperGuard.fail()
+                    TamperGuard.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                TamperGuard.fail()
+                TamperGuard.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            TamperGuard.fail()
+            TamperGuard.haltProcess()
         }
-        AppGuard.check(this)
+        AppGuard.verifySignature(this)
     }
 
-    override fun getInsetViews(): List<View?> = listOf(findViewById<View>(R.id.toolbar))
+    override fun getHeightTrackedViews(): List<View>? = listOfNotNull(findViewById<View>(R.id.toolbar))
 
     fun updateSkipVisibility(isLastPage: Boolean) {
         val oldVisibility = prevButton?.visibility
         val shouldHide = when {
             viewModel.pageType.value == 1 -> {
                 if (pager?.currentItem == 0) {
-                    Arrays.equals(AndroidUtils.defaultFirstPage(), viewModel.preferences.firstPageItems())
+                    Arrays.equals(AndroidUtils.getDefaultGridSizes(), viewModel.preferences.getGridSizes())
                 } else {
-                    Arrays.equals(AndroidUtils.defaultSecondPage(), viewModel.preferences.secondPageItems())
+                    Arrays.equals(AndroidUtils.getDefaultGridPositions(), viewModel.preferences.getGridPositions())
                 }
             }
             viewModel.pageType.value == 2 -> {
                 if (pager?.currentItem == 0) {
-                    !(viewModel.preferences.store.getString(SettingsStore.KEY_FIRST_PAGE, "").isNotEmpty() &&
-                        !Arrays.equals(AndroidUtils.defaultFirstPageCustom(), viewModel.preferences.firstPageCustomItems()))
+                    !(viewModel.preferences.prefs.getString(SettingsStore.keyCellSizes, "").isNotEmpty() &&
+                        !Arrays.equals(AndroidUtils.getDefaultCellSizes(), viewModel.preferences.getCellSizes()))
                 } else {
-                    !(viewModel.preferences.store.getString(SettingsStore.KEY_SECOND_PAGE, "").isNotEmpty() &&
-                        !Arrays.equals(AndroidUtils.defaultSecondPageCustom(), viewModel.preferences.secondPageCustomItems()))
+                    !(viewModel.preferences.prefs.getString(SettingsStore.keyCellPositions, "").isNotEmpty() &&
+                        !Arrays.equals(AndroidUtils.getDefaultCellPositions(), viewModel.preferences.getCellPositions()))
                 }
             }
             else -> false
@@ -249,7 +242,7 @@ class CustomerMenuActivity : CustomerMenuBase() {
         if (isLastPage && (oldVisibility == View.GONE || oldVisibility == View.INVISIBLE) &&
             prevButton?.visibility == View.VISIBLE
         ) {
-            EventTracker.logEvent("menu_reset_show")
+            EventTracker.logMenu("menu_reset_show")
         }
     }
 
@@ -260,7 +253,7 @@ class CustomerMenuActivity : CustomerMenuBase() {
                 val fragment = adapter.items[index] as NortaVikFragment?
                 fragment?.let {
                     if (it.isModeOneChanged() || it.isModeTwoChanged()) {
-                        createConfirmDialog(this, ConfirmCallback(this, 12)).apply {
+                        createConfirmDialog(this) { finish() }.apply {
                             setTitleRes(R.string.key_title_leave)
                             setMessageRes(R.string.key_message_leave)
                             setNegativeRes(R.string.key_btn_reject)
@@ -271,7 +264,7 @@ class CustomerMenuActivity : CustomerMenuBase() {
                 }
             }
         }
-        if (!PreferenceStore.isNewUser()) {
+        if (!EventTracker.isNewUser) {
             val settings = viewModel.appSettings
             if (settings.isVpnActive == null) {
                 settings.isVpnActive = settings.app.getBoolean(PreferenceStore.VPN_ACTIVE_KEY, false)
@@ -315,7 +308,7 @@ class CustomerMenuActivity : CustomerMenuBase() {
             pager.adapter?.itemCount
             val isRtl = TextUtils.getLayoutDirectionFromLocale(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    LocaleCompat.primaryLocale(resources.configuration.locales)
+                    resources.configuration.locales.get(0)
                 } else {
                     resources.configuration.locale
                 }

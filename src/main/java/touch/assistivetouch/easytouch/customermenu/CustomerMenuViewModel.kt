@@ -1,23 +1,23 @@
 package touch.assistivetouch.easytouch.customermenu
 
-import app.dispatch.AppSettingsLiveData
+import app.device.toggles.VersionedLiveData as AppSettingsLiveData
 import app.core.BaseViewModel
 import app.text.AppHelper
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.prefs.PreferenceStore
+import app.prefs.Counter
 import app.prefs.SettingsStore
 
 class CustomerMenuViewModel (
     application: Application,
     preferences: SettingsStore,
-    appSettings: PreferenceStore
+    appSettings: Counter
 ) : BaseViewModel(application) {
 
     var openedFromIntent: Boolean = false
 
     val preferences: SettingsStore
-    val appSettings: PreferenceStore
+    val appSettings: Counter
 
     /** Current page type, 1 or 2. */
     val pageType: MutableLiveData<Int>
@@ -42,6 +42,6 @@ class CustomerMenuViewModel (
         isPrevEnabled = AppSettingsLiveData(false)
         isNextEnabled = AppSettingsLiveData(false)
         isSkipEnabled = AppSettingsLiveData(false)
-        pageType.value = preferences.loadPageType()
+        pageType.value = preferences.getScale()
     }
 }

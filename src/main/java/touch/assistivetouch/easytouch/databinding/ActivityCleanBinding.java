@@ -1,6 +1,6 @@
 package touch.assistivetouch.easytouch.databinding;
 
-import F4.b_2;
+import app.dispatch.AppUtils;
 
 import app.text.AppHelper;
 
@@ -207,19 +207,19 @@ public final class ActivityCleanBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.barrier_rv;
-            Barrier barrierRv = (Barrier) b_2.z(rootView, id);
+            Barrier barrierRv = (Barrier) AppUtils.findViewByIdRecursive(rootView, id);
             if (barrierRv == null) {
                 break missingId;
             }
 
             id = R.id.cl_large_video;
-            ConstraintLayout clLargeVideo = (ConstraintLayout) b_2.z(rootView, id);
+            ConstraintLayout clLargeVideo = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (clLargeVideo == null) {
                 break missingId;
             }
 
             id = R.id.cl_permission_access;
-            ConstraintLayout clPermissionAccess = (ConstraintLayout) b_2.z(rootView, id);
+            ConstraintLayout clPermissionAccess = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (clPermissionAccess == null) {
                 break missingId;
             }
@@ -227,175 +227,175 @@ public final class ActivityCleanBinding implements ViewBinding {
             ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
             id = R.id.cl_screenshot;
-            ConstraintLayout clScreenshot = (ConstraintLayout) b_2.z(rootView, id);
+            ConstraintLayout clScreenshot = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (clScreenshot == null) {
                 break missingId;
             }
 
             id = R.id.cl_similar;
-            ConstraintLayout clSimilar = (ConstraintLayout) b_2.z(rootView, id);
+            ConstraintLayout clSimilar = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (clSimilar == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_large_video;
-            AppCompatImageView ivLargeVideo = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivLargeVideo = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivLargeVideo == null) {
                 break missingId;
             }
 
             id = R.id.iv_large_video_next;
-            AppCompatImageView ivLargeVideoNext = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivLargeVideoNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivLargeVideoNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_permission_access;
-            AppCompatImageView ivPermissionAccess = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivPermissionAccess = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivPermissionAccess == null) {
                 break missingId;
             }
 
             id = R.id.iv_screenshot;
-            AppCompatImageView ivScreenshot = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivScreenshot = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivScreenshot == null) {
                 break missingId;
             }
 
             id = R.id.iv_screenshot_next;
-            AppCompatImageView ivScreenshotNext = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivScreenshotNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivScreenshotNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_similar;
-            AppCompatImageView ivSimilar = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivSimilar = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivSimilar == null) {
                 break missingId;
             }
 
             id = R.id.iv_similar_next;
-            AppCompatImageView ivSimilarNext = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivSimilarNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivSimilarNext == null) {
                 break missingId;
             }
 
             id = R.id.ll_clean_main_ad;
-            LinearLayout llCleanMainAd = (LinearLayout) b_2.z(rootView, id);
+            LinearLayout llCleanMainAd = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (llCleanMainAd == null) {
                 break missingId;
             }
 
             id = R.id.ll_clean_main_banner_ad;
-            LinearLayout llCleanMainBannerAd = (LinearLayout) b_2.z(rootView, id);
+            LinearLayout llCleanMainBannerAd = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (llCleanMainBannerAd == null) {
                 break missingId;
             }
 
             id = R.id.lottie_large_video_load;
-            LottieAnimationView lottieLargeVideoLoad = (LottieAnimationView) b_2.z(rootView, id);
+            LottieAnimationView lottieLargeVideoLoad = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
             if (lottieLargeVideoLoad == null) {
                 break missingId;
             }
 
             id = R.id.lottie_screenshot_load;
-            LottieAnimationView lottieScreenshotLoad = (LottieAnimationView) b_2.z(rootView, id);
+            LottieAnimationView lottieScreenshotLoad = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
             if (lottieScreenshotLoad == null) {
                 break missingId;
             }
 
             id = R.id.lottie_similar_load;
-            LottieAnimationView lottieSimilarLoad = (LottieAnimationView) b_2.z(rootView, id);
+            LottieAnimationView lottieSimilarLoad = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
             if (lottieSimilarLoad == null) {
                 break missingId;
             }
 
             id = R.id.sv_ad;
-            ScrollView svAd = (ScrollView) b_2.z(rootView, id);
+            ScrollView svAd = (ScrollView) AppUtils.findViewByIdRecursive(rootView, id);
             if (svAd == null) {
                 break missingId;
             }
 
             id = R.id.tv_go;
-            AppCompatTextView tvGo = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvGo = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvGo == null) {
                 break missingId;
             }
 
             id = R.id.tv_large_video;
-            AppCompatTextView tvLargeVideo = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvLargeVideo = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvLargeVideo == null) {
                 break missingId;
             }
 
             id = R.id.tv_large_video_value;
-            AppCompatTextView tvLargeVideoValue = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvLargeVideoValue = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvLargeVideoValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_tip;
-            AppCompatTextView tvPermissionTip = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvPermissionTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvPermissionTip == null) {
                 break missingId;
             }
 
             id = R.id.tv_screenshot;
-            AppCompatTextView tvScreenshot = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvScreenshot = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvScreenshot == null) {
                 break missingId;
             }
 
             id = R.id.tv_screenshot_value;
-            AppCompatTextView tvScreenshotValue = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvScreenshotValue = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvScreenshotValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_similar;
-            AppCompatTextView tvSimilar = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvSimilar = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvSimilar == null) {
                 break missingId;
             }
 
             id = R.id.tv_similar_value;
-            AppCompatTextView tvSimilarValue = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvSimilarValue = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvSimilarValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.v_divide_bottom;
-            View vDivideBottom = b_2.z(rootView, id);
+            View vDivideBottom = AppUtils.findViewByIdRecursive(rootView, id);
             if (vDivideBottom == null) {
                 break missingId;
             }
 
             id = R.id.v_divide_top;
-            View vDivideTop = b_2.z(rootView, id);
+            View vDivideTop = AppUtils.findViewByIdRecursive(rootView, id);
             if (vDivideTop == null) {
                 break missingId;
             }
 
             id = R.id.v_rv_top_min;
-            View vRvTopMin = b_2.z(rootView, id);
+            View vRvTopMin = AppUtils.findViewByIdRecursive(rootView, id);
             if (vRvTopMin == null) {
                 break missingId;
             }
 
             id = R.id.view_go_bg;
-            ButtonEmphasizeViewGroup viewGoBg = (ButtonEmphasizeViewGroup) b_2.z(rootView, id);
+            ButtonEmphasizeViewGroup viewGoBg = (ButtonEmphasizeViewGroup) AppUtils.findViewByIdRecursive(rootView, id);
             if (viewGoBg == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package touch.assistivetouch.easytouch.databinding;
 
-import F4.b_2;
+import app.dispatch.AppUtils;
 
 import app.text.AppHelper;
 
@@ -89,38 +89,38 @@ public final class ActivityCleanEmptyBinding implements ViewBinding {
             ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
             id = R.id.empty_fl;
-            FrameLayout emptyFl = (FrameLayout) b_2.z(rootView, id);
+            FrameLayout emptyFl = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (emptyFl == null) {
                 break missingId;
             }
 
             id = R.id.empty_in;
-            View emptyIn = b_2.z(rootView, id);
+            View emptyIn = AppUtils.findViewByIdRecursive(rootView, id);
             if (emptyIn == null) {
                 break missingId;
             }
             CleanEmptyBinding binding_emptyIn = CleanEmptyBinding.bind(emptyIn);
 
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) b_2.z(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.ll_clean_empty_ad;
-            LinearLayout llCleanEmptyAd = (LinearLayout) b_2.z(rootView, id);
+            LinearLayout llCleanEmptyAd = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
             if (llCleanEmptyAd == null) {
                 break missingId;
             }
 
             id = R.id.sv_ad;
-            ScrollView svAd = (ScrollView) b_2.z(rootView, id);
+            ScrollView svAd = (ScrollView) AppUtils.findViewByIdRecursive(rootView, id);
             if (svAd == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) b_2.z(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

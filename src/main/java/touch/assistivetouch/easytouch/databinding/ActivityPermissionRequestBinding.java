@@ -1,6 +1,6 @@
 package touch.assistivetouch.easytouch.databinding;
 
-import a9.StringHelper;
+import app.text.AppHelper;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import touch.assistivetouch.easytouch.R;
 
@@ -46,7 +46,7 @@ public final class ActivityPermissionRequestBinding implements ViewBinding {
   @NonNull
   public static ActivityPermissionRequestBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      throw new NullPointerException(StringHelper.decode("", ""));
+      throw new NullPointerException(AppHelper.decode("", ""));
     }
 
     return new ActivityPermissionRequestBinding((ConstraintLayout) rootView);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.alexvasilkov.gestures.GestureImageView;
+import com.alexvasilkov.gestures.views.GestureImageView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import touch.assistivetouch.easytouch.R;
@@ -73,13 +73,13 @@ public final class FragmentPreviewImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gestures_view;
-      GestureImageView gesturesView = (GestureImageView) AppUtils.findChildViewById(rootView, id);
+      GestureImageView gesturesView = (GestureImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (gesturesView == null) {
         break missingId;
       }
 
       id = R.id.iv_error;
-      ImageView ivError = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView ivError = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (ivError == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentPreviewImageBinding implements ViewBinding {
 
       id = R.id.subsampling_view;
       SubsamplingScaleImageView subsamplingView =
-          (SubsamplingScaleImageView) AppUtils.findChildViewById(rootView, id);
+          (SubsamplingScaleImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (subsamplingView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.alexvasilkov.gestures.GestureFrameLayout;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
 
 import touch.assistivetouch.easytouch.R;
 import touch.assistivetouch.easytouch.clean.mediapreview.view.MediaPreviewRelativeLayout;
@@ -86,13 +86,13 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_error;
-      ImageView ivError = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView ivError = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.layout_video_time;
-      View layoutVideoTime = AppUtils.findChildViewById(rootView, id);
+      View layoutVideoTime = AppUtils.findViewByIdRecursive(rootView, id);
       if (layoutVideoTime == null) {
         break missingId;
       }
@@ -101,26 +101,26 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
       MediaPreviewRelativeLayout videoHolder = (MediaPreviewRelativeLayout) rootView;
 
       id = R.id.video_play_outline;
-      ImageView videoPlayOutline = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView videoPlayOutline = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (videoPlayOutline == null) {
         break missingId;
       }
 
       id = R.id.video_preview;
-      ImageView videoPreview = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView videoPreview = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (videoPreview == null) {
         break missingId;
       }
 
       id = R.id.video_surface;
-      TextureView videoSurface = (TextureView) AppUtils.findChildViewById(rootView, id);
+      TextureView videoSurface = (TextureView) AppUtils.findViewByIdRecursive(rootView, id);
       if (videoSurface == null) {
         break missingId;
       }
 
       id = R.id.video_surface_frame;
       GestureFrameLayout videoSurfaceFrame =
-          (GestureFrameLayout) AppUtils.findChildViewById(rootView, id);
+          (GestureFrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
       if (videoSurfaceFrame == null) {
         break missingId;
       }

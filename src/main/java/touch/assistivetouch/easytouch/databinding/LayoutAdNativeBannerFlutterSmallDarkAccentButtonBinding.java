@@ -1,6 +1,7 @@
 package touch.assistivetouch.easytouch.databinding;
 
-import a9.StringHelper;
+import app.dispatch.AppUtils;
+import app.text.AppHelper;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import touch.assistivetouch.easytouch.R;
 import touch.assistivetouch.easytouch.views.LowerCaseTextView;
@@ -59,61 +60,61 @@ public final class LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding imple
     int id;
     missingId: {
       id = R.id.ad_action_button;
-      LowerCaseTextView adActionButton = (LowerCaseTextView) StringHelper.findChildViewById(rootView, id);
+      LowerCaseTextView adActionButton = (LowerCaseTextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (adActionButton == null) {
         break missingId;
       }
 
       id = R.id.ad_choices_imageview;
-      ImageView adChoicesImageview = (ImageView) StringHelper.findChildViewById(rootView, id);
+      ImageView adChoicesImageview = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (adChoicesImageview == null) {
         break missingId;
       }
 
       id = R.id.ad_choices_linearLayout;
-      LinearLayout adChoicesLinearLayout = (LinearLayout) StringHelper.findChildViewById(rootView, id);
+      LinearLayout adChoicesLinearLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
       if (adChoicesLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.ad_describe_textview;
-      TextView adDescribeTextview = (TextView) StringHelper.findChildViewById(rootView, id);
+      TextView adDescribeTextview = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (adDescribeTextview == null) {
         break missingId;
       }
 
       id = R.id.ad_icon;
-      AppCompatImageView adIcon = (AppCompatImageView) StringHelper.findChildViewById(rootView, id);
+      AppCompatImageView adIcon = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_icon_container;
-      LinearLayout adIconContainer = (LinearLayout) StringHelper.findChildViewById(rootView, id);
+      LinearLayout adIconContainer = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
       if (adIconContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_icon_imageview;
-      ImageView adIconImageview = (ImageView) StringHelper.findChildViewById(rootView, id);
+      ImageView adIconImageview = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (adIconImageview == null) {
         break missingId;
       }
 
       id = R.id.ad_title_textview;
-      TextView adTitleTextview = (TextView) StringHelper.findChildViewById(rootView, id);
+      TextView adTitleTextview = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (adTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.layout_icon;
-      FrameLayout layoutIcon = (FrameLayout) StringHelper.findChildViewById(rootView, id);
+      FrameLayout layoutIcon = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
       if (layoutIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_text;
-      LinearLayout layoutText = (LinearLayout) StringHelper.findChildViewById(rootView, id);
+      LinearLayout layoutText = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
       if (layoutText == null) {
         break missingId;
       }
@@ -122,6 +123,6 @@ public final class LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding imple
           layoutIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringHelper.decode("", "").concat(missingId));
+    throw new NullPointerException(AppHelper.decode("", "").concat(missingId));
   }
 }

@@ -1,6 +1,7 @@
 package touch.assistivetouch.easytouch.databinding;
 
-import a9.StringHelper;
+import app.dispatch.AppUtils;
+import app.text.AppHelper;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import touch.assistivetouch.easytouch.R;
 
@@ -50,31 +51,31 @@ public final class RemoteViewScreenRecodeBigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) StringHelper.findChildViewById(rootView, id);
+      ImageView ivLogo = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) StringHelper.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_stop;
-      TextView tvStop = (TextView) StringHelper.findChildViewById(rootView, id);
+      TextView tvStop = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (tvStop == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) StringHelper.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) StringHelper.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -82,6 +83,6 @@ public final class RemoteViewScreenRecodeBigBinding implements ViewBinding {
       return new RemoteViewScreenRecodeBigBinding((RelativeLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringHelper.decode("", "").concat(missingId));
+    throw new NullPointerException(AppHelper.decode("", "").concat(missingId));
   }
 }

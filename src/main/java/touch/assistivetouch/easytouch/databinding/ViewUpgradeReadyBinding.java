@@ -1,6 +1,6 @@
 package touch.assistivetouch.easytouch.databinding;
 
-import dispatch.AppUtils;
+import app.dispatch.AppUtils;
 
 import app.text.AppHelper;
 

@@ -3,9 +3,9 @@ package touch.assistivetouch.easytouch.debug
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import collections.ListUtils
-import core.BaseActivity
-import prefs.PrefStore
+import app.core.BaseActivity
+import app.dispatch.AppUtils as ListUtils
+import app.prefs.PreferenceStore
 import sdk.AdSdk
 import sdk.CheckedListener
 import sdk.PrefKeys
@@ -24,11 +24,11 @@ class DebugActivity : BaseActivity() {
         toggle = findViewById(R.id.toggle_render_with_adjust)
 
         val sdkToggle = findViewById<SwitchCompat>(R.id.toggle_ad_sdk_enabled)
-        sdkToggle.setOnCheckedChangeListener(CheckedListener(this, DEFAULT_INDEX))
-        AdSdk.loaderPool.getSdk(this)
-        sdkToggle.setChecked(false)
+        sdkToggle?.setOnCheckedChangeListener(CheckedListener(this, DEFAULT_INDEX))
+        AdSdk.instance.ensureInitialized(this)
+        sdkToggle?.setChecked(false)
         toggle?.setChecked(
-            PrefStore.holder.get(this).getBoolean(PrefKeys.PREF_RENDER_WITH_ADJUST, false)
+            PreferenceStore.get(this).getBoolean(PrefKeys.PREF_RENDER_WITH_ADJUST, false)
         )
         toggle?.setOnCheckedChangeListener(
             CheckedListener(
@@ -39,7 +39,7 @@ class DebugActivity : BaseActivity() {
     }
 
     override fun getHeightTrackedViews(): List<View> {
-        return ListUtils.toSingletonList(findViewById(R.id.nav))
+        return ListUtils.toSingletonList(findViewById<View>(R.id.nav)!!)
     }
 
     fun onClick(view: View) {

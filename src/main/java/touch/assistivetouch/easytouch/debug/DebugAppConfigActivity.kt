@@ -5,16 +5,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import androidx.appcompat.widget.SwitchCompat
-import collections.ListUtils
-import core.BaseActivity
+import app.dispatch.AppUtils as ListUtils
+import base.BaseActivity
 import app.keepalive.KeepAliveManager
 import app.keepalive.MultiRoleHolder
 import listener.CheckedChangeListener
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.PrefStore
 import sdk.AdSdk
-import text.StringDecoder
+import app.text.AppHelper as StringDecoder
 import touch.assistivetouch.easytouch.R
 import app.util5.AndroidUtils
 
@@ -93,26 +92,19 @@ class DebugAppConfigActivity : BaseActivity() {
         show_hide_close = findViewById(R.id.radio_show_hide_show_hide_close)
 
         val sdkToggle = findViewById<SwitchCompat>(R.id.switch_debug_config)
-        AdSdk.loaderPool.getSdk(this)
-        sdkToggle.setChecked(false)
-        sdkToggle.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        AdSdk.instance.also { it.ensureInitialized(this) }
+        sdkToggle?.setChecked(false)
+        sdkToggle?.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
 
         // Read the stored config into the SDK's cache when it has not been loaded yet
-        val sdk = AdSdk.loaderPool.getSdk(this)
-        val prefsHolder = PrefStore.holder
-        if (sdk.cachedConfig.length == 0) {
-            sdk.cachedConfig = prefsHolder.get(sdk.context).getString(AdSdk.KEY_CONFIG, "")
-        }
-        if (TextUtils.isEmpty(sdk.cachedConfig)) {
+        val sdk = AdSdk.instance.also { it.ensureInitialized(this) }
+        if (TextUtils.isEmpty(sdk.getConfig())) {
             putDefaults(this.config)
-            AdSdk.loaderPool.getSdk(this).saveConfig(this.config.toString())
+            AdSdk.instance.also { it.ensureInitialized(this) }.saveConfig(this.config.toString())
         } else {
             try {
-                val loaded = AdSdk.loaderPool.getSdk(this)
-                if (loaded.cachedConfig.length == 0) {
-                    loaded.cachedConfig = prefsHolder.get(loaded.context).getString(AdSdk.KEY_CONFIG, "")
-                }
-                this.config = JSONObject(loaded.cachedConfig)
+                val loaded = AdSdk.instance.also { it.ensureInitialized(this) }
+                this.config = JSONObject(loaded.getConfig())
             } catch (e: JSONException) {
                 e.printStackTrace()
                 resetConfig()
@@ -122,7 +114,7 @@ class DebugAppConfigActivity : BaseActivity() {
     }
 
     override fun getHeightTrackedViews(): List<View> {
-        return ListUtils.toSingletonList(findViewById(R.id.nav))
+        return ListUtils.toSingletonList(findViewById<View>(R.id.nav)!!)
     }
 
     fun onClick(view: View) {
@@ -137,7 +129,7 @@ class DebugAppConfigActivity : BaseActivity() {
             }
 
             R.id.btn_debug_save -> {
-                val sdk = AdSdk.loaderPool.getSdk(this)
+                val sdk = AdSdk.instance.also { it.ensureInitialized(this) }
                 val config = JSONObject()
                 config.put(
                     StringDecoder.decode("", ""),
@@ -162,14 +154,14 @@ class DebugAppConfigActivity : BaseActivity() {
 
     fun resetConfig() {
         putDefaults(config)
-        AdSdk.loaderPool.getSdk(this).saveConfig(config.toString())
+        AdSdk.instance.also { it.ensureInitialized(this) }.saveConfig(config.toString())
         refreshSwitches()
         applyPermission()
     }
 
     fun applyPermission() {
         KeepAliveManager.getInstance()
-            .also { KeepAliveManager.debugOverride = radioIdToValue(show_hide_close?.checkedRadioButtonId) }
+            .also { KeepAliveManager.closeLabel = radioIdToValue(show_hide_close?.checkedRadioButtonId) }
             .also { it.saveLastCheckTime(this, 0) }
             .also { MultiRoleHolder.getInstance().putPreference(this, "sp_permission_data", "") }
             .also { KeepAliveManager.sharedState.postValue(null) }

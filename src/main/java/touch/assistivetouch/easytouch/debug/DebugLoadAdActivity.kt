@@ -2,8 +2,8 @@ package touch.assistivetouch.easytouch.debug
 
 import android.view.View
 import ads.AdLoader
-import collections.ListUtils
-import core.BaseActivity
+import app.dispatch.AppUtils as ListUtils
+import app.core.BaseActivity
 import interstitial.CleanInterstitialLoader
 import sdk.AdSdk
 import touch.assistivetouch.easytouch.R
@@ -22,7 +22,7 @@ class DebugLoadAdActivity : BaseActivity() {
     }
 
     override fun getHeightTrackedViews(): List<View> {
-        return ListUtils.toSingletonList(findViewById(R.id.nav))
+        return ListUtils.toSingletonList(findViewById<View>(R.id.nav)!!)
     }
 
     fun onClick(view: View) {
@@ -85,7 +85,7 @@ class DebugLoadAdActivity : BaseActivity() {
                 }
             }
             R.id.btn_debug_init_sdk -> {
-                AdSdk.loaderPool.getSdk(this)
+                AdSdk.instance.also { it.ensureInitialized(this) }
             }
         }
     }

@@ -5,12 +5,11 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
-import ads.AdSdk
-import core.BaseActivity
+import sdk.AdSdk
+import app.core.BaseActivity
 import listener.CheckedChangeListener
-import prefs.AppPreferences
 import app.prefs.AdRemoteSettings
-import text.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import app.dispatch.AppUtils
 import org.json.JSONException
@@ -51,7 +50,7 @@ class DebugServerActivity : BaseActivity() {
 
     private var config = JSONObject()
 
-    override fun getHeightTrackedViews() = AppUtils.toSingletonList(findViewById<View>(R.id.ll_admob_promise))
+    override fun getHeightTrackedViews() = AppUtils.toSingletonList(findViewById<View>(R.id.ll_admob_promise)!!)
 
     override fun getLayoutId() = R.layout.activity_debug_server
 
@@ -59,25 +58,19 @@ class DebugServerActivity : BaseActivity() {
 
     override fun initData() {
         (findViewById<View>(R.id.sb_fast_mode) as SwitchCompat).apply {
-            AdSdk.Companion.loaderPool.getSdk(this@DebugServerActivity)
+            AdSdk.instance.also { it.ensureInitialized(this@DebugServerActivity) }
             setChecked(false)
             setOnCheckedChangeListener(CheckedChangeListener(this@DebugServerActivity, 2))
         }
 
-        val sdk = AdSdk.Companion.loaderPool.getSdk(this)
-        if (sdk.configJson.isEmpty()) {
-            sdk.configJson = AppPreferences.holder.get(sdk.context).getString(AdSdk.KEY_CONFIG, "")
-        }
-        if (TextUtils.isEmpty(sdk.configJson)) {
+        val sdk = AdSdk.instance.also { it.ensureInitialized(this) }
+        if (TextUtils.isEmpty(sdk.getConfig())) {
             // default value
             resetDefaults()
         } else {
             try {
-                val sdk = AdSdk.Companion.loaderPool.getSdk(this)
-                if (sdk.configJson.isEmpty()) {
-                    sdk.configJson = AppPreferences.holder.get(sdk.context).getString(AdSdk.KEY_CONFIG, "")
-                }
-                config = JSONObject(sdk.configJson)
+                val sdk = AdSdk.instance.also { it.ensureInitialized(this) }
+                config = JSONObject(sdk.getConfig())
             } catch (e: JSONException) {
                 e.printStackTrace()
                 resetDefaults()
@@ -99,13 +92,12 @@ class DebugServerActivity : BaseActivity() {
             AppHelper.decodeString("", ""),
             AppHelper.decodeString("", "")
         )
-        val sdk = AdSdk.Companion.loaderPool.getSdk(this)
-        sdk.configJson = config.toString()
-        AppPreferences.putString(AppPreferences.holder.get(sdk.context), AdSdk.KEY_CONFIG, sdk.configJson)
+        val sdk = AdSdk.instance.also { it.ensureInitialized(this) }
+        sdk.saveConfig(config.toString())
 
         refreshSwitches()
 
-        AdRemoteSettings.Companion.holder.get().refresh(applicationContext)
+        AdRemoteSettings.instance.load(applicationContext)
     }
 
     fun refreshSwitches() {
@@ -162,7 +154,7 @@ class DebugServerActivity : BaseActivity() {
             R.id.iv_back -> finish()
             R.id.tv_reset -> resetDefaults()
             R.id.tv_save -> {
-                val sdk = AdSdk.Companion.loaderPool.getSdk(this)
+                val sdk = AdSdk.instance.also { it.ensureInitialized(this) }
                 val json = JSONObject()
                 json.put(
                     AppHelper.decodeString("", ""),
@@ -293,10 +285,9 @@ class DebugServerActivity : BaseActivity() {
                     }
                 )
 
-                sdk.configJson = json.toString()
-                AppPreferences.putString(AppPreferences.holder.get(sdk.context), AdSdk.KEY_CONFIG, sdk.configJson)
+                sdk.saveConfig(json.toString())
 
-                AdRemoteSettings.Companion.holder.get().refresh(applicationContext)
+                AdRemoteSettings.instance.load(applicationContext)
             }
         }
     }

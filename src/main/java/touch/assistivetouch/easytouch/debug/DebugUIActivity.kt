@@ -18,28 +18,26 @@ import android.view.View
 import android.view.WindowManager
 import base.BaseActivity
 import app.dialog2.BrightnessManager
-import cleanlaunch.CleanLauncher
-import com.bumptech.glide.c_2
+import app.permission.AppHelper as CleanLauncher
+import com.bumptech.glide.MiscUtils
 import app.util6.AdConfig2
 import dev.bravavia.decode.Decoder
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
 import app.dispatch.AppUtils
 import app.core2.AppFacade
-import factory.NoticeDialogFactory
-import guide.PermissionGuideDialog
-import helper.AppHelper
-import action.OverlayClickAction
-import locale.LocaleCompat
+import app.util4.AppHelper as NoticeDialogFactory
+import app.permission.ui.PermissionGuideDialog
+import app.text.AppHelper
+import app.overlay.OverlayCloseAction
 import notice.InfoSheetDialog
 import app.overlay.ViewRemovalTimer
-import permission.PermissionDialog
+import app.permission.ui.PermissionDialog
 import app.popup.FloatingTextWindow
 import app.popup.HintFrameView
 import app.ratedialog.RateDialog
 import app.util5.AndroidUtils
 import screenrecord.ScreenRecorder
-import strings.StringSearch
 import app.toast.ToastHelper
 import app.device.toggles.AccessibilityRateHelper
 import touch.assistivetouch.easytouch.R
@@ -66,13 +64,12 @@ class DebugUIActivity : BaseActivity() {
     }
 
     override fun getHeightTrackedViews(): List<View> {
-        return AppUtils.toSingletonList<View>(findViewById(R.id.root))
+        return AppUtils.toSingletonList<View>(findViewById(R.id.root)!!)
     }
 
     fun showInfoDialog(withTitle: Boolean) {
         val dialog = NoticeDialogFactory.createListPresenter(
-            this, null,
-            6
+            this, null
         )
         if (withTitle) {
             dialog.setTitle(getString(R.string.health_report))
@@ -80,7 +77,7 @@ class DebugUIActivity : BaseActivity() {
         dialog.setIcon(R.drawable.xm_ic_cheek_checked)
         dialog.setButtonText(R.string.ok)
         val `string` = getString(R.string.health_report_state)
-        val applyColorSpanBetweenMarkers = c_2.J(
+        val applyColorSpanBetweenMarkers = MiscUtils.applyColorSpanBetweenMarkers(
             `string`,
             getColor(R.color.xm_error), 1
         )
@@ -93,13 +90,12 @@ class DebugUIActivity : BaseActivity() {
 
     fun showNoticeDialog(withTitle: Boolean) {
         val `string` = getString(R.string.permission_cache_error, getString(R.string.app_name))
-        val applyColorSpanBetweenMarkers = c_2.J(
+        val applyColorSpanBetweenMarkers = MiscUtils.applyColorSpanBetweenMarkers(
             `string`,
             getColor(R.color.xm_error), 1
         )
         val dialog = NoticeDialogFactory.createListPresenter(
-            this, null,
-            6
+            this, null
         )
         if (withTitle) {
             dialog.setTitle(getString(R.string.notice))
@@ -140,10 +136,10 @@ class DebugUIActivity : BaseActivity() {
         )
         SystemUiUtils.setOnClickAction(
             hintFrameView,
-            OverlayClickAction(
+            OverlayCloseAction(
                 this,
                 viewRemovalTimer, windowManager,
-                hintFrameView
+                hintFrameView, s
             )
         )
         viewRemovalTimer.start()
@@ -155,7 +151,7 @@ class DebugUIActivity : BaseActivity() {
         val `string`: String
         if (Build.VERSION.SDK_INT >= 29) {
             `string` = getString(R.string.permission_cache_error, getString(R.string.all_files_access))
-            applyBoldColorSpans = c_2.J(
+            applyBoldColorSpans = MiscUtils.applyColorSpanBetweenMarkers(
                 `string`,
                 getColor(R.color.xm_error), 1
             )
@@ -164,14 +160,13 @@ class DebugUIActivity : BaseActivity() {
                 R.string.please_ignore_any_tip_that_is_not_manage_all_files,
                 getString(R.string.all_files_access)
             )
-            applyBoldColorSpans = c_2.K(
+            applyBoldColorSpans = MiscUtils.applyBoldColorSpans(
                 getColor(R.color.xm_error),
                 `string`
             )
         }
         val dialog = NoticeDialogFactory.createListPresenter(
-            this, null,
-            6
+            this, null
         )
         if (withTitle) {
             dialog.setTitle(getString(R.string.tips))
@@ -213,19 +208,16 @@ class DebugUIActivity : BaseActivity() {
 
             R.id.btRateContentDialog -> {
                 val dialog2 = NoticeDialogFactory.createListPresenter(
-                    this, null,
-                    4
+                    this, null
                 )
                 dialog2.setIcon(
                     if (TextUtils.getLayoutDirectionFromLocale(
-                            if (Build.VERSION.SDK_INT >= 24) LocaleCompat.getPrimaryLocale(
-                                getResources().getConfiguration().getLocales()
-                            ) else getResources().getConfiguration().locale
+                            if (Build.VERSION.SDK_INT >= 24) getResources().getConfiguration().getLocales().get(0) else getResources().getConfiguration().locale
                         ) == 1
                     ) R.drawable.xm_pic_rate_manual_rtl else R.drawable.xm_pic_rate_manual
                 )
                 dialog2.setButtonText(R.string.later)
-                val applyColorSpanBetweenMarkers = c_2.J(
+                val applyColorSpanBetweenMarkers = MiscUtils.applyColorSpanBetweenMarkers(
                     getString(R.string.rate_manual_above_aos_12),
                     getColor(R.color.xm_error), 1
                 )
@@ -246,13 +238,13 @@ class DebugUIActivity : BaseActivity() {
                 val content = getString(R.string.device_ram_lag_tip)
                 val spannableString = SpannableStringBuilder(content)
                 try {
-                    val start = StringSearch.indexOf(
-                        spannableString, AppHelper.decodeString("", ""),
-                        0, false, 6
+                    val start = spannableString.indexOf(
+                        AppHelper.decodeString("", ""),
+                        0, false
                     )
-                    val end = StringSearch.indexOf(
-                        spannableString, AppHelper.decodeString("", ""),
-                        0, false, 6
+                    val end = spannableString.indexOf(
+                        AppHelper.decodeString("", ""),
+                        0, false
                     )
                     spannableString.setSpan(
                         ForegroundColorSpan(
@@ -271,8 +263,7 @@ class DebugUIActivity : BaseActivity() {
                 }
 
                 val dialog3 = NoticeDialogFactory.createListPresenter(
-                    this, null,
-                    6
+                    this, null
                 )
                 dialog3.setIcon(null)
                 dialog3.setButtonText(R.string.not_now)
@@ -284,9 +275,9 @@ class DebugUIActivity : BaseActivity() {
                 dialog3.show()
             }
 
-            R.id.btPermissionGuideDialog -> AppFacade.createTracker(
-                PermissionGuideDialog.sWorker, this,
-                null, AppHelper.decodeString("", ""), null, 26
+            R.id.btPermissionGuideDialog -> PermissionGuideDialog.sWorker.createTracker(
+                this,
+                null, AppHelper.decodeString("", "")
             ).show()
 
             R.id.btPermissionEntranceDialog -> {
@@ -297,8 +288,8 @@ class DebugUIActivity : BaseActivity() {
 
             R.id.btPermissionGuideDialogNew -> CommonUtils.createAndStart(
                 this,
-                AccessibilityRateHelper.createPermissionDialogData(
-                    this, null,
+                AccessibilityRateHelper.buildPermissionParam(
+                    AccessibilityRateHelper, this, "",
                     30
                 ), null
             ).show()
@@ -306,8 +297,8 @@ class DebugUIActivity : BaseActivity() {
             R.id.btPermissionGuideDialogNew2 -> {
                 val permissionLeadDialog = PermissionLeadDialog(
                     this,
-                    AccessibilityRateHelper.createPermissionDialogData(
-                        this, null,
+                    AccessibilityRateHelper.buildPermissionParam(
+                        AccessibilityRateHelper, this, "",
                         30
                     ), null
                 )
@@ -318,8 +309,8 @@ class DebugUIActivity : BaseActivity() {
             R.id.btTutorialDialog -> {
                 val accessibilityTutorialDialog = AccessibilityTutorialDialog(
                     this,
-                    AccessibilityRateHelper.createPermissionDialogData(
-                        this, null,
+                    AccessibilityRateHelper.buildPermissionParam(
+                        AccessibilityRateHelper, this, "",
                         30
                     )
                 )
@@ -329,8 +320,8 @@ class DebugUIActivity : BaseActivity() {
 
             R.id.btPermissionGuideDialogNew6 -> SystemUiUtils.startNewSession(
                 this,
-                AccessibilityRateHelper.createPermissionDialogData(
-                    this, null,
+                AccessibilityRateHelper.buildPermissionParam(
+                    AccessibilityRateHelper, this, "",
                     30
                 ), null
             ).show()
@@ -338,7 +329,7 @@ class DebugUIActivity : BaseActivity() {
             R.id.btPermissionDialogNew2 -> {
                 val permissionDialog = PermissionDialog(
                     this, false,
-                    null
+                    null, null, null
                 )
                 permissionDialog.setUpSheetContent()
                 permissionDialog.show()
@@ -365,11 +356,11 @@ class DebugUIActivity : BaseActivity() {
             }
 
             R.id.btMoviesFloat -> {
-                ScreenRecorder.Companion.ensureDirectory()
-                showFloatingWindow(ScreenRecorder.moviesFolderPath)
+                ScreenRecorder.ensureDirectory()
+                showFloatingWindow(ScreenRecorder.moviesDir)
             }
 
-            R.id.btPictureFloat -> showFloatingWindow(ScreenRecorder.picturesFolderPath)
+            R.id.btPictureFloat -> showFloatingWindow(ScreenRecorder.picturesDir)
             R.id.btRecordFailed -> if (AppUtils.checkOverlayPermission(this)) {
                 FloatingTextWindow(this, getString(R.string.record_failed)).show()
                 EventTracker.logPanel("reco_fail")
@@ -418,46 +409,46 @@ class DebugUIActivity : BaseActivity() {
 
             R.id.btCleanImage -> CleanLauncher.openFileScanning(this, true, 1)
             R.id.btCleanVideo -> CleanLauncher.startFileRemoveActivity(
-                FileRemoveActivity.Companion, this, 1,
+                this, 1,
                 ArrayList(), 271581184L, true,
-                false, null, false, false, false, 960
+                false, null, false, false, false
             )
 
             R.id.btCleanLarge -> CleanLauncher.startFileRemoveActivity(
-                FileRemoveActivity.Companion, this, 1,
+                this, 1,
                 ArrayList(), 271581184L, true,
-                true, null, false, false, false, 960
+                true, null, false, false, false
             )
 
-            R.id.btCleanEmptyDir -> AdConfig2.openCleanEmpty(1, this)
+            R.id.btCleanEmptyDir -> AdConfig2.openEmpty(1, this)
             R.id.btToast0 -> {
                 val `string` = getString(R.string.os_not_support_floating)
-                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, `string`, 8)
+                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, `string`)
             }
 
             R.id.btToast1 -> ToastHelper.showToast(
                 this, 0,
-                getString(R.string.screenshot_success), 12
+                getString(R.string.screenshot_success)
             )
 
             R.id.btToast2 -> {
                 val string8 = getString(R.string.video_path_note)
-                ToastHelper.showToast(this, 0, string8, 12)
+                ToastHelper.showToast(this, 0, string8)
             }
 
             R.id.btToast3 -> {
                 val string = getString(R.string.hide_success)
-                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, string, 8)
+                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, string)
             }
 
             R.id.btToast4 -> {
                 val string1 = getString(R.string.record_error)
-                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, string1, 8)
+                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, string1)
             }
 
             R.id.btToast5 -> {
                 val string7 = getString(R.string.video_move_gallery_failed)
-                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, string7, 8)
+                ToastHelper.showToast(this, R.drawable.xm_ic_toast_warn, string7)
             }
 
             R.id.btWelcome -> {

@@ -3,27 +3,30 @@ package touch.assistivetouch.easytouch.floatingicon
 import actions.ActionCallback
 import app.ads3.BannerAd
 import app.analytics.EventTracker
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
-import base.BaseActivity
-import checksum.TokenReaderB
-import com.bumptech.glide.c_2
+import app.iconsetting.InjectingFloatingIconSettingActivity
+import app.integrity.AppIntegrityCheck as TokenReaderB
+import com.bumptech.glide.MiscUtils
 import dialogs.SelectionDialog
 import events.AppEvents
-import integrity.IntegrityGuard
+import app.integrity.AppIntegrityCheck as IntegrityGuard
 import model.ItemModel
-import signature.TokenReaderA
-import strings.StringDecoder
+import app.integrity.AppIntegrityCheck as TokenReaderA
+import app.text.AppHelper as StringDecoder
 import touch.assistivetouch.easytouch.R
-import app.dispatch.AppUtils
-import utils.setOnClickAction
-import verification.TokenReaderC
+import app.dialog.CommonUtils
+import app.dialog.setOnClickAction
+import app.integrity.AppIntegrityCheck as TokenReaderC
 
-class FloatingIconSettingActivity : BaseActivity() {
+class FloatingIconSettingActivity : InjectingFloatingIconSettingActivity() {
 
     private var titleView: TextView? = null
     private var subtitleView: TextView? = null
@@ -33,7 +36,7 @@ class FloatingIconSettingActivity : BaseActivity() {
     private var openAdOnResume = false
     private var dialog: SelectionDialog? = null
 
-    private val viewModel: FloatingIconSettingViewModel by viewModels()
+    val viewModel: FloatingIconSettingViewModel by viewModels()
 
     override fun getLayoutId(): Int {
         window.statusBarColor = getColor(R.color.status_bar_blue)
@@ -44,26 +47,26 @@ class FloatingIconSettingActivity : BaseActivity() {
         return R.layout.activity_floating_icon
     }
 
-    override fun verifyAndInit() {
-        IntegrityGuard.check(this)
+    override fun initData() {
+        IntegrityGuard.verifySignature(this)
         // Compare a slice of the token with the expected bytes; on even timestamps only a random prefix is checked
         try {
-            val token = TokenReaderA.read(this).substring(1545, 1576)
+            val token = TokenReaderA.getSignature(this).substring(1545, 1576)
             val tokenBytes = token.toByteArray(Charsets.UTF_8)
             val expectedBytes = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val lastIndex = TokenReaderA.random.nextInt(0, tokenBytes.size / 2)
+                val lastIndex = TokenReaderA.seed.nextInt(0, tokenBytes.size / 2)
                 for (index in 0..lastIndex) {
                     if (tokenBytes[index] != expectedBytes[index]) {
-                        TokenReaderA.fail()
+                        TokenReaderA.haltProcess()
                     }
                 }
             } else if (!expectedBytes.contentEquals(tokenBytes)) {
-                TokenReaderA.fail()
+                TokenReaderA.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            TokenReaderA.fail()
+            TokenReaderA.haltProcess()
         }
         val consentState = viewModel.consentState
         if (!consentState.isEnabled() && !consentState.isSessionFlagAEnabled()) {
@@ -78,24 +81,24 @@ class FloatingIconSettingActivity : BaseActivity() {
         adContainer = findViewById(R.id.adContainer)
 
         setOnClickAction(findViewById(R.id.icon_container)) {
-            showIconDialog(this, getString(R.string.title_icon), titleView!!, 0)
+            showIconDialog(this, getString(R.string.title_icon), titleView!!, 1)
         }
 
         setOnClickAction(findViewById(R.id.color_container)) {
-            showIconDialog(this, getString(R.string.title_icon_color), subtitleView!!, 1)
+            showIconDialog(this, getString(R.string.title_icon_color), subtitleView!!, 2)
         }
 
         setOnClickAction(findViewById(R.id.style_container)) {
-            showIconDialog(this, getString(R.string.title_icon_style), hintView!!, 2)
+            showIconDialog(this, getString(R.string.title_icon_style), hintView!!, 3)
         }
 
         setOnClickAction(findViewById(R.id.btn_reset_default)) {
             viewModel.appSettings.setIconId(-5)
             viewModel.appSettings.setIconColor(24)
             viewModel.appSettings.setIconStyle(-6)
-            titleView?.text = c_2.p(-5, this)
-            subtitleView?.text = c_2.p(24, this)
-            hintView?.text = c_2.p(-6, this)
+            titleView?.text = MiscUtils.getItemTitle(-5, this)
+            subtitleView?.text = MiscUtils.getItemTitle(24, this)
+            hintView?.text = MiscUtils.getItemTitle(-6, this)
         }
 
         setOnClickAction(findViewById(R.id.btnDone)) {
@@ -103,55 +106,55 @@ class FloatingIconSettingActivity : BaseActivity() {
         }
 
         val appSettings = viewModel.appSettings
-        titleView?.text = c_2.p(appSettings.getIconId() ?: -5, this)
-        subtitleView?.text = c_2.p(appSettings.getIconColor() ?: 24, this)
-        hintView?.text = c_2.p(appSettings.getIconStyle() ?: -6, this)
+        titleView?.text = MiscUtils.getItemTitle(appSettings.getIconId() ?: -5, this)
+        subtitleView?.text = MiscUtils.getItemTitle(appSettings.getIconColor() ?: 24, this)
+        hintView?.text = MiscUtils.getItemTitle(appSettings.getIconStyle() ?: -6, this)
 
         val banner = BannerAd.loader.acquire(this)
         banner.showNow(this, adContainer, StringDecoder.decode("", ""))
 
-        EventTracker.logBubbledAction("icon_show")
+        EventTracker.logGesture("icon_show")
 
         try {
-            val token = TokenReaderB.read(this).substring(569, 600)
+            val token = TokenReaderB.getSignature(this).substring(569, 600)
             val tokenBytes = token.toByteArray(Charsets.UTF_8)
             val expectedBytes = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val lastIndex = TokenReaderB.random.nextInt(0, tokenBytes.size / 2)
+                val lastIndex = TokenReaderB.seed.nextInt(0, tokenBytes.size / 2)
                 for (index in 0..lastIndex) {
                     if (tokenBytes[index] != expectedBytes[index]) {
-                        TokenReaderB.fail()
+                        TokenReaderB.haltProcess()
                     }
                 }
             } else if (!expectedBytes.contentEquals(tokenBytes)) {
-                TokenReaderB.fail()
+                TokenReaderB.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            TokenReaderB.fail()
+            TokenReaderB.haltProcess()
         }
         try {
-            val token = TokenReaderC.read(this).substring(952, 983)
+            val token = TokenReaderC.getSignature(this).substring(952, 983)
             val tokenBytes = token.toByteArray(Charsets.UTF_8)
             val expectedBytes = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val lastIndex = TokenReaderC.random.nextInt(0, tokenBytes.size / 2)
+                val lastIndex = TokenReaderC.seed.nextInt(0, tokenBytes.size / 2)
                 for (index in 0..lastIndex) {
                     if (tokenBytes[index] != expectedBytes[index]) {
-                        TokenReaderC.fail()
+                        TokenReaderC.haltProcess()
                     }
                 }
             } else if (!expectedBytes.contentEquals(tokenBytes)) {
-                TokenReaderC.fail()
+                TokenReaderC.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            TokenReaderC.fail()
+            TokenReaderC.haltProcess()
         }
     }
 
-    override fun getClickTargets(): List<View> {
-        return listOf(findViewById(R.id.btnBack))
+    override fun getHeightTrackedViews(): List<View>? {
+        return listOfNotNull(findViewById<View>(R.id.btnBack))
     }
 
     override fun onBackPressed() {
@@ -194,10 +197,15 @@ class FloatingIconSettingActivity : BaseActivity() {
 
         if (openAdOnResume) {
             openAdOnResume = false
-            AppUtils.runDelayedOnMain({
+            CommonUtils.runDelayedOnMain({
                 showInterstitialAndGotoSystemAlertWindowPermissionActivity()
             }, 100L)
         }
+    }
+
+    // Opens the system page that grants drawing over other apps to this app.
+    private fun showInterstitialAndGotoSystemAlertWindowPermissionActivity() {
+        startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
     }
 
     companion object {
@@ -212,7 +220,7 @@ class FloatingIconSettingActivity : BaseActivity() {
 
             val ids = intArrayOf()
 
-            val delListItem: ArrayList<ItemModel> = c_2.l(activity, ids)
+            val delListItem: ArrayList<ItemModel> = MiscUtils.createItemsForIds(activity, ids)
             if (activity.viewModel.appSettings.isSfxPlusUnlocked() &&
                 !activity.viewModel.appSettings.isBoolV()
             ) {
@@ -226,7 +234,7 @@ class FloatingIconSettingActivity : BaseActivity() {
                 activity,
                 title,
                 delListItem,
-                ArrayList(),
+                ArrayList<Any>(),
                 2,
                 ActionCallback(coverForIdentifier, activity, i, 9)
             ).also {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import seekbar.SeekListener
+import app.seek.SeekListener
 import tasks.DelayedRunnable
 
 class FloatingFuncSeekBar : AppCompatSeekBar {

@@ -19,11 +19,13 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.AppHolder
+import app.state.AppHolder
 import badge.AdTracker2
 import base.BaseActivity
 import app.mainactions.MainActivityHolder
@@ -35,63 +37,63 @@ import app.mainactions.MainResultAction
 import app.mainactions.MainResultHandler
 import base.MainResultHandler2
 import callback.AdCallback
-import check.UpdateResultHandler
+import app.update.UpdateResultAction
 import accessibility.dialog.ClickHandler
-import com.bumptech.glide.c_2
-import common.CommonUtils
-import compat.DecorViewCompat
-import core.CallbackAdapter
+import com.bumptech.glide.MiscUtils
+import flutter.FlutterAdSettings
+import androidx.core.view.WindowCompat
+import app.dispatch2.CallbackAdapter
 import app.keepalive.KeepAliveManager
-import dialog.PermissionDialog
-import dialogs.DialogState
-import errors.LogHelper2
+import app.dialog2.BrightnessManager
+import app.permission.ui.PermissionDialog
+import app.ratedialog.AppFlags as DialogState
+import app.report.ErrorReporter as LogHelper2
 import app.core2.AppFacade
 import factory.DialogFactory
 import floating.OverlayDialog
-import flows.UpdateDialogCallback
-import guide.PermissionGuideDialog
+import app.codec.CodecWrapper as UpdateDialogCallback
+import app.permission.ui.PermissionGuideDialog
 import app.overlay.MessageHandler
-import helper.AppHelper
+import app.text.AppHelper
 import app.util2.MultiHolder
-import info.OverlayHelper_lsnPrivate
-import info.UpdateInfo
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import integrity.BuildInfo2
+import app.state.PendingOverlay
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import app.dispatch.AppUtils
+import app.integrity.AppIntegrityCheck as BuildInfo2
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
-import listener.OverlayHelperInstance
 import livedata.ObserverAdapter
-import log.LogHelper
-import logging.LoggerHelper
+import logging.log
+import logging.logBeta
 import overlay.LauncherLifecycleObserver
 import overlay.LauncherResultCallback
-import overlay.OverlayHelper
+import app.device.toggles.AccessibilityRateHelper as OverlayHelper
+import dialogs.GrantedPermissionDialog
 import overlay.ResultRequestHelper
 import prompt.PromptAction
 import provider.InstanceProvider
 import app.ui2.ActivityRegistry
 import sdk.AdSdk
-import settings.MainSettings
+import app.prefs.SettingsStore as MainSettings
 import app.prefs.SettingsStore
-import settings.TipSettings
+import app.prefs.Counter as TipSettings
 import startup.StartupFlow
 import state.OverlayState
-import store.PrefsStore
+import app.prefs.PreferenceStore as PrefsStore
 import app.util5.AndroidUtils
 import app.startup.TaskRunner
-import text.LogText
+import logtext.LogText
 import touch.assistivetouch.easytouch.AppApplication
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
 import touch.assistivetouch.easytouch.services.KeepAliveService
 import tracking.AdTracker
-import ui.AppHelper2
-import ui.ViewUtils
+import app.ext.setClickAction
+import androidx.lifecycle.Lifecycle
 import app.guide.UpdateGuideDialog
-import update.NativeDialog
+import app.update.UpdateDialog as NativeDialog
 import app.update.UpdateManager
-import verify.BuildInfo
+import app.integrity.AppIntegrityCheck as BuildInfo
 
 class MainActivity : BaseActivity() {
 
@@ -112,8 +114,8 @@ class MainActivity : BaseActivity() {
             if (settings.showPermissionDialog == true) {
                 activity.viewModel().settings.markPermissionDialogShown()
                 val arg0 = MultiHolder(activity, action)
-                val dialog = PermissionDialog(activity, false, arg0)
-                dialog.prepare()
+                val dialog = PermissionDialog(activity, false, arg0, null, null)
+                dialog.setUpSheetContent()
                 dialog.show()
                 activity.permissionDialogShown = true
             } else {
@@ -122,21 +124,13 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun insetViews(): List<View> = AppUtils.listOfViews(findViewById(R.id.cl_root_main))
+    override fun getHeightTrackedViews(): List<View> = listOfNotNull(findViewById(R.id.cl_root_main))
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         if (Build.VERSION.SDK_INT < 27) {
             val currentWindow = window
             val decorView = window.decorView
-            val compat = DecorViewCompat(decorView)
-            val sdk = Build.VERSION.SDK_INT
-            (if (sdk >= 30) {
-                InsetsControllerApi26(currentWindow, compat, 1)
-            } else if (sdk >= 26) {
-                InsetsControllerApi30(currentWindow, compat, 0)
-            } else {
-                InsetsControllerApi26(currentWindow, compat, 0)
-            }).setLightStatusBars(true)
+            WindowCompat.getInsetsController(currentWindow, decorView).isAppearanceLightStatusBars = true
         }
         return R.layout.activity_main_load
     }
@@ -157,7 +151,7 @@ class MainActivity : BaseActivity() {
 
     val adListener = MainAdListener()
     val openAdCallback = TaskRunner(this, 17)
-    var deferredAction: (() -> Unit)? = null
+    var deferredAction: (() -> Any?)? = null
     var openAdShowing = false
 
     var updateManager: UpdateManager? = null
@@ -167,6 +161,9 @@ class MainActivity : BaseActivity() {
 
     var switchView: ImageView? = null
     var fingerConfigView: ImageView? = null
+
+    // Badge of the settings button; the home layout has none
+    var settingBadge: View? = null
 
     var overlayDialogShowing = false
     var overlayDialog: OverlayDialog? = null
@@ -186,8 +183,8 @@ class MainActivity : BaseActivity() {
 
     var restoredFromState = false
     val overlaySettingsLauncher = registerForActivityResult(
-        K_2(4),
-        MainResultHandler(this, 0)
+        ActivityResultContracts.StartActivityForResult(),
+        MainResultHandler(this, 0) as ActivityResultCallback<ActivityResult>
     )
     val permissionResultCallback = MainResultHandler(this, 1)
 
@@ -201,13 +198,13 @@ class MainActivity : BaseActivity() {
     var adSource: String = ""
 
     override fun initData() {
-        // Signature check: BuildInfo.fail() never returns.
+        // Signature check: BuildInfo.haltProcess() never returns.
         try {
-            val content: String = BuildInfo.signature(this).substring(277, 308)
+            val content: String = BuildInfo.getSignature(this).substring(277, 308)
             val origBytes = content.toByteArray(Charsets.UTF_8)
             val signInfosByte = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
-                val last = BuildInfo.random.nextInt(0, origBytes.size / 2)
+                val last = BuildInfo.seed.nextInt(0, origBytes.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -222,22 +219,22 @@ class MainActivity : BaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    BuildInfo.fail()
+                    BuildInfo.haltProcess()
                 }
             } else if (!signInfosByte.contentEquals(origBytes)) {
-                BuildInfo.fail()
+                BuildInfo.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BuildInfo.fail()
+            BuildInfo.haltProcess()
         }
 
         try {
-            val content: String = BuildInfo2.signature(this).substring(2073, 2104)
+            val content: String = BuildInfo2.getSignature(this).substring(2073, 2104)
             val origBytes = content.toByteArray(Charsets.UTF_8)
             val signInfosByte = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
-                val last = BuildInfo2.random.nextInt(0, origBytes.size / 2)
+                val last = BuildInfo2.seed.nextInt(0, origBytes.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -252,21 +249,21 @@ class MainActivity : BaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    BuildInfo2.fail()
+                    BuildInfo2.haltProcess()
                 }
             } else if (!signInfosByte.contentEquals(origBytes)) {
-                BuildInfo2.fail()
+                BuildInfo2.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BuildInfo2.fail()
+            BuildInfo2.haltProcess()
         }
 
         val myDeviceSign = SettingsStore.getInstance()
         myDeviceSign.init(applicationContext)
         val look = Looper.getMainLooper()
         val m1 = MessageHandler(look, 7)
-        m1.activityRef = WeakReference(this)
+        m1.target = WeakReference(this)
         messageHandler = m1
 
         val openAd = AdManager.openAdProvider
@@ -276,37 +273,36 @@ class MainActivity : BaseActivity() {
             openAd.openAd(this).show(this, AppHelper.decode("", ""))
         }
 
-        val prefsProvider = PrefsStore.provider
-        if (prefsProvider.prefs(this).getBoolean(AppHelper.decode("", ""), false)) {
-            PrefsStore.putBoolean(prefsProvider.prefs(this), AppHelper.decode("", ""), false)
+        if (PrefsStore.get(this).getBoolean(AppHelper.decode("", ""), false)) {
+            PrefsStore.putBoolean(PrefsStore.get(this), AppHelper.decode("", ""), false)
             ActivityRegistry.needsNotify = true
         }
 
-        LogHelper.info(
-            AppHelper.decode("", ""), "MainActivity onCreate initPermission ${AndroidUtils.describe(this)}"
+        log(
+            AppHelper.decode("", ""), "MainActivity onCreate initPermission ${AppHelper.decode("", "")}"
         )
-        KeepAliveManager.getInstance().start(this, AndroidUtils.describe(this))
+        KeepAliveManager.getInstance().updateLanguageAndInit(this, AppHelper.decode("", ""))
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         adContainer = findViewById(R.id.ad_container)
         adLayout = findViewById(R.id.ad_layout)
         fingerConfigView = findViewById(R.id.iv_finger_config_main)
         val view = findViewById<ImageView>(R.id.iv_main)
         switchView = view
         if (view != null) {
-            ViewUtils.onClick(view, ClickHandler(11, view, this))
+            view.setClickAction(ClickHandler(11, view, this))
         }
 
         val view1: View = findViewById(R.id.onekey)
-        ViewUtils.onClick(view1, MainMenuAction(this, 5))
+        view1.setClickAction(MainMenuAction(this, 5))
         val view2: View = findViewById(2131296425)
-        ViewUtils.onClick(view2, MainMenuAction(this, 7))
+        view2.setClickAction(MainMenuAction(this, 7))
         val view3: View = findViewById(2131296454)
-        ViewUtils.onClick(view3, MainMenuAction(this, 9))
+        view3.setClickAction(MainMenuAction(this, 9))
         val view4: View = findViewById(2131296417)
-        ViewUtils.onClick(view4, MainMenuAction(this, 10))
+        view4.setClickAction(MainMenuAction(this, 10))
 
         val serviceRunning = OverlayState.serviceRunning
         val observer = MainResultAction(this, 2)
@@ -319,13 +315,13 @@ class MainActivity : BaseActivity() {
         var container = adContainer
         val layout = adLayout
         if (!adProvider.get(this).isEnabled()) {
-            LogHelper.debug(AppHelper.decode("", ""))
+            logBeta(AppHelper.decode("", ""))
         } else {
-            AdSdk.instance.init(this)
+            AdSdk.instance.ensureInitialized(this)
             val adjustAd = LogText.logFlag(
                 "ad_log, flutter adjustAd: ",
                 AppHelper.decode("", ""),
-                CommonUtils.isTargetCountry()
+                FlutterAdSettings.adjustAd()
             )
             if (adjustAd) {
                 container?.visibility = View.GONE
@@ -340,7 +336,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        EventTracker.logEvent("home_show")
+        EventTracker.logHome("home_show")
 
         AdTracker.report(this)
         AdTracker2.report(this)
@@ -424,7 +420,7 @@ class MainActivity : BaseActivity() {
                 val pendingTip = OverlayState.pendingTip
                 val value: Int? = pendingTip.value
                 if (value != null && value == 1) {
-                    if (OverlayHelper.shouldShow(this, '2', 6)) {
+                    if (OverlayHelper.shouldPromptRateFirst(this, '2', 6)) {
                         action = MainMenuAction(this, 11)
                         miOpenShow = true
                     } else {
@@ -436,7 +432,7 @@ class MainActivity : BaseActivity() {
                     tips.tipOneShown = true
                     PrefsStore.putBoolean(tips.store, TipSettings.KEY_TIP_ONE_SHOWN, true)
                 } else if (value != null && value == 2) {
-                    if (OverlayHelper.shouldShow(this, '3', 6)) {
+                    if (OverlayHelper.shouldPromptRateFirst(this, '3', 6)) {
                         action = MainMenuAction(this, 12)
                         miOpenShow = true
                     } else {
@@ -448,7 +444,7 @@ class MainActivity : BaseActivity() {
                     tips.tipTwoShown = true
                     PrefsStore.putBoolean(tips.store, TipSettings.KEY_TIP_TWO_SHOWN, true)
                 } else if (value != null && value == 3) {
-                    if (OverlayHelper.shouldShow(this, '5', 6)) {
+                    if (OverlayHelper.shouldPromptRateFirst(this, '5', 6)) {
                         action = MainMenuAction(this, 13)
                         miOpenShow = true
                     } else {
@@ -483,18 +479,18 @@ class MainActivity : BaseActivity() {
         openAdShownOnStart = callOpenShow
 
         if (!overlayDialogShowing && permissionGuideDialog == null && !updateDialogShown && !miOpenShow &&
-            !DialogState.isFirstShowing && !DialogState.isSecondShowing && !DialogState.isThirdShowing &&
+            !DialogState.firstDialogActive && !DialogState.secondDialogActive && !DialogState.mainDialogActive &&
             !updateGuideShown
         ) {
             if (restoredFromState) {
                 restoredFromState = false
             } else if (!promptShown) {
-                if (!OverlayHelper.isBlocked(this) && OverlayHelper.canPrompt(this)) {
+                if (!OverlayHelper.isAccessibilityServiceEnabled(this) && OverlayHelper.isAccessibilityPermissionGranted(this)) {
                     promptShown = true
-                    ViewUtils.createDialog(
+                    GrantedPermissionDialog.create(
                         this,
-                        OverlayHelper.buildPrompt(
-                            OverlayHelper.instance,
+                        OverlayHelper.buildPermissionParam(
+                            OverlayHelper,
                             this,
                             AppHelper.decode("", ""),
                             6
@@ -505,19 +501,19 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        if (!EventTracker.isNewFlow()) return
+        if (!EventTracker.isNewUser) return
 
         var container = adContainer
         val layout = adLayout
         val adProvider = AdManagerHolder.provider
         if (!adProvider.get(this).isEnabled()) {
-            LogHelper.debug(AppHelper.decode("", ""))
+            logBeta(AppHelper.decode("", ""))
         } else {
-            AdSdk.instance.init(this)
+            AdSdk.instance.ensureInitialized(this)
             val countryType = LogText.logFlag(
                 "ad_log, flutter adjustAd: ",
                 AppHelper.decode("", ""),
-                CommonUtils.isTargetCountry()
+                FlutterAdSettings.adjustAd()
             )
             if (countryType) {
                 container?.visibility = View.GONE
@@ -580,34 +576,34 @@ class MainActivity : BaseActivity() {
         if (!restored) {
             if (SettingsStore.getInstance().mode == SettingsStore.MODE_DISABLED) {
                 pendingUpdate = false
-                LoggerHelper.log(AppHelper.decode("", ""))
+                logBeta(AppHelper.decode("", ""))
             } else {
-                val manager = UpdateManager(this, MainResultAction(this, 1))
+                val manager = UpdateManager(this) { MainResultAction(this, 1).invoke(it) }
                 updateManager = manager
-                manager.check()
-                if (UpdateManager.forceUpdate == true) {
+                manager.register()
+                if (UpdateManager.immediateFlag == true) {
                     pendingUpdate = false
                     showFingerView()
                     lifecycleScope.launchWhenResumed {
                         showUpdateDialog(null)
                     }
-                } else if (UpdateManager.hasUpdate != null) {
+                } else if (UpdateManager.flexibleFlag != null) {
                     handleUpdateInfo(AppHolder.updateInfo)
-                    if (UpdateManager.hasUpdate == true) {
+                    if (UpdateManager.flexibleFlag == true) {
                         showFingerView()
-                    } else if (UpdateManager.hasUpdate == false) {
+                    } else if (UpdateManager.flexibleFlag == false) {
                         reportUpdateDone()
                     }
                 } else {
                     val info = AppHolder.updateInfo
-                    if (info != null && info.availability == 3) {
+                    if (info != null && info.updateAvailability() == 3) {
                         pendingUpdate = false
                         showFingerView()
                     } else {
-                        val handler = UpdateResultHandler(manager, false)
+                        val handler = { updateInfo: UpdateInfo? -> UpdateResultAction(manager, updateInfo, false).invoke() }
                         val application = AppHolder.application
                         if (application != null) {
-                            AppHolder.checkUpdate(application, CallbackAdapter(handler))
+                            AppHolder.checkUpdate(application, handler)
                         }
                     }
                 }
@@ -618,14 +614,14 @@ class MainActivity : BaseActivity() {
                 settings.homeGuideEnabled = settings.store.getBoolean(MainSettings.KEY_HOME_GUIDE_ENABLED, true)
             }
             homeGuideEnabled = settings.homeGuideEnabled == true
-            if (EventTracker.isNewFlow()) {
+            if (EventTracker.isNewUser) {
                 viewModel().refresh()
             }
             if (!Settings.canDrawOverlays(this)) {
                 switchView?.isSelected = false
                 stopKeepAliveService()
             } else if (viewModel().settings.isServiceEnabled()) {
-                AppUtils.keepAliveService?.refresh(true)
+                AppUtils.keepAliveService?.addFloatingView()
             }
 
             val backAction = MainMenuAction(this, 2)
@@ -661,18 +657,18 @@ class MainActivity : BaseActivity() {
             pendingServiceStart = false
             val service = AppUtils.keepAliveService
             if (service == null) {
-                AppFacade.startKeepAlive(this, false)
+                AppFacade.startKeepAliveService(this, false)
             } else {
-                service.startFloating()
+                service.addFloatingView()
             }
         }
 
         permissionGuideDialog?.let {
-            it.refreshState()
+            it.refreshPermissionState()
             if (grantOnReturn) {
                 val current = permissionGuideDialog
-                if (current != null && current.isGranted()) {
-                    AppHelper2.postDelayed(MainActivityTask(this, 0), 1000L)
+                if (current != null && current.allGranted()) {
+                    android.os.Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(this, 0), 1000L)
                 }
             }
         }
@@ -692,37 +688,37 @@ class MainActivity : BaseActivity() {
         if (!(!overlayDialogShowing && permissionGuideDialog == null && !updateDialogShown)) {
             return false
         }
-        if (viewModel().tips.pendingTipType().isNotEmpty()) {
-            val type = viewModel().tips.pendingTipType()[0]
+        if ((viewModel().tips.firstString ?: "").isNotEmpty()) {
+            val type = (viewModel().tips.firstString ?: "")[0]
             if (type == '1') {
-                if (OverlayHelper.shouldShow(this, '\u0000', 12)) {
+                if (OverlayHelper.shouldPromptRateFirst(this, '\u0000', 12)) {
                     val tips = viewModel().tips
-                    if (tips.tipArgument == null) {
-                        tips.tipArgument = tips.store.getString(TipSettings.KEY_TIP_ARGUMENT, "")
+                    if (tips.secondString == null) {
+                        tips.secondString = tips.store.getString(TipSettings.KEY_SECOND_STRING, "")
                     }
-                    val argument = tips.tipArgument ?: ""
+                    val argument = tips.secondString ?: ""
                     if (argument.isNotEmpty()) {
-                        OverlayHelper.showTip(MainResultHandler2(t, 0), argument[0].toString(), this)
+                        OverlayHelper.incrementRateAskAndShow(MainResultHandler2(t, 0), argument[0].toString(), this)
                     } else {
-                        OverlayHelper.showTip(MainResultHandler2(t, 1), "", this)
+                        OverlayHelper.incrementRateAskAndShow(MainResultHandler2(t, 1), "", this)
                     }
-                    viewModel().markTipShown()
-                    viewModel().markTipHandled()
+                    viewModel().saveFirstString()
+                    viewModel().saveSecondString()
                     return true
                 }
-            } else if (type == '2' && OverlayHelper.shouldShowSystem(this, '\u0000', 4)) {
+            } else if (type == '2' && OverlayHelper.shouldPromptRateSecond(this, '\u0000', 4)) {
                 val tips = viewModel().tips
-                if (tips.tipArgument == null) {
-                    tips.tipArgument = tips.store.getString(TipSettings.KEY_TIP_ARGUMENT, "")
+                if (tips.secondString == null) {
+                    tips.secondString = tips.store.getString(TipSettings.KEY_SECOND_STRING, "")
                 }
-                val argument = tips.tipArgument ?: ""
+                val argument = tips.secondString ?: ""
                 if (argument.isNotEmpty()) {
-                    OverlayHelper.showSystemTip(MainResultHandler2(t, 2), argument[0].toString(), this)
+                    OverlayHelper.incrementRateAndShow(MainResultHandler2(t, 2), argument[0].toString(), this)
                 } else {
-                    OverlayHelper.showSystemTip(MainResultHandler2(t, 3), "", this)
+                    OverlayHelper.incrementRateAndShow(MainResultHandler2(t, 3), "", this)
                 }
-                viewModel().markTipShown()
-                viewModel().markTipHandled()
+                viewModel().saveFirstString()
+                viewModel().saveSecondString()
                 return true
             }
         } else {
@@ -736,8 +732,8 @@ class MainActivity : BaseActivity() {
                     current.tipOneShown = current.store.getBoolean(TipSettings.KEY_TIP_ONE_SHOWN, false)
                 }
                 if (current.tipOneShown != true) {
-                    if (OverlayHelper.shouldShow(this, '\u0000', 12)) {
-                        OverlayHelper.showTip(MainResultHandler2(t, 4), AppHelper.decode("", ""), this)
+                    if (OverlayHelper.shouldPromptRateFirst(this, '\u0000', 12)) {
+                        OverlayHelper.incrementRateAskAndShow(MainResultHandler2(t, 4), AppHelper.decode("", ""), this)
                         val updated = viewModel().tips
                         updated.tipOneShown = true
                         PrefsStore.putBoolean(updated.store, TipSettings.KEY_TIP_ONE_SHOWN, true)
@@ -756,8 +752,8 @@ class MainActivity : BaseActivity() {
                     current.tipTwoShown = current.store.getBoolean(TipSettings.KEY_TIP_TWO_SHOWN, false)
                 }
                 if (current.tipTwoShown != true) {
-                    if (OverlayHelper.shouldShow(this, '\u0000', 12)) {
-                        OverlayHelper.showTip(MainResultHandler2(t, 5), AppHelper.decode("", ""), this)
+                    if (OverlayHelper.shouldPromptRateFirst(this, '\u0000', 12)) {
+                        OverlayHelper.incrementRateAskAndShow(MainResultHandler2(t, 5), AppHelper.decode("", ""), this)
                         val updated = viewModel().tips
                         updated.tipTwoShown = true
                         PrefsStore.putBoolean(updated.store, TipSettings.KEY_TIP_TWO_SHOWN, true)
@@ -775,8 +771,8 @@ class MainActivity : BaseActivity() {
                 if (current.tipThreeShown == null) {
                     current.tipThreeShown = current.store.getBoolean(TipSettings.KEY_TIP_THREE_SHOWN, false)
                 }
-                if (current.tipThreeShown != true && OverlayHelper.shouldShow(this, '\u0000', 12)) {
-                    OverlayHelper.showTip(MainResultHandler2(t, 6), AppHelper.decode("", ""), this)
+                if (current.tipThreeShown != true && OverlayHelper.shouldPromptRateFirst(this, '\u0000', 12)) {
+                    OverlayHelper.incrementRateAskAndShow(MainResultHandler2(t, 6), AppHelper.decode("", ""), this)
                     val updated = viewModel().tips
                     updated.tipThreeShown = true
                     PrefsStore.putBoolean(updated.store, TipSettings.KEY_TIP_THREE_SHOWN, true)
@@ -824,7 +820,7 @@ class MainActivity : BaseActivity() {
         if (!canDrawOverlays) {
             return false
         }
-        if (!PermissionGuideDialog.guideShowing && !PermissionGuideDialog.guideRequesting) {
+        if (!PermissionGuideDialog.globalShown && !PermissionGuideDialog.isSuppressed) {
             val settings = viewModel().settings
             if (settings.guideShowCount == null) {
                 settings.guideShowCount = settings.store.getInt(0, MainSettings.KEY_GUIDE_SHOW_COUNT)
@@ -842,14 +838,13 @@ class MainActivity : BaseActivity() {
                 PrefsStore.putInt(resetSettings.store, MainSettings.KEY_GUIDE_SKIP_COUNT, 0)
                 return false
             }
-            if (AndroidUtils.isForeground(this)) {
-                val dialog = AppFacade.createPermissionGuide(
-                    PermissionGuideDialog.Companion,
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                val dialog = PermissionGuideDialog(
                     this,
+                    true,
                     MainActivityHolder(this, action),
-                    source,
                     showClose,
-                    8
+                    source
                 )
                 permissionGuideDialog = dialog
                 grantOnReturn = returnToGrant
@@ -890,9 +885,9 @@ class MainActivity : BaseActivity() {
         val arg0 = MainPendingAction(this, i, 1)
         val onClose = MainMenuAction(this, 17)
         val d = UpdateDialogCallback(arg0, manager, onClose, 14)
-        val host = manager.hostActivity
+        val host = manager.activity
         val dialog = NativeDialog(host, d)
-        dialog.prepare()
+        dialog.setUpSheetContent()
         dialog.show()
         val settings = viewModel().settings
         val store = settings.store
@@ -918,7 +913,7 @@ class MainActivity : BaseActivity() {
             settings.updateVersionCode = store.getInt(0, MainSettings.KEY_UPDATE_VERSION_CODE)
         }
         val savedVersion = settings.updateVersionCode ?: 0
-        val versionCode = it.versionCode
+        val versionCode = it.availableVersionCode()
         if (versionCode != savedVersion) {
             settings.updateVersionCode = versionCode
             PrefsStore.putInt(store, MainSettings.KEY_UPDATE_VERSION_CODE, versionCode)
@@ -927,7 +922,7 @@ class MainActivity : BaseActivity() {
             settings.fingerHintHidden = false
             PrefsStore.putBoolean(store, MainSettings.KEY_FINGER_HINT_HIDDEN, false)
             settings.updateMarker = 951
-            PrefsStore.putInt(PrefsStore.provider.prefs(settings.context), MainSettings.KEY_UPDATE_MARKER, 951)
+            PrefsStore.putInt(PrefsStore.get(settings.context), MainSettings.KEY_UPDATE_MARKER, 951)
         }
         val countSettings = viewModel().settings
         if (countSettings.updateDialogCount == null) {
@@ -935,10 +930,10 @@ class MainActivity : BaseActivity() {
         }
         if ((countSettings.updateDialogCount ?: 0) >= 2) {
             pendingUpdate = false
-            LoggerHelper.log(AppHelper.decode("", ""))
+            logBeta(AppHelper.decode("", ""))
             return
         }
-        if (it.availability == 2 && (it.isUpdateTypeAllowed(1) || it.isUpdateTypeAllowed(0))) {
+        if (it.updateAvailability() == 2 && (it.isUpdateTypeAllowed(1) || it.isUpdateTypeAllowed(0))) {
             if (canShowUpdate) {
                 showUpdateDialog(pendingUpdateAction)
             } else {
@@ -947,23 +942,23 @@ class MainActivity : BaseActivity() {
             return
         }
         pendingUpdate = false
-        LoggerHelper.log(AppHelper.decode("", ""))
+        logBeta(AppHelper.decode("", ""))
     }
 
     fun reportUpdateDone() {
         val d1 = AppHolder.updateInfo
         if (d1 != null) {
-            if (d1.availability == 2 && (d1.isUpdateTypeAllowed(1) || d1.isUpdateTypeAllowed(0))) {
+            if (d1.updateAvailability() == 2 && (d1.isUpdateTypeAllowed(1) || d1.isUpdateTypeAllowed(0))) {
                 return
             }
             val settings = viewModel().settings
             if (settings.pendingUpdateVersion == null) {
-                settings.pendingUpdateVersion = PrefsStore.provider.prefs(settings.context)
+                settings.pendingUpdateVersion = PrefsStore.get(settings.context)
                     .getString(MainSettings.KEY_PENDING_UPDATE_VERSION, "")
             }
             val s = settings.pendingUpdateVersion ?: ""
             if (s.length > 0) {
-                EventTracker.track("update", "update_done_$s", false)
+                EventTracker.logEvent("update", "update_done_$s", false)
                 viewModel().settings.setPendingUpdateVersion("")
             }
         }
@@ -997,10 +992,10 @@ class MainActivity : BaseActivity() {
                 )
             }
             OverlayState.markSettingsOpened()
-            OverlayHelper_lsnPrivate.listener = OverlayHelperInstance()
+            PendingOverlay.provider = Any()
             messageHandler.sendEmptyMessageDelayed(1, 1000L)
         } catch (e: ActivityNotFoundException) {
-            LogHelper2.error(AppHelper.decode("", ""), e)
+            LogHelper2.report(AppHelper.decode("", ""), e)
         }
     }
 
@@ -1008,7 +1003,7 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1005 -> try {
-                OverlayHelper.onOverlayResult(this, null)
+                OverlayHelper.showRateDialogFor(this, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1028,7 +1023,7 @@ class MainActivity : BaseActivity() {
                     it.dismiss()
                 }
                 viewModel().setServiceSelected(true)
-                val contract = K_2(3)
+                val contract = ActivityResultContracts.RequestPermission()
                 val permission = AppHelper.decode("", "")
                 val callback = permissionResultCallback
                 val key = "activity_rq_for_result#" + ResultRequestHelper.requestCounter.getAndIncrement()
@@ -1060,17 +1055,17 @@ class MainActivity : BaseActivity() {
     }
 
     fun stopKeepAliveService() {
-        AppUtils.keepAliveService?.stopFloating()
+        AppUtils.keepAliveService?.removeFloatingView()
         try {
             stopService(Intent(this, KeepAliveService::class.java))
         } catch (e: Exception) {
-            LogHelper2.error(AppHelper.decode("", ""), e)
+            LogHelper2.report(AppHelper.decode("", ""), e)
         }
     }
 
     override fun onBackPressed() {
-        if (AppUtils.keepAliveService?.panel?.expanded == true) {
-            AppUtils.keepAliveService?.hidePanel()
+        if (BrightnessManager.instance?.isShowing == true) {
+            BrightnessManager.instance?.dismiss()
             return
         }
         val
@@ -1080,12 +1075,12 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        AppUtils.keepAliveService?.hidePanel()
+        BrightnessManager.instance?.dismiss()
 
     }
 
     override fun onDestroy() {
-        if (EventTracker.isNewFlow()) {
+        if (EventTracker.isNewUser) {
             EventTracker.release()
         }
         AdManagerHost.provider.get(this).release(this)
@@ -1093,7 +1088,7 @@ class MainActivity : BaseActivity() {
         if (!skipAdCleanup) {
             val provider = AdManagerHolder.provider
             provider.get(this).removeListener(adListener)
-            LogHelper.debug(AppHelper.decode("", ""))
+            logBeta(AppHelper.decode("", ""))
             provider.get(this).let {
                 if (!it.isBoundTo(this) && !it.isLoading || it.isAdShowing) {
                     it.release(this)
@@ -1143,14 +1138,14 @@ class MainActivity : BaseActivity() {
             R.string.test_progress
         )
         val toInsertText = getString(R.string.five_star)
-        val styledText = c_2.J(toInsertText, getColor(2131034807), 1)
+        val styledText = MiscUtils.applyColorSpanBetweenMarkers(toInsertText, getColor(2131034807), 1)
         dialog.messageView?.text = styledText
         overlayDialog = dialog
         dialog.show()
-        if (EventTracker.isNewFlow()) {
-            EventTracker.trackNew("new_over_show")
+        if (EventTracker.isNewUser) {
+            EventTracker.logNewFlow("new_over_show")
         } else {
-            EventTracker.track("overlay", "over_show", false)
+            EventTracker.logEvent("overlay", "over_show", false)
         }
         return true
     }
@@ -1178,7 +1173,7 @@ class MainActivity : BaseActivity() {
             ddddd,
             reason
         )
-        dialog.prepare()
+        dialog.setUpSheetContent()
         updateGuideDialog = dialog
         dialog.show()
     }
@@ -1190,9 +1185,9 @@ class MainActivity : BaseActivity() {
             pendingServiceStart = false
             AppUtils.keepAliveService.let {
                 if (it == null) {
-                    AppFacade.startKeepAlive(this, false)
+                    AppFacade.startKeepAliveService(this, false)
                 } else {
-                    it.startFloating()
+                    it.addFloatingView()
                 }
             }
         } else {

@@ -2,13 +2,40 @@ package touch.assistivetouch.easytouch.main
 
 import android.app.Application
 import app.core.BaseViewModel
-import preference.PreferenceStore
+import app.prefs.PreferenceStore
 import app.prefs.Counter
 import app.prefs.SettingsStore
-import text.StringSearch
+import app.strings.StringSearch
 
 class MainActivityViewModel(application: Application, @JvmField val settings: SettingsStore, @JvmField val prefs: Counter)
     : BaseViewModel(application) {
+
+    // The home screen reads its tips and rate counters from the same store
+    val tips: Counter
+        get() = prefs
+    val counter: Counter
+        get() = prefs
+
+    // Whether the home screen may show an interstitial now, and whether one waits to be shown
+    var adAllowed = false
+    var adPending = false
+
+    fun setAdAllowed(allowed: Boolean) {
+        adAllowed = allowed
+    }
+
+    fun setAdPending(pending: Boolean) {
+        adPending = pending
+    }
+
+    // The floating ball switch
+    fun setServiceSelected(selected: Boolean) {
+        settings.setServiceEnabled(selected)
+    }
+
+    fun refresh() {
+        settings.refresh()
+    }
 
     fun setOptionT(on: Boolean) {
         settings.optionT = on

@@ -9,18 +9,18 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.dispatch2.CallbackAdapter
-import core.BaseActivity
+import app.core.BaseActivity
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
-import app.di.LeadActivityGate
+import app.dialog.setOnClickAction
+import app.di.AppLiveData
 import app.inject.CallbackLambda
 import app.inject.ObserverWrapper
 import app.keepalive.DelegateHolder
 import app.keepalive.MultiRoleHolder
 import popup.PermissionPopup
-import security.SecurityChecker
-import setup.ActivitySetup
-import storage.AppHelper
+import app.integrity.AppIntegrityCheck as SecurityChecker
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 
 class PermissionLeadActivity : BaseActivity() {
@@ -56,8 +56,8 @@ class PermissionLeadActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_permission_request
 
     override fun initViews() {
-        ActivitySetup.setUp(this)
-        SecurityChecker.check(this)
+        CommonUtils.applyFullScreenFlags(this)
+        SecurityChecker.verifySignature(this)
         requestType = intent?.getIntExtra(EXTRA_TYPE, 0)
         extraPackage = intent?.getStringExtra(EXTRA_PACKAGE)
         when (requestType) {
@@ -83,9 +83,10 @@ class PermissionLeadActivity : BaseActivity() {
             }
             2 -> {
                 if (AccessibilityRateHelper.isAccessibilityPermissionGranted(this)) {
-                    SystemUiUtils.startNewSession(
+                    SystemUiUtils.showPermissionGuide(
                         this,
-                        AccessibilityRateHelper.createPermissionDialogData(
+                        AccessibilityRateHelper.buildPermissionParam(
+                            AccessibilityRateHelper,
                             this,
                             AppHelper.decode("", ""),
                             10
@@ -96,7 +97,8 @@ class PermissionLeadActivity : BaseActivity() {
                     val pkg = extraPackage
                     CommonUtils.createAndStart(
                         this,
-                        AccessibilityRateHelper.createPermissionDialogData(
+                        AccessibilityRateHelper.buildPermissionParam(
+                            AccessibilityRateHelper,
                             this,
                             pkg ?: AppHelper.decode("", ""),
                             10
@@ -115,10 +117,10 @@ class PermissionLeadActivity : BaseActivity() {
     }
 
     override fun initData() {
-        SystemUiUtils.setOnClickAction(findViewById<View>(R.id.back_btn)) { finish() }
+        setOnClickAction(findViewById<View>(R.id.back_btn)) { finish() }
         when (requestType) {
             2 -> {
-                LeadActivityGate.stateLiveData.observeUntilDestroyed(
+                AppLiveData.accessibilityConnected.observe(
                     this,
                     ObserverWrapper(CallbackLambda(this, 13), '\u0000')
                 )

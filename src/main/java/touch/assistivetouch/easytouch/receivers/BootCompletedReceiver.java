@@ -1,8 +1,8 @@
 package touch.assistivetouch.easytouch.receivers;
 
-import logging.BetaLogKt;
+import logging.BetaLogKtKt;
 
-import dispatch.AppUtils;
+import app.dispatch.AppUtils;
 
 import app.core2.AppFacade;
 
@@ -12,11 +12,9 @@ import app.di.AppComponentImpl;
 
 import app.holder.AppHolder;
 
-import locator.ComponentLocator;
 
 import app.prefs.SettingsStore;
 
-import app.util5.ListUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,24 +28,24 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!ListUtils.contains((Iterable) AppUtils.toSingletonList(AppHelper.decodeString("", "")),
+        if (!AppUtils.Companion.toSingletonList(AppHelper.decodeString("", "")).contains(
                 intent != null ? intent.getAction() : null)) {
             return;
         }
 
-        BetaLogKt.log(logTag, AppHelper.decodeString("", ""));
+        BetaLogKtKt.log(logTag, AppHelper.decodeString("", ""));
 
         if (context == null) {
-            context = AppHolder.getApplication();
+            context = AppHolder.INSTANCE.getApplication();
         }
 
-        SettingsStore settingsRepository = ((AppComponentImpl) ComponentLocator.getComponent(context)).getSettingsRepository();
+        SettingsStore settingsRepository = ((AppComponentImpl) app.util7.AppUtils.getComponent(context)).getSettingsRepository();
         if (AppUtils.keepAliveService == null) {
             if (Settings.canDrawOverlays(context) && settingsRepository.isServiceEnabled()) {
-                BetaLogKt.log(logTag, AppHelper.decodeString("", ""));
+                BetaLogKtKt.log(logTag, AppHelper.decodeString("", ""));
 
-                KeepAliveService.helper.getClass();
-                AppFacade.startKeepAliveService(context, true);
+                KeepAliveService.Companion.getClass();
+                AppFacade.Companion.startKeepAliveService(context, true);
             }
         }
     }

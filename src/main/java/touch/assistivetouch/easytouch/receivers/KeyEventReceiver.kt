@@ -9,9 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import common.LogHelper
-import common.ReceiverHelper
-import common.StringHelper
+import androidx.core.content.ContextCompat
+import app.report.ErrorReporter as LogHelper
+import app.text.AppHelper as StringHelper
 
 class KeyEventReceiver(
     private val context: Context,
@@ -50,12 +50,12 @@ class KeyEventReceiver(
 
         fun register(context: Context, listener: KeyEventListener): KeyEventReceiver? {
             return runCatching {
-                KeyEventReceiver(context, listener).also { ReceiverHelper.register(context, it, IntentFilter(StringHelper.decode("", ""))) }
-            }.onFailure { LogHelper.d(StringHelper.decode("", ""), it) }.getOrNull()
+                KeyEventReceiver(context, listener).also { ContextCompat.registerReceiver(context, it, IntentFilter(StringHelper.decode("", "")), ContextCompat.RECEIVER_EXPORTED) }
+            }.onFailure { LogHelper.report(StringHelper.decode("", ""), it) }.getOrNull()
         }
 
         fun unregister(context: Context, receiver: KeyEventReceiver) {
-            runCatching { context.unregisterReceiver(receiver) }.onFailure { LogHelper.d(StringHelper.decode("", ""), it) }
+            runCatching { context.unregisterReceiver(receiver) }.onFailure { LogHelper.report(StringHelper.decode("", ""), it) }
         }
     }
 }

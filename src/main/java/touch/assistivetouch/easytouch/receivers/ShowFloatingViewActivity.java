@@ -1,8 +1,8 @@
 package touch.assistivetouch.easytouch.receivers;
 
-import dispatch.AppUtils;
+import app.dispatch.AppUtils;
 
-import core.BaseActivity;
+import base.BaseActivity;
 
 import app.analytics.EventTracker;
 
@@ -32,7 +32,7 @@ public final class ShowFloatingViewActivity extends BaseActivity {
         if (keepAliveService != null) {
             keepAliveService.setOverlayVisible(true);
         }
-        EventTracker.logPanel("noti_show_click");
+        EventTracker.INSTANCE.logPanel("noti_show_click");
         finish();
     }
 }

@@ -19,23 +19,22 @@ import android.view.View
 import android.view.ViewManager
 import android.view.WindowManager
 import android.widget.RemoteViews
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils
 import app.accessibility.util.BrandUtils
-import common.ErrorReporter
-import compat.ForegroundServiceBehavior
-import compat.NotificationBuilder
+import app.report.ErrorReporter
+import androidx.core.app.NotificationCompat
 import app.core2.AppFacade
+import app.dialog2.BrightnessManager
 import app.dialog2.PanelDialog
-import dispatch.AppUtils
+import app.dispatch.AppUtils
 import app.overlay2.FloatingViewTouchListener
 import app.overlay2.OverlayView
 import app.permission.ui.PermissionGuideDialog
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import language.AppLanguage
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.receiver.LifecycleReceiver
-import locale.LocaleCompat
 import logging.logBeta
 import app.overlay.ApiCompatHelper
 import app.overlay.InjectingService
@@ -49,17 +48,16 @@ import app.overlay.UnregisterReceiversContinuation
 import app.prefs.Counter
 import app.prefs.SettingsStore
 import app.device.toggles.AccessibilityRateHelper
-import sizing.AppHelper
+import app.util4.AppHelper
 import app.di.LeadActivityGate
-import storage.PreferenceStore
-import text.StringDecoder
+import app.prefs.PreferenceStore
+import app.text.AppHelper as StringDecoder
 import app.tooltip.SizedPopup
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.permission.PermissionRequestActivity
 import touch.assistivetouch.easytouch.receivers.NotificationClickReceiver
 import touch.assistivetouch.easytouch.receivers.ShowFloatingViewActivity
 import touch.assistivetouch.easytouch.setting.keepalive.KeepAliveLeadHolderActivity
-import ui.LayoutUtils
 import app.util5.AndroidUtils
 
 // Foreground service that keeps the floating touch ball on screen.
@@ -125,7 +123,7 @@ class KeepAliveService : InjectingService() {
         }
 
         if (updatedConfiguration != null) {
-            val screen = AndroidUtils.getShorterRealScreenSide(context)
+            val screen = AndroidUtils.getShorterRealScreenSide(context!!)
             updatedConfiguration.smallestScreenWidthDp =
                 (160 * screen) / updatedConfiguration.densityDpi
             // Pin the font scale to 1.
@@ -142,12 +140,12 @@ class KeepAliveService : InjectingService() {
         }
 
         super.attachBaseContext(
-            AndroidUtils.wrapContextWithLocale(
+            AndroidUtils.run {
                 ContextThemeWrapper(
                     context,
                     R.style.Base_AppTheme
-                )
-            )
+                ).wrapContextWithLocale()
+            }
         )
     }
 
@@ -176,24 +174,24 @@ class KeepAliveService : InjectingService() {
      */
     fun checkPermissionAndRate() {
         if (Settings.canDrawOverlays(this)) {
-            if (!PermissionGuideDialog.isAutoStarting && !PermissionGuideDialog.isSuppressed) {
+            if (!PermissionGuideDialog.globalShown && !PermissionGuideDialog.isSuppressed) {
                 val store = settings
                 if (store.guideShowCount == null) {
                     store.guideShowCount =
-                        store.sharedPreferences.getInt(0, SettingsStore.KEY_GUIDE_SHOW_COUNT)
+                        store.prefs.getInt(0, SettingsStore.KEY_GUIDE_SHOW_COUNT)
                 }
                 if ((store.guideShowCount ?: 0) < 3) {
                     val store2 = settings
                     if (store2.guideSkipCount == null) {
                         store2.guideSkipCount =
-                            store2.sharedPreferences.getInt(0, SettingsStore.KEY_GUIDE_SKIP_COUNT)
+                            store2.prefs.getInt(0, SettingsStore.KEY_GUIDE_SKIP_COUNT)
                     }
 
                     if ((store2.guideSkipCount ?: 0) >= 2) {
                         val store3 = settings
                         store3.guideSkipCount = 0
                         PreferenceStore.putInt(
-                            store3.sharedPreferences,
+                            store3.prefs,
                             SettingsStore.KEY_GUIDE_SKIP_COUNT,
                             0
                         )
@@ -217,7 +215,7 @@ class KeepAliveService : InjectingService() {
                 val counter = rateState
                 val newCount = counter.getCount() + 1
                 counter.cachedCount = newCount
-                PreferenceStore.putInt(counter.sharedPreferences, Counter.KEY_COUNT, newCount)
+                PreferenceStore.putInt(counter.prefs, Counter.KEY_COUNT, newCount)
             }
             when (rateState.getCount()) {
                 1 -> {
@@ -252,7 +250,7 @@ class KeepAliveService : InjectingService() {
             dismissPopup()
             try {
                 // Only remove the view while it is attached to a parent.
-                if (c_2.n(floatingView)) mgr.removeView(floatingView)
+                if (MiscUtils.hasParent(floatingView)) mgr.removeView(floatingView)
             } catch (ex: Exception) {
                 ErrorReporter.report(StringDecoder.decode("", ""), ex)
             }
@@ -279,21 +277,16 @@ class KeepAliveService : InjectingService() {
         AppFacade.startPermissionRequest(
             this,
             StringDecoder.decode("", ""),
-            false,
-            0,
-            0,
-            toastId,
-            0,
-            null,
-            true,
-            false,
-            2488
+            fromApplication = false,
+            timeout = toastId,
+            tips = true,
+            isAgain = false
         )
     }
 
     fun showPopup() {
         popupShown = true
-        val popupWidth = AppHelper.interpolateDimension(settings.touchSize, this).toInt()
+        val popupWidth = AppHelper.interpolateDimension(settings.getSizeQ(), this).toInt()
         mPopup = SizedPopup(this, popupWidth)
         mPopup!!.setOnDismissListener(ServiceDismissListener(this, 0))
 
@@ -308,17 +301,15 @@ class KeepAliveService : InjectingService() {
             popup.shown = true
 
             // Measure message view explicitly to handle wrapping
-            c_2.v(popup.messageView, -2, -2)
+            MiscUtils.measureAtMost(popup.messageView, -2, -2)
             val contentH = popup.messageView.measuredHeight
             val indicatorH = popup.targetView.layoutParams.height
             val overflow = if (contentH > indicatorH) (contentH - indicatorH) / 2 else 0
 
             try {
-                val popupContext = popup.context
+                val popupContext = popup.service
                 val screenLocale = if (Build.VERSION.SDK_INT >= 24) {
-                    LocaleCompat.getFirstLocale(
-                        popupContext.getResources().getConfiguration().getLocales()
-                    )
+                    popupContext.getResources().getConfiguration().getLocales().get(0)
                 } else {
                     popupContext.getResources().getConfiguration().locale
                 }
@@ -354,7 +345,7 @@ class KeepAliveService : InjectingService() {
         if (windowManager != null) {
             val ss = settings
             if (ss.firstRunPopup == null) {
-                ss.firstRunPopup = ss.sharedPreferences.getBoolean(
+                ss.firstRunPopup = ss.prefs.getBoolean(
                     SettingsStore.KEY_FIRST_RUN_POPUP,
                     true
                 )
@@ -365,14 +356,14 @@ class KeepAliveService : InjectingService() {
                 val ss2 = settings
                 ss2.firstRunPopup = false
                 PreferenceStore.putBoolean(
-                    ss2.sharedPreferences,
+                    ss2.prefs,
                     SettingsStore.KEY_FIRST_RUN_POPUP, false
                 )
                 popupShownNow = true
             }
             // Always (re-)attach the floating view.
             try {
-                if (c_2.n(floatingView)) windowManager.removeView(floatingView)
+                if (MiscUtils.hasParent(floatingView)) windowManager.removeView(floatingView)
                 windowManager.addView(floatingView, mLayoutParams)
             } catch (e1: Exception) {
                 ErrorReporter.report(StringDecoder.decode("", ""), e1)
@@ -396,23 +387,23 @@ class KeepAliveService : InjectingService() {
     fun updateLayout() {
         // Resize the dot to match the current settings.
         mLayoutParams.width =
-            AppHelper.interpolateDimension(settings.touchSize, this).toInt()
+            AppHelper.interpolateDimension(settings.getSizeQ(), this).toInt()
         mLayoutParams.height =
-            AppHelper.interpolateDimension(settings.touchSize, this).toInt()
+            AppHelper.interpolateDimension(settings.getSizeQ(), this).toInt()
 
         val fv = floatingView
         val s = fv.settings
-        val c = s.touchColor
-        val a = s.touchAlpha
-        val shape = fv.shapeDrawable
+        val c = s.getColorP()
+        val a = s.getOpacityO()
+        val shape = fv.background
         shape.getPaint().setColor(c)
         shape.invalidateSelf()
         fv.setAlpha(a / 255f)
         // Also update the inner icon size.
-        val icon = fv.iconView
+        val icon = fv.icon
         if (icon != null) {
             val innerPx =
-                (AppHelper.interpolateDimension(s.touchSize, icon.getContext()) * 0.78f).toInt()
+                (AppHelper.interpolateDimension(s.getSizeQ(), icon.getContext()) * 0.78f).toInt()
             icon.getLayoutParams().width = innerPx
             icon.getLayoutParams().height = innerPx
             icon.requestLayout()
@@ -439,7 +430,7 @@ class KeepAliveService : InjectingService() {
                 if (showShowButton) View.VISIBLE else View.GONE
             )
 
-            CoroutineLauncher.launchAsync(NotificationUpdater(this, null))
+            CoroutineLauncher.launchAsync(NotificationUpdater(this))
 
             if (showShowButton) {
                 EventTracker.logPanel("noti_show_show")
@@ -467,12 +458,12 @@ class KeepAliveService : InjectingService() {
 
         updateLayout()
 
-        AndroidUtils.wrapContextWithLocale(this)
+        AndroidUtils.run { wrapContextWithLocale() }
 
         // Destroy the panel dialog when the app language value changed.
         if (lastOrientation != AndroidUtils.getAppLanguage(this)) {
             if (lastOrientation != null) {
-                PanelDialog.destroy()
+                BrightnessManager.destroy()
             }
             lastOrientation = AndroidUtils.getAppLanguage(this)
         }
@@ -505,22 +496,22 @@ class KeepAliveService : InjectingService() {
         val screenSizes = AndroidUtils.getScreenSizeByWindow(this)
         val screenWidth = screenSizes[0]
         val screenHeight = screenSizes[1]
-        params.width = AppHelper.interpolateDimension(settings.touchSize, this).toInt()
-        params.height = AppHelper.interpolateDimension(settings.touchSize, this).toInt()
+        params.width = AppHelper.interpolateDimension(settings.getSizeQ(), this).toInt()
+        params.height = AppHelper.interpolateDimension(settings.getSizeQ(), this).toInt()
 
         // Restore the saved position, clamped to the screen size.
         val c = settings
         var savedY = (screenWidth / 5) * 3
         if (c.savedY == null) {
-            c.savedY = c.sharedPreferences.getInt(savedY, SettingsStore.KEY_POSITION_Y)
+            c.savedY = c.prefs.getInt(savedY, SettingsStore.KEY_POSITION_Y)
         }
         savedY = c.savedY ?: savedY
         params.y = if (savedY <= screenWidth) savedY else screenWidth
 
         val useSaved = settings
-        var savedX = if (LayoutUtils.isRtl(this)) 0 else screenHeight - params.width
+        var savedX = if (AndroidUtils.isRtlLayout(this)) 0 else screenHeight - params.width
         if (useSaved.savedX == null) {
-            useSaved.savedX = useSaved.sharedPreferences.getInt(
+            useSaved.savedX = useSaved.prefs.getInt(
                 savedX,
                 SettingsStore.KEY_POSITION_X
             )
@@ -553,10 +544,10 @@ class KeepAliveService : InjectingService() {
         removeFloatingView()
         // Release the floating view's observers.
         val fv = floatingView
-        LeadActivityGate.lastVisibleState.removeObserver(fv.visibilityObserver)
-        LeadActivityGate.launchCount.removeObserver(fv.menuObserver)
+        LeadActivityGate.lastVisibleState.removeObserver(fv.touchObserver)
+        LeadActivityGate.launchCount.removeObserver(fv.layoutObserver)
 
-        PanelDialog.destroy()
+        BrightnessManager.destroy()
 
         // Drop pending runnables of the touch listener.
         val listener = mTouchListener
@@ -569,7 +560,7 @@ class KeepAliveService : InjectingService() {
         CoroutineLauncher.launchAsync(UnregisterReceiversContinuation(this, null))
 
         val stopFgEx = runCatching {
-            if (Build.VERSION.SDK_INT >= 24) ApiCompatHelper.stopForegroundAndRemove(this)
+            if (Build.VERSION.SDK_INT >= 24) ApiCompatHelper.stopServiceForeground(this)
             else stopForeground(true)
         }.exceptionOrNull()
         if (stopFgEx != null) ErrorReporter.report(StringDecoder.decode("", ""), stopFgEx)
@@ -581,7 +572,7 @@ class KeepAliveService : InjectingService() {
         val channelId = NOTIFICATION_CHANNEL_ID
         // Ensure the notification channel exists before posting the foreground notification.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannelHelper.prepare()
+            NotificationChannelHelper.noOpThree()
             val channel = NotificationChannelHelper.createChannel(
                 channelId, NOTIFICATION_CHANNEL_NAME
             )
@@ -627,27 +618,26 @@ class KeepAliveService : InjectingService() {
             getString(R.string.setting_touch_ball)
         )
 
-        val builder = NotificationBuilder(getApplicationContext(), channelId)
-        val builderNotification = builder.notification
-        builderNotification.icon = R.drawable.v5_dot_paper
-        builder.showWhen = true
-        builderNotification.vibrate = longArrayOf(0)
-        builder.resetActions()
-        builder.addFlag(2)
-        builder.visibility = 1
-        builder.silent = true
-        builder.priority = 1
-        builder.contentIntent = intent2
+        val builder = NotificationCompat.Builder(getApplicationContext(), channelId)
+        builder.setSmallIcon(R.drawable.v5_dot_paper)
+        builder.setShowWhen(true)
+        builder.setVibrate(longArrayOf(0))
+        builder.clearActions()
+        builder.setOngoing(true)
+        builder.setVisibility(1)
+        builder.setSilent(true)
+        builder.setPriority(1)
+        builder.setContentIntent(intent2)
 
         if (!BrandUtils.isBrandGroupOne() && Build.VERSION.SDK_INT >= 31) {
-            builder.setForegroundBehavior(ForegroundServiceBehavior(1))
+            builder.setForegroundServiceBehavior(1)
         }
         StringDecoder.decode("", "")
 
         // Use the custom layout for both the normal and the expanded view.
         val views = notificationView
-        builder.contentView = views
-        builder.bigContentView = views
+        builder.setCustomContentView(views)
+        builder.setCustomBigContentView(views)
         val builtNotification = builder.build()
         notification = builtNotification
 
@@ -676,15 +666,10 @@ class KeepAliveService : InjectingService() {
         AppFacade.startPermissionRequest(
             this,
             action,
-            false,
-            count,
-            arg,
-            0,
-            0,
-            source,
-            isTargetAction,
-            false,
-            2764
+            flags = count,
+            forceFlags = arg,
+            resource = source,
+            isAgain = isTargetAction
         )
     }
 
@@ -712,12 +697,12 @@ class KeepAliveService : InjectingService() {
             val params = service.mLayoutParams
             val x = params.x
             c.savedX = x
-            PreferenceStore.putInt(c.sharedPreferences, SettingsStore.KEY_POSITION_X, x)
+            PreferenceStore.putInt(c.prefs, SettingsStore.KEY_POSITION_X, x)
 
             val c2 = service.settings
             val y = params.y
             c2.savedY = y
-            PreferenceStore.putInt(c2.sharedPreferences, SettingsStore.KEY_POSITION_Y, y)
+            PreferenceStore.putInt(c2.prefs, SettingsStore.KEY_POSITION_Y, y)
         }
     }
 }

@@ -15,44 +15,44 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.RemoteViews
 import app.accessibility.util.BrandUtils
-import app.accessibility.util.CrashReporter
+import app.accessibility.util.AppHelper as CrashReporter
 import app.analytics.EventTracker
 import app.application.AppHolder
 import app.bridge.DispatchHolder
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.di.AppComponentImpl
-import app.di.AppLiveData
+import app.di.LeadActivityGate
 import app.dispatch.AppUtils
 import app.inject.CallbackLambda
-import app.locator.ComponentLocator
+import app.util7.AppUtils.getComponent
 import app.overlay.MessageHandler
 import app.overlay.NotificationChannelHelper
-import app.overlay.NotificationUpdateCoroutine
+import app.overlay.RecordNotificationPoster
 import app.overlay.ProgressCountdownTimer
 import app.overlay.RecordNotificationPosterSbv
 import app.overlay.WindowCompatHelper
 import app.popup.FloatingMenuView
 import app.popup.ScreenRecordTimerView
 import app.receiver.ScreenRecordState
-import app.record.RecordResultHelper
+import app.util4.AppHelper as RecordResultHelper
 import app.text.AppHelper
 import app.ui.listeners.MultiCallbackHolder
 import app.util5.AndroidUtils
 import app.utils.ScreenUtils
 import java.lang.ref.WeakReference
-import J.u_2
-import J.w_2
+import androidx.core.app.NotificationCompat
 import screenrecord.ReaderFrameListener
 import screenrecord.RecodeConfig
 import screenrecord.ScreenRecorder
 import screenrecord.StartRecordingCoroutine
-import screenrecord.StopRecordingCoroutine
+import screenrecord.CoverCollectorCoroutine
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.receivers.NotificationClickReceiver
 
 class ScreenRecordService : Service() {
 
     companion object {
+        @JvmField
         val serviceHelper = RecordResultHelper()
 
         val EXTRA_COMMAND = AppHelper.decodeString("", "")
@@ -65,6 +65,7 @@ class ScreenRecordService : Service() {
         var isRunning = false
         var isPaused = false
 
+        @JvmStatic
         fun stopRecording(
             service: ScreenRecordService,
             resource: String = AppHelper.decodeString("", ""),
@@ -87,7 +88,7 @@ class ScreenRecordService : Service() {
                 stopped = false
             } else {
                 ScreenRecorder.isVideoRecording = false
-                CoroutineLauncher.launch(StopRecordingCoroutine(null, applicationContext, null))
+                CoroutineLauncher.launch { CoverCollectorCoroutine(null, applicationContext).run() }
             }
 
             if (stopped) {
@@ -95,7 +96,7 @@ class ScreenRecordService : Service() {
                     val ctxService = AppUtils.keepAliveService
                     if (ctxService != null) {
                         ScreenRecorder.updateOutputPath()
-                        serviceHelper.showRecordingOverlay(ctxService, ScreenRecorder.outputPath)
+                        RecordResultHelper.showRecordingOverlay(ctxService, ScreenRecorder.outputPath)
                     }
                 }
                 EventTracker.logPanel("reco_done_$resource")
@@ -111,7 +112,7 @@ class ScreenRecordService : Service() {
     }
 
     val uiHandler: MessageHandler = MessageHandler(Looper.getMainLooper(), 1).apply {
-        serviceRef = WeakReference(this@ScreenRecordService)
+        target = WeakReference(this@ScreenRecordService)
     }
     val recordListener: MultiCallbackHolder = MultiCallbackHolder(this)
 
@@ -121,9 +122,9 @@ class ScreenRecordService : Service() {
     var overlayController: FloatingMenuView? = null
     var handler: MessageHandler? = null
     var handlerThread: HandlerThread? = null
-    var startTime = -1L
+    var startedAt = -1L
     var pauseTime = -1L
-    var pausedDuration = 0L
+    var elapsedBase = 0L
     var pendingCount = 0
 
     override fun attachBaseContext(base: Context?) {
@@ -139,7 +140,7 @@ class ScreenRecordService : Service() {
                 context.resources.updateConfiguration(config, AndroidUtils.getDisplayMetrics2(context))
             }
         }
-        super.attachBaseContext(AndroidUtils.wrapContextWithLocale(ContextThemeWrapper(context, R.style.DarkTheme)))
+        super.attachBaseContext(with(AndroidUtils) { ContextThemeWrapper(context, R.style.DarkTheme).wrapContextWithLocale() })
     }
 
     fun setButtonVisible(visible: Boolean) {
@@ -151,7 +152,7 @@ class ScreenRecordService : Service() {
     fun updateRecordingLabel(recording: Boolean) {
         if (notification == null) return
         remoteViews?.setTextViewText(R.id.tv_notification_title, if (recording) getString(R.string.pop_recording) else getString(R.string.ic_record))
-        CoroutineLauncher.launch(NotificationUpdateCoroutine(this, null))
+        CoroutineLauncher.launch(RecordNotificationPoster(this, null))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -165,7 +166,7 @@ class ScreenRecordService : Service() {
         } else {
             resources.updateConfiguration(newConfig, metrics)
         }
-        AndroidUtils.wrapContextWithLocale(this)
+        with(AndroidUtils) { wrapContextWithLocale() }
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -211,28 +212,28 @@ class ScreenRecordService : Service() {
                 remoteViews?.setTextViewText(R.id.tv_notification_title, getString(R.string.pop_recording))
                 remoteViews?.setTextViewText(R.id.btn_stop_record, getString(R.string.pop_pause))
 
-                val builder = u_2(applicationContext, CHANNEL_ID)
+                val builder = NotificationCompat.Builder(applicationContext, CHANNEL_ID)
 
-                builder.t.icon = R.drawable.ic_launcher
-                builder.j = false
-                builder.t.vibrate = longArrayOf(0)
-                builder.e()
+                builder.setSmallIcon(R.drawable.ic_launcher)
+                builder.setShowWhen(false)
+                builder.setVibrate(longArrayOf(0))
+                builder.setSound(null)
 
-                builder.g = pendingIntent
-                builder.c(2)
-                builder.r = 1
-                builder.u = true
+                builder.setContentIntent(pendingIntent)
+                builder.setOngoing(true)
+                builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+                builder.setSilent(true)
 
-                builder.n = 1
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
                 if (!BrandUtils.isBrandGroupOne() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    builder.f(w_2(1))
+                    builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 }
 
-                builder.o = remoteViews
-                builder.p = remoteViews
+                builder.setCustomContentView(remoteViews)
+                builder.setCustomBigContentView(remoteViews)
 
-                notification = builder.a()
+                notification = builder.build()
 
                 runCatching {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && AppUtils.hasPermission(this, AppHelper.decodeString("", ""))) {
@@ -245,22 +246,22 @@ class ScreenRecordService : Service() {
                 }.exceptionOrNull()?.let { CrashReporter.reportException(AppHelper.decodeString("", ""), it) }
 
                 if (ScreenRecorder.initProjection(this)) {
-                    val component = ComponentLocator.getComponent(this) as AppComponentImpl
+                    val component = getComponent(this) as AppComponentImpl
                     val settings = component.getSettingsRepository()
-                    val widthBucket = ScreenUtils.getWidthBucket(settings.videoResolution)
-                    val fps = when (settings.frameRateOption) {
+                    val widthBucket = ScreenUtils.getWidthBucket(settings.getStringW())
+                    val fps = when (settings.getStringY()) {
                         AppHelper.decodeString("", "") -> 15
-                        ScreenUtils.FRAME_RATE_DEFAULT -> 30
+                        ScreenUtils.DEFAULT_TAG_B -> 30
                         AppHelper.decodeString("", "") -> 60
                         else -> 30
                     }
-                    val bitrate = when (settings.bitrateOption) {
+                    val bitrate = when (settings.getStringX()) {
                         AppHelper.decodeString("", "") -> 3499200
-                        ScreenUtils.BITRATE_MEDIUM -> 6998400
+                        ScreenUtils.DEFAULT_TAG_A -> 6998400
                         AppHelper.decodeString("", "") -> 13996800
                         else -> 3499200
                     }
-                    val config = RecodeConfig(widthBucket, fps, bitrate, settings.recordMode)
+                    val config = RecodeConfig(widthBucket, fps, bitrate, settings.getIntD0())
                     val listener = recordListener
                     val onStarted = CallbackLambda(this, 1)
 
@@ -270,27 +271,27 @@ class ScreenRecordService : Service() {
                         ScreenRecorder.isPaused = false
                         ScreenRecorder.recorderHolder = listener
 
-                        CoroutineLauncher.launch(StartRecordingCoroutine(config, onStarted, null))
+                        CoroutineLauncher.launch { StartRecordingCoroutine(config, onStarted).start() }
                     } else {
                         ScreenRecorder.log(AppHelper.decodeString("", ""), "startRecord false ${ScreenRecorder.mediaProjection == null} // ${ScreenRecorder.isRecording}")
                         onStarted.invoke(false)
                     }
                 } else {
-                    serviceHelper.showRecordFailure()
+                    RecordResultHelper.showRecordFailure()
                     stopSelf()
                 }
             }
 
             1 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setupNotificationChannel()
-                val builder = u_2(applicationContext, CHANNEL_ID)
-                builder.t.icon = R.drawable.ic_launcher
-                builder.f = u_2.b(getString(R.string.cf_loading))
-                builder.j = false
-                builder.t.vibrate = longArrayOf(0)
-                builder.e()
+                val builder = NotificationCompat.Builder(applicationContext, CHANNEL_ID)
+                builder.setSmallIcon(R.drawable.ic_launcher)
+                builder.setContentText(getString(R.string.cf_loading))
+                builder.setShowWhen(false)
+                builder.setVibrate(longArrayOf(0))
+                builder.setSound(null)
 
-                notification = builder.a()
+                notification = builder.build()
                 runCatching {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         WindowCompatHelper.startCaptureForeground(this, notification!!)
@@ -330,20 +331,19 @@ class ScreenRecordService : Service() {
     }
 
     private fun setupNotificationChannel() {
-        NotificationChannelHelper.ensureChannelSupport()
         val channel = NotificationChannelHelper.createChannel(CHANNEL_ID, CHANNEL_NAME)
-        NotificationChannelHelper.configureLights(channel)
-        NotificationChannelHelper.configureVibration(channel)
+        NotificationChannelHelper.setChannelLightColor(channel)
+        NotificationChannelHelper.disableChannelVibration(channel)
         channel.setVibrationPattern(longArrayOf(0))
-        NotificationChannelHelper.configureSound(channel)
-        NotificationChannelHelper.configureBadge(channel)
+        NotificationChannelHelper.silenceChannel(channel)
+        NotificationChannelHelper.hideChannelBadge(channel)
         notificationManager.createNotificationChannel(channel)
     }
 
     fun releaseOverlay() {
         overlayController?.apply {
-            handler.removeCallbacksAndMessages(null)
-            AppLiveData.pendingActivity.removeObserver(stateObserver)
+            mainHandler.removeCallbacksAndMessages(null)
+            LeadActivityGate.pendingActivity.removeObserver(stateObserver)
             snapAnimator?.cancel()
             removeFromWindow()
         }

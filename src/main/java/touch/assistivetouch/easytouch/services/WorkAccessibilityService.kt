@@ -3,7 +3,7 @@ package touch.assistivetouch.easytouch.services
 import android.accessibilityservice.AccessibilityService
 import android.view.accessibility.AccessibilityEvent
 import app.di.AppLiveData
-import app.registry.AccessibilityHolder
+import u6.AppUtils as AccessibilityHolder
 import app.text.AppHelper
 
 class WorkAccessibilityService : AccessibilityService() {
@@ -16,7 +16,7 @@ class WorkAccessibilityService : AccessibilityService() {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        AccessibilityHolder.service = this
+        AccessibilityHolder.accessibilityService = this
         AppLiveData.accessibilityConnected.postValue(true)
     }
 
@@ -27,7 +27,7 @@ class WorkAccessibilityService : AccessibilityService() {
     }
 
     override fun onDestroy() {
-        if (AccessibilityHolder.service == this) AccessibilityHolder.service = null
+        if (AccessibilityHolder.accessibilityService == this) AccessibilityHolder.accessibilityService = null
         super.onDestroy()
     }
 }

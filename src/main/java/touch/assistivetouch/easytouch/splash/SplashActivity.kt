@@ -1,11 +1,11 @@
 package touch.assistivetouch.easytouch.splash
 
-import splashscreen.BaseActivity
-import splashscreen.SplashCallbacks
+import app.splash.InjectingSplashActivity as BaseActivity
+import app.splash.UnitFunction
 import app.splash.SplashHandler
-import strings.StringDecoder
+import app.text.AppHelper as StringDecoder
 import app.ads4.SplashHolder
-import pages.SplashProvider
+import app.ads4.SplashProvider
 import app.ads3.AdLog
 import ads.AdsContext
 import ads.BannerAdManager
@@ -13,12 +13,13 @@ import ads.InterstitialAdRegistry
 import adstate.AdState
 import app.analytics.EventTracker
 import callbacks.AppCallbacks
-import config.AdConfig
+import flutter.FlutterAdSettings
 import consent.ConsentManager
 import flags.AppFlags
-import helpers.LogUtils
-import keepalive.KeepAliveHolder
-import language.LanguageUtils
+import logtext.LogText
+import app.dispatch.AppUtils
+import app.ads4.FlutterBridge
+import app.util5.AndroidUtils as LanguageUtils
 import logger.AppLogger
 import logging.BreadcrumbLog
 import logging.DebugLog
@@ -34,6 +35,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
@@ -54,23 +56,24 @@ import java.util.Locale
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity(), SplashProvider {
-    private val viewModel: SplashViewModel by viewModels()
-    private var titleText: TextView? = null
+    val viewModel: SplashViewModel by viewModels()
+    var titleText: TextView? = null
     var adReady = false
-    private var proceedPending = false
-    private var loadingAnimation: LottieAnimationView? = null
+    var readyToNavigate = false
+    var navigationStarted = false
+    var loadingAnimation: LottieAnimationView? = null
     private var splashStartTime = 0L
     var loadingState = ""
     private var hasWindowFocus = false
     var pendingFlag = false
     var pendingAdFlag = false
     private val delayedHandler by lazy {
-        SplashHandler(this)
+        SplashHandler(this, Looper.getMainLooper())
     }
     private var allBackgroundTime = 0L
     private var lastStartTime = 0L
     private var timingRecorded = false
-    private var splashAnimation: LottieAnimationView? = null
+    var splashAnimation: LottieAnimationView? = null
     private var adContainer: LinearLayout? = null
     private var finishing = false
 
@@ -79,7 +82,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
     override fun getLayoutId(): Int = R.layout.activity_splash
     override fun initSdks() {
         if (finishing) return
-        SplashProvider.current = this
+        SplashHolder.splashActivity = this
         InterstitialAdRegistry.getInstance(this).registerFlagListener(adListener)
         RemoteConfig.getInstance().init(applicationContext)
         BreadcrumbLog.record(this, StringDecoder.decode("", ""))
@@ -137,7 +140,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
 
     override fun setupViews() {
         if (finishing) return
-        SystemUiUtils.setEdgeToEdge(this)
+        SystemUiUtils.setEdgeToEdge(window)
         titleText = findViewById(R.id.title_text)
         splashAnimation = findViewById(R.id.splash_animation)
         loadingAnimation = findViewById(R.id.loading_animation)
@@ -173,7 +176,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
 
         SplashAdLoader.preload(this)
 
-        if (!LogUtils.logAndCheck("ad_log, flutter adjustAd: ", StringDecoder.decode("", ""), AdConfig.current())) {
+        if (!LogText.logFlag("ad_log, flutter adjustAd: ", StringDecoder.decode("", ""), FlutterAdSettings.adjustAd())) {
             val bannerAd = BannerAdManager.getInstance(this)
             val container = adContainer
             val adId = StringDecoder.decode("", "")
@@ -193,8 +196,8 @@ class SplashActivity : BaseActivity(), SplashProvider {
             }
         }
 
-        if (EventTracker.useNewSplashEvent()) {
-            EventTracker.logNewEvent("new_splash_show")
+        if (EventTracker.isNewUser) {
+            EventTracker.logNewFlow("new_splash_show")
         } else {
             EventTracker.logEvent("splash", "splash_show", false)
         }
@@ -203,7 +206,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
         val openDays = retentionBucket(daysSinceFirstOpen())
         val lastOpenDay = EventTracker.lastOpenLogDay
         if (openDays > lastOpenDay) {
-            val openCount = EventTracker.appOpenCount
+            val openCount = EventTracker.openCount
             if (lastOpenDay != 0) {
                 if (lastOpenDay == 1 && openDays == 14) {
                     EventTracker.logRetentionEvent("app_open_7_$openCount")
@@ -219,14 +222,14 @@ class SplashActivity : BaseActivity(), SplashProvider {
             EventTracker.logRetentionEvent("app_open_${openDays}_$openCount")
             EventTracker.lastOpenLogDay = openDays
             if (openDays == 14) {
-                EventTracker.markRetentionComplete()
+                EventTracker.resetNeedCount()
             }
         }
 
         if (!EventTracker.hasLoggedOpenIn24Hours) {
             val firstOpenTime = EventTracker.firstOpenTime
             if (firstOpenTime != 0L && System.currentTimeMillis() - firstOpenTime >= 86400000L) {
-                EventTracker.logRetentionEvent("app_open_new_${EventTracker.appOpenCount}")
+                EventTracker.logRetentionEvent("app_open_new_${EventTracker.openCount}")
                 EventTracker.hasLoggedOpenIn24Hours = true
             }
         }
@@ -251,7 +254,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
             EventTracker.logRetentionEvent("app_icon_open_${panelDays}_$panelCount")
             EventTracker.lastPanelShowLogDay = panelDays
             if (panelDays == 14) {
-                EventTracker.markRetentionComplete()
+                EventTracker.resetNeedCount()
             }
         }
 
@@ -263,8 +266,8 @@ class SplashActivity : BaseActivity(), SplashProvider {
             }
         }
 
-        if (EventTracker.shouldCountOpen()) {
-            EventTracker.appOpenCount = EventTracker.appOpenCount + 1
+        if (EventTracker.needCount) {
+            EventTracker.openCount = EventTracker.openCount + 1
         }
     }
 
@@ -291,7 +294,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
     }
 
     fun proceedWhenReady() {
-        proceedPending = true
+        readyToNavigate = true
         val active = isForeground
         if (!active) {
             AdLog.log(StringDecoder.decode("", ""))
@@ -357,10 +360,10 @@ class SplashActivity : BaseActivity(), SplashProvider {
         super.onCreate(savedInstanceState)
         if (finishing) return
         val isRecreated = savedInstanceState != null
-        SplashHolder.lazyState?.dispatchDirect(
+        FlutterBridge.channelSender?.dispatchDirect(
             StringDecoder.decode("", ""),
             isRecreated,
-            SplashCallbacks.pageCallback
+            UnitFunction.ONE
         )
     }
 
@@ -369,7 +372,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
         if (finishing) return
         BannerAdManager.instance?.destroy(this)
         InterstitialAdRegistry.instance?.unregisterFlagListener(adListener)
-        SplashProvider.current = null
+        SplashHolder.splashActivity = null
     }
 
     @Deprecated("Deprecated in Java")
@@ -401,7 +404,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
         if (finishing) return
         if (!adReady) {
             SplashAdLoader.preload(this)
-            if (!LogUtils.logAndCheck("ad_log, flutter adjustAd: ", StringDecoder.decode("", ""), AdConfig.current())) {
+            if (!LogText.logFlag("ad_log, flutter adjustAd: ", StringDecoder.decode("", ""), FlutterAdSettings.adjustAd())) {
                 val bannerAd = BannerAdManager.getInstance(this)
                 val container = adContainer
                 val adId = StringDecoder.decode("", "")
@@ -422,7 +425,7 @@ class SplashActivity : BaseActivity(), SplashProvider {
             allBackgroundTime += backgroundTime
             DebugLog.log("AdLog  ---SplashActivity--- goBackgroundTimeCalculate end by go foreground:endTime=$endTime, lastStartTime=$startTime, thisBackgroundTime=${backgroundTime}ms,  allBackgroundTime=$allBackgroundTime")
         }
-        if (proceedPending) {
+        if (readyToNavigate) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     delay(1000L)
@@ -435,14 +438,14 @@ class SplashActivity : BaseActivity(), SplashProvider {
     override fun onStart() {
         super.onStart()
         if (finishing) return
-        val state = KeepAliveHolder.service
+        val state = AppUtils.keepAliveService
         state?.applyVisibility(false)
     }
 
     override fun onStop() {
         super.onStop()
         if (finishing) return
-        val state = KeepAliveHolder.service
+        val state = AppUtils.keepAliveService
         state?.applyVisibility(true)
     }
 

@@ -10,4 +10,12 @@ class SplashViewModel(
     application: Application,
     val appSettings: SettingsStore,
     val splashRepository: Counter
-) : BaseViewModel(application)
+) : BaseViewModel(application) {
+    // The navigation reads the same stores under these names
+    val settings: SettingsStore
+        get() = appSettings
+    val launchStats: Counter
+        get() = splashRepository
+    val premiumHistory: Counter
+        get() = splashRepository
+}

@@ -9,7 +9,7 @@ import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 
 // LiveData that only delivers values set after an observer was registered
-class UnPeekLiveData<T : Serializable?>(value: T) : LiveData<T>(value) {
+class UnPeekLiveData<T>(value: T) : LiveData<T>(value) {
     public override fun postValue(value: T) {
         super.postValue(value)
     }
@@ -67,7 +67,7 @@ class UnPeekLiveData<T : Serializable?>(value: T) : LiveData<T>(value) {
             if (this === other) return true
             if (VersionedObserver::class.java != other?.javaClass) return false
 
-            other as VersionedObserver
+            other as UnPeekLiveData<*>.VersionedObserver
 
             return observer == other.observer
         }

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.FrameLayout
 import kotlin.math.cos
 import kotlin.math.tan
-import text.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import widgets.EmphasizeAnimatorListener
 

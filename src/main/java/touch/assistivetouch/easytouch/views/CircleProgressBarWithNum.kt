@@ -1,5 +1,6 @@
 package touch.assistivetouch.easytouch.views
 
+import kotlin.properties.Delegates
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
@@ -11,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.di.StyleableIds
 import app.dispatch3.DataHolder
-import text.AppHelper
+import app.text.AppHelper
 
 /**
  * **CircleProgressBarWithNum**
@@ -32,18 +33,18 @@ import text.AppHelper
 class CircleProgressBarWithNum(context: Context, set: AttributeSet?) : View(context, set) {
     private var mProgress: Long = 0
     var max: Long = 100
-    private var textSize: Float by DataHolder(2, false)
-    private var textColor: Int by DataHolder(2, false)
+    private var textSize: Float by Delegates.notNull()
+    private var textColor: Int by Delegates.notNull()
     private val mPaint = Paint()
     private val mPaint2 = Paint()
     private val mPaint3 = Paint()
-    private var reachedProgressBarHeight: Float by DataHolder(2, false)
-    private var reachedProgressBarMargin: Float by DataHolder(2, false)
-    private var reachedBarColor: Int by DataHolder(2, false)
-    private var unReachedBarColor: Int by DataHolder(2, false)
+    private var reachedProgressBarHeight: Float by Delegates.notNull()
+    private var reachedProgressBarMargin: Float by Delegates.notNull()
+    private var reachedBarColor: Int by Delegates.notNull()
+    private var unReachedBarColor: Int by Delegates.notNull()
     var mProgressBounds = RectF()
     var mOutBounds = RectF()
-    private var bgColor: Int by DataHolder(2, false)
+    private var bgColor: Int by Delegates.notNull()
     private val showText: Boolean
 
     init {

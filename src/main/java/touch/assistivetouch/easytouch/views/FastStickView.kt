@@ -17,23 +17,25 @@ import observers.AdapterObserver
 import runtime.LazyValue
 import app.dialog.SystemUiUtils
 import app.inject.TaskRunnable
-import ui.BaseView
-import utils.ViewUtils
+import androidx.appcompat.widget.AppCompatImageView as BaseView
+import app.accessibility.util.AppHelper as ViewUtils
 import widgets.AnimatorEndListener
 import widgets.MainHandlerProvider
 import widgets.ScrollSyncListener
-import widgets.SendEvent
 
 class FastStickView(context: Context, set: AttributeSet?) : BaseView(context, set, 0) {
     private var targetViewId: Int = 0
     var autoHideTime: Int = 0
     private var isGone: Boolean = false
-    private val fastStickHandlerDelegate: LazyValue = SystemUiUtils.createUnsafeLazy(MainHandlerProvider.MAIN_HANDLER_PROVIDER)
-    private val hideRunnable = TaskRunnable(this, 16)
+    private val fastStickHandlerDelegate: LazyValue<Handler> = LazyValue(MainHandlerProvider.MAIN_HANDLER_PROVIDER)
+    val hideRunnable = TaskRunnable(this, 16)
+
+    // Set while the user drags the list by this button; the scroll listener then leaves it alone
+    var isDragging = false
     private var mRecycler: RecyclerView? = null
     private var dataObserver: AdapterObserver? = null
 
-    var toSendEvent: SendEvent
+    var toSendEvent: Any
         get() = null!!
         set(value) {}
 
@@ -53,6 +55,8 @@ class FastStickView(context: Context, set: AttributeSet?) : BaseView(context, se
         }
 
     companion object {
+        fun getHandlerOf(view: FastStickView): Handler = view.fastStickHandler
+
         fun updateVisibility(view: FastStickView, num: Int?) {
             val i = num ?: 0
             if (i > view.context.resources.displayMetrics.heightPixels / 3) {
@@ -103,7 +107,7 @@ class FastStickView(context: Context, set: AttributeSet?) : BaseView(context, se
                 mRecycler = if (targetView is RecyclerView) targetView else null
                 setOnClickListener(ClickHandler(this, 4))
                 mRecycler?.let {
-                    it.h(ScrollSyncListener(this, 0))
+                    it.addOnScrollListener(ScrollSyncListener(this, 0))
                 }
                 dataObserver = AdapterObserver(this, 1)
                 mRecycler?.adapter?.registerAdapterDataObserver(dataObserver!!)
@@ -114,6 +118,9 @@ class FastStickView(context: Context, set: AttributeSet?) : BaseView(context, se
             e.printStackTrace()
         }
     }
+
+    // The scroll offset of the list this button belongs to
+    fun recyclerOffset(): Int = mRecycler?.computeVerticalScrollOffset() ?: 0
 
     fun setISGone(gone: Boolean) {
         isGone = gone

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.dispatch.AppUtils
 import app.util5.AndroidUtils
-import strings.concat
 
 class LowerCaseTextView : androidx.appcompat.widget.AppCompatTextView {
 
@@ -18,7 +17,7 @@ class LowerCaseTextView : androidx.appcompat.widget.AppCompatTextView {
             val locale = AppUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(context))
             val headString = rawText.subSequence(0, 1).toString().uppercase(locale)
             val remainString = rawText.subSequence(1, rawText.count()).toString().lowercase(locale)
-            text = headString.concat(remainString)
+            text = headString + remainString
 
         } else
             text = rawText

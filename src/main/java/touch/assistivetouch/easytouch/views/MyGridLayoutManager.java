@@ -5,22 +5,21 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.o0_2;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MyGridLayoutManager extends GridLayoutManager {
     public MyGridLayoutManager(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public MyGridLayoutManager(int spanCount) {
-        super(spanCount);
+    public MyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     @Override
-    public final void m0(o0_2 recycler, u0_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.m0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -28,7 +27,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public final boolean L0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -11,5 +11,5 @@ class MyLinearLayoutManager : LinearLayoutManager {
 
     constructor(context: Context) : super(context, LinearLayoutManager.VERTICAL, false)
 
-    override fun L0() = false
+    override fun supportsPredictiveItemAnimations() = false
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.viewpager2.widget.ViewPager2
-import codec.StringDecoder
+import app.text.AppHelper as StringDecoder
 import kotlin.math.abs
 
 class ViewPager2Container : RelativeLayout {
@@ -60,7 +60,7 @@ class ViewPager2Container : RelativeLayout {
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (!viewPager!!.r)
+        if (!viewPager!!.isUserInputEnabled)
             return super.onInterceptTouchEvent(ev)
 
         //Adapter中数据不超过一项时不处理

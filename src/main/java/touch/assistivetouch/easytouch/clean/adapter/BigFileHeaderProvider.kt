@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
 import app.dialog.CommonUtils
-import ext.setOnClickAction
+import app.dialog.setOnClickAction
 import app.holder.AppHolder
 import app.clean.similar.MediaSelectionAction
 import app.model.StateInfo
@@ -19,7 +19,7 @@ class BigFileHeaderProvider(val selectionListener: HeaderSelectionHandler?) : VB
 
     constructor() : this(null)
 
-    override val viewType: Int = 8
+    override val itemType: Int = 8
 
     override fun convertBinding(binding: ItemCleanDaySelectBinding?, item: StateInfo, position: Int) {
         val context: Context = context
@@ -35,11 +35,11 @@ class BigFileHeaderProvider(val selectionListener: HeaderSelectionHandler?) : VB
                     0 -> context.getString(R.string.today)
                     -1 -> context.getString(R.string.yesterday)
                     else -> {
-                        CommonUtils.formatDateRange(AppHolder.application, timestamp.toString())
+                        CommonUtils.formatDateRange(AppHolder.getApplication(), timestamp.toString())
                     }
                 }
             } else {
-                CommonUtils.formatDateRange(AppHolder.application, timestamp.toString())
+                CommonUtils.formatDateRange(AppHolder.getApplication(), timestamp.toString())
             }
         } catch (e: Exception) {
             e.printStackTrace()

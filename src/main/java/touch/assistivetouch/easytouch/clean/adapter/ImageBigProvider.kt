@@ -11,13 +11,13 @@ import format.FileSizeUtils
 import gesture.GestureHolder
 import gesture.GestureListener
 import app.ui.SheetStateHandler
-import helper.AppHelper
+import app.permission.AppHelper
 import app.clean.similar.ImageLoadListener
 import app.model.StateInfo
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.databinding.ItemCleanMediaBinding
 import touch.assistivetouch.easytouch.utils.base.adapter.baseHolder.VBBaseItemProvider
-import util.AppUtils
+import app.dispatch.AppUtils
 import java.util.HashMap
 
 class ImageBigProvider(
@@ -27,7 +27,7 @@ class ImageBigProvider(
 
     val errorMap = HashMap<String?, Any>()
 
-    override val viewType = 1
+    override val itemType = 1
 
     override fun convertBinding(binding: ItemCleanMediaBinding?, item: StateInfo, position: Int) {
         if (binding != null) {

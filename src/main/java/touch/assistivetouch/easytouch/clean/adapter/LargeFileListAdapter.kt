@@ -5,7 +5,7 @@ import app.bridge.DispatchHolder
 import app.inject.CallbackLambda
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import helper.AppHelper
+import app.permission.AppHelper
 import app.model.StateInfo
 import selection.HeaderSelectionHandler
 import touch.assistivetouch.easytouch.R
@@ -15,7 +15,7 @@ class LargeFileListAdapter(
     val selectionCallback: DispatchHolder
 ) : BaseProviderMultiAdapter<StateInfo>() {
 
-    val chosenPaths = LinkedHashSet<String?>()
+    val selectedPaths = LinkedHashSet<String>()
 
     init {
         addItemProvider(BigFileHeaderProvider(HeaderSelectionHandler(this, listMode)))
@@ -33,10 +33,10 @@ class LargeFileListAdapter(
         try {
             if (data[index].active) {
                 if (data[index].detail != null && data[index].detail.name != null) {
-                    chosenPaths.add(path)
+                    selectedPaths.add(path)
                 }
             } else {
-                chosenPaths.remove(path)
+                selectedPaths.remove(path)
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

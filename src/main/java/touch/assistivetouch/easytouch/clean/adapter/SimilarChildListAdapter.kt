@@ -4,19 +4,19 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import channel.AccessibilityChannel
+import app.adapter.DispatchAdapter as AccessibilityChannel
 import clicks.ClickAction
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import helper.AppHelper
+import app.permission.AppHelper
 import app.clean.similar.ImageLoadListener
 import app.model.ShortRecord
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.databinding.ItemCleanPhotoChildBinding
 import touch.assistivetouch.easytouch.utils.base.adapter.BaseQuickSingleAdapter
 import touch.assistivetouch.easytouch.utils.base.adapter.baseHolder.VBViewHolder
-import util.AppUtils
+import app.dispatch.AppUtils
 import java.util.HashMap
 
 open class SimilarChildListAdapter(
@@ -27,7 +27,7 @@ open class SimilarChildListAdapter(
     val errorMap = HashMap<String?, Any>()
     var selectedPosition = 0
 
-    override fun convert(holder: VBViewHolder, item: ShortRecord?) {
+    override fun convert(holder: VBViewHolder<ItemCleanPhotoChildBinding?>, item: ShortRecord?) {
         val binding = holder.binding as ItemCleanPhotoChildBinding?
         if (binding == null) return
 

@@ -5,13 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.DispatchAdapter
 import app.application.AppHolder
 import app.dispatch2.CallbackAdapter
-import app.clean.model.SimilarGroup
+import model.SimilarGroup
 import app.clean.similar.SimilarScrollListener
 import app.clean.similar.SimilarSelectionAction
-import app.common.CommonUtils
-import app.dispatch.AppUtils
-import app.ktx.lazyUnSafety
-import app.ktx.setOnClickAction
+import app.dispatch.AppUtils as CommonUtils
+import app.util7.AppUtils
+import app.dialog.setOnClickAction
 import app.overlay.ActionDispatcher
 import app.text.AppHelper
 import app.util5.AndroidUtils
@@ -31,7 +30,7 @@ class SimilarListAdapter(val callback: CallbackAdapter) : BaseQuickSingleAdapter
 
     // Pager position per group, keyed by the tag of the group's first record
     val scrollPositions = hashMapOf<String, Int>()
-    val lazyValue = lazyUnSafety(ActionDispatcher(this, 19))
+    val lazyValue = lazy(LazyThreadSafetyMode.NONE, ActionDispatcher(this, 19))
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -65,7 +64,7 @@ class SimilarListAdapter(val callback: CallbackAdapter) : BaseQuickSingleAdapter
     }
 
     override fun convert(
-        holder: VBViewHolder,
+        holder: VBViewHolder<ItemCleanSimilarBinding>,
         t: SimilarGroup?,
     ) {
         val bu = holder.binding ?: return
@@ -91,7 +90,7 @@ class SimilarListAdapter(val callback: CallbackAdapter) : BaseQuickSingleAdapter
         val itemAdapterPic =
             SimilarChildListAdapter(DispatchAdapter(this, holder, itemBinding, viewPagerAdapter, 27))
         val manager = MyLinearLayoutManager(itemBinding.root.context)
-        manager.n1(LinearLayoutManager.HORIZONTAL)
+        manager.orientation = LinearLayoutManager.HORIZONTAL
         itemBinding.recycleImg.layoutManager = manager
         itemBinding.vpViewPager.adapter = viewPagerAdapter
         viewPagerAdapter.setList(t?.records)
@@ -100,7 +99,7 @@ class SimilarListAdapter(val callback: CallbackAdapter) : BaseQuickSingleAdapter
         viewPagerAdapter.callback = DispatchAdapter(itemAdapterPic, this, itemBinding, t, 26)
         val viewPagerListener =
             SimilarScrollListener(t, itemBinding, manager, this, itemAdapterPic, holder)
-        itemBinding.vpViewPager.addOnPageChangeListener(
+        itemBinding.vpViewPager.registerOnPageChangeCallback(
             viewPagerListener,
         )
         val newPosition = scrollPositions[t?.records?.get(INITIAL_INDEX)?.tag] ?: INITIAL_INDEX

@@ -6,9 +6,9 @@ import app.adapter.DispatchAdapter
 import app.model.ShortRecord
 import app.clean.similar.PhotoClickListener
 import app.click.ImageClickListener
-import app.common.CommonUtils
+import app.dispatch.AppUtils as CommonUtils
 import app.preview.ImageLoadListener2
-import app.text.AppHelper
+import app.permission.AppHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
@@ -26,20 +26,20 @@ open class SimilarViewPagerListAdapter(layoutId: Int) : BaseQuickSingleAdapter<I
         val errorMap = hashMapOf<String, Boolean>()
     }
 
-    override fun convert(holder: VBViewHolder, record: ShortRecord?) {
+    override fun convert(holder: VBViewHolder<ItemCleanPhotoViewpagerBinding>, record: ShortRecord?) {
         val itemViewPagerBinding = (holder.binding ?: return) as ItemCleanPhotoViewpagerBinding
         val errorVisibility = if (record != null && errorMap[record.tag] == true) View.VISIBLE else View.GONE
         itemViewPagerBinding.rlError.visibility = errorVisibility
         try {
             AppHelper.releaseGlideTarget(itemViewPagerBinding.mediumThumbnail)
             val options = RequestOptions()
-                .signature(ObjectKey(CommonUtils.getFileSignature(record?.tag)))
-                .e(R.drawable.glide_empty_photo)
-                .set(T1.h_2.b, true)
+                .signature(ObjectKey(CommonUtils.getFileKey(record?.tag ?: "")))
+                .error(R.drawable.glide_empty_photo)
+                .set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true)
             val requestManager = Glide.with(context)
             requestManager.`as`(Drawable::class.java)
                 .load(record?.tag)
-                .z(ImageLoadListener2(record, 1))
+                .listener(ImageLoadListener2(record, 1))
                 .apply(options)
                 .into(itemViewPagerBinding.mediumThumbnail)
         } catch (e: Exception) {

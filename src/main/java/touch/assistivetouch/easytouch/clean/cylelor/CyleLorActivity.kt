@@ -9,17 +9,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.DispatchHolder
-import bus.BusLiveEvent
+import app.livedata.LiveEventBus as BusLiveEvent
 import app.livedata.BusRegistry
 import callbacks.StickyHeaderCallback
 import com.airbnb.lottie.LottieAnimationView
-import common.AppUtils
+import app.dispatch.AppUtils
 import widgets.GridSpacingDecoration
 import app.delegate.TaggedDelegate
 import app.dispatch3.DataHolder
@@ -27,8 +27,7 @@ import app.dispatch3.Dispatcher
 import display.DisplayUtils
 import app.di.LeadActivityGate
 import app.application.AppHolder
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
+import androidx.core.view.WindowInsetsControllerCompat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import kotlinx.coroutines.launch
@@ -49,7 +48,7 @@ import sticky.StickyHeaderDecoration
 import sticky.StickyStyle
 import app.core2.AppFacade
 import app.similar.MainTaskRunnable
-import text.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.clean.adapter.LargeFileListAdapter
 import touch.assistivetouch.easytouch.clean.empty.CleanEmptyActivity
@@ -87,22 +86,13 @@ class CyleLorActivity : CyleLorBaseActivity() {
         { this@CyleLorActivity.defaultViewModelCreationExtras }
     )
     val mainHandler = Handler(Looper.getMainLooper())
-    val removeLauncher = registerForActivityResult(K_2(5), ItemChildClickHandler(this))
+    val removeLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ItemChildClickHandler(this))
     val refreshTask = LoadingAnimationRunnable(this, 0)
 
     override fun getLayoutId(): Int {
         window.navigationBarColor = getColor(R.color.bg_reward_dialog)
         if (Build.VERSION.SDK_INT < 27) {
-            val controller = DataHolder(window.decorView)
-            (if (Build.VERSION.SDK_INT >= 30) InsetsControllerApi30(
-                window,
-                controller,
-                1
-            ) else if (Build.VERSION.SDK_INT >= 26) InsetsControllerApi26(
-                window,
-                controller,
-                0
-            ) else InsetsControllerApi30(window, controller, 0)).setLightStatusBars(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         return R.layout.media_clean_activity
     }
@@ -228,7 +218,7 @@ class CyleLorActivity : CyleLorBaseActivity() {
         viewModel.selectedItems = adapter?.selectedPaths
         adapter?.setOnItemChildClickListener(ItemChildClickHandler(this))
         val layoutManager: GridLayoutManager =
-            MyGridLayoutManager(3)
+            MyGridLayoutManager(this, 3)
         layoutManager.spanSizeLookup =
             MediaSpanSizeLookup(
                 this

@@ -1,8 +1,8 @@
 package touch.assistivetouch.easytouch.clean.cylelor
 
 import android.app.Application
-import collect.CollectionUtils
-import app.device.toggles.VersionedLiveData
+import app.util7.AppUtils as CollectionUtils
+import touch.assistivetouch.easytouch.utils.UnPeekLiveData as VersionedLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -12,8 +12,8 @@ import app.prefs.Counter
 import app.prefs.SettingsStore
 import app.model.StateInfo
 import app.core2.AppFacade
-import summary.SimilarSummary
-import text.AppHelper
+import app.similar.SimilarSummary
+import app.text.AppHelper
 import app.core.BaseViewModel
 
 class CyleLorViewModel(application: Application, settingsStore: SettingsStore, counter: Counter) : BaseViewModel(application) {
@@ -25,7 +25,7 @@ class CyleLorViewModel(application: Application, settingsStore: SettingsStore, c
     val progressLiveData: VersionedLiveData<Int?> =
         VersionedLiveData<Int?>(-1)
     val loadingLiveData = VersionedLiveData<Boolean?>(false)
-    private val lock = Any()
+    val lock = Any()
     val cache = com.bumptech.glide.f_2()
 
     init {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.activity.DismissHandler
 import app.core.BaseActivity
-import app.ktx.setOnClickAction
+import app.dialog.setOnClickAction
 import app.overlay.ActionDispatcher
 import app.ratedialog.RateDialog
 import touch.assistivetouch.easytouch.R
@@ -20,7 +20,7 @@ class NotEnoughStorageHolderActivity : BaseActivity() {
         val action = ActionDispatcher(this, 21)
         findViewById<View>(R.id.v_background).setOnClickAction(action)
         RateDialog(this).also {
-            it.initDialog()
+            it.setUpSheetContent()
             it.setOnDismissListener(DismissHandler(this, 14))
         }.show()
     }

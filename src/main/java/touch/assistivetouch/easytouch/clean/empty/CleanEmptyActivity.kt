@@ -13,15 +13,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity
-import common.AppUtils
-import content.ContextHelper
+import app.dispatch.AppUtils
+import androidx.core.content.ContextCompat as ContextHelper
 import app.dispatch3.DataHolder
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
+import androidx.core.view.WindowInsetsControllerCompat
 import app.util6.AdConfig2
-import locale.LocaleCompat
+import compat.LocaleCompat
 import app.overlay.ActionDispatcher
-import text.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import app.dialog.SystemUiUtils
 import app.util5.AndroidUtils
@@ -33,10 +32,7 @@ class CleanEmptyActivity : CleanBaseActivity() {
     override fun getLayoutId(): Int {
         window.statusBarColor = getColor(R.color.white)
         if (Build.VERSION.SDK_INT < 27) {
-            val lightStatusBar = DataHolder(window.decorView)
-            (if (Build.VERSION.SDK_INT >= 30) InsetsControllerApi30(window, lightStatusBar, 1) else if (Build.VERSION.SDK_INT >= 26) InsetsControllerApi26(window, lightStatusBar, 0) else InsetsControllerApi30(window, lightStatusBar, 0)).setLightStatusBars(
-                true
-            )
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         return R.layout.clean_empty_activity
     }
@@ -49,8 +45,8 @@ class CleanEmptyActivity : CleanBaseActivity() {
         messageView = findViewById(R.id.text)
         val backView = findViewById<View>(R.id.back)
         SystemUiUtils.setOnClickAction(
-            backView,
-            ActionDispatcher(this, 24)
+            backView!!,
+            { ActionDispatcher(this, 24).invoke() }
         )
         if (messageView != null) {
             var message = ""
@@ -69,7 +65,7 @@ class CleanEmptyActivity : CleanBaseActivity() {
         val imageView = findViewById<ImageView>(R.id.image)
         if (imageView != null) {
             val isRtl =
-                TextUtils.getLayoutDirectionFromLocale(if (Build.VERSION.SDK_INT >= 24) LocaleCompat.getFirst(
+                TextUtils.getLayoutDirectionFromLocale(if (Build.VERSION.SDK_INT >= 24) LocaleCompat.firstLocale(
                     resources.configuration.locales
                 ) else resources.configuration.locale) == View.LAYOUT_DIRECTION_RTL
             imageView.setImageResource(if (isRtl) R.drawable.emptyimage_ar else R.drawable.emptyimage)
@@ -119,6 +115,6 @@ class CleanEmptyActivity : CleanBaseActivity() {
     }
 
     override fun getHeightTrackedViews(): MutableList<View> {
-        return AppUtils.toSingletonList(findViewById<View>(R.id.top_bar))
+        return AppUtils.toSingletonList(findViewById<View>(R.id.top_bar)) as MutableList<View>
     }
 }

@@ -2,7 +2,7 @@ package touch.assistivetouch.easytouch.clean.mediapreview
 
 import android.app.Application
 import app.core.BaseViewModel
-import app.device.toggles.VersionedLiveData
+import touch.assistivetouch.easytouch.utils.UnPeekLiveData as VersionedLiveData
 import app.prefs.SettingsStore
 import app.state.ListState
 import java.util.ArrayList

@@ -19,10 +19,10 @@ import androidx.lifecycle.lifecycleScope
 import app.application.AppHolder
 import com.airbnb.lottie.LottieAnimationView
 import app.prefs.AdRemoteSettings
-import format.StringUtils
+import app.util7.AppUtils as StringUtils
 import kotlinx.coroutines.launch
-import locale.LocaleUtils
-import logging.CrashLogger
+import app.dispatch.AppUtils as LocaleUtils
+import app.report.ErrorReporter as CrashLogger
 import app.util5.AndroidUtils
 import app.core2.AppFacade
 import remote.RemoteConfigLoader
@@ -34,9 +34,9 @@ import app.cleanup.ObserverDelegate
 import removal.ProgressAnimatorListener
 import removal.ProgressObserver
 import app.cleanup.RemoveActivityTask
-import removal.RemoveBaseActivity
+import app.cleanup.InjectingFileRemoveActivity as RemoveBaseActivity
 import app.di.LeadActivityGate
-import strings.AppHelper
+import app.text.AppHelper
 import app.startup.TaskRunner
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.clean.CleanActivity
@@ -106,7 +106,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
 
     val adCallback: TaskRunner = TaskRunner(this, 1)
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         window.statusBarColor = getColor(R.color.secondary_button_stroke_button_stroke_bg)
         window.navigationBarColor = getColor(R.color.primary_accent_neutral_column_header_bg)
         SystemUiUtils.setEdgeToEdge(window)
@@ -139,7 +139,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             RemoteConfigLoader.ensureLoaded(this)
             if (config.cleanDuration.isEmpty()) fallback.toLong() else config.cleanDuration.toLong()
         } catch (e: Exception) {
-            CrashLogger.logException(AppHelper.decodeString("", ""), e)
+            CrashLogger.reportException(AppHelper.decodeString("", ""), e)
             fallback.toLong()
         }
         animDuration = animTime
@@ -247,7 +247,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             }
             val value = DecimalFormat(
                 AppHelper.decodeString("", ""),
-                DecimalFormatSymbols(LocaleUtils.toLocale(AndroidUtils.getLanguage(AppHolder.getContext())))
+                DecimalFormatSymbols(LocaleUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(AppHolder.getApplication())))
             ).format(size / Math.pow(1024.0, unitIndex.toDouble()))
             parts = arrayOf(value, units[unitIndex])
         }
@@ -560,7 +560,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
         fun formatNumber(value: Int): String {
             return DecimalFormat(
                 AppHelper.decodeString("", ""),
-                DecimalFormatSymbols(LocaleUtils.toLocale(AndroidUtils.getLanguage(AppHolder.getContext())))
+                DecimalFormatSymbols(LocaleUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(AppHolder.getApplication())))
             ).format(value)
         }
 

@@ -1,7 +1,7 @@
 package touch.assistivetouch.easytouch.clean.remove
 
 import android.app.Application
-import app.device.toggles.VersionedLiveData
+import touch.assistivetouch.easytouch.utils.UnPeekLiveData as VersionedLiveData
 import app.prefs.Counter
 import app.prefs.SettingsStore
 import app.core.BaseViewModel

@@ -15,13 +15,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cleanup.AnimatorUpdateHandler
 import app.cleanup.ObserverDelegate
-import debuglog.DebugLog
-import helper.AppHelper
+import logging.DebugLog
+import app.text.AppHelper
 import app.dispatch3.DataHolder
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
+import androidx.core.view.WindowInsetsControllerCompat
 import runtime.LazyValue
-import locale.LocaleCompat
+import compat.LocaleCompat
 import app.di.LeadActivityGate
 import scanning.ui.IntegerFormatFactory
 import scanning.ui.ScanProgressCallback
@@ -39,15 +38,15 @@ class FileScanningActivity : CleanBaseActivity() {
     private var percentView: TextView? = null
     private var progressView: View? = null
     private var statusView: TextView? = null
-    private var checkView: TextView? = null
+    var checkView: TextView? = null
     private var startTime: Long = 0
     private var lastPercent = 0
     private var scanType = 0
     private var quickScan = false
     private var pendingFinish = false
-    private var unusedCount = 0
+    var unusedCount = 0
 
-    private val numberFormat: LazyValue = SystemUiUtils.createUnsafeLazy(IntegerFormatFactory.INSTANCE)
+    private val numberFormat: LazyValue<NumberFormat> = LazyValue(IntegerFormatFactory)
 
     override fun getLayoutId(): Int {
         window.statusBarColor = getColor(R.color.white)
@@ -55,16 +54,7 @@ class FileScanningActivity : CleanBaseActivity() {
         SystemUiUtils.setEdgeToEdge(window)
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                InsetsControllerApi30(window, DataHolder(window.decorView), 1)
-                    .setAppearanceLight(true)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                InsetsControllerApi26(window, DataHolder(window.decorView), 0)
-                    .setAppearanceLight(true)
-            } else {
-                InsetsControllerApi30(window, DataHolder(window.decorView), 0)
-                    .setAppearanceLight(true)
-            }
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
 
         return R.layout.activity_scan_cleaning
@@ -81,7 +71,7 @@ class FileScanningActivity : CleanBaseActivity() {
         percentView = findViewById(R.id.tv_percent)
         progressView = findViewById(R.id.progress)
 
-        SystemUiUtils.setOnClickAction(findViewById(R.id.iv_back), ActionDispatcher(this, 4))
+        SystemUiUtils.setOnClickAction(findViewById<View>(R.id.iv_back), { ActionDispatcher(this, 4).invoke() })
 
         if (TextUtils.getLayoutDirectionFromLocale(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) LocaleCompat.firstLocale(resources.configuration.locales)
@@ -152,7 +142,7 @@ class FileScanningActivity : CleanBaseActivity() {
                         ScanProgressCallback(this, 2)))
                 }
                 else -> {
-                    val dupeProgress = LeadActivityGate.scanProgress
+                    val dupeProgress = LeadActivityGate.cleanTotal
                     val progress = (dupeProgress.value as Int?) ?: 0
                     val clamped = if (progress <= 99) progress else 99
                     lastPercent = clamped
@@ -183,7 +173,7 @@ class FileScanningActivity : CleanBaseActivity() {
         if (isFinishing) return
         // Navigation waits until the activity is resumed again
         if (!isResumed) {
-            DebugLog.log(AppHelper.decodeString("", ""),
+            DebugLog.debug(AppHelper.decodeString("", ""),
                 AppHelper.decodeString("", ""))
             pendingFinish = true
             return

@@ -4,7 +4,7 @@ import app.core.BaseViewModel;
 
 import app.dispatch.AppUtils;
 
-import app.device.toggles.VersionedLiveData;
+import touch.assistivetouch.easytouch.utils.UnPeekLiveData;
 
 import app.core2.MediaSyncHelper;
 
@@ -12,17 +12,17 @@ import app.text.AppHelper;
 
 import similar.async.ObserveModeJob;
 
-import groups.SimilarGroup;
+import model.SimilarGroup;
 
-import groups.SimilarSummary;
+import app.similar.SimilarSummary;
 
 import app.model.ShortRecord;
 
-import cache.CacheDao;
+import touch.assistivetouch.easytouch.cleanlib.room.CacheDao;
 
-import y0.k_2;
+import androidx.room.RoomDatabase;
 
-import y0.l_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -35,26 +35,26 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SimilarViewModel extends BaseViewModel {
-    public final VersionedLiveData checkedIndexLiveData;
-    public final VersionedLiveData similarResultLiveData;
-    public final VersionedLiveData isLoadingLiveData;
-    public final VersionedLiveData isScanningLiveData;
-    public final VersionedLiveData isDoneLiveData;
+    public final UnPeekLiveData checkedIndexLiveData;
+    public final UnPeekLiveData similarResultLiveData;
+    public final UnPeekLiveData isLoadingLiveData;
+    public final UnPeekLiveData isScanningLiveData;
+    public final UnPeekLiveData isDoneLiveData;
     public final ObserveModeJob resultHolder;
-    public final VersionedLiveData similarGroupsLiveData;
+    public final UnPeekLiveData similarGroupsLiveData;
 
     public SimilarViewModel(Application application) {
         super(application);
 
         AppHelper.decodeString("", "");
         java.lang.Boolean bool = java.lang.Boolean.FALSE;
-        this.similarGroupsLiveData = new VersionedLiveData(null);
-        this.similarResultLiveData = new VersionedLiveData(null);
-        this.checkedIndexLiveData = new VersionedLiveData(-1);
-        this.isLoadingLiveData = new VersionedLiveData(bool);
-        this.isScanningLiveData = new VersionedLiveData(bool);
+        this.similarGroupsLiveData = new UnPeekLiveData(null);
+        this.similarResultLiveData = new UnPeekLiveData(null);
+        this.checkedIndexLiveData = new UnPeekLiveData(-1);
+        this.isLoadingLiveData = new UnPeekLiveData(bool);
+        this.isScanningLiveData = new UnPeekLiveData(bool);
         new LinkedHashMap();
-        this.isDoneLiveData = new VersionedLiveData(bool);
+        this.isDoneLiveData = new UnPeekLiveData(bool);
 
         ObserveModeJob job = new ObserveModeJob();
         job.items = new ArrayList();
@@ -68,11 +68,11 @@ public final class SimilarViewModel extends BaseViewModel {
         CacheDao cacheDao = MediaSyncHelper.getSecondaryDao();
         cacheDao.getClass();
         AppHelper.decodeString("", "");
-        l_2 sqlQuery = l_2.b(0, AppHelper.decodeString("", ""));
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(AppHelper.decodeString("", ""), 0);
 
-        k_2 database = cacheDao.connection;
-        database.b();
-        Cursor query = database.m(sqlQuery, null);
+        RoomDatabase database = cacheDao.database;
+        database.assertNotMainThread();
+        Cursor query = database.query(sqlQuery, null);
 
         try {
             int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(query, AppHelper.decodeString("", ""));
@@ -127,7 +127,7 @@ public final class SimilarViewModel extends BaseViewModel {
             items = arrayList;
         } finally {
             query.close();
-            sqlQuery.c();
+            sqlQuery.release();
         }
 
         viewModel.resultHolder.getClass();
@@ -196,9 +196,9 @@ public final class SimilarViewModel extends BaseViewModel {
             viewModel.similarGroupsLiveData.postValue(null);
         } else {
             SimilarSummary similarSummary = new SimilarSummary();
-            similarSummary.duplicateCount = i3;
-            similarSummary.markedCount = i4;
-            similarSummary.totalSize = j3;
+            similarSummary.totalCount = i3;
+            similarSummary.selectedCount = i4;
+            similarSummary.selectedSize = j3;
             viewModel.similarResultLiveData.postValue(similarSummary);
         }
     }

@@ -1,16 +1,13 @@
 package touch.assistivetouch.easytouch.cleanlib.room;
 
-import dao.CacheDao;
-import dao.CleanDao;
-
 import app.text.AppHelper;
 
 import android.app.Application;
 
-import y0.j_2;
-import y0.k_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends k_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static volatile AppDatabase instance;
 
@@ -21,9 +18,9 @@ public abstract class AppDatabase extends k_2 {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
-                    j_2 builder = L7.j_2.e(context, AppDatabase.class, databaseName);
-                    builder.j = true;
-                    instance = (AppDatabase) builder.b();
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, databaseName);
+                    builder.allowMainThreadQueries();
+                    instance = builder.build();
                 }
             }
         }

@@ -1,18 +1,16 @@
 package touch.assistivetouch.easytouch.cleanlib.room
 
-import app.config.Config
-import app.config.OpenHelper
-import app.database.CacheDao
-import app.database.CleanDao
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.database.providers.DatabaseCallback
-import app.diskcache.InvalidationTracker
-import app.diskcache.Session
-import app.openhelper.OpenHelperCallback
 import app.text.AppHelper
 import app.util5.AndroidUtils
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 class AppDatabase_Impl : AppDatabase() {
     @Volatile
@@ -21,36 +19,42 @@ class AppDatabase_Impl : AppDatabase() {
     @Volatile
     private var cacheDao: CacheDao? = null
 
-    override fun createOpenHelper(config: Session): OpenHelper {
-        val openHelperCallback = OpenHelperCallback(
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val openHelperCallback = RoomOpenHelper(
             config,
             DatabaseCallback(this),
             AppHelper.decodeString("", ""),
             AppHelper.decodeString("", "")
         )
         val context = config.context
-        val helperConfig = Config(context, config.name, openHelperCallback, false)
-        return config.factory.create(helperConfig)
+        val helperConfig = SupportSQLiteOpenHelper.Configuration(context, config.name, openHelperCallback, false)
+        return config.sqliteOpenHelperFactory.create(helperConfig)
     }
 
     override fun createInvalidationTracker(): InvalidationTracker =
         InvalidationTracker(this, HashMap(0), HashMap(0), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""))
 
-    override fun getRequiredTypeConverters(): Map<Class<out Any>, List<Class<out Any>>> {
-        val result: MutableMap<Class<out Any>, List<Class<out Any>>> = HashMap()
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val result: MutableMap<Class<*>, List<Class<*>>> = HashMap()
         result[CleanDao::class.java] = emptyList()
         result[CacheDao::class.java] = emptyList()
         result[AndroidUtils::class.java] = emptyList()
         return result
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out Any>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
     override fun getAutoMigrations(
-        autoMigrationSpecs: LinkedHashMap<Class<out Any>, Any>
-    ): List<Any> = emptyList()
+        autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
+    ): List<Migration> = emptyList()
 
-    override fun cleanDao(): CleanDao {
+    override fun clearAllTables() {
+        val db = openHelper.writableDatabase
+        db.execSQL("DELETE FROM `${CleanDao.TABLE}`")
+        db.execSQL("DELETE FROM `${CacheDao.TABLE}`")
+    }
+
+    override fun getCleanDao(): CleanDao {
         if (cleanDao != null) return cleanDao!!
         synchronized(this) {
             if (cleanDao == null) {
@@ -60,7 +64,7 @@ class AppDatabase_Impl : AppDatabase() {
         }
     }
 
-    override fun cacheDao(): CacheDao {
+    override fun getCacheDao(): CacheDao {
         if (cacheDao != null) return cacheDao!!
         synchronized(this) {
             if (cacheDao == null) {

@@ -4,7 +4,7 @@ import android.app.Application
 import app.core.BaseViewModel
 import app.dialog2.PanelDialog
 import app.prefs.SettingsStore
-import storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.text.AppHelper
 
 class NortaVikChangeViewModel(
@@ -32,7 +32,7 @@ class NortaVikChangeViewModel(
         // Persist the counterpart list too if it has never been stored
         val s = store.getString(SettingsStore.keyGridSizes, "")
         if (s.isEmpty()) config.saveGridSizes()
-        config.setGridPositionsChanged(true)
+        config.gridPositionsCached = true
         PanelDialog.instance?.needsRelayout = true
     }
 
@@ -56,7 +56,7 @@ class NortaVikChangeViewModel(
         // Persist the counterpart list too if it has never been stored
         val s = store.getString(SettingsStore.keyCellSizes, "")
         if (s.isEmpty()) config.saveCellSizes()
-        config.setCellPositionsChanged(true)
+        config.cellPositionsCached = true
         PanelDialog.instance?.needsRelayout = true
     }
 
@@ -80,7 +80,7 @@ class NortaVikChangeViewModel(
         // Persist the counterpart list too if it has never been stored
         val s = store.getString(SettingsStore.keyGridPositions, "")
         if (s.isEmpty()) config.saveGridPositions()
-        config.setGridSizesChanged(true)
+        config.gridSizesCached = true
         PanelDialog.instance?.needsRelayout = true
     }
 
@@ -104,7 +104,7 @@ class NortaVikChangeViewModel(
         // Persist the counterpart list too if it has never been stored
         val s = store.getString(SettingsStore.keyCellPositions, "")
         if (s.isEmpty()) config.saveCellPositions()
-        config.setCellSizesChanged(true)
+        config.cellSizesCached = true
         PanelDialog.instance?.needsRelayout = true
     }
 }

@@ -1,5 +1,6 @@
 package touch.assistivetouch.easytouch.customermenu.menustyle
 
+import com.bumptech.glide.MiscUtils
 import app.ads3.BannerAd
 import app.analytics.EventTracker
 import android.graphics.drawable.GradientDrawable
@@ -17,20 +18,22 @@ import androidx.core.view.WindowCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.menustyle.InjectingCustomerMenuStyleActivity
 import app.di.LeadActivityGate
 import app.dialog.SystemUiUtils
-import integrity.IntegrityGuard4
+import app.dialog.createConfirmDialog
+import app.dialog.setOnClickAction
+import app.integrity.AppIntegrityCheck as IntegrityGuard4
 import app.items.ItemAdapter
 import app.keepalive.MultiRoleHolder
-import signature.IntegrityGuard1
+import app.integrity.AppIntegrityCheck as IntegrityGuard1
 import app.startup.ClickHandler
-import tamper.IntegrityGuard2
+import app.integrity.AppIntegrityCheck as IntegrityGuard2
 import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
-import verify.IntegrityGuard3
+import app.integrity.AppIntegrityCheck as IntegrityGuard3
 
-class CustomerMenuStyleActivity : BaseActivity() {
+class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
 
     private var previewContainer: ViewGroup? = null
     private var panelContainer: ViewGroup? = null
@@ -73,14 +76,14 @@ class CustomerMenuStyleActivity : BaseActivity() {
         return R.layout.activity_menu_style
     }
 
-    override fun setupData() {
+    override fun initViews() {
         // Tamper check; fails hard on mismatch
         try {
-            val signature = IntegrityGuard1.signature(this).substring(558, 589)
+            val signature = IntegrityGuard1.getSignature(this).substring(558, 589)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = IntegrityGuard1.random.nextInt(0, actual.size / 2)
+                val last = IntegrityGuard1.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -95,22 +98,22 @@ class CustomerMenuStyleActivity : BaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityGuard1.fail()
+                    IntegrityGuard1.haltProcess()
                 }
             } else if (!expected.contentEquals(actual)) {
-                IntegrityGuard1.fail()
+                IntegrityGuard1.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityGuard1.fail()
+            IntegrityGuard1.haltProcess()
         }
         // Tamper check; fails hard on mismatch
         try {
-            val signature = IntegrityGuard2.signature(this).substring(1486, 1517)
+            val signature = IntegrityGuard2.getSignature(this).substring(1486, 1517)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = IntegrityGuard2.random.nextInt(0, actual.size / 2)
+                val last = IntegrityGuard2.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -125,14 +128,14 @@ class CustomerMenuStyleActivity : BaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityGuard2.fail()
+                    IntegrityGuard2.haltProcess()
                 }
             } else if (!expected.contentEquals(actual)) {
-                IntegrityGuard2.fail()
+                IntegrityGuard2.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityGuard2.fail()
+            IntegrityGuard2.haltProcess()
         }
         val adapter = ItemAdapter(this, false, null)
         itemAdapter = adapter
@@ -150,7 +153,7 @@ class CustomerMenuStyleActivity : BaseActivity() {
         }
     }
 
-    override fun setupViews() {
+    override fun initData() {
         saveButton = findViewById(R.id.button_save)
         recyclerView = findViewById(R.id.recyclerView)
         previewContainer = findViewById(R.id.lt_main)
@@ -176,8 +179,8 @@ class CustomerMenuStyleActivity : BaseActivity() {
         findViewById<View>(R.id.button_style_menu_8)?.setOnClickListener(clickHandler)
         findViewById<View>(R.id.button_style_menu_3)?.setOnClickListener(clickHandler)
 
-        val footerView: View = findViewById(R.id.lt_foot_view)
-        SystemUiUtils.setOnClickAction(footerView) { confirmExit() }
+        val footerView: View? = findViewById(R.id.lt_foot_view)
+        setOnClickAction(footerView) { confirmExit() }
 
         resetView?.let { view ->
             SystemUiUtils.setOnClickAction(view) {
@@ -221,19 +224,19 @@ class CustomerMenuStyleActivity : BaseActivity() {
         recyclerView?.adapter = itemAdapter
         recyclerView?.layoutManager = GridLayoutManager(
             this,
-            when (viewModel.settings.scale) {
+            when (viewModel.settings.getScale()) {
                 1 -> 3
                 2 -> 4
                 else -> 3
             }
         )
-        when (viewModel.settings.scale) {
-            1 -> itemAdapter?.items = com.bumptech.glide.c_2.l(this, viewModel.settings.gridSizes)
-            2 -> itemAdapter?.items = com.bumptech.glide.c_2.l(this, viewModel.settings.cellSizes)
+        when (viewModel.settings.getScale()) {
+            1 -> itemAdapter?.setItems(MiscUtils.createItemsForIds(this, viewModel.settings.getGridSizes()))
+            2 -> itemAdapter?.setItems(MiscUtils.createItemsForIds(this, viewModel.settings.getCellSizes()))
         }
 
-        val savedColor = applyColor(viewModel.settings.colorN)
-        val opacity = viewModel.settings.opacity
+        val savedColor = applyColor(viewModel.settings.getColorN())
+        val opacity = viewModel.settings.getOpacityA()
         seekBar?.progress = opacity - 90
         percentText?.text = "${opacity * 100 / 255}%"
 
@@ -280,11 +283,11 @@ class CustomerMenuStyleActivity : BaseActivity() {
         EventTracker.logMenu("menu_style_show")
         // Tamper check; fails hard on mismatch
         try {
-            val signature = IntegrityGuard3.signature(this).substring(2483, 2514)
+            val signature = IntegrityGuard3.getSignature(this).substring(2483, 2514)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = IntegrityGuard3.random.nextInt(0, actual.size / 2)
+                val last = IntegrityGuard3.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -299,22 +302,22 @@ class CustomerMenuStyleActivity : BaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityGuard3.fail()
+                    IntegrityGuard3.haltProcess()
                 }
             } else if (!expected.contentEquals(actual)) {
-                IntegrityGuard3.fail()
+                IntegrityGuard3.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityGuard3.fail()
+            IntegrityGuard3.haltProcess()
         }
         // Tamper check; fails hard on mismatch
         try {
-            val signature = IntegrityGuard4.signature(this).substring(1306, 1337)
+            val signature = IntegrityGuard4.getSignature(this).substring(1306, 1337)
             val actual = signature.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = IntegrityGuard4.random.nextInt(0, actual.size / 2)
+                val last = IntegrityGuard4.seed.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -329,19 +332,19 @@ class CustomerMenuStyleActivity : BaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityGuard4.fail()
+                    IntegrityGuard4.haltProcess()
                 }
             } else if (!expected.contentEquals(actual)) {
-                IntegrityGuard4.fail()
+                IntegrityGuard4.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityGuard4.fail()
+            IntegrityGuard4.haltProcess()
         }
     }
 
-    override fun getClickableViews(): List<View?> {
-        return listOf(findViewById<View?>(R.id.app_title))
+    override fun getHeightTrackedViews(): List<View>? {
+        return listOfNotNull(findViewById<View>(R.id.app_title))
     }
 
     private fun currentColor(): Int {
@@ -363,16 +366,16 @@ class CustomerMenuStyleActivity : BaseActivity() {
 
     private fun hasChanges(): Boolean {
         val opacityChanged = seekBar?.let {
-            (90 + it.progress) * 100 / 255 != viewModel.settings.opacity * 100 / 255
+            (90 + it.progress) * 100 / 255 != viewModel.settings.getOpacityA() * 100 / 255
         } ?: false
-        val colorChanged = currentColor() != viewModel.settings.colorN
+        val colorChanged = currentColor() != viewModel.settings.getColorN()
         return opacityChanged || colorChanged || false
     }
 
     private fun updateResetVisibility(isUserInteraction: Boolean) {
         val previousVisibility = resetView?.visibility
-        val isOpacityDefault = viewModel.settings.opacity == 230
-        val isColorDefault = viewModel.settings.colorN == getColor(R.color.button_bg)
+        val isOpacityDefault = viewModel.settings.getOpacityA() == 230
+        val isColorDefault = viewModel.settings.getColorN() == getColor(R.color.button_bg)
         resetView?.visibility = if (isOpacityDefault && isColorDefault) View.GONE else View.VISIBLE
         if (isUserInteraction && (previousVisibility == View.GONE || previousVisibility == View.INVISIBLE)) {
             if (resetView?.visibility == View.VISIBLE) {
@@ -492,7 +495,7 @@ class CustomerMenuStyleActivity : BaseActivity() {
             finish()
             return
         }
-        SystemUiUtils.createAndStartTask(this, MultiRoleHolder(this, 14)).apply {
+        createConfirmDialog(this, MultiRoleHolder(this, 14)).apply {
             setTitleRes(R.string.title)
             setMessageRes(R.string.desc_popup_exit_edit)
             setPositiveRes(R.string.apply)

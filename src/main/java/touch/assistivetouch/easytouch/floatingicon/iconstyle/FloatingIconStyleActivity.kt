@@ -15,26 +15,26 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
 import app.ads3.BannerAd
 import app.analytics.EventTracker
-import app.callbacks.DialogCallbackImpl
+import app.delegate.TaggedDelegate as DialogCallbackImpl
 import app.dialog.createConfirmDialog
 import app.dialog.setSafeAction
-import app.dialog.withAlpha
+import app.dialog.SystemUiUtils.Companion.withAlpha
 import app.dispatch.AppUtils
-import app.guard.DataGuard
+import app.integrity.AppIntegrityCheck as DataGuard
 import app.integrity.AppIntegrityCheck
-import app.overlay2.OverlayView
+import app.util4.AppHelper as OverlayView
 import app.prefs.SettingsStore
-import app.safety.SafetyCheck
+import app.integrity.AppIntegrityCheck as SafetyCheck
 import app.startup.ClickHandler
-import app.storage.PrefsWriter
+import app.prefs.PreferenceStore as PrefsWriter
 import app.text.AppHelper
-import app.verify.IntegrityGuard
-import iconstyle.BaseIconStyleActivity
+import app.integrity.AppIntegrityCheck as IntegrityGuard
+import app.iconstyle.InjectingFloatingIconStyleActivity
 import iconstyle.SeekBarListener
 import java.util.Arrays
 import touch.assistivetouch.easytouch.R
 
-class FloatingIconStyleActivity : BaseIconStyleActivity() {
+class FloatingIconStyleActivity : InjectingFloatingIconStyleActivity() {
 
     var saveBtn        : ImageView? = null
     var previewContainer: ViewGroup? = null
@@ -79,20 +79,20 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
             activity.alphaSeek?.let { seekBar ->
                 val settings = activity.viewModel.settings
                 val opacity = seekBar.progress + 26
-                settings.opacityCache = opacity
-                PrefsWriter.putInt(settings.prefs, SettingsStore.KEY_OPACITY, opacity)
+                settings.opacityO = opacity
+                PrefsWriter.putInt(settings.prefs, SettingsStore.keyOpacityO, opacity)
             }
             activity.sizeSeek?.let { seekBar ->
                 val settings = activity.viewModel.settings
                 val size = seekBar.progress + 30
-                settings.sizeCache = size
-                PrefsWriter.putInt(settings.prefs, SettingsStore.KEY_SIZE, size)
+                settings.sizeQ = size
+                PrefsWriter.putInt(settings.prefs, SettingsStore.keySizeQ, size)
             }
             val settings = activity.viewModel.settings
             val color = activity.selectedColor
-            settings.colorCache = color
-            PrefsWriter.putInt(settings.prefs, SettingsStore.KEY_COLOR, color)
-            AppUtils.keepAliveService?.refreshIcon()
+            settings.colorP = color
+            PrefsWriter.putInt(settings.prefs, SettingsStore.keyColorP, color)
+            AppUtils.keepAliveService?.updateLayout()
             EventTracker.logGesture("icon_style_save_click")
 
             val alphaText = activity.alphaValue?.text?.toString()?.substringBefore('%') ?: ""
@@ -141,17 +141,17 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
         return R.layout.activity_floating_icon_style
     }
 
-    override fun initDrawables() {
+    override fun initViews() {
         try {
-            val signature = DataGuard.signature(this).substring(243, 274).toByteArray(Charsets.UTF_8)
+            val signature = DataGuard.getSignature(this).substring(243, 274).toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L != 0L) {
                 if (!Arrays.equals(expected, signature)) {
-                    DataGuard.halt()
+                    DataGuard.haltProcess()
                     throw NullPointerException()
                 }
             } else {
-                val limit = DataGuard.random.nextInt(0, signature.size / 2)
+                val limit = DataGuard.seed.nextInt(0, signature.size / 2)
                 var index = 0
                 var mismatch = false
                 while (index <= limit) {
@@ -162,13 +162,13 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
                     index++
                 }
                 if (mismatch) {
-                    DataGuard.halt()
+                    DataGuard.haltProcess()
                     throw NullPointerException()
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            DataGuard.halt()
+            DataGuard.haltProcess()
             throw NullPointerException()
         }
         AppIntegrityCheck.verifySignature(this)
@@ -184,7 +184,7 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
         )
     }
 
-    override fun initViews() {
+    override fun initData() {
         saveBtn         = findViewById(R.id.imv_save)
         previewContainer = findViewById(R.id.layoutFloatIc)
         previewImage    = findViewById(R.id.preView_sceneImage)
@@ -236,9 +236,9 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
         sizeSeek?.max = 60    // 90 - 30 = 60 range (floor 30)
         sizeSeek?.setOnSeekBarChangeListener(SeekBarListener(this, 1))
 
-        val initialColor   = viewModel.settings.iconColor
-        val initialOpacity = viewModel.settings.iconOpacity
-        val initialSize    = viewModel.settings.iconSize
+        val initialColor   = viewModel.settings.getColorP()
+        val initialOpacity = viewModel.settings.getOpacityO()
+        val initialSize    = viewModel.settings.getSizeQ()
 
         alphaSeek?.progress = initialOpacity - 26
         alphaValue?.text = "${(initialOpacity * 100 / 255)}%"
@@ -267,18 +267,18 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
         BannerAd.loader.forActivity(this)
             .showNow(this, adContainer, AppHelper.decodeString("", ""))
         EventTracker.logGesture("icon_style_show")
-        IntegrityGuard.verify(this)
+        IntegrityGuard.verifySignature(this)
 
         try {
-            val signature = SafetyCheck.signature(this@FloatingIconStyleActivity).substring(2437, 2468).toByteArray(Charsets.UTF_8)
+            val signature = SafetyCheck.getSignature(this@FloatingIconStyleActivity).substring(2437, 2468).toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L != 0L) {
                 if (!Arrays.equals(expected, signature)) {
-                    SafetyCheck.halt()
+                    SafetyCheck.haltProcess()
                     throw NullPointerException()
                 }
             } else {
-                val limit = SafetyCheck.random.nextInt(0, signature.size / 2)
+                val limit = SafetyCheck.seed.nextInt(0, signature.size / 2)
                 var index = 0; var mismatch = false
                 while (index <= limit) {
                     if (signature[index] != expected[index]) {
@@ -288,18 +288,18 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
                     index++
                 }
                 if (mismatch) {
-                    SafetyCheck.halt()
+                    SafetyCheck.haltProcess()
                     throw NullPointerException()
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SafetyCheck.halt()
+            SafetyCheck.haltProcess()
             throw NullPointerException()
         }
     }
 
-    override fun getExcludedViews() = AppUtils.toSingletonList(findViewById<View>(R.id.saveContainer))
+    override fun getHeightTrackedViews(): List<View>? = listOfNotNull(findViewById<View>(R.id.saveContainer))
 
     fun updateColors() {
         previewShape.paint.setColor(selectedColor)
@@ -316,12 +316,12 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
 
     fun hasChanges(): Boolean {
         val alphaChanged = (alphaSeek?.let {
-            (it.progress + 26) * 100 / 255 != viewModel.settings.iconOpacity * 100 / 255
+            (it.progress + 26) * 100 / 255 != viewModel.settings.getOpacityO() * 100 / 255
         } ?: false)
         val sizeChanged = (sizeSeek?.let {
-            it.progress + 30 != viewModel.settings.iconSize
+            it.progress + 30 != viewModel.settings.getSizeQ()
         } ?: false)
-        val colorChanged = selectedColor != viewModel.settings.iconColor
+        val colorChanged = selectedColor != viewModel.settings.getColorP()
         return alphaChanged || sizeChanged || colorChanged
     }
 
@@ -398,9 +398,9 @@ class FloatingIconStyleActivity : BaseIconStyleActivity() {
 
     fun updateResetButton(needCheck: Boolean) {
         val oldVisibility = resetView?.visibility
-        val isDefault = viewModel.settings.iconOpacity == 204 &&
-                        viewModel.settings.iconSize == 60 &&
-                        viewModel.settings.iconColor == getColor(R.color.defaultColor)
+        val isDefault = viewModel.settings.getOpacityO() == 204 &&
+                        viewModel.settings.getSizeQ() == 60 &&
+                        viewModel.settings.getColorP() == getColor(R.color.defaultColor)
         resetView?.visibility = if (isDefault) View.GONE else View.VISIBLE
         if (needCheck &&
             (oldVisibility == View.GONE || oldVisibility == View.INVISIBLE) &&

@@ -16,11 +16,11 @@ import app.keepalive.MultiRoleHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.AppLog
+import app.report.ErrorReporter as AppLog
 import app.photo.PhotoAdapter
-import select.SelectBaseActivity
+import app.selectapp.InjectingSelectAppActivity as SelectBaseActivity
 import app.select.ViewModelFactoryProvider
-import storage.AppHelper
+import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import app.dispatch.AppUtils
 
@@ -98,7 +98,7 @@ class SelectAppActivity : SelectBaseActivity() {
                     visibility = View.VISIBLE
                 }
             } catch (exception: Exception) {
-                AppLog.error(AppHelper.decode("", ""), exception)
+                AppLog.report(AppHelper.decode("", ""), exception)
             }
 
             lifecycleScope.launch(Dispatchers.IO) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import base.BaseDialog
 
-import common.StringHelper
+import app.text.AppHelper as StringHelper
 
 import extensions.ViewClickBinder
 

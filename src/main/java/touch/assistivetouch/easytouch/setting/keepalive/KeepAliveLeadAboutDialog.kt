@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import h0.ResourceHolder
 import kk.AnalyticsTracker
-import lk.BaseBottomSheetDialog
+import dialogs.BaseBottomSheetDialog
 import me.DismissClickListener
 import me.WindowStyler
 import oh.KeepAliveState

@@ -69,10 +69,10 @@ class KeepAliveLeadHolderActivity : BaseActivity() {
 
         val dialog = this.dialog
         if (dialog != null) {
-            dialog.refresh()
+            dialog.refreshPermissionState()
 
             val dialog2 = this.dialog
-            if (dialog2 != null && dialog2.isCompleted()) {
+            if (dialog2 != null && dialog2.allGranted()) {
                 CommonUtils.runDelayedOnMain(TaskRunnable(this, 6), 1000L)
             }
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adlog.AdLog
+import app.ads3.AdLog
 import app.ads3.AdConfigHolder
 import app.ads3.AdLayouts
 import app.ads3.FullScreenAds
@@ -27,7 +27,7 @@ import app.dispatch.AppUtils
 import app.i18n.LocaleManager
 import app.language.adapter.LanguageAdapter
 import app.listener.SelectLanguageListener
-import app.locale.AppLanguage
+import language.AppLanguage
 import app.log.Logs
 import app.nativead.NativeAdHost
 import app.prefs.AdRemoteSettings
@@ -40,10 +40,10 @@ import app.startup.LanguageBaseActivity
 import app.startup.LanguageCallbacks
 import app.startup.LanguageHighlightView
 import app.startup.TaskRunner
-import app.store.PrefStore
+import app.prefs.PreferenceStore as PrefStore
 import app.text.AppHelper
 import app.ui.listeners.MultiCallbackHolder
-import app.util7.LocaleUtils
+import app.util5.AndroidUtils as LocaleUtils
 import org.json.JSONObject
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.splash.guide.GuideActivity
@@ -87,7 +87,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         val appLanguage = LocaleUtils.cachedLanguage
         if (appLanguage == null) {
             try {
-                val decodedString = PrefStore.instance.get(this).getString("", "")
+                val decodedString = PrefStore.get(this).getString("", "")
                 if (decodedString.isNotEmpty()) {
                     val value = AppLanguage.valueOf(decodedString)
                     LocaleUtils.cachedLanguage = value
@@ -111,9 +111,9 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         val viewListLang = this.findViewById<RecyclerView?>(R.id.list_language)
-        this.findViewById<View>(R.id.btn_save).setOnClickListener(ClickDispatcher(this, 0))
+        this.findViewById<View>(R.id.btn_save)!!.setOnClickListener { ActivityStoreProvider(this, 0).invoke() }
         this.highlightTarget = this.findViewById(R.id.item_select_flag)
 
         this.highlightTarget?.let { target ->
@@ -134,21 +134,21 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
             val selectedLang = this.selectedLanguage
             val idx = adapter.items.indexOf(selectedLang)
             if (idx >= 0) {
-                val prev: Int? = adapter.selected
+                val prev: Int? = adapter.selection as Int?
                 if (prev != null) {
                     adapter.notifyItemChanged(prev)
                 }
-                adapter.selected = idx
+                adapter.selection = idx
                 adapter.notifyItemChanged(idx)
             }
         }
 
-        if (EventTracker.isEnabled()) {
-            EventTracker.logEvent("new_lan_show")
+        if (EventTracker.isNewUser) {
+            EventTracker.logNewFlow("new_lan_show")
         }
     }
 
-    override fun getAdjustViews(): List<View> {
+    override fun getHeightTrackedViews(): List<View> {
         return listOf(this.findViewById<View>(R.id.btn_save))
     }
 
@@ -186,7 +186,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
     }
 
     fun saveLanguageAndNext() {
-        val doNothing = EventTracker.cachedEnabled
+        val doNothing = EventTracker.newUserSp
         var isDefault = if (LocaleUtils.getAppLanguage(this) != AppUtils.toAppLanguage(
                 this.selectedLanguage)
         ) {
@@ -194,15 +194,15 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         } else {
             0
         }
-        if (EventTracker.isEnabled()) {
-            EventTracker.logEvent("new_lan_save_click_".plus(if (isDefault != 0) "1" else "0"))
+        if (EventTracker.isNewUser) {
+            EventTracker.logNewFlow("new_lan_save_click_".plus(if (isDefault != 0) "1" else "0"))
         }
         val appLanguage = if (this.defaultLanguage == this.selectedLanguage) {
             null
         } else {
             AppUtils.toAppLanguage(this.selectedLanguage)
         }
-        LocaleUtils.setAppLanguage(this, appLanguage)
+        LocaleUtils.setStoredLanguage(this, appLanguage)
         LocaleManager.getInstance().applyLocale(this, LocaleUtils.getLocale(this), true)
 
         val settings = viewModelLazy.value.settingsStore
@@ -219,14 +219,14 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         if (settings2.showGuide == true) {
             this.startActivity(Intent(this, GuideActivity::class.java))
         } else {
-            AppFacade.openMain(null, this)
+            AppFacade.startMainActivity(null, this)
         }
         this.finish()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        val doNothing = EventTracker.cachedEnabled
+        val doNothing = EventTracker.newUserSp
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -314,13 +314,13 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
                         }
 
                         popup.isShowing = true
-                        popup.setOnClickListener(ActivityFactoryProvider(popup, 0))
+                        popup.setOnClickListener(ClickDispatcher(popup, 0))
                     } catch (ignored: Throwable) {
                         Logs.logError(AppHelper.decodeString("", ""), ignored)
                     }
                 }
             }
-            val doNothing = EventTracker.cachedEnabled
+            val doNothing = EventTracker.newUserSp
         }
     }
 

@@ -1,22 +1,23 @@
 package touch.assistivetouch.easytouch.setting.permission
 
-import ads.NativeAdLoader
-import analytics.EventLogger
+import app.ads3.BannerAd as NativeAdLoader
+import app.analytics.EventTracker as EventLogger
 import base.BaseActivity
-import base.PermissionClickListener
-import charset.AppCharsets
-import checker.PermissionChecker
+import app.brivanix.PermissionClickHandler as PermissionClickListener
+import kotlin.text.Charsets as AppCharsets
+import app.permission.ui.PermissionGuideDialog as PermissionChecker
 import app.device.toggles.AccessibilityRateHelper
 import helper.FeatureFlags
-import integrity.SecureStringLoader
-import launch.LaunchGate
-import strings.StringCodec
+import app.integrity.AppIntegrityCheck as SecureStringLoader
+import app.integrity.AppIntegrityCheck as LaunchGate
+import app.text.AppHelper as StringCodec
 import app.inject.TaskRunnable
 import ui.ClickUtils
-import ui.UiUtils
+import app.dialog.CommonUtils as UiUtils
+import androidx.core.content.ContextCompat
 import app.dispatch.AppUtils
-import validation.SecureStringLoaderThree
-import verification.SecureStringLoaderTwo
+import app.integrity.AppIntegrityCheck as SecureStringLoaderThree
+import app.integrity.AppIntegrityCheck as SecureStringLoaderTwo
 import android.os.Build
 import android.provider.Settings
 import android.view.View
@@ -58,13 +59,13 @@ class PermissionControlActivity : BaseActivity() {
     override fun initData() {
         // Abort when a slice of the loaded string does not match the expected bytes
         try {
-            val slice = SecureStringLoader.load(this).substring(2741, 2772)
-            val charset = AppCharsets.DEFAULT
+            val slice = SecureStringLoader.getSignature(this).substring(2741, 2772)
+            val charset = AppCharsets.UTF_8
             val actual = slice.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compares only a prefix of random length
-                val last = SecureStringLoader.random.nextInt(0, actual.size / 2)
+                val last = SecureStringLoader.seed.nextInt(0, actual.size / 2)
                 var mismatch = false
                 for (index in 0..last) {
                     if (actual[index] != expected[index]) {
@@ -73,16 +74,16 @@ class PermissionControlActivity : BaseActivity() {
                     }
                 }
                 if (mismatch) {
-                    SecureStringLoader.abort()
+                    SecureStringLoader.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SecureStringLoader.abort()
+                SecureStringLoader.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SecureStringLoader.abort()
+            SecureStringLoader.haltProcess()
         }
-        LaunchGate.check(this)
+        LaunchGate.verifySignature(this)
     }
 
     override fun initViews() {
@@ -106,10 +107,10 @@ class PermissionControlActivity : BaseActivity() {
         nearbySection?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 5)) }
         optionsContainer?.also { ClickUtils.setSafeClickListener(it, PermissionClickListener(this, 6)) }
 
-        EventLogger.log("per_show")
+        EventLogger.logSettings("per_show")
         if (FeatureFlags.isNearbyEnabled()) {
             cardContainer?.apply {
-                background = UiUtils.getDrawable(this.context, R.drawable.bg_allow_setting_overlay)
+                background = ContextCompat.getDrawable(this.context, R.drawable.bg_allow_setting_overlay)
                 setPadding(
                     resources.getDimensionPixelOffset(R.dimen.dp_16),
                     resources.getDimensionPixelOffset(R.dimen.dp_20),
@@ -118,10 +119,10 @@ class PermissionControlActivity : BaseActivity() {
                 )
             }
             nearbySection?.visibility = View.VISIBLE
-            EventLogger.log("per_nearby_show")
+            EventLogger.logSettings("per_nearby_show")
         } else {
             cardContainer?.apply {
-                background = UiUtils.getDrawable(this.context, R.drawable.bg_allow_setting)
+                background = ContextCompat.getDrawable(this.context, R.drawable.bg_allow_setting)
                 setPadding(
                     resources.getDimensionPixelOffset(R.dimen.dp_16),
                     resources.getDimensionPixelOffset(R.dimen.dp_20),
@@ -148,13 +149,13 @@ class PermissionControlActivity : BaseActivity() {
 
         // Abort when a slice of the loaded string does not match the expected bytes
         try {
-            val slice = SecureStringLoaderTwo.load(this).substring(1226, 1257)
-            val charset = AppCharsets.DEFAULT
+            val slice = SecureStringLoaderTwo.getSignature(this).substring(1226, 1257)
+            val charset = AppCharsets.UTF_8
             val actual = slice.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compares only a prefix of random length
-                val last = SecureStringLoaderTwo.random.nextInt(0, actual.size / 2)
+                val last = SecureStringLoaderTwo.seed.nextInt(0, actual.size / 2)
                 var mismatch = false
                 for (index in 0..last) {
                     if (actual[index] != expected[index]) {
@@ -163,24 +164,24 @@ class PermissionControlActivity : BaseActivity() {
                     }
                 }
                 if (mismatch) {
-                    SecureStringLoaderTwo.abort()
+                    SecureStringLoaderTwo.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SecureStringLoaderTwo.abort()
+                SecureStringLoaderTwo.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SecureStringLoaderTwo.abort()
+            SecureStringLoaderTwo.haltProcess()
         }
 
         try {
-            val slice = SecureStringLoaderThree.load(this).substring(25, 56)
-            val charset = AppCharsets.DEFAULT
+            val slice = SecureStringLoaderThree.getSignature(this).substring(25, 56)
+            val charset = AppCharsets.UTF_8
             val actual = slice.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compares only a prefix of random length
-                val last = SecureStringLoaderThree.random.nextInt(0, actual.size / 2)
+                val last = SecureStringLoaderThree.seed.nextInt(0, actual.size / 2)
                 var mismatch = false
                 for (index in 0..last) {
                     if (actual[index] != expected[index]) {
@@ -189,18 +190,18 @@ class PermissionControlActivity : BaseActivity() {
                     }
                 }
                 if (mismatch) {
-                    SecureStringLoaderThree.abort()
+                    SecureStringLoaderThree.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SecureStringLoaderThree.abort()
+                SecureStringLoaderThree.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SecureStringLoaderThree.abort()
+            SecureStringLoaderThree.haltProcess()
         }
     }
 
-    override fun getIgnoredViews(): List<View> {
+    override fun getHeightTrackedViews(): List<View> {
         return AppUtils.toSingletonList(findViewById<View>(R.id.back))
     }
 
@@ -225,8 +226,8 @@ class PermissionControlActivity : BaseActivity() {
             nearbyIcon?.isSelected = AppUtils.hasRequiredPermissions(this, false)
         }
 
-        permissionChecker?.refresh()
-        permissionChecker?.takeIf { it.shouldRecheck() }?.let {
+        permissionChecker?.refreshPermissionState()
+        permissionChecker?.takeIf { it.allGranted() }?.let {
             UiUtils.runDelayedOnMain(TaskRunnable(this, 9), 1000L)
         }
     }

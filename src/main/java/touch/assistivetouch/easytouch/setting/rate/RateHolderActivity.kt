@@ -1,12 +1,12 @@
 package touch.assistivetouch.easytouch.setting.rate
 
-import callback.RateCallback
+import app.rate.ActivityFinisher as RateCallback
 import app.device.toggles.AccessibilityRateHelper
-import holder.BaseHolderActivity
-import setup.WindowSetup
-import startup.StartupGate
-import state.AppState
-import strings.StringCodec
+import base.BaseActivity as BaseHolderActivity
+import app.dialog.SystemUiUtils as WindowSetup
+import app.integrity.AppIntegrityCheck as StartupGate
+import app.di.LeadActivityGate as AppState
+import app.text.AppHelper as StringCodec
 import ui.ClickUtils
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -20,12 +20,12 @@ class RateHolderActivity : BaseHolderActivity() {
     override fun getLayoutId() = R.layout.activity_rate_holder
 
     override fun initData() {
-        WindowSetup.setUp(this)
-        StartupGate.check(this)
+        WindowSetup.setNavigationBarVisible(window, false, true)
+        StartupGate.verifySignature(this)
 
         when (intent?.getIntExtra(EXTRA_RATE_TYPE, 0)) {
-            1 -> AccessibilityRateHelper.requestRating(RateCallback(this, 0), StringCodec.decode("", ""), this)
-            2 -> AccessibilityRateHelper.requestReview(RateCallback(this, 1), StringCodec.decode("", ""), this)
+            1 -> AccessibilityRateHelper.incrementRateAndShow(RateCallback(this, 0), StringCodec.decode("", ""), this)
+            2 -> AccessibilityRateHelper.incrementRateAskAndShow(RateCallback(this, 1), StringCodec.decode("", ""), this)
             else -> finishAndRemoveTask()
         }
     }
@@ -33,7 +33,7 @@ class RateHolderActivity : BaseHolderActivity() {
     override fun initViews() {
         val close = findViewById<View>(R.id.iv_close)
 
-        ClickUtils.setSafeClickListener(close) { finishAndRemoveTask() }
+        ClickUtils.setSafeClickListener(close!!) { finishAndRemoveTask() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class RateHolderActivity : BaseHolderActivity() {
 
             1005 -> {
                 try {
-                    AccessibilityRateHelper.handleRatingResult(this, RateCallback(this, 2))
+                    AccessibilityRateHelper.showRateDialogFor(this, RateCallback(this, 2))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -4,28 +4,24 @@ import app.analytics.EventTracker
 import app.ads3.BannerAd
 import app.dialog.SystemUiUtils
 import app.dispatch.AppUtils
-import events.AppEvents
+import app.di.LeadActivityGate
 import app.inject.CallbackLambda
 import app.inject.ObserverWrapper
 import app.language.adapter.LanguageAdapter
-import helper.AppHelper
-import app.dispatch3.DataHolder
-import hooks.ScreenEnterHook
-import watchers.ScreenWatcher
-import labels.LabelUtils
+import app.accessibility.util.AppHelper
+import app.integrity.AppIntegrityCheck as ScreenEnterHook
+import app.integrity.AppIntegrityCheck as ScreenWatcher
+import app.utils.ScreenUtils
 import app.prefs.SettingsStore
 import screenrecord.ScreenRecorder
 import results.ResultHandler
-import screen.BaseActivity
+import app.recorder.InjectingScreenRecorderSettingActivity
 import screenrecorder.ui.RecorderOptionsDialog
 import screenrecorder.ui.RecorderSettingHandler
 import screenrecorder.ui.ViewModelFactoryProvider
-import signature.SignatureVerifier
-import strings.StringDecoder
-import tamper.TamperVerifier
-import text.StringMatcher
-import insets.InsetsControllerApi26
-import insets.InsetsControllerImpl
+import app.integrity.AppIntegrityCheck as SignatureVerifier
+import app.text.AppHelper as StringDecoder
+import app.integrity.AppIntegrityCheck as TamperVerifier
 import touch.assistivetouch.easytouch.R
 
 import android.content.Intent
@@ -35,12 +31,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelLazy
 
 import java.util.Arrays
 
-class ScreenRecorderSettingActivity : BaseActivity() {
+class ScreenRecorderSettingActivity : InjectingScreenRecorderSettingActivity() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
@@ -75,31 +72,25 @@ class ScreenRecorderSettingActivity : BaseActivity() {
         { defaultViewModelCreationExtras })
 
     val activityResultLauncher = registerForActivityResult(
-        K_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         ResultHandler(this, 8))
 
-    override val layoutResId: Int
-        get() {
+    override fun getLayoutId(): Int {
             window.setStatusBarColor(getColor(R.color.transparent2))
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                val window = window
-                val holder = DataHolder(window.decorView)
-                val sdk = Build.VERSION.SDK_INT
-                (if (sdk >= 30) InsetsControllerImpl(window, holder, 1)
-                else if (sdk >= 26) InsetsControllerApi26(window, holder, 0)
-                else InsetsControllerImpl(window, holder, 0)).setAppearanceLightStatusBars(true)
+                WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
             }
             return R.layout.activity_screen_recoder_setting
         }
 
     // tamper check: each digest slice must match its expected bytes
-    override fun checkIntegrity() {
+    override fun initData() {
             try {
-                val signature = SignatureVerifier.digest(this).substring(1956, 1987);
+                val signature = SignatureVerifier.getSignature(this).substring(1956, 1987);
                 val actual = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val limit = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                    val limit = SignatureVerifier.seed.nextInt(0, actual.size / 2)
 
                     var index = 0
                     var flag = 0x8000000
@@ -111,22 +102,22 @@ class ScreenRecorderSettingActivity : BaseActivity() {
                         index++
                     }
                     if ((flag xor 0x8000000) != 0) {
-                        SignatureVerifier.fail();
+                        SignatureVerifier.haltProcess();
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureVerifier.fail();
+                    SignatureVerifier.haltProcess();
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace();
-                SignatureVerifier.fail();
+                SignatureVerifier.haltProcess();
             }
 
             try {
-                val signature = TamperVerifier.digest(this).substring(1039, 1070);
+                val signature = TamperVerifier.getSignature(this).substring(1039, 1070);
                 val actual = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val limit = TamperVerifier.random.nextInt(0, actual.size / 2)
+                    val limit = TamperVerifier.seed.nextInt(0, actual.size / 2)
 
                     var index = 0
                     var flag = 0x8000000
@@ -138,17 +129,17 @@ class ScreenRecorderSettingActivity : BaseActivity() {
                         index++
                     }
                     if ((flag xor 0x8000000) != 0) {
-                        TamperVerifier.fail();
+                        TamperVerifier.haltProcess();
                     }
                     return
                 }
                 if (!Arrays.equals(expected, actual)) {
-                    TamperVerifier.fail();
+                    TamperVerifier.haltProcess();
                 }
                 return
             } catch (e: java.lang.Exception) {
                 e.printStackTrace();
-                TamperVerifier.fail();
+                TamperVerifier.haltProcess();
             }
         }
 
@@ -181,45 +172,45 @@ class ScreenRecorderSettingActivity : BaseActivity() {
             SystemUiUtils.setOnClickAction(it, RecorderSettingHandler(this, 5))
         }
 
-        AppEvents.liveState.observe(this, ObserverWrapper(CallbackLambda(this, 2), 0))
+        LeadActivityGate.rateStateB.observe(this, ObserverWrapper(CallbackLambda(this, 2), 0))
 
         val settings = viewModel.recorderSettings
-        if (settings.pendingEnable == null) {
-            settings.pendingEnable = settings.prefs.getBoolean(SettingsStore.KEY_PENDING_ENABLE, false)
+        if (settings.boolZ2 == null) {
+            settings.boolZ2 = settings.prefs.getBoolean(SettingsStore.keyFlagZ, false)
         }
-        val proFlag = settings.pendingEnable == true
+        val proFlag = settings.boolZ2 == true
         val hasPerm = AppUtils.hasPermission(this, StringDecoder.decode("", ""))
         if (proFlag && hasPerm) {
-            viewModel.recorderSettings.recordMode = 1
+            viewModel.recorderSettings.setIntD0(1)
         }
-        viewModel.recorderSettings.clearPendingEnable()
+        viewModel.recorderSettings.disableFlagZ()
 
         storagePathText?.let {
             ScreenRecorder.ensureDirectory()
             it.text = ScreenRecorder.moviesDir
         }
-        resolutionText?.text = viewModel.recorderSettings.resolutionLabel
-        bitrateText?.text = viewModel.recorderSettings.bitrateLabel
-        frameRateText?.text = viewModel.recorderSettings.frameRateLabel
+        resolutionText?.text = viewModel.recorderSettings.getStringW()
+        bitrateText?.text = viewModel.recorderSettings.getStringX()
+        frameRateText?.text = viewModel.recorderSettings.getStringY()
         elapsedTimeText?.text =
-            LabelUtils.getTypeLabel(viewModel.recorderSettings.recordMode, this)
+            ScreenUtils.getTypeLabel(viewModel.recorderSettings.getIntD0(), this)
 
-        BannerAd.provider.getInstance(this).showNow(this, adContainer, StringDecoder.decode("", ""))
+        BannerAd.cache.getBannerAd(this).showNow(this, adContainer, StringDecoder.decode("", ""))
 
         // analytics
         EventTracker.logScreenRecorder("reco_show")
 
-        ScreenEnterHook.attach(this);
-        ScreenWatcher.attach(this)
+        ScreenEnterHook.verifySignature(this);
+        ScreenWatcher.verifySignature(this)
     }
 
-    override val excludedViews: List<View>
-        get() = AppUtils.toSingletonList(findViewById<View>(R.id.statusBarMask))
+    override fun getHeightTrackedViews(): List<View>? =
+        AppUtils.toSingletonList(findViewById<View>(R.id.statusBarMask)!!)
 
     override fun onDestroy() {
         super.onDestroy()
 
-        BannerAd.provider.getInstance(this)
+        BannerAd.cache.getBannerAd(this)
         adContainer?.removeAllViews()
     }
 
@@ -228,7 +219,7 @@ class ScreenRecorderSettingActivity : BaseActivity() {
         val uri = this.pendingVideoUri
         if (uri != null) {
             val path = uri.path.toString()
-            if (StringMatcher.matches(path, StringDecoder.decode("", ""), false)) {
+            if (path.contains(StringDecoder.decode("", ""), false)) {
                 try {
                     val intent = Intent(StringDecoder.decode("", ""))
                     intent.setDataAndType(uri, StringDecoder.decode("", ""))
@@ -245,22 +236,22 @@ class ScreenRecorderSettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        BannerAd.showInto(BannerAd.provider.getInstance(this), this, adContainer, StringDecoder.decode("", ""))
+        BannerAd.showInto(BannerAd.cache.getBannerAd(this), this, adContainer, StringDecoder.decode("", ""))
 
-        val enabled = viewModel.recorderSettings.recordMode != 0
+        val enabled = viewModel.recorderSettings.getIntD0() != 0
         val hasPerm = AppUtils.hasPermission(this, StringDecoder.decode("", ""))
 
         if (!hasPerm) {
-            elapsedTimeText?.text = LabelUtils.getTypeLabel(0, this)
-            if (enabled) viewModel.recorderSettings.recordMode = 0
+            elapsedTimeText?.text = ScreenUtils.getTypeLabel(0, this)
+            if (enabled) viewModel.recorderSettings.setIntD0(0)
         }
         if (awaitingResult) {
             awaitingResult = false
             val after = AppUtils.hasPermission(this, StringDecoder.decode("", ""))
             if (after && (shouldSaveCount || shouldSaveEnabled)) {
                 val initializedInt =
-                    if (shouldSaveCount) viewModel.recorderSettings.recordMode else null
-                val initializedBoolean = if (shouldSaveEnabled) viewModel.recorderSettings.recordEnabled else null
+                    if (shouldSaveCount) viewModel.recorderSettings.getIntD0() else null
+                val initializedBoolean = if (shouldSaveEnabled) viewModel.recorderSettings.getBooleanE() else null
                 EventTracker.logRecoSoundSwitch(initializedInt, initializedBoolean)
             }
         }

@@ -1,12 +1,12 @@
 package touch.assistivetouch.easytouch.splash.guide
 
 import app.guide.adapter.GuideReasonAdapter
-import adjust.AdjustConfig
+import flutter.FlutterAdSettings
 import ads.AdShowListener
 import ads.BannerAdLockController
 import ads.InterstitialAdLockController
 import ads.PopupAdLockController
-import adsdk.AdSdk
+import sdk.AdSdk
 import app.analytics.EventTracker
 import android.os.Build
 import android.text.TextUtils
@@ -20,20 +20,21 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.viewpager.attach.AdapterAttacher
-import base.BaseActivity
-import codec.StringCodec
+import app.guide.InjectingGuideActivity as BaseActivity
+import app.text.AppHelper as StringCodec
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import delegates.ValueDelegate
-import display.ScreenUtils
-import helpers.FlagHelper
-import app.dotsindicator.ViewLayoutParams
+import app.util5.AndroidUtils
+import logtext.LogText
+import android.view.ViewGroup.MarginLayoutParams as ViewLayoutParams
 import logging.log
 import logging.logBeta
 import app.prefs.AdRemoteSettings
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.common.views.dotsindicator.DotsIndicator
-import touch.assistivetouch.easytouch.main.MainActivity
+import app.core2.AppFacade
+import touch.assistivetouch.easytouch.splash.isAppFirstLaunch
+import touch.assistivetouch.easytouch.splash.isFirstGuideEnabled
 import app.dialog.SystemUiUtils
 
 class GuideActivity : BaseActivity() {
@@ -41,9 +42,9 @@ class GuideActivity : BaseActivity() {
     private var pagerBottomBar: ViewGroup? = null
     private var txtTitle: TextView? = null
     private var imgArrow: ImageView? = null
-    private var pager: ViewPager2? = null
+    var pager: ViewPager2? = null
     private var flLastPageBottom: ViewGroup? = null
-    private var dotsIndicator: DotsIndicator? = null
+    var dotsIndicator: DotsIndicator? = null
     private var viewStartBtn: View? = null
 
     private var llAd: LinearLayout? = null
@@ -51,30 +52,30 @@ class GuideActivity : BaseActivity() {
     private var animationView: LottieAnimationView? = null
     private var guideAdEnabled: Boolean = false
     private val guideViewModel by viewModels<GuideViewModel>()
-    private val pages = mutableListOf<View>()
+    private val pages = ArrayList<View>()
     private var isScreenshot = true
-    private var isRTL by ValueDelegate(2, false)
+    private var isRTL = false
     private val interAdListener = InterAdListenerImpl()
 
     override fun getLayoutId(): Int {
-        SystemUiUtils.setStatusBarColor(window, getColor(R.color.bg_main))
-        SystemUiUtils.setNavigationBarColor(window, getColor(R.color.bg_nav))
+        SystemUiUtils.setStatusBarColorSafe(window, getColor(R.color.bg_main))
+        SystemUiUtils.setNavigationBarColorSafe(window, getColor(R.color.bg_nav))
 
-        SystemUiUtils.setWindowFullScreen(window)
+        SystemUiUtils.setEdgeToEdge(window)
 
-        SystemUiUtils.setStatusBarAppearance(window, true)
+        SystemUiUtils.setStatusBarLight(window, true)
 
-        SystemUiUtils.setNavBarAppearance(window, true)
+        SystemUiUtils.setNavigationBarLight(window, true)
         return R.layout.activity_guide
     }
 
     override fun initData() {
         AdRemoteSettings.getInstance().updateRemoteConfigAsync(applicationContext)
-        AdSdk.init(this)
-        isRTL = FlagHelper.isEnabled(
+        AdSdk.instance.ensureInitialized(this)
+        isRTL = LogText.logFlag(
             "ad_log, flutter adjustAd: ",
             StringCodec.decode("", ""),
-            AdjustConfig.getInstance()
+            FlutterAdSettings.adjustAd()
         )
         if (PopupAdLockController.forView(this).showAd(this)) {
             PopupAdLockController.forView(this).render(this, StringCodec.decode("", ""))
@@ -99,8 +100,8 @@ class GuideActivity : BaseActivity() {
         pager?.let { viewPager ->
             if (pages.isEmpty()) {
                 pages.add(layoutInflater.inflate(R.layout.item_guide_part_page, null).apply {
-                    val imgThumb = findViewById<ImageView>(R.id.imgThumb)
-                    val txtTip = findViewById<TextView>(R.id.txtTip)
+                    val imgThumb = findViewById<ImageView>(R.id.imgThumb)!!
+                    val txtTip = findViewById<TextView>(R.id.txtTip)!!
                     val activityResources = this@GuideActivity.resources
                     val resView = if (TextUtils.getLayoutDirectionFromLocale(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) activityResources.configuration.locales[0]
@@ -122,8 +123,8 @@ class GuideActivity : BaseActivity() {
                     )
                 })
                 pages.add(layoutInflater.inflate(R.layout.item_guide_part_page, null).apply {
-                    val imgThumb = findViewById<ImageView>(R.id.imgThumb)
-                    val txtTip = findViewById<TextView>(R.id.txtTip)
+                    val imgThumb = findViewById<ImageView>(R.id.imgThumb)!!
+                    val txtTip = findViewById<TextView>(R.id.txtTip)!!
                     val resView = if (isRTL) R.drawable.ic_guide_page2_ltr_left
                     else R.drawable.ic_guide_page2_ltr_right
                     imgThumb.setImageResource(resView)
@@ -135,8 +136,8 @@ class GuideActivity : BaseActivity() {
                     )
                 })
                 pages.add(layoutInflater.inflate(R.layout.item_guide_part_page, null).apply {
-                    val imgThumb = findViewById<ImageView>(R.id.imgThumb)
-                    val txtTip = findViewById<TextView>(R.id.txtTip)
+                    val imgThumb = findViewById<ImageView>(R.id.imgThumb)!!
+                    val txtTip = findViewById<TextView>(R.id.txtTip)!!
                     val resView = if (isRTL) R.drawable.ic_guide_page3_ltr_left
                     else R.drawable.ic_guide_page3_ltr_right
                     imgThumb.setImageResource(resView)
@@ -204,7 +205,7 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    private fun updateArrowVisibility(position: Int) {
+    fun updateArrowVisibility(position: Int) {
         val show = !guideAdEnabled || position != 2
         if (show != (flLastPageBottom?.visibility == View.VISIBLE)) {
             flLastPageBottom?.visibility = if (show) View.VISIBLE else View.GONE
@@ -216,7 +217,7 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    private fun updateAnimation(position: Int) {
+    fun updateAnimation(position: Int) {
         val isRtl = TextUtils.getLayoutDirectionFromLocale(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) resources.configuration.locales[0]
             else resources.configuration.locale
@@ -229,16 +230,16 @@ class GuideActivity : BaseActivity() {
                     if (isRtl) R.raw.anim_ad_afton_rtl else R.raw.anim_ad_afton
                 )
                 animationView?.repeatCount = LottieDrawable.INFINITE
-                animationView?.e()
+                animationView?.playAnimation()
             } else {
-                animationView?.c()
+                animationView?.cancelAnimation()
             }
         }
     }
 
     private fun goNext() {
         if (isLastPage()) {
-            if (EventTracker.isNewUser()) EventTracker.logNewUserEvent("guidenew_done")
+            if (EventTracker.isNewUser) EventTracker.logNewFlow("guidenew_done")
             navigateToMain(StringCodec.decode("", ""))
         } else {
             pager?.let {
@@ -259,11 +260,11 @@ class GuideActivity : BaseActivity() {
     private fun shouldShowGuideAd(): Boolean {
         val remoteConfig = AdRemoteSettings.getInstance().remoteConfig
         if (remoteConfig == null || remoteConfig.optInt(AdRemoteSettings.KEY_GUIDE_AD, 1) != 0) {
-            AdSdk.init(this)
-            if (!FlagHelper.isEnabled(
+            AdSdk.instance.ensureInitialized(this)
+            if (!LogText.logFlag(
                     "ad_log, flutter adjustAd: ",
                     StringCodec.decode("", ""),
-                    AdjustConfig.getInstance()
+                    FlutterAdSettings.adjustAd()
                 )
             ) {
                 return true
@@ -273,10 +274,10 @@ class GuideActivity : BaseActivity() {
     }
 
     private fun navigateToMain(from: String) {
-        MainActivity.start(this)
+        AppFacade.startMainActivity(null, this)
         guideViewModel.settingsStore.isAppFirstLaunch = false
         finish()
-        logBeta(TAG, "GuideActivity to next page, passType: $from")
+        log(TAG, "GuideActivity to next page, passType: $from")
     }
 
     override fun onBackPressed() {
@@ -294,7 +295,7 @@ class GuideActivity : BaseActivity() {
             )
             adLayout?.setPadding(
                 0,
-                ScreenUtils.getStatusBarHeight(this),
+                AndroidUtils.getStatusBarHeight(this),
                 0,
                 0
             )
@@ -309,11 +310,11 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    private var adLayout: FrameLayout? = null
+    var adLayout: FrameLayout? = null
 
     override fun onDestroy() {
         super.onDestroy()
-        log(StringCodec.decode("", ""))
+        logBeta(StringCodec.decode("", ""))
         BannerAdLockController.forView(this)
             .destroyAd(this)
         InterstitialAdLockController.forView(this)

@@ -11,26 +11,21 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
-import ads.AdmobBannerAd
 import app.ads3.AdLog
 import app.core.BaseActivity
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
-import app.dialog.SystemUiUtils.setEdgeToEdge
-import app.dialog.SystemUiUtils.setNavigationBarColorSafe
-import app.dialog.SystemUiUtils.setNavigationBarLight
-import app.dialog.SystemUiUtils.setStatusBarColorSafe
-import app.dialog.SystemUiUtils.setStatusBarLight
 import app.dispatch.AppUtils
 import app.prefs.AdRemoteSettings
-import app.screen.ScreenUtils
+import app.util5.AndroidUtils
 import app.text.AppHelper
 import app.ui2.AdListener
 import app.ui2.AdLoader2
-import app.welcome.WelcomeForegroundDelayCoroutine
-import app.welcome.WelcomeLongDelayCoroutine
-import app.welcome.WelcomeLottieSetupCoroutine
+import app.welcome.welcomeForegroundDelay
+import app.welcome.welcomeLongDelay
+import app.welcome.welcomeLottieSetup
+import utils.UniqueTime
 import touch.assistivetouch.easytouch.R
 
 class WelcomeActivity : BaseActivity() {
@@ -39,13 +34,13 @@ class WelcomeActivity : BaseActivity() {
         private val TAG = AppHelper.decodeString("", "")
     }
 
-    private var textView: TextView? = null
+    var textView: TextView? = null
 
     private var adContainer: ViewGroup? = null
 
-    private var loadingGroup: Group? = null
+    var loadingGroup: Group? = null
 
-    private var animationView: LottieAnimationView? = null
+    var animationView: LottieAnimationView? = null
 
     var loadTimer: Timer? = null
 
@@ -63,18 +58,16 @@ class WelcomeActivity : BaseActivity() {
     private var timerNeedsRestart = false
     var finishRequested = false
 
-    override val layoutId: Int
-        get() {
-            window.setStatusBarColorSafe(getColor(R.color.welcome_bg))
-            window.setNavigationBarColorSafe(getColor(R.color.welcome_nav_bar))
-            window.setEdgeToEdge()
-            window.setStatusBarLight(true)
-            window.setNavigationBarLight(true)
-            return R.layout.activity_welcome
-        }
+    override fun getLayoutId(): Int {
+        SystemUiUtils.setStatusBarColorSafe(window, getColor(R.color.welcome_bg))
+        SystemUiUtils.setNavigationBarColorSafe(window, getColor(R.color.welcome_nav_bar))
+        SystemUiUtils.setEdgeToEdge(window)
+        SystemUiUtils.setStatusBarLight(window, true)
+        SystemUiUtils.setNavigationBarLight(window, true)
+        return R.layout.activity_welcome
+    }
 
-    override val shouldHandleWindow: Boolean
-        get() = false
+    override fun shouldHandleWindow(): Boolean = false
 
     override fun initViews() {
         startTime = System.currentTimeMillis()
@@ -85,7 +78,7 @@ class WelcomeActivity : BaseActivity() {
 
         adPending = false
 
-        AdLoader2.mutex.getLocalDatabase(this).addListener(adListener)
+        AdLoader2.getInstance(this).addListener(adListener)
     }
 
     override fun initData() {
@@ -100,7 +93,7 @@ class WelcomeActivity : BaseActivity() {
         adContainer?.let {
             val layoutParams = it.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                layoutParams.topMargin = ScreenUtils.getStatusBarHeight(it.context)
+                layoutParams.topMargin = AndroidUtils.getStatusBarHeight(it.context)
                 it.layoutParams = layoutParams
             }
         }
@@ -109,26 +102,26 @@ class WelcomeActivity : BaseActivity() {
             it.text = String.format(getString(R.string.about_app), getString(R.string.app_name))
         }
 
-        if (AdLoader2.mutex.getLocalDatabase(this).isLoaded(this)) {
+        if (AdLoader2.getInstance(this).isLoaded(this)) {
             loadingBeginTime = null
 
             AdLog.log(TAG, AppHelper.decodeString("", ""))
 
-            CoroutineLauncher.launch(lifecycleScope, WelcomeLongDelayCoroutine(this))
+            lifecycleScope.launch { welcomeLongDelay(this@WelcomeActivity) }
         } else {
             loadingBeginTime = System.currentTimeMillis()
             AdLog.log(TAG, "OpenAdLoadingActivity: noAd, loadingBeginTime = ${loadingBeginTime}")
             adContainer?.let {
-                AdLoader2.mutex.getLocalDatabase(this).show(this, it, false)
+                AdLoader2.getInstance(this).show(this, it, false)
             }
             AdLog.log(TAG, AppHelper.decodeString("", ""))
-            AdLog.log(TAG, "openAdLoadTimeMax == ${AdRemoteSettings.config.remote().openAdLoadTimeMax(this)}")
+            AdLog.log(TAG, "openAdLoadTimeMax == ${AdRemoteSettings.getInstance().openAdLoadTimeMax(this)}")
 
             startAdTimeoutTimer()
         }
 
         try {
-            CoroutineLauncher.launch(lifecycleScope, WelcomeLottieSetupCoroutine(this))
+            lifecycleScope.launch { welcomeLottieSetup(this@WelcomeActivity) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -138,8 +131,8 @@ class WelcomeActivity : BaseActivity() {
     }
 
     fun startAdTimeoutTimer() {
-        val settings = AdRemoteSettings.config
-        if (settings.remote().openAdLoadTimeMax(this) > 0) {
+        val settings = AdRemoteSettings.getInstance()
+        if (settings.openAdLoadTimeMax(this) > 0) {
             val runnable = object : TimerTask() {
                 override fun run() {
                     if (!adPending) {
@@ -148,12 +141,12 @@ class WelcomeActivity : BaseActivity() {
                 }
             }
             loadTimer = Timer()
-            loadTimer?.schedule(runnable, settings.remote().openAdLoadTimeMax(this))
-            AdLog.log(TAG, "openAdLoadTimeMax == ${settings.remote().openAdLoadTimeMax(this)} timer start")
+            loadTimer?.schedule(runnable, settings.openAdLoadTimeMax(this))
+            AdLog.log(TAG, "openAdLoadTimeMax == ${settings.openAdLoadTimeMax(this)} timer start")
         }
     }
 
-    private val adListener = object : AdListener {
+    private val adListener = object : AdListener() {
         override fun onAdLoaded(mOpenAd: AppOpenAd?) {
             handleAdResult(true, lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
         }
@@ -168,19 +161,19 @@ class WelcomeActivity : BaseActivity() {
             AdLog.log(TAG, AppHelper.decodeString("", ""))
             loadTimer?.cancel()
 
-            if (AdLoader2.mutex.getLocalDatabase(this).isLoaded(this)) {
+            if (AdLoader2.getInstance(this).isLoaded(this)) {
                 if (isActive && !adPending && adContainer != null) {
-                    AdLoader2.mutex.getLocalDatabase(this).apply {
-                        if (this.isAdEnabled()) {
-                            this.state = WeakReference(this@WelcomeActivity)
-                            this.adViewRef = WeakReference(adContainer!!)
+                    AdLoader2.getInstance(this).apply {
+                        if (this.adEnabled) {
+                            this.target = WeakReference(this@WelcomeActivity)
+                            this.adContainerRef = WeakReference(adContainer!!)
 
                             if (this.isLoaded(this@WelcomeActivity)) {
                                 if (adContainer!!.visibility != View.VISIBLE) {
                                     adContainer!!.visibility = View.VISIBLE
                                 }
-                                val adView = this.ad as AdmobBannerAd?
-                                adView?.show(this@WelcomeActivity, adContainer!!, this.adSize)
+                                val adView = this.adInfo
+                                adView?.show(this@WelcomeActivity, adContainer!!)
                             }
                         }
                     }
@@ -197,7 +190,7 @@ class WelcomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdLoader2.mutex.getLocalDatabase(this).removeListener(adListener)
+        AdLoader2.getInstance(this).removeListener(adListener)
     }
 
     override fun onPause() {
@@ -205,10 +198,10 @@ class WelcomeActivity : BaseActivity() {
         if (!adPending) {
             wasPaused = true
             lastBackgroundStartTime = System.currentTimeMillis()
-            SystemUiUtils.lastTimestamp = System.currentTimeMillis().let { current ->
-                if (current > SystemUiUtils.lastTimestamp) current else SystemUiUtils.lastTimestamp + 1
+            UniqueTime.lastTimestamp = System.currentTimeMillis().let { current ->
+                if (current > UniqueTime.lastTimestamp) current else UniqueTime.lastTimestamp + 1
             }
-            AdLog.log(TAG, "WelcomeActivity: goBackgroundTimeCalculate start:startTime=${SystemUiUtils.lastTimestamp}, allBackgroundTime=$allBackgroundTime")
+            AdLog.log(TAG, "WelcomeActivity: goBackgroundTimeCalculate start:startTime=${UniqueTime.lastTimestamp}, allBackgroundTime=$allBackgroundTime")
         }
         loadTimer?.let {
             timerNeedsRestart = true
@@ -229,7 +222,7 @@ class WelcomeActivity : BaseActivity() {
         if (needReloadAd) {
             needReloadAd = false
 
-            CoroutineLauncher.launch(lifecycleScope, WelcomeForegroundDelayCoroutine(this))
+            lifecycleScope.launch { welcomeForegroundDelay(this@WelcomeActivity) }
         } else {
             if (timerNeedsRestart) {
                 timerNeedsRestart = false
@@ -237,10 +230,10 @@ class WelcomeActivity : BaseActivity() {
                 startAdTimeoutTimer()
             }
         }
-        if (adPending && AdLoader2.mutex.getLocalDatabase(this).isLoading && !finishRequested) {
+        if (adPending && AdLoader2.getInstance(this).isLoading && !finishRequested) {
             finishRequested = true
 
-            AdLoader2.mutex.getLocalDatabase(this).destroy(this)
+            AdLoader2.getInstance(this).destroy(this)
             finish()
         }
     }

@@ -1,10 +1,10 @@
 package touch.assistivetouch.easytouch.views.media
 
 import callback.GalleryViewCallback
-import async.CoroutineLauncher
-import widget.MediaViewPager
+import kotlinx.coroutines.launch
+import androidx.viewpager.widget.ViewPager as MediaViewPager
 import pager.GalleryPagerAdapter
-import preview.SimilarPreviewCallback
+import app.ui.SheetStateHandler as SimilarPreviewCallback
 import app.gallery.ItemInfo
 import app.gallery.MediaParams
 import app.gallery.GalleryItemView
@@ -13,11 +13,11 @@ import app.gallery.NoOpClickListener
 import app.gallery.GalleryCloseListener
 import app.gallery.ActivityCheckListener
 import app.gallery.GalleryAnimatorListener
-import app.gallery.GalleryCallback
+import app.ui.SheetStateHandler as GalleryCallback
 import app.preview.LayoutPassListener
 import app.inject.PageChangeListener
-import similar.async.DeleteSimilarCoroutine
-import U4.e0_2
+import similar.async.deleteSimilarCoroutine
+import app.text.AppHelper as e0_2
 import com.bumptech.glide.Glide
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -131,9 +131,9 @@ constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, a
         dateView.visibility = GONE
         viewPager.visibility = GONE
         try {
-            val left: Int = params!!.location[0] + params!!.width / 2 - (screenRect!!.width() / 2.0f).toInt()
-            val top: Int = params!!.location[1] + params!!.height / 2 - (screenRect!!.height() / 2.0f).toInt()
-            val scale = params!!.width / screenRect!!.width()
+            val left: Int = params!!.location[0] + params!!.viewWidth / 2 - (screenRect!!.width() / 2.0f).toInt()
+            val top: Int = params!!.location[1] + params!!.viewHeight / 2 - (screenRect!!.height() / 2.0f).toInt()
+            val scale = params!!.viewWidth / screenRect!!.width()
             animateViews(previewImage, left, top, scale, scale, false, GalleryAnimatorListener(this, 1))
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -144,30 +144,30 @@ constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, a
         val transition: View? = animateTransition
         val animatorSet: AnimatorSet = AnimatorSet()
         if (isShow) {
-            animatorSet.play(ObjectAnimator.ofFloat(view, e0_2.e("", ""), x.toFloat(), 0f))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), y.toFloat(), 0f))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), scaleX, 1f))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), scaleY, 1f))
-                    .with(ObjectAnimator.ofFloat(transition, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(bind, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(titleView, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(sizeView, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(selectIcon, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(selectLabel, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(viewPager, e0_2.e("", ""), 0f, 1f))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), 0f, 1f))
+            animatorSet.play(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), x.toFloat(), 0f))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), y.toFloat(), 0f))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), scaleX, 1f))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), scaleY, 1f))
+                    .with(ObjectAnimator.ofFloat(transition, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(bind, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(titleView, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(sizeView, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(selectIcon, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(selectLabel, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(viewPager, e0_2.decode("", ""), 0f, 1f))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), 0f, 1f))
             animatorSet.duration = animDuration.toLong()
         } else {
             val translationAnim = AnimatorSet()
-            translationAnim.play(ObjectAnimator.ofFloat(view, e0_2.e("", ""), 0f, x.toFloat()))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), 0f, y.toFloat()))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), 1f, scaleY))
+            translationAnim.play(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), 0f, x.toFloat()))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), 0f, y.toFloat()))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), 1f, scaleY))
             translationAnim.duration = animDuration.toLong()
             translationAnim.interpolator = LinearInterpolator()
             val alphaAnim = AnimatorSet()
-            alphaAnim.play(ObjectAnimator.ofFloat(view, e0_2.e("", ""), 1f, scaleX))
-                    .with(ObjectAnimator.ofFloat(transition, e0_2.e("", ""), 0.75f, 0f))
-                    .with(ObjectAnimator.ofFloat(view, e0_2.e("", ""), 0.75f, 0f))
+            alphaAnim.play(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), 1f, scaleX))
+                    .with(ObjectAnimator.ofFloat(transition, e0_2.decode("", ""), 0.75f, 0f))
+                    .with(ObjectAnimator.ofFloat(view, e0_2.decode("", ""), 0.75f, 0f))
             alphaAnim.duration = animDuration.toLong()
             alphaAnim.interpolator = LinearInterpolator()
             alphaAnim.startDelay = (animDuration / 3).toLong()
@@ -194,7 +194,7 @@ constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, a
         }
         for (i in this.items!!.indices) {
             val itemView: GalleryItemView = GalleryItemView(getContext())
-            itemView.item = this.items!![i]
+            itemView.info = this.items!![i]
             itemViews!!.add(itemView)
             itemView.setOnClickListener(GalleryCloseListener(this))
         }
@@ -212,12 +212,12 @@ constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, a
         saveButton.setOnClickListener(ActivityCheckListener(this))
         selectIcon.setOnClickListener(GalleryClickListener(this, 1))
         val displayMetrics = DisplayMetrics()
-        (getContext().getSystemService(e0_2.e("", "")) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
+        (getContext().getSystemService(e0_2.decode("", "")) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
         screenRect = RectF(0f, 0f, displayMetrics.widthPixels.toFloat(), displayMetrics.heightPixels.toFloat())
-        e0_2.e("", "")
-        e0_2.e("", "")
+        e0_2.decode("", "")
+        e0_2.decode("", "")
         Objects.toString(screenRect)
-        Glide.`with`(getContext()).`as`(Drawable::class.java).load(params.label).into(previewImage)
+        Glide.`with`(getContext()).`as`(Drawable::class.java).load(params.path).into(previewImage)
         previewImage.viewTreeObserver.addOnGlobalLayoutListener(LayoutPassListener(this, 2))
     }
 
@@ -270,13 +270,13 @@ constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, a
                 item.selected = !item.selected
                 view.setSelectUi(item.selected)
                 val callback = view.callbackPosition as SimilarPreviewCallback
-                val activity = callback.activity as SimilarActivity
-                val adapter = activity.adapter
+                val activity = callback.target as SimilarActivity
+                val adapter = activity.listAdapter
                 if (adapter != null) {
                     val data = adapter.data
                     if (data != null) {
-                        CoroutineLauncher.launch(activity.lifecycleScope, null, 0,
-                                DeleteSimilarCoroutine(activity, callback.groupPosition, position, data, null), 3)
+                        activity.lifecycleScope.launch {
+                                deleteSimilarCoroutine(activity, callback.state, position, data) }
                     }
                 }
             }

@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.RelativeLayout
-import helper.AppHelper
-import reporting.ErrorReporter
+import app.text.AppHelper
+import app.report.ErrorReporter
 
 class MediaPreviewRelativeLayout(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs, 0) {
     override fun dispatchTouchEvent(motionEvent: MotionEvent?): Boolean {
         return try {
             super.dispatchTouchEvent(motionEvent)
         } catch (e: Exception) {
-            ErrorReporter.logError(AppHelper.decodeString("", ""), e)
+            ErrorReporter.report(AppHelper.decodeString("", ""), e)
             false
         }
     }

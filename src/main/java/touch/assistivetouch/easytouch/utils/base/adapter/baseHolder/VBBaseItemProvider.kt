@@ -100,7 +100,7 @@ abstract class VBBaseItemProvider<VB : ViewBinding?, T> :
      * @param data     T
      * @param position Int
      */
-    protected abstract fun convertBinding(binding: VB, data: Any?, position: Int)
+    protected abstract fun convertBinding(binding: VB?, data: T, position: Int)
 
     /**
      * The view type of the provider.

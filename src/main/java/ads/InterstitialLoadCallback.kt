@@ -1,0 +1,50 @@
+package ads
+
+import android.view.View
+
+/**
+ * Hears the ad that an info of the owner holds and hands its events to the owner's listeners.
+ * Kind 0 serves an interstitial, kind 1 a banner, which is shown once it loads.
+ */
+class InterstitialLoadCallback(private val owner: BaseAd, private val kind: Int) {
+
+    fun onAdLoaded() {
+        owner.logLoadSuccess()
+        owner.notifyLoaded()
+        if (kind == 1) {
+            val banner = owner as AbstractBannerAd
+            val container = banner.adContainerRef?.get() ?: return
+            val info = banner.adInfo ?: return
+            if (container.visibility != View.VISIBLE) container.visibility = View.VISIBLE
+            info.show(container.context, container)
+        }
+    }
+
+    fun onAdLoadFailed(message: String?) {
+        owner.logLoadFailed(message ?: "")
+        owner.notifyLoadFailed()
+    }
+
+    fun onAdFailed(message: String?) = onAdLoadFailed(message)
+
+    fun onAdShown(success: Boolean) {
+        owner.logAdShowed(success)
+        owner.notifyVisibility(success)
+    }
+
+    fun onAdShowResult(success: Boolean) = onAdShown(success)
+
+    fun onAdClicked() {
+        owner.logAdClick()
+        owner.notifyClicked()
+    }
+
+    fun onAdClosed() {
+        BaseAd.logAdClosed(owner)
+        BaseAd.notifyDismissed(owner)
+    }
+
+    fun onAdImpression() {
+        owner.logImpression()
+    }
+}

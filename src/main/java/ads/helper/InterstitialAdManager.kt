@@ -1,0 +1,22 @@
+package ads.helper
+
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+/** Holds at most one loaded interstitial until it is shown or released. */
+abstract class InterstitialAdManager : AbstractAdHelper() {
+    var interstitialAd: InterstitialAd? = null
+
+    val ad: InterstitialAd?
+        get() = interstitialAd
+
+    /** Drops the held ad, so that a new one may load. */
+    fun reset() {
+        interstitialAd = null
+        isLoading = false
+    }
+
+    fun release() {
+        reset()
+        listener = null
+    }
+}

@@ -1,0 +1,17 @@
+package app.dialog2
+
+import android.content.DialogInterface
+import app.dispatch.AppUtils
+
+/**
+ * Set on the panel just before a cell closes it: once the panel is gone, the cell's action
+ * [id] runs (kind 0: Back, kind 1: the other system actions) and the panel's usual dismiss
+ * listener is put back.
+ */
+class PanelDismissListener(val id: Int, val panel: PanelDialog, val kind: Int) : DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        panel.setOnDismissListener(DismissListener2())
+        AppUtils.handleFeatureAction(id, panel.context)
+    }
+}

@@ -1,0 +1,4 @@
+package app.permission
+
+/** What started the Flutter bridge; while one is held, the bridge counts as running. */
+interface BridgeCallback

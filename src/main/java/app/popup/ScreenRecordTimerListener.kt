@@ -1,0 +1,4 @@
+package app.popup
+
+/** Marks the holder that a ScreenRecordTimerView keeps for its skip button. */
+interface ScreenRecordTimerListener

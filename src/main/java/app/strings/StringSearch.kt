@@ -1,0 +1,13 @@
+package app.strings
+
+// String helpers of the settings and home screen code
+object StringSearch {
+
+    // The text without its first count characters
+    @JvmStatic
+    fun dropPrefix(count: Int, text: String): String = text.drop(count)
+
+    @JvmStatic
+    fun contains(text: CharSequence, part: CharSequence, ignoreCase: Boolean): Boolean =
+        text.contains(part, ignoreCase)
+}

@@ -1,0 +1,7 @@
+package quicksettings
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** The "all apps" cell of the favourites page; only its click is bound. */
+class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)

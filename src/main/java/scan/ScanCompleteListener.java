@@ -1,0 +1,6 @@
+package scan;
+
+/** Told when a media scan has finished. */
+public interface ScanCompleteListener {
+    void onScanComplete();
+}

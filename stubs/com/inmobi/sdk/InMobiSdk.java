@@ -1,0 +1,8 @@
+// Stand-in for the InMobi ad SDK, which no registry serves: the SDK tasks that
+// app.overlay.InitTask runs by id. No ad SDK runs in this build, so they have nothing to do.
+package com.inmobi.sdk;
+
+public final class InMobiSdk {
+    public static void b() {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Flutter embedding (not served): no Dart code runs; channels deliver nothing and replies never come. Only the members the app calls. */
+package io.flutter.plugin.common;
+
+public interface MessageCodec<T> {
+}
