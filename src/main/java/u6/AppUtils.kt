@@ -15,7 +15,6 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dispatch.AppUtils as LocaleMapper
 import app.dialog.ConfigStore
@@ -301,7 +300,7 @@ abstract class AppUtils {
         fun Int.clampMaxSize(minimum: Int): Int {
             if (minimum > 1073741823) {
                 throw IllegalArgumentException(
-                    d_2.w(
+                    String.format(
                         "min (%s) must be less than or equal to max (%s)",
                         minimum, 1073741823
                     )
@@ -313,7 +312,7 @@ abstract class AppUtils {
         @JvmStatic
         fun toIntExact(value: Long): Int {
             if (value.toInt().toLong() != value) {
-                throw IllegalArgumentException(d_2.w("Out of range: %s", value))
+                throw IllegalArgumentException(String.format("Out of range: %s", value))
             }
             return value.toInt()
         }

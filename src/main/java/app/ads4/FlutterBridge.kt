@@ -18,7 +18,6 @@ import app.ui.DispatchRunnable
 import app.util2.MultiHolder
 import app.worker.WorkerThread
 import io.flutter.FlutterInjector
-import launcher.CoroutineLauncher
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -36,6 +35,7 @@ object FlutterBridge {
     var channelSender: ChannelSender? = null
     val defaultString = AppHelper.decodeString("", "")
     var pendingCallback: BridgeCallback? = null
+    var adCallback: FlutterCallback? = null
     val sentProperties = mutableMapOf<String, String>()
     val pendingEvents = mutableMapOf<String, String>()
 
@@ -159,7 +159,7 @@ object FlutterBridge {
         appApplication.registerActivityLifecycleCallbacks(ActivityTracker())
 
         // setAdCallback
-        CoroutineLauncher.adCallback = FlutterAdBridge
+        adCallback = FlutterAdBridge
 
         // Method channel
         val messenger = flutterEngine?.dartExecutor

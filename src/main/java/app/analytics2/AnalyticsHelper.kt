@@ -87,12 +87,12 @@ object AnalyticsHelper {
         try {
             val paramSetter = ParamSetter(1, 1)
             try {
-                FirebaseInstallations.getInstance().id.o(DatabaseTask(paramSetter, 3))
+                FirebaseInstallations.getInstance().id.addOnCompleteListener(DatabaseTask(paramSetter, 3))
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
             try {
-                FirebaseAnalytics.getInstance(context).a().o(CallbackRouter(11))
+                FirebaseAnalytics.getInstance(context).appInstanceId.addOnCompleteListener(CallbackRouter(11))
             } catch (e3: Exception) {
                 e3.printStackTrace()
             }

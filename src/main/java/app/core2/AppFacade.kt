@@ -233,7 +233,7 @@ class AppFacade(val variant: Int) :
          * 显示FeedbackActivity
          */
         fun startFeedbackActivity(
-            activity: BaseActivity,
+            activity: android.app.Activity,
             config: FeedbackConfig
         ) {
             val oldConfig = FeedbackActivity.config

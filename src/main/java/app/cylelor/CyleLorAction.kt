@@ -74,7 +74,7 @@ class CyleLorAction(
                     }
                     if (arrayList2.size > 4000) {
                         val string = activity.getString(R.string._c)
-                        ToastHelper.showToast(activity, R.drawable.ewo, string, 8)
+                        ToastHelper.showToast(activity, R.drawable.ewo, string)
                     } else {
                         for (i2 in arrayList2.indices) {
                             try {
@@ -103,7 +103,7 @@ class CyleLorAction(
                             } catch (e: Exception) {
                                 if (arrayList.size > 4000) {
                                     val string2 = activity.getString(R.string._c)
-                                    ToastHelper.showToast(activity, R.drawable.ewo, string2, 8)
+                                    ToastHelper.showToast(activity, R.drawable.ewo, string2)
                                 }
                                 e.printStackTrace()
                             }

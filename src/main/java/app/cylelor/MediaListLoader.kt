@@ -19,7 +19,7 @@ class MediaListLoader(
         // it suspends.
         synchronized(model.lock) {
             try {
-                val allMedia = MediaSyncHelper.fileDao.queryAll()
+                val allMedia = MediaSyncHelper.getFileDao().queryAll()
                 val mediaList = model.cache.b(allMedia, selectAll)
                 // With selectAll, level 1 paths are added to selectedPaths; otherwise the set is
                 // cleared. A null set is left untouched.

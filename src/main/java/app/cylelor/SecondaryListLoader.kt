@@ -19,7 +19,7 @@ class SecondaryListLoader(
         // catch posts null, and the exception is not printed.
         try {
             synchronized(model.lock) {
-                val filterList = MediaSyncHelper.fileDao.queryRecent()
+                val filterList = MediaSyncHelper.getFileDao().queryRecent()
                 val mediaList = model.cache.b(filterList, selectAll)
                 // selectAll adds level 1 paths; otherwise selectedPaths is cleared. A null set is
                 // left alone.

@@ -68,7 +68,9 @@ import app.util6.AdConfig2
 import com.bumptech.glide.MiscUtils
 import com.google.android.material.resources.MaterialAttributes
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 import okio.BufferedSource as ByteSource
 import okio.Sink as RawSink
 import okio.Source as RawSource
@@ -434,7 +436,7 @@ abstract class AppUtils {
         }
 
         fun createSocketSink(socket: Socket): SocketSink {
-            return Okio.sink(socket)
+            return socket.sink()
         }
 
         @Throws(IOException::class)
@@ -462,7 +464,7 @@ abstract class AppUtils {
         }
 
         fun openStreamSource(stream: InputStream): StreamSource {
-            return Okio.source(stream)
+            return stream.source()
         }
 
         fun createSeededRandom(seed: Long): SeededRandom {
@@ -491,11 +493,11 @@ abstract class AppUtils {
         }
 
         fun createSocketSource(socket: Socket): StreamSource {
-            return Okio.source(socket)
+            return socket.source()
         }
 
         fun bufferedSink(sink: RawSink): BufferedSink {
-            return Okio.buffer(sink)
+            return sink.buffer()
         }
 
         fun getLocaleForLanguage(language: AppLanguage): Locale {
@@ -520,7 +522,7 @@ abstract class AppUtils {
         }
 
         fun bufferedSource(source: RawSource): ByteSource {
-            return Okio.buffer(source)
+            return source.buffer()
         }
 
         fun sealBuilder(builder: SealableBuilder): SealableBuilder {

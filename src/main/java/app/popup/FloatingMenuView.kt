@@ -54,6 +54,9 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
     var expanded = false
     var recording = false
     var hasPlayedPendingBounce = false
+    // Tucked half behind the edge by hideRunnable
+    val isHidden: Boolean
+        get() = hasPlayedPendingBounce
     var snapAnimator: ValueAnimator? = null
 
     val contentView: View? =

@@ -589,8 +589,26 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         PreferenceStore.putString(prefs, KEY_UPDATE_MODE, mode)
     }
 
+    // Floating ball state, loaded by its callers on first use and written back under the KEY_ names below
+    var savedX: Int? = null
+    var savedY: Int? = null
+    var firstRunPopup: Boolean? = null
+    var shouldShowGridTip: Boolean? = null
+    var featureBadgeSeen: Boolean? = null
+
+    // The "new" badge of the clean item shows until it has been seen
+    fun isFeatureBadgeEnabled(): Boolean = true
+
+    // The recorder's "ask each time" audio source setting
+    fun shouldShowSoundDialog(): Boolean = getBooleanE()
+
     companion object {
         const val OPEN_PERMISSION_KEY = "setting_open_permission"
+        const val KEY_POSITION_X = "float_position_x"
+        const val KEY_POSITION_Y = "float_position_y"
+        const val KEY_FIRST_RUN_POPUP = "float_first_run_popup"
+        const val KEY_SHOW_GRID_TIP = "panel_show_grid_tip"
+        const val KEY_FEATURE_BADGE_SEEN = "panel_feature_badge_seen"
         const val KEY_SERVICE_ENABLED = "main_service_enabled"
         const val KEY_LANGUAGE_CHOSEN = "language_chosen"
         // The same flag that the splash screen reads as "app first launch"

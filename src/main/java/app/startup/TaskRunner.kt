@@ -1,6 +1,6 @@
 package app.startup
 
-import app.adlistener.AdListener2
+import app.ads.listener.AdListener2
 import app.ads3.AdBannerView
 import app.ads3.AdConfigHolder
 import app.ads3.AdLayouts

@@ -20,4 +20,13 @@ object AppHelper {
 
     @JvmStatic
     fun st(data: String, key: String): String = data
+
+    // Lets a tooltip's text wrap within three quarters of the screen width
+    @JvmStatic
+    fun wrapText(view: android.widget.TextView) {
+        view.maxWidth = view.resources.displayMetrics.widthPixels * 3 / 4
+    }
+
+    @JvmStatic
+    fun adjustTextView(view: android.widget.TextView) = wrapText(view)
 }

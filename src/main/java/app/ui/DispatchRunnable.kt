@@ -38,7 +38,7 @@ import app.report.ReportData
 import app.settings.UploadSettings
 import app.signal.Signal
 import app.signal.SignalLifecycleObserver
-import app.strings.Strings
+import app.text.AppHelper as Strings
 import app.upload.Uploader
 import app.work.TaskCall
 import com.google.android.gms.common.util.BiConsumer

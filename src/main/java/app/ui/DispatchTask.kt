@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import app.font.FontListener
 import logging.Logger
-import app.strings.Strings
+import app.text.AppHelper as Strings
 import app.util.Util
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.inmobi.media.i5_2

@@ -1,11 +1,5 @@
 package app.util3
 
-import I1.j_2
-import J7.a_2
-import J7.c_2
-import P7.h_2
-import P7.k_2
-import P7.r_2
 import android.app.Activity
 import android.app.Application
 import android.content.ContentResolver
@@ -23,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import app.accessibility.util.IntentFactory
 import app.accessibility.util.VpnUtils
 import app.actions.ActionCallback
-import app.ads4.SupportUtils
+import app.text.AppHelper as SupportUtils
 import app.base.BaseActivity
 import app.dialog.ConfigStore
 import app.core.StartupActivity
@@ -32,19 +26,21 @@ import app.core2.ImageValidator
 import app.core2.MediaFileUtils
 import app.dialogs.SelectionDialog
 import app.dispatch.AppUtils
-import app.exif.ExifParser
-import app.exif.ExifTag
 import app.feedback.FeedbackConfig
 import app.receivers.DialogClickHandler
 import app.text.AppHelper
 import app.update2.UpdateDialogClickListener
 import app.util5.AndroidUtils
-import app.util5.ArrayLists
 import i0.b_2
 import logging.CacheFileHelper
-import n.e_2
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import androidx.core.content.ContextCompat
+import app.crashlytics.CrashRecorder
 import org.json.JSONObject
-import runtime.f_2
+import runtime.Failure
+import java.lang.Void as JavaVoid
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -61,32 +57,28 @@ abstract class CommonUtils {
 
         fun showErrorDialog(activity: StartupActivity, rateUrl: String?, url: String?, internalUrl: String?, date: Int) {
             try {
-                val dialogBuilder = j_2(activity, 2131886083)
-                val adAlertController = dialogBuilder.b as e_2
+                val dialogBuilder = AlertDialog.Builder(activity, 2131886083)
                 if (TextUtils.isEmpty(url)) {
-                    adAlertController.d = adAlertController.a.getText(2131820582)
+                    dialogBuilder.setTitle(dialogBuilder.context.getText(2131820582))
                 } else {
-                    adAlertController.d = url
+                    dialogBuilder.setTitle(url)
                 }
-                adAlertController.f = internalUrl
+                dialogBuilder.setMessage(internalUrl)
                 val updateDialogClickListener = UpdateDialogClickListener(activity, date, rateUrl)
-                val context = adAlertController.a
-                adAlertController.g = context.getText(2131820583)
-                adAlertController.h = updateDialogClickListener
+                val context = dialogBuilder.context
+                dialogBuilder.setPositiveButton(context.getText(2131820583), updateDialogClickListener)
                 val dialogClickHandler = DialogClickHandler(activity, 1)
-                adAlertController.i = context.getText(2131820579)
-                adAlertController.j = dialogClickHandler
-                val alertDialog = dialogBuilder.c()
+                dialogBuilder.setNegativeButton(context.getText(2131820579), dialogClickHandler)
+                val alertDialog = dialogBuilder.create()
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.show()
             } catch (e: Exception) {
-                AppHelper.getInstance()
-                AppHelper.logException(e)
+                CrashRecorder.getInstance().recordException(e)
             }
         }
 
         fun Any?.getOrThrow() {
-            if (this is f_2) throw this.a
+            if (this is Failure) throw this.exception
         }
 
 
@@ -101,7 +93,7 @@ abstract class CommonUtils {
             return priority
         }
 
-        fun sendFeedback(activity: BaseActivity?, user: String?) {
+        fun sendFeedback(activity: android.app.Activity?, user: String?) {
             if (activity == null) {
                 return
             }
@@ -118,7 +110,7 @@ abstract class CommonUtils {
                     )
 
                     if (uri != null) {
-                        config.setAttachments(ArrayLists.toArrayList(uri))
+                        config.setAttachments(arrayListOf(uri))
                     }
                 }
 
@@ -131,15 +123,15 @@ abstract class CommonUtils {
                 config.setLocale(AppUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(activity)))
 
                 config.setColors(
-                    ArrayLists.toArrayList<Int?>(
-                        Integer.valueOf(K.h_2.getColor(activity, 2131034807)),
-                        Integer.valueOf(K.h_2.getColor(activity, 2131034807)),
-                        Integer.valueOf(K.h_2.getColor(activity, 2131034807))
+                    arrayListOf<Int?>(
+                        Integer.valueOf(ContextCompat.getColor(activity, 2131034807)),
+                        Integer.valueOf(ContextCompat.getColor(activity, 2131034807)),
+                        Integer.valueOf(ContextCompat.getColor(activity, 2131034807))
                     )
                 )
 
                 config.setReasonIds(
-                    ArrayLists.toArrayList<Int?>(
+                    arrayListOf<Int?>(
                         Integer.valueOf(2131821002), Integer.valueOf(2131820971),
                         Integer.valueOf(2131821003), Integer.valueOf(2131820911), Integer.valueOf(2131820710)
                     )
@@ -154,7 +146,7 @@ abstract class CommonUtils {
         fun getImageRotation(activity: FragmentActivity?, str: String?): Int {
             if (TextUtils.isEmpty(str)) {
                 return 0
-            } else if (!MediaFileUtils.fileExists(str) || java.io.File(str).isDirectory()) {
+            } else if (!MediaFileUtils.isPathAvailable(str) || java.io.File(str).isDirectory()) {
                 return 0
             } else if (activity == null) {
                 return 0
@@ -167,12 +159,11 @@ abstract class CommonUtils {
                     val contentResolver: ContentResolver = activity.getContentResolver()
                     // try to get the rotation in content providers
                     val `in`: InputStream? = contentResolver.openInputStream(Uri.parse(str))
-                    val parser: ExifParser = ExifParser()
-                    parser.readFrom(`in`)
-                    val p: ExifTag? = parser.getTag(ExifParser.orientationTag)
+                    val parser = ExifInterface(`in`!!)
+                    val p: Int = parser.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
 
-                    if (p != null && p.getIntValue() != -1) {
-                        firstOrientation = p.getIntValue()
+                    if (p != -1) {
+                        firstOrientation = p
                     } else {
                         firstOrientation = -1
                     }
@@ -199,14 +190,13 @@ abstract class CommonUtils {
                 }
                 val contentResolver: ContentResolver = activity.getContentResolver()
                 val `in`: InputStream? = contentResolver.openInputStream(uri)
-                val parser: ExifParser = ExifParser()
-                parser.readFrom(`in`)
-                val p: ExifTag? = parser.getTag(ExifParser.orientationTag)
-                if (p == null) {
+                val parser = ExifInterface(`in`!!)
+                if (parser.getAttribute(ExifInterface.TAG_ORIENTATION) == null) {
                     return firstOrientation
                 }
-                if (p.getIntValue() != -1) {
-                    orientation = p.getIntValue()
+                val p: Int = parser.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
+                if (p != -1) {
+                    orientation = p
                 }
             } catch (ex: Exception) {
                 orientation = firstOrientation
@@ -220,53 +210,34 @@ abstract class CommonUtils {
         // onBufferOverflow: 1 suspends, 2 drops the oldest element
         fun createChannel(
             capacity: Int, onBufferOverflow: Int
-        ): h_2<Any?> {
-            return when (capacity) {
-                -2 -> if (onBufferOverflow == 1) h_2(
-                    k_2.b, null
-                ) else r_2<Any?>(
-                    1, onBufferOverflow, null
-                )
-
-                -1 -> if (onBufferOverflow == 1) {
-                    r_2<Any?>(1, 2, null)
-                } else throw IllegalArgumentException(
-                    "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                )
-
-                0 -> if (onBufferOverflow == 1) h_2(
-                    0,
-                    null
-                ) else r_2<Any?>(1, onBufferOverflow, null)
-
-                Int.MAX_VALUE -> h_2(Int.MAX_VALUE, null)
-                else -> if (onBufferOverflow == 1) h_2(
-                    capacity,
-                    null
-                ) else r_2<Any?>(capacity, onBufferOverflow, null)
+        ): Channel<Any?> {
+            val overflow = when (onBufferOverflow) {
+                1 -> BufferOverflow.SUSPEND
+                2 -> BufferOverflow.DROP_OLDEST
+                else -> BufferOverflow.DROP_LATEST
             }
+            return Channel(if (capacity == -2) Channel.BUFFERED else capacity, overflow)
         }
 
         var viewFlagsFieldResolved = false
         var viewFlagsField: Field? = null
 
-        fun K7.c_2<*>.toBoxedJavaClass(): Class<*> {
-            val javaClass = this
-            val jClass = (javaClass as kotlin.jvm.internal.c_2).a()
+        fun kotlin.reflect.KClass<*>.toBoxedJavaClass(): Class<*> {
+            val jClass = this.java
             if (!jClass.isPrimitive) {
                 return jClass
             }
             val name: String = jClass.getName()
             return when (name) {
-                "boolean" -> java.lang.Boolean::class.java
-                "char" -> java.lang.Character::class.java
-                "byte" -> java.lang.Byte::class.java
-                "short" -> java.lang.Short::class.java
-                "int" -> java.lang.Integer::class.java
-                "float" -> java.lang.Float::class.java
-                "long" -> java.lang.Long::class.java
-                "double" -> java.lang.Double::class.java
-                "void" -> java.lang.Void::class.java
+                "boolean" -> kotlin.Boolean::class.javaObjectType
+                "char" -> kotlin.Char::class.javaObjectType
+                "byte" -> kotlin.Byte::class.javaObjectType
+                "short" -> kotlin.Short::class.javaObjectType
+                "int" -> kotlin.Int::class.javaObjectType
+                "float" -> kotlin.Float::class.javaObjectType
+                "long" -> kotlin.Long::class.javaObjectType
+                "double" -> kotlin.Double::class.javaObjectType
+                "void" -> JavaVoid::class.java
                 else -> jClass
             }
         }
@@ -313,7 +284,7 @@ abstract class CommonUtils {
         }
 
         fun getEntryPointFromContext(context: Context, entryPoint: Class<*>?): Any? {
-            return SupportUtils.getEntryPoint(findApplication(context.applicationContext), entryPoint)
+            return dagger.hilt.EntryPoints.get(findApplication(context.applicationContext), entryPoint!!)
         }
 
         fun findApplication(context: Context?): Application {
@@ -425,13 +396,13 @@ abstract class CommonUtils {
         }
 
         fun checkRadix(radix: Int) {
-            if (!c_2(2, 36, 1).a(radix)) {
-                throw IllegalArgumentException("radix $radix was not in valid range ${c_2(2, 36, 1)}")
+            if (radix !in 2..36) {
+                throw IllegalArgumentException("radix $radix was not in valid range ${2..36}")
             }
         }
 
-        fun createFailure(exception: Throwable): f_2 {
-            return f_2(exception)
+        fun createFailure(exception: Throwable): Failure {
+            return Failure(exception)
         }
 
         fun hasCustomValue(): Boolean {
@@ -439,19 +410,19 @@ abstract class CommonUtils {
             return !SupportUtils.decode("", "").equals(value)
         }
 
-        fun step(progression: a_2, step: Int): a_2 {
+        fun step(progression: IntProgression, step: Int): IntProgression {
             if (step <= 0) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
-            val signedStep = if (progression.c <= 0) -step else step
-            return a_2(progression.a, progression.b, signedStep)
+            val signedStep = if (progression.step <= 0) -step else step
+            return IntProgression.fromClosedRange(progression.first, progression.last, signedStep)
         }
 
-        fun until(start: Int, end: Int): c_2 {
+        fun until(start: Int, end: Int): IntRange {
             if (end <= Int.MIN_VALUE) {
-                return c_2.d
+                return IntRange.EMPTY
             }
-            return c_2(start, end - 1, 1)
+            return IntRange(start, end - 1)
         }
     }
 
@@ -515,7 +486,7 @@ abstract class CommonUtils {
         val field = viewFlagsField
         if (field != null) {
             try {
-                field.setInt(view, i or (field.getInt(view) and '\f'.code.inv()))
+                field.setInt(view, i or (field.getInt(view) and '\u000c'.code.inv()))
             } catch (unused: IllegalAccessException) {
             }
         }

@@ -6,13 +6,13 @@ import app.keepalive.KeepAliveManager
 import app.keepalive.KeepAlivePrefs
 import language.AppLanguage
 import localization.LanguageConfig
-import logging.logDebug
+import logging.DebugLog
 import okhttp3.Headers
 import okhttp3.HttpUrl
 import okio.Buffer
 import okio.BufferedSource
-import io.bytes.ByteString
-import io.bytes.ByteString.Companion.encodeUtf8
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 import okio.Options
 import app.prefs.PreferenceStore
 import store.SharedStore
@@ -193,7 +193,7 @@ abstract class AndroidUtils : Action {
             val screenHeight: Int = context.applicationContext.resources.getDisplayMetrics().heightPixels
             val message = "ScreenHelper getScreenHwByWindow screenWidth = " + screenWidth + ", screenHeight = " + screenHeight
             val properties = intArrayOf(screenHeight, screenWidth)
-            logDebug(message)
+            DebugLog.log(message)
             return properties
         }
 
@@ -230,7 +230,7 @@ abstract class AndroidUtils : Action {
                 screenWidth = context.applicationContext.resources.getDisplayMetrics().widthPixels
                 screenHeight = context.applicationContext.resources.getDisplayMetrics().heightPixels
             }
-            logDebug("ScreenHelper getScreenHwRealByWindow screenWidth = $screenWidth, screenHeight = $screenHeight",)
+            DebugLog.log("ScreenHelper getScreenHwRealByWindow screenWidth = $screenWidth, screenHeight = $screenHeight",)
             val properties = intArrayOf(screenHeight, screenWidth)
             return properties
         }
@@ -266,7 +266,7 @@ abstract class AndroidUtils : Action {
         fun getStoredLanguage(context: Context): AppLanguage? {
             if (cachedLanguage == null) {
                 try {
-                    val name = PreferenceStore.instance.forContext(context).getString("ps_lc", "")
+                    val name = PreferenceStore.getInstance(context).getString("ps_lc", "")
                     if (name.length > 0) {
                         cachedLanguage = AppLanguage.valueOf(name)
                     }
@@ -569,7 +569,7 @@ abstract class AndroidUtils : Action {
          */
         fun buildOptions(vararg byteStrings: ByteString): Options {
             if (byteStrings.isEmpty()) {
-                return Options(arrayOf<ByteString>(), intArrayOf(0, -1))
+                return Options.of()
             }
             val list = byteStrings.toMutableList()
             list.sort()
@@ -611,7 +611,7 @@ abstract class AndroidUtils : Action {
                 trie[position] = trieBytes.readInt()
                 position++
             }
-            return Options(byteStrings.copyOf(), trie)
+            return Options.of(*byteStrings)
         }
 
 
@@ -1242,7 +1242,7 @@ abstract class AndroidUtils : Action {
         fun setStoredLanguage(context: Context, eLanguage: AppLanguage?) {
             try {
                 cachedLanguage = eLanguage
-                val edit = PreferenceStore.instance.forContext(context).preferences.edit()
+                val edit = PreferenceStore.getInstance(context).preferences.edit()
                 val value = if (eLanguage != null) eLanguage.name else ""
                 edit.putString("ps_lc", value)
                 edit.commit()

@@ -28,7 +28,7 @@ class PhotoClickListener(
             error != null -> {
                 val context = adapter.context
                 val string = adapter.context.getString(2131820671)
-                ToastHelper.showToast(context, 2131165558, string, 8)
+                ToastHelper.showToast(context, 2131165558, string)
             }
             else -> {
                 val channel = adapter.callback

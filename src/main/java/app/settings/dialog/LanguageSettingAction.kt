@@ -3,15 +3,16 @@ package app.settings.dialog
 import android.content.Intent
 import app.ads3.BannerAdHost
 import app.analytics.EventTracker
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.dispatch.AppUtils as DispatchAppUtils
 import app.keepalive.KeepAliveManager
-import app.locale.AppUtils
+import app.util7.AppUtils
 import app.overlay.RecordNotificationPoster
 import app.receiver.ScreenRecordState
 import app.text.AppHelper
 import app.ui.listeners.MultiCallbackHolder
 import app.util5.AndroidUtils
+import app.core2.AppFacade
 import logging.logBeta
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.main.MainActivity
@@ -46,14 +47,14 @@ internal class LanguageSettingAction(
                         ) null else AppUtils.getLanguageByKey(newLanguage)
                     )
                     KeepAliveManager.getInstance().saveLastCheckTime(activity, 0L)
-                    MultiCallbackHolder.getInstance().list.forEach { act ->
+                    (MultiCallbackHolder.getInstance().target as List<android.app.Activity>).toList().forEach { act ->
                         if (act.taskId != activity.taskId) {
                             act.finishAndRemoveTask()
                         }
                     }
-                    DispatchAppUtils.getKeepAliveService()?.also { it.stopSelf() }
-                    ScreenRecordState.getService()?.let { service ->
-                        AndroidUtils.applyStoredLanguage(service)
+                    DispatchAppUtils.keepAliveService?.also { it.stopSelf() }
+                    ScreenRecordState.service?.let { service ->
+                        with(AndroidUtils) { service.wrapContextWithLocale() }
                         service.notification?.also { _ ->
                             service.remoteViews?.also {
                                 it.setTextViewText(
@@ -65,14 +66,14 @@ internal class LanguageSettingAction(
                             }
                         }
                     }
-                    MultiCallbackHolder.getInstance().list.find {
+                    (MultiCallbackHolder.getInstance().target as List<android.app.Activity>).find {
                         it.javaClass == MainActivity::class.java
                     }?.also { mainActivity ->
                         (mainActivity as MainActivity).apply {
-                            restartRequested = true
-                            MainActivity.skipNextPermissionCheck = true
-                            MainActivity.recreateAfterRestore = true
-                            BannerAdHost.getInstance(this).unregisterListener(mainListener)
+                            skipAdCleanup = true
+                            MainActivity.skipNextOpenAd = true
+                            MainActivity.forceRestored = true
+                            BannerAdHost.getInstance(this).unregisterListener(adListener)
                             logBeta(
                                 AppHelper.decode("", "")
                             )
@@ -80,7 +81,7 @@ internal class LanguageSettingAction(
                             this.finish()
                         }
                     }
-                    MainActivity.startMainActivity(
+                    AppFacade.startMainActivity(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, activity
                     )
                     activity.finish()

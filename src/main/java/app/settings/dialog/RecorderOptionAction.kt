@@ -1,7 +1,7 @@
 package app.settings.dialog
 
 import app.analytics.EventTracker
-import app.options.OptionItem
+import model.DetailItem as OptionItem
 import app.text.AppHelper
 import app.toast.ToastHelper
 import app.util5.AndroidUtils
@@ -29,7 +29,7 @@ internal class RecorderOptionAction(
                                         AppHelper.decode("", "") -> {
                                             AppHelper.decode("", "")
                                         }
-                                        ScreenUtils.DEFAULT_BITRATE -> {
+                                        ScreenUtils.DEFAULT_TAG_A -> {
                                             AppHelper.decode("", "")
                                         }
                                         AppHelper.decode("", "") -> {
@@ -52,7 +52,7 @@ internal class RecorderOptionAction(
                                         AppHelper.decode("", "") -> {
                                             AppHelper.decode("", "")
                                         }
-                                        ScreenUtils.DEFAULT_FRAME_RATE -> {
+                                        ScreenUtils.DEFAULT_TAG_B -> {
                                             AppHelper.decode("", "")
                                         }
                                         AppHelper.decode("", "") -> {
@@ -74,8 +74,7 @@ internal class RecorderOptionAction(
                                 ToastHelper.showToast(
                                     activity,
                                     R.drawable.ic_toast_warn,
-                                    activity.getString(R.string.screen_shoot_resolution_toast),
-                                    8
+                                    activity.getString(R.string.screen_shoot_resolution_toast)
                                 )
                             } else {
                                 activity.resolutionText?.text = (it.selection.element as OptionItem).value

@@ -1,7 +1,6 @@
 package dev.bravavia.feedback
 
 import app.guide.adapter.GuideReasonAdapter
-import analytics.AnalyticsHub
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -30,16 +29,16 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.FeedbackClickListener
+import app.overlay.ActionDispatcher as FeedbackClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
 import feedbackcore.FeedbackAction
 import app.feedback.FeedbackConfig
 import feedbackcore.FeedbackState
-import feedbackcore.GradientSpan
+import app.feedback.GradientTextSpan as GradientSpan
 import feedbackcore.LocaleContextWrapper
-import keyboard.KeyboardObserver
-import language.LanguageStore
-import localeutil.LocaleUtils
+import dev.bravavia.feedback.util.SoftInputUtil as KeyboardObserver
+import app.util5.AndroidUtils
+import app.dispatch.AppUtils
 import permission.PermissionFragment
 import permissioncallback.PermissionCallback
 import permissionhelper.PermissionHelper
@@ -49,7 +48,12 @@ import app.guide.reason.ReasonItem
 import app.dismiss.DismissRunnable as ReasonClickCallback
 import app.analytics.EventTracker
 import util.ActivityUtils
-import util.ViewUtils
+import app.dialog.SystemUiUtils as ViewUtils
+import ui.ClickUtils
+import touch.assistivetouch.easytouch.R
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import worker.BackgroundTask
 import java.io.File
 import java.util.Locale
@@ -117,6 +121,9 @@ class FeedbackActivity : AppCompatActivity() {
         @JvmField
         var config: FeedbackConfig? = null
 
+        // The status bar height, measured once
+        var statusBarHeightCache: Int? = null
+
         fun openAppSettings(activity: FeedbackActivity, context: Context) {
             try {
                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -168,7 +175,7 @@ class FeedbackActivity : AppCompatActivity() {
                 val configuration = context.resources?.configuration
                 if (configuration != null) {
                     val locale =
-                        (config?.locale as Locale?) ?: LocaleUtils.toLocale(LanguageStore.getLanguage(this))
+                        (config?.locale as Locale?) ?: AppUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(this))
                     configuration.setLocale(locale)
                     // Only API 25 and up use createConfigurationContext. API 24 and below go
                     // through the wrapper.
@@ -215,38 +222,38 @@ class FeedbackActivity : AppCompatActivity() {
         // Content is drawn behind the transparent status bar, so the toolbar is padded by the bar
         // height below.
         window?.let {
-            ViewUtils.setNavigationBarColor(it, 0)
+            ViewUtils.setNavigationBarColorSafe(it, 0)
             runCatching {
                 @Suppress("DEPRECATION")
                 it.decorView.systemUiVisibility =
                     it.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 it.statusBarColor = Color.TRANSPARENT
             }.exceptionOrNull()?.printStackTrace()
-            ViewUtils.setSystemBarsVisible(it, false, true)
-            ViewUtils.setLightStatusBar(it, true)
-            ViewUtils.setLightNavigationBar(it, true)
+            ViewUtils.setNavigationBarVisible(it, false, true)
+            ViewUtils.setStatusBarLight(it, true)
+            ViewUtils.setNavigationBarLight(it, true)
         }
         setContentView(2131492982)
         val toolbar = findViewById<View>(R.id.toolbar)
         if (toolbar != null) {
             // Status bar height is computed once and cached
-            val cachedHeight: Number? = com.bumptech.glide.c_2.a
+            val cachedHeight: Number? = statusBarHeightCache
             val statusBarHeight: Int
             if (cachedHeight != null) {
                 statusBarHeight = cachedHeight.toInt()
             } else {
                 // Falls back to 25dp rounded to pixels, replaced by the system dimen when that
                 // exists. At density 2.75 this gives 25 * 2.75 + 0.5 = 69.25, so 69 px.
-                com.bumptech.glide.c_2.a = (25.0f * resources.displayMetrics.density + 0.5).toInt()
+                statusBarHeightCache = (25.0f * resources.displayMetrics.density + 0.5).toInt()
                 try {
                     val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
                     if (identifier != 0) {
-                        com.bumptech.glide.c_2.a = resources.getDimensionPixelSize(identifier)
+                        statusBarHeightCache = resources.getDimensionPixelSize(identifier)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                statusBarHeight = com.bumptech.glide.c_2.a as Int
+                statusBarHeight = statusBarHeightCache as Int
             }
             toolbar.setPadding(0, statusBarHeight, 0, 0)
         }
@@ -299,7 +306,11 @@ class FeedbackActivity : AppCompatActivity() {
             val rootView = rootLayout.rootView
             e.rootView = rootView
             e.anchorView = rootLayout
-            e.listener = onKeyboardChanged
+            e.callback = object : KeyboardObserver.KeyboardCallback {
+                override fun onSoftInputChanged(height: Int, isVisible: Boolean) {
+                    onKeyboardChanged(height)
+                }
+            }
             rootView?.viewTreeObserver?.addOnGlobalLayoutListener(e.layoutListener)
         }
         imageView?.setOnClickListener {
@@ -321,10 +332,9 @@ class FeedbackActivity : AppCompatActivity() {
             }
         })
         hintView?.let {
-            ViewUtils.setOnSingleClickListener(
-                it,
-                FeedbackClickListener(this, 8)
-            )
+            ClickUtils.setSafeClickListener(
+                it
+            ) { FeedbackClickListener(this, 8).invoke() }
         }
         // Each configured id becomes one unselected item, in the same order.
         feedbackReasonIds?.forEach { feedbackReason ->
@@ -334,9 +344,9 @@ class FeedbackActivity : AppCompatActivity() {
             reasonItems.add(reasonItem)
         }
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.e1(1)
-        layoutManager.d1(0)
-        layoutManager.c1(4)
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.justifyContent = JustifyContent.FLEX_START
+        layoutManager.alignItems = AlignItems.STRETCH
         reasonAdapter = GuideReasonAdapter(
             reasonItems,
             ReasonClickCallback(this, 7)
@@ -348,7 +358,7 @@ class FeedbackActivity : AppCompatActivity() {
         photoRecyclerView?.adapter = adapter
         // The same event is logged once per entry in AnalyticsHub.reporters. Nothing is logged
         // when the list is empty.
-        AnalyticsHub.reporters.forEach { analyticsEventReporter ->
+        listOf(EventTracker).forEach { analyticsEventReporter ->
             EventTracker.logEvent("feedback", "feed_show_" + (resource ?: ""), false)
         }
     }

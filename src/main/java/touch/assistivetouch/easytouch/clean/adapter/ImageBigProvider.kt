@@ -7,7 +7,7 @@ import app.inject.CallbackLambda
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import format.FileSizeUtils
+import app.util7.AppUtils as FileSizeUtils
 import gesture.GestureHolder
 import gesture.GestureListener
 import app.ui.SheetStateHandler

@@ -102,7 +102,7 @@ class CleanEmptyActivity : CleanBaseActivity() {
         )
         ReusableAd.isOpenThisAd = true
         ReusableAd.idTag = AndroidUtils.typeName(cleanType)
-        ReusableAd.adLock.getHolder(this).show(this)
+        ReusableAd.adLock.getPrimaryStore(this).showInterstitialNow(this)
         EventTracker.logClean("no_clean_show_" + AndroidUtils.typeName(cleanType))
     }
 

@@ -155,8 +155,8 @@ class FileScanningActivity : CleanBaseActivity() {
 
         ReusableAd.isOpenThisAd = true
         ReusableAd.idTag = AndroidUtils.getSizeClassName(scanType)
-        ReusableAd.adLock.obtain(this)
-            .prepare(this)
+        ReusableAd.adLock.getPrimaryStore(this)
+            .loadWithReuse(this)
 
         EventTracker.logClean("scan_show_" + AndroidUtils.getSizeClassName(scanType))
     }

@@ -23,16 +23,16 @@ import app.bridge.ReplyHandler
 import app.channel.MessageChannel
 import app.core2.AppFacade
 import app.dialog.SystemUiUtils
-import app.dispatch.AppUtils
-import app.i18n.LocaleManager
+import app.util7.AppUtils
 import app.language.adapter.LanguageAdapter
 import app.listener.SelectLanguageListener
 import language.AppLanguage
-import app.log.Logs
+import app.report.ErrorReporter as Logs
 import app.nativead.NativeAdHost
 import app.prefs.AdRemoteSettings
 import app.prefs.SettingsStore
-import app.runtime.FlutterState
+import flutter.FlutterAdSettings
+import logtext.LogText
 import app.startup.ActivityFactoryProvider
 import app.startup.ActivityStoreProvider
 import app.startup.ClickDispatcher
@@ -125,7 +125,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
 
         this.languageAdapter?.let { adapter ->
             val defaultLang = this.defaultLanguage
-            val newList = AppUtils.getLanguageList(this, defaultLang)
+            val newList = AppUtils.getLanguageNames(this, defaultLang)
             val list = adapter.items
             list.clear()
             list.addAll(newList)
@@ -165,7 +165,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
     fun adjustAdLayout() {
         val container = this.adContainer
         if (container != null) {
-            val activity = viewModelLazy.value.appContext
+            val activity = viewModelLazy.value.application
             val nativeAds = NativeAdHost.holder
             nativeAds.obtain(activity)
             val loader = AdConfigHolder.loader
@@ -180,14 +180,14 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
                 this.adContainer?.visibility = View.VISIBLE
                 nativeAds.obtain(this)
                 loader.showAd(this, container,
-                    AdLog.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterState.isActive()))
+                    LogText.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd()))
             }
         }
     }
 
     fun saveLanguageAndNext() {
         val doNothing = EventTracker.newUserSp
-        var isDefault = if (LocaleUtils.getAppLanguage(this) != AppUtils.toAppLanguage(
+        var isDefault = if (LocaleUtils.getAppLanguage(this) != AppUtils.getLanguageByKey(
                 this.selectedLanguage)
         ) {
             1
@@ -200,16 +200,16 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         val appLanguage = if (this.defaultLanguage == this.selectedLanguage) {
             null
         } else {
-            AppUtils.toAppLanguage(this.selectedLanguage)
+            AppUtils.getLanguageByKey(this.selectedLanguage)
         }
         LocaleUtils.setStoredLanguage(this, appLanguage)
-        LocaleManager.getInstance().applyLocale(this, LocaleUtils.getLocale(this), true)
+        with(LocaleUtils) { applicationContext.wrapContextWithLocale() }
 
         val settings = viewModelLazy.value.settingsStore
         settings.languageChosen = true
         PrefStore.putBoolean(settings.prefs, SettingsStore.KEY_LANGUAGE_CHOSEN, true)
 
-        NativeAdHost.holder.obtain(viewModelLazy.value.appContext)
+        NativeAdHost.holder.obtain(viewModelLazy.value.application)
 
         val settings2 = viewModelLazy.value.settingsStore
         if (settings2.showGuide == null) {
@@ -283,7 +283,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
             adjustableAd.obtain(this)
 
             run {
-                if (!AdLog.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterState.isActive())) {
+                if (!LogText.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd())) {
                     val googleObjectConfig = AdConfigHolder.loader.nativeAd
                     if (AdLayouts.isAdReady(googleObjectConfig)) {
                         this.saveLanguageAndNext()
@@ -316,7 +316,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
                         popup.isShowing = true
                         popup.setOnClickListener(ClickDispatcher(popup, 0))
                     } catch (ignored: Throwable) {
-                        Logs.logError(AppHelper.decodeString("", ""), ignored)
+                        Logs.report(AppHelper.decodeString("", ""), ignored)
                     }
                 }
             }
