@@ -1,7 +1,7 @@
 // Build step, run by exec:exec before compiling (no compile step of its own).
 // 1. Unpacks each AAR's classes.jar (and libs/*.jar) into target/classes, since Maven puts no AAR on a class path.
 // 2. Copies each AAR's res into target/aar-res, rewritten where Debian's aapt (v1) can't read the newer dialect.
-// 3. Copies src/main/java less the files in build/excluded.txt into target/src: the compile set.
+// 3. Copies src/main/java and stubs/ less the files in build/excluded.txt into target/src: the compile set.
 // 4. Runs aapt over src/main/res and the libraries' res: the app's R, R.txt and target/resources.ap_.
 // 5. Writes each library's R class from its R.txt with the app's final ids.
 // 6. Writes com/android/tools/test_config.properties so that Robolectric finds the compiled resources.
@@ -81,17 +81,22 @@ public class Prep {
                 if (!l.isEmpty() && !l.startsWith("#")) excluded.add(l);
             }
         }
-        Path src = base.resolve("src/main/java");
         Path srcOut = target.resolve("src");
         deleteTree(srcOut);
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                if (!Files.isRegularFile(p)) continue;
-                String rel = src.relativize(p).toString().replace('\\', '/');
-                if (excluded.contains(rel)) continue;
-                Path dest = srcOut.resolve(rel);
-                Files.createDirectories(dest.getParent());
-                Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+        // stubs/ (stand-ins for outside code) joins the compile set too; its entries in the list start with "stubs/"
+        for (String root : List.of("src/main/java", "stubs")) {
+            Path src = base.resolve(root);
+            if (!Files.isDirectory(src)) continue;
+            String prefix = root.equals("stubs") ? "stubs/" : "";
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    if (!Files.isRegularFile(p)) continue;
+                    String rel = src.relativize(p).toString().replace('\\', '/');
+                    if (excluded.contains(prefix + rel)) continue;
+                    Path dest = srcOut.resolve(rel);
+                    Files.createDirectories(dest.getParent());
+                    Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
 

@@ -36,6 +36,34 @@ abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
 
     abstract val isResumeCheckRequired: Boolean
 
+    // The debug ad screen drives the load and show steps one by one under these names
+    fun isEnabled(): Boolean = adEnabled
+
+    @Suppress("UNCHECKED_CAST")
+    var contextRef: WeakReference<Activity>?
+        get() = target as? WeakReference<Activity>
+        set(value) {
+            target = value
+        }
+
+    val isLoading: Boolean get() = loadRequested
+
+    fun hasAd(context: Context): Boolean = isAdReady(context)
+
+    fun showAd() {
+        contextRef?.get()?.let { showInterstitialNow(it) }
+    }
+
+    fun showAd(activity: Activity) = showInterstitialNow(activity)
+
+    fun showPending() = logLoadingState()
+
+    fun startLoad() = logStartLoad()
+
+    fun initialize() = notifyLoadStart()
+
+    fun loadAd(activity: Activity?) = loadInterstitial(activity)
+
     fun loadForDebug(activity: DebugLoadAdActivity) {
         if (isAdReady(activity)) {
             logLoaded()

@@ -21,4 +21,11 @@ class AdLoaderPool {
                 ?: BannerAd(context.applicationContext, 0).also { BannerAd.bannerInstance = it }
         }
     }
+
+    // The screens ask for the banner under these names
+    fun acquire(context: Context): BannerAd = getInstance(context)
+
+    fun forActivity(context: Context): BannerAd = getInstance(context)
+
+    fun forContext(context: Context): BannerAd = getInstance(context)
 }

@@ -10,6 +10,13 @@ class BannerAdInfo(
     val adId: String
 ) :
     NativeCardAd() {
+    // The banner hears this info through its load callback under this name
+    var listener: InterstitialLoadCallback?
+        get() = adCallback as? InterstitialLoadCallback
+        set(value) {
+            adCallback = value
+        }
+
     /**
      * The first argument backs the media layout id and the second the layout id. AbstractBannerAd
      * passes its format and then its size.

@@ -1,14 +1,15 @@
 package ads
 
 import android.view.View
+import ads.helper.AdCallback
 
 /**
  * Hears the ad that an info of the owner holds and hands its events to the owner's listeners.
  * Kind 0 serves an interstitial, kind 1 a banner, which is shown once it loads.
  */
-class InterstitialLoadCallback(private val owner: BaseAd, private val kind: Int) {
+class InterstitialLoadCallback(private val owner: BaseAd, private val kind: Int) : AdCallback {
 
-    fun onAdLoaded() {
+    override fun onAdLoaded() {
         owner.logLoadSuccess()
         owner.notifyLoaded()
         if (kind == 1) {
@@ -25,26 +26,26 @@ class InterstitialLoadCallback(private val owner: BaseAd, private val kind: Int)
         owner.notifyLoadFailed()
     }
 
-    fun onAdFailed(message: String?) = onAdLoadFailed(message)
+    override fun onAdFailed(message: String?) = onAdLoadFailed(message)
 
     fun onAdShown(success: Boolean) {
         owner.logAdShowed(success)
         owner.notifyVisibility(success)
     }
 
-    fun onAdShowResult(success: Boolean) = onAdShown(success)
+    override fun onAdShowResult(success: Boolean) = onAdShown(success)
 
-    fun onAdClicked() {
+    override fun onAdClicked() {
         owner.logAdClick()
         owner.notifyClicked()
     }
 
-    fun onAdClosed() {
+    override fun onAdClosed() {
         BaseAd.logAdClosed(owner)
         BaseAd.notifyDismissed(owner)
     }
 
-    fun onAdImpression() {
+    override fun onAdImpression() {
         owner.logImpression()
     }
 }

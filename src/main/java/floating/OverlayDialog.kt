@@ -25,6 +25,11 @@ class OverlayDialog(
     var messageView: TextView? = null
     var buttonView: Button? = null
 
+    // Why the home screen closed it: the permission was granted, or the notification request
+    // takes over
+    var dismissedByGrant = false
+    var dismissedForNotification = false
+
     fun setup() {
         val padding = (24 * context.resources.displayMetrics.density).toInt()
         val root = LinearLayout(context)

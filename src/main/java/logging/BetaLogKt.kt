@@ -12,3 +12,10 @@ fun logBeta(msg: String) {
 fun log(tag: String, msg: String) {
     // Messages are discarded.
 }
+
+/** The log above as the other files name it, with the consent state that was read last. */
+object BetaLogKt {
+    var consentState = 0
+
+    fun log(tag: String, msg: String) = logging.log(tag, msg)
+}

@@ -19,4 +19,10 @@ object LogText {
     fun logConcat(first: String, name: String, text: String, adLog: AdLog, tag: String) {
         adLog.log(tag, first + name + text)
     }
+
+    fun format(first: String, name: String, text: String, value: Any?, adLog: AdLog): String =
+        concat(first, name, text, value, adLog)
+
+    fun logLine(first: String, name: String, text: String, adLog: AdLog, tag: String) =
+        logConcat(first, name, text, adLog, tag)
 }

@@ -1,6 +1,8 @@
 package sdk
 
+import android.app.Activity
 import android.content.Context
+import ads.BaseAd
 
 /**
  * Entry of the app's ad framework: it keeps the application context and the ad configuration
@@ -13,6 +15,14 @@ class AdSdk private constructor() {
     /** Binds the framework to the application on first use; later calls change nothing. */
     fun ensureInitialized(context: Context) {
         if (this.context == null) this.context = context.applicationContext
+    }
+
+    fun initialize(context: Context) = ensureInitialized(context)
+
+    /** The app opens a system screen now, so coming back from it counts as an ad shown, and no open ad follows at once. */
+    fun onExternalLaunch(activity: Activity) {
+        ensureInitialized(activity)
+        BaseAd.lastShowTime = System.currentTimeMillis()
     }
 
     /** The stored ad configuration, empty while none was saved. */

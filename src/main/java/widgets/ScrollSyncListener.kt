@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package widgets
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.FastScroller as u_2
 import touch.assistivetouch.easytouch.views.FastStickView
 
 class ScrollSyncListener(@JvmField val target: Any, @JvmField val type: Int) : RecyclerView.OnScrollListener() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.AccessibilityParam
-import app.base.BaseActivity
+import android.app.Activity as BaseActivity
 import app.dialog.CommonUtils
 import dialogs.BaseBottomSheetDialog
 import app.dialog.setOnClickAction
@@ -49,6 +49,9 @@ class AccessibilityTutorialDialog(
     var stepContent: TextView? = null
 
     var viewPager: ViewPager2? = null
+    // The carousel (MessageHandler kind 2) turns the pager over its last page index
+    val pager: ViewPager2? get() = viewPager
+    val mode2: Int get() = step
     var indicator: DotsIndicator? = null
 
 

@@ -47,6 +47,11 @@ class PermissionGuideDialog(
         const val VARIANT_TYPE_B = 0
         const val INITIAL_VARIANT = VARIANT_TYPE_A
 
+        /** The guide to grant the accessibility permission, ready to show. */
+        @JvmStatic
+        fun create(context: Context, param: AccessibilityParam, callback: Any?): PermissionGuideDialog =
+            PermissionGuideDialog(context, param, callback, INITIAL_VARIANT).also { it.setUpSheetContent() }
+
         @JvmStatic
         fun reopenAsNext(dialog: PermissionGuideDialog) {
             // This must be set before `dismiss()` below. Otherwise the old dialog's dismiss would

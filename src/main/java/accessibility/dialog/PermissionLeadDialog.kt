@@ -58,6 +58,9 @@ class PermissionLeadDialog(
     var stepContent: TextView? = null
 
     var viewPager: ViewPager2? = null
+    // The carousel (MessageHandler kind 3) turns this pager
+    val pager: ViewPager2? get() = viewPager
+    val mViewPager: ViewPager2? get() = viewPager
     var indicator: DotsIndicator? = null
 
     override fun getLayoutId(): Int = R.layout.layout_permission_lead_dialog

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import app.accessibility.util.AppHelper
 import app.dialog.CommonUtils
 import prefs.AppPrefs
-import ads.InterstitialLoadCallback
 import app.util.AppUtils
 import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,11 +34,11 @@ abstract class AbstractAdHelper {
         get() = getAdTag()
 
     /** Hears the events of the ad that this helper holds. */
-    var listener: InterstitialLoadCallback? = null
-    var adCallback: InterstitialLoadCallback?
-        get() = listener
+    var adCallback: AdCallback? = null
+    var helper: AdCallback?
+        get() = adCallback
         set(value) {
-            listener = value
+            adCallback = value
         }
     //广告加载监听
     var adListener: AppHelper? = null

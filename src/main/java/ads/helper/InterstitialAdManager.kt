@@ -1,10 +1,17 @@
 package ads.helper
 
+import ads.InterstitialLoadCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /** Holds at most one loaded interstitial until it is shown or released. */
 abstract class InterstitialAdManager : AbstractAdHelper() {
     var interstitialAd: InterstitialAd? = null
+    // The infos hear their ad through the owner's load callback under this name
+    var listener: InterstitialLoadCallback?
+        get() = adCallback as? InterstitialLoadCallback
+        set(value) {
+            adCallback = value
+        }
 
     val ad: InterstitialAd?
         get() = interstitialAd

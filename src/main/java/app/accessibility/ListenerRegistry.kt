@@ -23,6 +23,9 @@ object ListenerRegistry {
 
         /** The tutorial moved on from [page] (0-based) by its button; no event either. */
         fun onNextClick(page: Int) {}
+
+        /** The lead sheet moved on to [page] (1-based) for the maker [brand]; no event either. */
+        fun onPageSelected(page: Int, brand: String) {}
     }
 
     @JvmField

@@ -1,6 +1,8 @@
 package app.ads3
 
 import android.content.Context
+import android.view.ViewGroup
+import com.google.android.gms.ads.nativead.NativeAd
 import touch.assistivetouch.easytouch.R
 import app.dispatch.AppUtils as AccountUtils
 import app.ads.listener.AdListener2
@@ -18,6 +20,21 @@ object AdConfigHolder : MediaNativeAd() {
     }
 
     var placement: AdListener2? = null
+
+    // The language screen reaches this ad, its listener and its native ad under these names
+    val loader: AdConfigHolder
+        get() = this
+    val adapter: NativeAd?
+        get() = nativeAd
+    var listener: AdListener2?
+        get() = placement
+        set(value) {
+            placement = value
+        }
+
+    fun showAd(context: Context?, adLayout: ViewGroup, isChangeView: Boolean) = show(context, adLayout, isChangeView)
+
+    fun release(context: Context?) = destroy(context)
 
     override fun getAdUnitId(context: Context): String {
         var targetAdId = ""

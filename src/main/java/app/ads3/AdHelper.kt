@@ -37,6 +37,14 @@ object AdHelper {
         return status == 3 || status == 1
     }
 
+    // The consent status that the UMP information holds, 0 when it can't be read
+    fun readConsentState(context: Context): Int = try {
+        UserMessagingPlatform.getConsentInformation(context).consentStatus
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        0
+    }
+
     fun getLayoutId(context: Context): Int {
         AdSdk.instance.ensureInitialized(context)
         val layoutId = if (LogText.logFlag(

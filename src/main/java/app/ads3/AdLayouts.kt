@@ -67,4 +67,7 @@ object AdLayouts {
         exceptionOrNull?.printStackTrace()
         return rtn.getOrDefault(false)
     }
+
+    // The language screen asks the same under this name
+    fun isAdReady(v: NativeAd?): Boolean = isKnownAdapter(v)
 }

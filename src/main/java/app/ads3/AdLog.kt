@@ -7,6 +7,9 @@ object AdLog {
     init {
         AppHelper.decode("", "")
     }
+    // The log lines name the ad log they go to
+    @JvmStatic val instance: AdLog get() = this
+
     fun log(msg: String) = log("AdLog", msg)
 
     fun log(tag: String, msg: String) {

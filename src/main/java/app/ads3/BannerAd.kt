@@ -216,6 +216,24 @@ class BannerAd(val context: Context, val variant: Int) :
         }
     }
 
+    // The screens call the pending show and the first show under these names
+    fun show(activity: Activity, layout: ViewGroup?, placement: String, listener: AdListener2?) =
+        showWithCallback(activity, layout, placement, listener)
+
+    fun loadInto(activity: Activity, layout: ViewGroup?, placement: String) = showNow(activity, layout, placement)
+
+    fun loadBanner(activity: Activity, layout: ViewGroup?, placement: String) = showNow(activity, layout, placement)
+
+    fun showBanner(activity: Activity, layout: ViewGroup?, placement: String, listener: AdListener2?) =
+        showWithCallback(activity, layout, placement, listener)
+
+    fun addCallback(listener: AdListener2?) = addListener(listener)
+
+    fun removeCallback(listener: AdListener2?) = removeListener(listener)
+
+    // The menu editor shows the banner again under this name once its loading ends
+    fun playTransition(activity: Activity, layout: ViewGroup?, placement: String) = showIfLoaded(activity, layout, placement)
+
     /**
      * Method to check and show ad only if already loaded
      */
@@ -253,6 +271,17 @@ class BannerAd(val context: Context, val variant: Int) :
         val registry = AppServices()
         val loader = AdLoaderPool()
         val cache = AppFacade(25)
+
+        // Callers name the banner slot and its getter so
+        var instance: BannerAd?
+            get() = bannerInstance
+            set(value) {
+                bannerInstance = value
+            }
+
+        fun getInstance(context: Context): BannerAd = loader.getInstance(context)
+
+        fun get(context: Context): BannerAd = loader.getInstance(context)
 
         // Hands a pending show over to a fresh instance from the cache
         fun showInto(

@@ -1,5 +1,6 @@
 package app.ads3
 
+import app.ads.listener.AdListener2
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ import app.util7.AppUtils
 class BannerAdWidthHost(context: Context, firstAdResId: Int, secondAdResId: Int) : BaseAdBanner(context, firstAdResId, secondAdResId) {
 
     var adView: LoadingAutoDismisser? = null
-    var adId : String? = null
+    var adId : String = ""
 
     companion object {
         @Volatile
@@ -25,6 +26,8 @@ class BannerAdWidthHost(context: Context, firstAdResId: Int, secondAdResId: Int)
     }
 
     var adShown = false
+
+    fun setCallback(callback: AdListener2) = addListener(callback)
     var lastWidth: Int? = null
 
     override fun destroyAd(context: Context) {

@@ -36,6 +36,21 @@ class ReusableAd(context: Context, override val adType: Int) : AbstractInterstit
         @JvmField val adExecutor = AppFacade(24)
         @JvmField val adScheduler = app.permission.AppHelper(25)
         @JvmField val adRegistry = AdLoaderPool()
+        @JvmField var adDismissed = false
+        @JvmField var dismissedPlacement = ""
+
+        // Callers name the interstitial slot and the cleaner's full-screen ad so
+        var instance: ReusableAd?
+            get() = interstitialCache
+            set(value) {
+                interstitialCache = value
+            }
+
+        @JvmStatic
+        fun getInstance(context: Context): ReusableAd = adLock.getPrimaryStore(context)
+
+        @JvmStatic
+        fun getRequest(context: Context): ReusableAd = adLock.getPrimaryStore(context)
 
         @JvmStatic
         fun showReusingAdInActivity(d: ReusableAd, a: FragmentActivity, tag: String?) {
@@ -98,6 +113,24 @@ class ReusableAd(context: Context, override val adType: Int) : AbstractInterstit
     }// ====== configurable per type ======
 
     @JvmField var tag: String? = null
+    // The holders set the tag under these names
+    var adId: String?
+        get() = tag
+        set(value) {
+            tag = value
+        }
+    var label: String?
+        get() = tag
+        set(value) {
+            tag = value
+        }
+
+    fun isReady(context: Context): Boolean = isAdReady(context)
+
+    // Shows this ad, or one that the other instances hold, under the tag that the screen set
+    fun show(activity: FragmentActivity, tag: String? = idTag) =
+        if (activity is BaseActivity) showReusingAd(this, activity, tag.orEmpty())
+        else showReusingAdInActivity(this, activity, tag)
     override val adName: String
         get() = when (adType) {
             0 -> AppHelper.getString("", "")

@@ -2,7 +2,7 @@ package app.ads4;
 
 import app.dialog.SystemUiUtils;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 import io.flutter.plugin.common.StandardMessageCodec;
 
 public final class AppStateHolder {
@@ -11,7 +11,7 @@ public final class AppStateHolder {
     /**
      * Built from StateFactories.APP_STATE on first read, not at class load.
      */
-    public static final LazyValue lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.APP_STATE);
+    public static final Lazy lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.APP_STATE);
 
     public static StandardMessageCodec getState() {
         return (StandardMessageCodec) lazyState.getValue();

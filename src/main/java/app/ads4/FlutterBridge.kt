@@ -33,6 +33,9 @@ object FlutterBridge {
     var application: AppApplication? = null
     var flutterEngine: c_2? = null
     var channelSender: ChannelSender? = null
+    // The screens reach the channel sender under this name
+    val api: ChannelSender?
+        get() = channelSender
     val defaultString = AppHelper.decodeString("", "")
     var pendingCallback: BridgeCallback? = null
     var adCallback: FlutterCallback? = null

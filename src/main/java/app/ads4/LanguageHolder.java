@@ -2,7 +2,7 @@ package app.ads4;
 
 import app.dialog.SystemUiUtils;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity;
 
 public final class LanguageHolder {
@@ -12,5 +12,5 @@ public final class LanguageHolder {
      */
     public static LanguageSelectActivity languageActivity;
 
-    public static final LazyValue lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.LANGUAGE);
+    public static final Lazy lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.LANGUAGE);
 }

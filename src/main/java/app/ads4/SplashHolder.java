@@ -2,7 +2,7 @@ package app.ads4;
 
 import app.dialog.SystemUiUtils;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 import touch.assistivetouch.easytouch.splash.SplashActivity;
 
 public final class SplashHolder {
@@ -14,6 +14,6 @@ public final class SplashHolder {
      */
     public static SplashActivity splashActivity;
 
-    public static final LazyValue lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.SPLASH);
+    public static final Lazy lazyState = SystemUiUtils.createUnsafeLazy(StateFactories.SPLASH);
 
 }

@@ -79,6 +79,18 @@ object EventTracker {
                 ?: false
         }
 
+    // Drops the cached values, so that the next reads come from the stored ones
+    fun release() {
+        newUserSp = null
+        cachedOpenCount = null
+        cachedPanelShowCount = null
+        cachedFirstOpenTime = null
+    }
+
+    // Callers read the same flag as a function
+    @JvmName("isNewUserNow")
+    fun isNewUser(): Boolean = isNewUser
+
     val isNewUserFlowSaved: Boolean
     get() {
         newUserFlowSaved?.let { return it }
@@ -232,6 +244,14 @@ object EventTracker {
     fun logHome(name: String) {
         logEvent("home", name, false)
     }
+
+    // Callers name these events so
+    fun logHomeEvent(name: String) = logHome(name)
+
+    fun logEvent(name: String) = logMenu(name)
+
+    fun logCleanshow(fileTypeTag: String, fileSizeTag: String, isProtectSwitchOn: Boolean) =
+        logDeleteConfirmShow(fileTypeTag, fileSizeTag, isProtectSwitchOn)
 
     fun logIconClick(s: String) {
         // New users log one fixed name, and the icon id is not included. Other users get

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import java.util.Locale
 import app.transport.db.DatabaseTask
-import text.TypeClassifier
+import app.accessibility.util.AppHelper.Companion as TypeClassifier
 import app.text.AppHelper
 import app.worker.WorkerThread
 
@@ -16,6 +16,8 @@ object AnalyticsHelper {
     private var prefsEditor: SharedPreferences.Editor? = null
     private val sourceKey: String = AppHelper.decode("", "")
     private val lazyTracker: Lazy<Any> = lazy(AdManager.createTracker)
+    val reporterLazy: Lazy<Any>
+        get() = lazyTracker
     var trackingType: Int = -1
     public var userId: String = ""
     public var userSource: String = ""

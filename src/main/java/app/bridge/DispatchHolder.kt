@@ -88,7 +88,7 @@ import org.json.JSONObject
 
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
 
-class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Listener, ActionCallback, DisplayHelper,
+open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Listener, ActionCallback, DisplayHelper,
     Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, l_2<Any?>, ServiceFactory, f_2, AnimatedValue, ResultHandler {
     @JvmField
     val kind: Int
@@ -139,6 +139,17 @@ class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Listene
             }
         }
     }
+
+    // The generic keep-alive strategy (KeepAliveManager): brand strategies extend it and override
+    // what their devices offer. It fits any device: the battery-optimization request, and no
+    // auto-start page.
+    open fun isApplicable(context: Context): Boolean = true
+
+    open fun getProtectInfo(context: Context): ActivityResultData? = createOverlayRequest(context)
+
+    open fun getProtectPermission(context: Context): ActivityResultData? = requestBatteryOptimization(context)
+
+    open fun getAutoStartPermission(context: Context): ActivityResultData? = ActivityResultData(2)
 
     fun createOverlayRequest(context: Context): ActivityResultData {
         return ActivityResultData(2)

@@ -25,7 +25,7 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                 Unit
             }
             1 -> {
-                app.analytics.makeAppPrefs("photo_clean_click_" + AppHelper.decodeString("", ""))
+                app.analytics.EventTracker.logClean("photo_clean_click_" + AppHelper.decodeString("", ""))
                 val topVisible = activity.topAnimation?.visibility == View.VISIBLE
                 if (topVisible) {
                     FileScanningActivity.scanHandler.openFileScanning(activity, false, 1)
@@ -44,7 +44,7 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                 Unit
             }
             2 -> {
-                app.analytics.makeAppPrefs("video_clean_click_" + AppHelper.decodeString("", ""))
+                app.analytics.EventTracker.logClean("video_clean_click_" + AppHelper.decodeString("", ""))
                 val bottomVisible = activity.bottomAnimation?.visibility == View.VISIBLE
                 if (bottomVisible) {
                     FileScanningActivity.scanHandler.openFileScanning(activity, false, 2)
@@ -59,7 +59,7 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
                 Unit
             }
             3 -> {
-                app.analytics.makeAppPrefs("shot_clean_click_" + AppHelper.decodeString("", ""))
+                app.analytics.EventTracker.logClean("shot_clean_click_" + AppHelper.decodeString("", ""))
                 val centerVisible = activity.centerAnimation?.visibility == View.VISIBLE
                 if (centerVisible) {
                     FileScanningActivity.scanHandler.openFileScanning(activity, false, 3)
@@ -76,7 +76,7 @@ class CleanActionCallback(val activity: CleanActivity, private val kind: Int) : 
             4 -> {
                 activity.awaitingPermissionResult = true
                 AppUtils.openAppDetails(activity)
-                app.analytics.makeAppPrefs("clean_all_click")
+                app.analytics.EventTracker.logClean("clean_all_click")
                 Unit
             }
             5 -> {

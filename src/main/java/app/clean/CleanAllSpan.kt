@@ -12,7 +12,7 @@ class CleanAllSpan(private val activity: CleanActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
         activity.awaitingPermissionResult = true
         AppUtils.openAppDetails(activity)
-        app.analytics.makeAppPrefs("clean_all_click")
+        app.analytics.EventTracker.logClean("clean_all_click")
     }
 
     override fun updateDrawState(ds: TextPaint) {

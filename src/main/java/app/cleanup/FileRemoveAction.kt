@@ -21,7 +21,7 @@ class FileRemoveAction(val activity: FileRemoveActivity, val kind: Int): Lambda<
         val result = Unit
         val host = activity
         when (kind) {
-            0 -> host.onActionClicked()
+            0 -> host.finishIfNeeded()
             1 -> {
                 AppFacade.startMainActivity(null, host)
                 // Close the activities of this task that sit above the main screen
@@ -40,7 +40,7 @@ class FileRemoveAction(val activity: FileRemoveActivity, val kind: Int): Lambda<
                     )
                 )
                 LeadActivityGate.permissionStateA.setValue(true)
-                if (host.fileAnimation?.visibility == View.VISIBLE) {
+                if (host.doneAnimationView?.visibility == View.VISIBLE) {
                     AppHelper.openFileScanning(host, false, 1)
                 } else {
                     host.startActivity(Intent(host, SimilarActivity::class.java))
@@ -54,7 +54,7 @@ class FileRemoveAction(val activity: FileRemoveActivity, val kind: Int): Lambda<
                     )
                 )
                 LeadActivityGate.permissionStateA.setValue(true)
-                if (host.stat3Animation?.visibility == View.VISIBLE) {
+                if (host.stat3Lottie?.visibility == View.VISIBLE) {
                     AppHelper.openFileScanning(host, false, 2)
                 } else {
                     MiscUtils.openCyleLor(host, true)
@@ -68,7 +68,7 @@ class FileRemoveAction(val activity: FileRemoveActivity, val kind: Int): Lambda<
                     )
                 )
                 LeadActivityGate.permissionStateA.setValue(true)
-                if (host.stat2Animation?.visibility == View.VISIBLE) {
+                if (host.stat3MiddleLottie?.visibility == View.VISIBLE) {
                     AppHelper.openFileScanning(host, false, 3)
                 } else {
                     MiscUtils.openCyleLor(host, false)

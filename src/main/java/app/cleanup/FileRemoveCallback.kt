@@ -13,12 +13,12 @@ class FileRemoveCallback(val activity: FileRemoveActivity, val kind: Int): Lambd
             0 -> host.updateProgress((v as Number).toInt())
             1 -> {
                 if ((v as Number).toInt() == 100) {
-                    FileRemoveActivity.toggleViews(
-                        host.stat1Text,
-                        host.fileAnimation,
+                    FileRemoveActivity.toggleLoading(
+                        host.stat3FirstText,
+                        host.doneAnimationView,
                         false
                     )
-                    host.stat1Text?.let {
+                    host.stat3FirstText?.let {
                         FileRemoveActivity.setSizeText(
                             it, AppFacade.getLongPref(
                                 StringDecoder.decodeString("", "")
@@ -29,12 +29,12 @@ class FileRemoveCallback(val activity: FileRemoveActivity, val kind: Int): Lambd
             }
             2 -> {
                 if ((v as Number).toInt() == 100) {
-                    FileRemoveActivity.toggleViews(
-                        host.stat2Text,
-                        host.stat2Animation,
+                    FileRemoveActivity.toggleLoading(
+                        host.stat3MiddleText,
+                        host.stat3MiddleLottie,
                         false
                     )
-                    host.stat2Text?.let {
+                    host.stat3MiddleText?.let {
                         FileRemoveActivity.setSizeText(
                             it, AppFacade.getLongPref(
                                 StringDecoder.decodeString("", "")
@@ -45,12 +45,12 @@ class FileRemoveCallback(val activity: FileRemoveActivity, val kind: Int): Lambd
             }
             else ->
                 if ((v as Number).toInt() == 100) {
-                    FileRemoveActivity.toggleViews(
-                        host.stat3Text,
-                        host.stat3Animation,
+                    FileRemoveActivity.toggleLoading(
+                        host.stat3LastText,
+                        host.stat3Lottie,
                         false
                     )
-                    host.stat3Text?.let {
+                    host.stat3LastText?.let {
                         FileRemoveActivity.setSizeText(
                             it, AppFacade.getLongPref(
                                 StringDecoder.decodeString("", "")

@@ -9,7 +9,7 @@ class ForegroundDelayCoroutine(val activity: FileRemoveActivity) : suspend (Coro
     override suspend fun invoke(scope: CoroutineScope) {
         logBeta("AdLog " + "FileRemoveActivity: Foreground delay 500ms")
         delay(500L)
-        if (!activity.tryShowAd() && activity.isRestored) {
+        if (!activity.showInterstitialIfReady() && activity.isRestored) {
             activity.pendingFinish = false
             activity.setProgressWidth(100)
             activity.showResult()

@@ -13,6 +13,6 @@ class LoadRemovableCoroutine(val activity: FileRemoveActivity, val removable: Ar
         flow(RefreshDataCoroutine(removable, viewModel))
             .flowOn(Dispatchers.IO)
             .catch(ErrorLoggingCoroutine())
-            .collect(RemoveResultCollector(viewModel, 0))
+            .collect(EventCollector(viewModel, 0))
     }
 }

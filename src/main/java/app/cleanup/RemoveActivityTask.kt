@@ -8,12 +8,12 @@ class RemoveActivityTask(val activity: FileRemoveActivity, val kind: Int): Runna
         val host = activity
         when (kind) {
             0 -> {
-                if (!host.tryShowAd()) {
-                    ReusableAd.getInstance(host).setCallback(host.adListener)
+                if (!host.showInterstitialIfReady()) {
+                    ReusableAd.getInstance(host).setCallback(host.adCallback)
                 }
             }
             else -> {
-                host.onAdFinished()
+                host.showResult()
             }
         }
     }

@@ -12,6 +12,9 @@ class CodecWrapper(
     val service: Any?,
     val kind: Int
 ) : ScreenRecordTimerListener {
+    /** A started media codec, as AppFacade's codec factory hands it back. */
+    constructor(codec: android.media.MediaCodec) : this(codec, null, null, 0)
+
     // The same three values under the names the rate and update dialogs read them by
     val first: Any?
         get() = windowManager

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core2
 
 import android.app.Activity
@@ -17,7 +19,7 @@ import app.bridge.DispatchHolder
 import app.delegate.TaggedDelegate
 import app.di.LeadActivityGate
 import app.diskcache.DiskCacheEditor
-import app.diskcache.Session
+import androidx.sqlite.db.SupportSQLiteOpenHelper as Session
 import app.diskcache.SessionFactory
 import app.feedback.FeedbackConfig
 import app.handler.Assertions
@@ -29,13 +31,13 @@ import codec.CodecFactory
 import codec.CodecParams
 import codec.LoadResult
 import codecs.Codec
-import codecs.StandardCodec
+import io.flutter.plugin.common.StandardMessageCodec as StandardCodec
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import decoding.Decoder2
 import dev.bravavia.feedback.FeedbackActivity
-import diskstore.DefaultSession
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as DefaultSession
 import events.Listener
 import events.Observer2
 import app.permission.ui.PermissionGuideDialog
@@ -47,21 +49,21 @@ import lifecycle.Lifecycle2
 import limits.MultipliersEntity
 import logging.AppLog
 import messages.AccessibilityChannel
-import messaging.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import org.json.JSONObject
 import policy.PolicySource
 import policy.RetryPolicy
 import app.report.ErrorReporter
 import settings.DoctorExecutor
 import sinks.Sink
-import storage.Config
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as Config
 import touch.assistivetouch.easytouch.AppApplication
 import touch.assistivetouch.easytouch.main.MainActivity
 import touch.assistivetouch.easytouch.permission.PermissionRequestActivity
 import touch.assistivetouch.easytouch.permission.PermissionRequestBackupActivity
 import touch.assistivetouch.easytouch.services.KeepAliveService
 import touch.assistivetouch.easytouch.setting.rate.RateHolderActivity
-import ui.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.codec.CodecWrapper
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -379,11 +381,11 @@ class AppFacade(val variant: Int) :
         ) {
             val opened = PermissionRequestActivity.isCreated
             val againPermission = toPackage == AppHelper.decodeString("", "") || isAgain
-            if (againPermission && (PermissionRequestActivity.requestParamValue == AppHelper.decodeString("", "") ||
-                        PermissionRequestActivity.shouldBypassPermissionCheck == true)
+            if (againPermission && (PermissionRequestActivity.sourceTag == AppHelper.decodeString("", "") ||
+                        PermissionRequestActivity.resultValue == true)
             ) {
                 AppLog.log(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""))
-                val taskId: Int = PermissionRequestActivity.foregroundTaskId
+                val taskId: Int = PermissionRequestActivity.taskId
                 val manager = context.getSystemService(AppHelper.decodeString("", "")) as ActivityManager
                 val appTasks = manager.appTasks
                 if (appTasks != null && appTasks.isNotEmpty()) {

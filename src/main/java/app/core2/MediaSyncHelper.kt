@@ -11,14 +11,14 @@ import android.text.TextUtils
 import android.util.ArrayMap
 import app.application.AppHolder
 import app.batch.BatchCallback
-import app.common.ListUtils
+import app.util7.AppUtils as ListUtils
 import touch.assistivetouch.easytouch.cleanlib.room.CacheDao
 import touch.assistivetouch.easytouch.cleanlib.room.CleanDao
 import app.model.FullRecord
 import app.dialog.SystemUiUtils
 import app.dispatch.TypedDispatcher
 import app.text.AppHelper
-import app.transport.db.SqlQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import app.ui.SheetStateHandler
 import java.io.File
 import java.util.ArrayList
@@ -55,8 +55,8 @@ object MediaSyncHelper {
                 getFileDao().getFilteredPaths()
             }
 
-            val legacyMode = SystemState.store.prefs.getBoolean(AppHelper.decode("", ""), false) ||
-                    ListUtils.isEmpty(cachedPaths)
+            val legacyMode = AppFacade.prefsStore!!.prefs.getBoolean(AppHelper.decode("", ""), false) ||
+                    ListUtils.isNullOrEmpty(cachedPaths)
 
             if (legacyMode) {
                 filtered = findUniqueEntries(files, cachedPaths)
@@ -94,7 +94,7 @@ object MediaSyncHelper {
             } catch (e: Exception) {
             }
         } else {
-            SystemState.put("", AppHelper.decode("", ""))
+            AppFacade.putPref("", AppHelper.decode("", ""))
         }
 
         // Removes
@@ -124,7 +124,7 @@ object MediaSyncHelper {
                 getFileDao().deletePaths(removes)
             }
         }
-        SystemState.put(true, AppHelper.decode("", ""))
+        AppFacade.putPref(true, AppHelper.decode("", ""))
         if (!ListUtils.isNotEmpty(inserts)) {
             ListUtils.isNotEmpty(removes)
         }
@@ -205,7 +205,7 @@ object MediaSyncHelper {
         getFileDao().let { dao ->
 
             AppHelper.decode("", "")
-            val query = SqlQuery.acquire(0, AppHelper.decode("", ""))
+            val query = SqlQuery.acquire(AppHelper.decode("", ""), 0)
             val db = dao.db
             db.assertNotMainThread()
             val cursor = db.query(query, null)
@@ -495,7 +495,7 @@ object MediaSyncHelper {
 
 
     fun deleteFilesWithProgress(paths: ArrayList<String>, handler: SheetStateHandler?) {
-        if (ListUtils.isEmpty(paths)) return
+        if (ListUtils.isNullOrEmpty(paths)) return
 
         val total = paths.size
         for (position in 0 until total) {

@@ -75,15 +75,17 @@ object CoroutineLauncher {
     @JvmStatic
     fun launchCoroutine(block: suspend () -> Unit): Job = scope.launch { block() }
 
+    /** The key of the app's ad config in the remote config: hex MD5 of [packageName]. */
+    @JvmStatic
+    fun deriveKey(packageName: String): String {
+        val digest = java.security.MessageDigest.getInstance("MD5").digest(packageName.toByteArray())
+        return digest.joinToString("") { "%02x".format(it) }
+    }
+
     /** A dialog that shows the layout [layoutRes]. */
     @JvmStatic
     fun inflateDialog(layoutRes: Int, context: Context): android.app.Dialog =
         android.app.Dialog(context).apply { setContentView(layoutRes) }
-
-    /** A bottom sheet that shows the layout [layoutRes]. */
-    @JvmStatic
-    fun createBottomDialog(layoutRes: Int, context: Context): com.google.android.material.bottomsheet.BottomSheetDialog =
-        com.google.android.material.bottomsheet.BottomSheetDialog(context).apply { setContentView(layoutRes) }
 
     @JvmStatic
     fun isPackageInstalled(context: Context, packageName: String): Boolean =
@@ -115,4 +117,16 @@ object CoroutineLauncher {
 
     @JvmStatic
     fun startActivity(context: Context, intent: Intent, delayMillis: Long) = launchIntent(context, intent, delayMillis)
+
+    @JvmStatic
+    fun launch(context: Context, intent: Intent, delayMillis: Long) = launchIntent(context, intent, delayMillis)
+
+    /** True while the process runs in the background, where Android 8+ refuses to start a service. */
+    @JvmStatic
+    fun isBlocked(): Boolean {
+        if (android.os.Build.VERSION.SDK_INT < 26) return false
+        val info = android.app.ActivityManager.RunningAppProcessInfo()
+        android.app.ActivityManager.getMyMemoryState(info)
+        return info.importance > android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE
+    }
 }

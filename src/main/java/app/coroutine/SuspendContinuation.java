@@ -1,14 +1,15 @@
 package app.coroutine;
 
-import coroutines.ResumableContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends ResumableContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SuspendDelegate delegate;
     public final SuspendDelegate this$0;
 
-    public SuspendContinuation(SuspendDelegate this$0, ResumableContinuation continuation)
+    public SuspendContinuation(SuspendDelegate this$0, Continuation continuation)
     {
         super(continuation);
         this.this$0 = this$0;

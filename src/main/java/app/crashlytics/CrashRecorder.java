@@ -17,6 +17,11 @@ public final class CrashRecorder {
         this.core = core;
     }
 
+    /** The core under the name that some callers read. */
+    public final o getTracker() {
+        return core;
+    }
+
     public static CrashRecorder getInstance() {
         g_2 registry = g_2.b();
         registry.a();

@@ -97,7 +97,7 @@ class CyleLorAction(
                                 activity.loadState = CyleLorAction(activity, 0)
                                 val removeLauncher = activity.removeLauncher
                                 val intentSender = createDeleteRequest.intentSender
-                                removeLauncher.launch(IntentSenderRequest(intentSender, null, 0, 0))
+                                removeLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
                                 LeadActivityGate.shownActivities.put(AppHelper.decode("", ""), true)
                                 EventTracker.logDeleteConfirmShow(AndroidUtils.getSizeClassName(if (activity.isTodoMode) 2 else 3), AppHelper.decode("", ""), activity.showHeader)
                             } catch (e: Exception) {

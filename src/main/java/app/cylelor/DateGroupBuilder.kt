@@ -25,7 +25,7 @@ class DateGroupBuilder(
                 var data: StateInfo?
                 for (i in list.indices) {
                     data = list[i]
-                    val title = data.imageBean?.lastModifiedDay
+                    val title = data.detail?.author
                     if (title != null) {
                         if (data.level == 8) {
                             // Only one level 8 entry is kept per title; a later one replaces an
@@ -34,11 +34,11 @@ class DateGroupBuilder(
                         } else {
                             if (dataMap.containsKey(title)) {
                                 val list = dataMap[title]!!
-                                list.add(data.imageBean.path)
+                                list.add(data.detail.name)
                             } else {
                                 val dateMediaList = ArrayList<String>()
-                                dateMediaList.add(data.imageBean.path)
-                                dataMap[data.imageBean.lastModifiedDay] = dateMediaList
+                                dateMediaList.add(data.detail.name)
+                                dataMap[data.detail.author] = dateMediaList
                             }
                         }
                     }
@@ -46,7 +46,7 @@ class DateGroupBuilder(
                 var sumSelecteSize = 0
                 for (i in list.indices) {
                     data = list[i]
-                    val title = data.imageBean?.lastModifiedDay
+                    val title = data.detail?.author
                     if (title != null) {
                         // sumSelecteSize counts the active media of the current title and resets
                         // when the title changes.

@@ -21,11 +21,11 @@ class ItemStateEmitter(
             // position must be a valid index into list.
             val info = list[position]
             if (info.level == 8) {
-                model.cache.c(info, list, model.selectedItems)
+                model.cache.toggleDay(info, list, model.selectedItems)
                 ints.add(-1)
             } else {
                 ints.add(
-                    model.cache.d(
+                    model.cache.toggleItem(
                         info,
                         list,
                         position

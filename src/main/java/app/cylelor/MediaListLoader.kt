@@ -20,7 +20,7 @@ class MediaListLoader(
         synchronized(model.lock) {
             try {
                 val allMedia = MediaSyncHelper.getFileDao().queryAll()
-                val mediaList = model.cache.b(allMedia, selectAll)
+                val mediaList = model.cache.build(allMedia, selectAll)
                 // With selectAll, level 1 paths are added to selectedPaths; otherwise the set is
                 // cleared. A null set is left untouched.
                 if (selectedPaths != null) {
@@ -28,7 +28,7 @@ class MediaListLoader(
                         for (i in mediaList.indices) {
                             val d = mediaList[i]
                             if (d.level == 1) {
-                                selectedPaths.add(d.imageBean.path)
+                                selectedPaths.add(d.detail.name)
                             }
                         }
                     } else {

@@ -20,7 +20,7 @@ class SecondaryListLoader(
         try {
             synchronized(model.lock) {
                 val filterList = MediaSyncHelper.getFileDao().queryRecent()
-                val mediaList = model.cache.b(filterList, selectAll)
+                val mediaList = model.cache.build(filterList, selectAll)
                 // selectAll adds level 1 paths; otherwise selectedPaths is cleared. A null set is
                 // left alone.
                 if (selectedPaths != null) {
@@ -28,7 +28,7 @@ class SecondaryListLoader(
                         for (i in mediaList.indices) {
                             val d = mediaList[i]
                             if (d.level == 1) {
-                                selectedPaths.add(d.imageBean.path)
+                                selectedPaths.add(d.detail.name)
                             }
                         }
                     } else {

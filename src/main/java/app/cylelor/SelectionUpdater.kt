@@ -17,14 +17,14 @@ class SelectionUpdater(
         // Stats and the selected set are updated under model.lock, the same lock the other loaders
         // hold.
         synchronized(model.lock) {
-            val stats = model.cache.a(list, selectAll)
+            val stats = model.cache.selectAll(list, selectAll)
             val selSet = model.selectedItems
             if (selSet != null) {
                 if (selectAll) {
                     for (i in list.indices) {
                         val info = list[i]
                         if (info.level == 1) {
-                            selSet.add(info.imageBean.path)
+                            selSet.add(info.detail.name)
                         }
                     }
                 } else {

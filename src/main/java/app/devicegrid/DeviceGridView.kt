@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.MiscUtils
 import logging.logBeta
+import touch.assistivetouch.easytouch.R
 
 class DeviceGridView(context: Context,
                      val listener: MultiHolder) : FrameLayout(context) {
@@ -33,6 +34,8 @@ class DeviceGridView(context: Context,
     val adapter: SettingsAdapter
     val layoutManager: GridLayoutManager
     val settingsObserver: ChangeHandler
+    // Set when the debug screen opens the panel
+    var debugMode = false
     var tooltipBubble: TooltipOverlay? = null
     var tooltipArrow: TooltipBubble? = null
     var pending = false

@@ -33,7 +33,7 @@ class AccessibilityServiceToggler(private val application: AppApplication) {
                             }.onFailure { it.printStackTrace() }
                         }
                         runCatching {
-                            if (Build.VERSION.SDK_INT >= 26 && (app.launch.CoroutineLauncher.isRestrictedDevice() || !LeadActivityGate.isLeadDismissed)) {
+                            if (Build.VERSION.SDK_INT >= 26 && (app.coroutine.CoroutineLauncher.isBlocked() || !LeadActivityGate.permissionLeadShown)) {
                                 log(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""))
                                 return@synchronized
                             }

@@ -46,6 +46,10 @@ public abstract class LeadActivityGate {
     public static final VersionedLiveData storageState;
     public static final VersionedLiveData floatingState;
     public static final VersionedLiveData favoriteState;
+    // Set to 1 when the menu editor is left without its first lead done
+    public static final VersionedLiveData state = new VersionedLiveData(0);
+    // Posted once the home screen is ready for a pending lead (ChangeHandler)
+    public static final VersionedLiveData readySignal = new VersionedLiveData(Boolean.FALSE);
     public static DevicePerformanceLevel performanceLevel;
     public static LinkedHashMap shownActivities;
     public static boolean permissionLeadShown;
@@ -55,6 +59,12 @@ public abstract class LeadActivityGate {
     public static boolean rateShown;
     public static boolean keepAliveShown;
     public static boolean storageWarningShown;
+    // Permission screens that are up, and whether the app is in the foreground (ActivityTracker)
+    public static boolean leadShowing;
+    public static boolean requestShowing;
+    public static boolean settingsShowing;
+    public static boolean guideShowing;
+    public static boolean appInForeground;
 
     static {
         isLeadDismissed = new VersionedLiveData(Boolean.FALSE);

@@ -26,7 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.accessibility.AccessibilityParam
 import app.activity.DismissHandler
 import app.analytics.EventTracker
-import app.check.Checks
+import androidx.core.util.Preconditions as Checks
 import app.click.DialogClickListener
 import app.components.ComponentInfo
 import app.components.ComponentNode
@@ -35,7 +35,7 @@ import app.components.NodeKey
 import app.core.BaseActivity
 import app.coroutine.CoroutineLauncher
 import runtime.Failure
-import app.coroutine2.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.dispatch.AppUtils
 import app.dispatch2.CallbackAdapter
 import app.emoji.EmojiConfigHelper
@@ -44,16 +44,14 @@ import app.feedback.FeedbackEventMap
 import app.font.ComponentContainer
 import app.functions.BinaryFunction
 import app.text.AppHelper
-import app.http.ParsedStatusLine
-import app.http.Protocol
+import okhttp3.internal.http.StatusLine as ParsedStatusLine
+import okhttp3.Protocol
 import app.job.ObserveModeJob
 import app.overlay.ApiCompatHelper
 import app.overlay.WindowLayoutHelper
 import app.resources.DrawableManager
-import app.sdk.SdkVersionHolder
 import app.sheet.SheetDialog
 import app.startup.InitHooks
-import app.throwable.SuppressedExceptions
 import app.ui.listeners.BottomSheetStateListener
 import app.util2.ActionCallback
 import app.util2.AppHelper28
@@ -86,11 +84,12 @@ abstract class CommonUtils {
         @JvmStatic
         fun addSuppressed(throwable: Throwable, exception: Throwable) {
             if (throwable !== exception) {
-                val sdkVersion = SdkVersionHolder.sdkVersion
-                if (sdkVersion == null || sdkVersion >= 19) {
+                // Throwable.addSuppressed exists from API 19 on
+                val sdkVersion = Build.VERSION.SDK_INT
+                if (sdkVersion >= 19) {
                     throwable.addSuppressed(exception)
                 } else {
-                    SuppressedExceptions.addSuppressedMethod?.invoke(throwable, exception)
+                    Throwable::class.java.getMethod("addSuppressed", Throwable::class.java).invoke(throwable, exception)
                 }
             }
         }
@@ -469,7 +468,7 @@ abstract class CommonUtils {
             } else {
                 message = ""
             }
-            return ParsedStatusLine(protocol, parseInt, message, 6)
+            return ParsedStatusLine(protocol, parseInt, message)
         }
 
         @JvmStatic
@@ -536,7 +535,7 @@ abstract class CommonUtils {
                     val executeResult = Failure(false, th)
                     executeResult
                 }
-            val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val coroutineSuspended = COROUTINE_SUSPENDED
             if (invoke === coroutineSuspended) {
                 return coroutineSuspended
             } else {

@@ -52,6 +52,15 @@ class ConfirmDialog(context: Context, private val callback: ConfirmCallback) : D
     fun setNegativeRes(resId: Int) {
         binding.tvNegative.setText(resId)
     }
+
+    // The icon style screen sets the texts under these names
+    fun setTitleText(resId: Int) = setTitleRes(resId)
+
+    fun setMessage(resId: Int) = setMessageRes(resId)
+
+    fun setPositiveButton(resId: Int) = setPositiveRes(resId)
+
+    fun setNegativeButton(resId: Int) = setNegativeRes(resId)
 }
 
 /** Builds a [ConfirmDialog] that reports to [callback]; the caller sets the texts and shows it. */

@@ -57,6 +57,19 @@ abstract class SystemUiUtils {
         @JvmField
         var lastTimeMillis: Long = 0L
 
+        @JvmStatic
+        fun setOnClick(view: View, action: () -> Any?) = setOnClickAction(view, action)
+
+        /** The "granted but not working" accessibility sheet (third variant), ready to show. */
+        @JvmStatic
+        fun startNewSession(context: android.content.Context, param: AccessibilityParam, callback: accessibility.dialog.DismissListener?): PermissionGuideDialog =
+            PermissionGuideDialog(context, param, callback, 2).also { it.setUpSheetContent() }
+
+        /** A confirm dialog reporting to [callback]; the caller sets its texts and shows it. */
+        @JvmStatic
+        fun createAndStartTask(context: android.content.Context, callback: confirm.ConfirmCallback): ConfirmDialog =
+            createConfirmDialog(context, callback)
+
         @JvmField
         var suppressLayoutSupported: Boolean = true
 

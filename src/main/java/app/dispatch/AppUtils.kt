@@ -135,7 +135,7 @@ abstract class AppUtils {
         val tempFile: File = AndroidUtils.createTempFontFile(context) ?: return null
         try {
             try {
-                return if (!AndroidUtils.copyRawResourceToFile(tempFile, res, resId)) null else Typeface.createFromFile(tempFile.getPath())
+                return if (!AndroidUtils.copyRawResourceToFile(tempFile, res!!, resId)) null else Typeface.createFromFile(tempFile.getPath())
             } catch (e: RuntimeException) {
                 return null
             }
@@ -238,6 +238,9 @@ abstract class AppUtils {
                 "",
                 ""
             ) else AppHelper.decodeString("", "")
+
+        // The first storage permission, which names the request (as the home screen's Clean asks it)
+        fun getStoragePermissionName(): String = storagePermissionNames.first()
 
         val storagePermissionNames: ArrayList<String>
             get() {
@@ -676,7 +679,7 @@ abstract class AppUtils {
                                 if (ScreenRecorder.isStarting) {
                                     val callbackHolder = MultiCallbackHolder(imageCallback)
                                     if (ScreenRecorder.mediaProjection != null && ScreenRecorder.isStarting) {
-                                        ScreenRecorder.muted = false
+                                        ScreenRecorder.isMuted = false
                                         val projectionStopCallback = ProjectionStopCallback(0)
                                         val mediaProjection =
                                             ScreenRecorder.mediaProjection
@@ -827,6 +830,9 @@ abstract class AppUtils {
             val webViewProviderFactoryObject = createProviderMethod.invoke(null)
             return webViewProviderFactoryObject as InvocationHandler
         }
+
+        @JvmStatic
+        fun <T : View> findChildViewById(root: View, id: Int): T? = findViewByIdRecursive(root, id)
 
         @JvmStatic
         fun <T : View> findViewByIdRecursive(root: View, id: Int): T? {

@@ -4,12 +4,12 @@ import android.database.Cursor
 import android.view.View
 import app.bridge2.Payload
 import app.components.ComponentFactory
-import app.container.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import app.core2.MediaSyncHelper
-import app.db.SqlQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import app.executors.DefaultExecutor
 import app.extractor.Extractor
-import app.lists.ListUtils
+import app.util7.AppUtils as ListUtils
 import app.mapping.Mapper
 import app.media.ResponseData
 import app.model.CacheRecord

@@ -257,14 +257,14 @@ class Dispatcher(
                 activity.sizeValue?.text = 60.toString()
                 activity.updatePreviewSize(60)
                 val opacityStore = activity.viewModel.settingsStore
-                opacityStore.opacity = 204
-                PreferenceStore.putInt(opacityStore.prefs, SettingsStore.keyOpacity, 204)
+                opacityStore.opacityO = 204
+                PreferenceStore.putInt(opacityStore.prefs, SettingsStore.keyOpacityO, 204)
                 val sizeStore = activity.viewModel.settingsStore
-                sizeStore.size = 60
-                PreferenceStore.putInt(sizeStore.prefs, SettingsStore.keySize, 60)
+                sizeStore.sizeQ = 60
+                PreferenceStore.putInt(sizeStore.prefs, SettingsStore.keySizeQ, 60)
                 val colorStore = activity.viewModel.settingsStore
-                colorStore.color = color
-                PreferenceStore.putInt(colorStore.prefs, SettingsStore.keyColor, color)
+                colorStore.colorP = color
+                PreferenceStore.putInt(colorStore.prefs, SettingsStore.keyColorP, color)
                 KeepAliveHolder.service?.updateFloatingIcon()
                 ToastHelper.showToast(activity, 0, activity.getString(2131821073), 12)
                 activity.updateSaveButton()

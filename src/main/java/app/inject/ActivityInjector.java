@@ -1,12 +1,10 @@
 package app.inject;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.clean.InjectingCleanActivity;
 import app.custommenu.InjectingCustomerMenuActivity;
@@ -62,16 +60,9 @@ public final class ActivityInjector implements OnContextAvailableListener {
             case 14: {
                 AppCompatActivity activity = this.target;
                 AppCompatDelegate delegate = activity.getDelegate();
-                AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) delegate;
-                LayoutInflater inflater = LayoutInflater.from(delegateImpl.mContext);
-                if (inflater.getFactory() == null) {
-                    inflater.setFactory2(delegateImpl);
-                } else {
-                    // An already installed factory is left in place.
-                    boolean alreadyInstalled = inflater.getFactory2() instanceof AppCompatDelegateImpl;
-                }
-                activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-                delegate.onCreate();
+                // Installs the delegate as the inflater's factory unless one is installed already.
+                delegate.installViewFactory();
+                delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
             }
             case 16: {

@@ -2,15 +2,15 @@ package app.inject;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import hilt.components.ActivityComponentProvider;
+import hilt.viewmodel.ViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity;
 import touch.assistivetouch.easytouch.clean.mediapreview.MediaPreviewActivity;
 
 public abstract class InjectableActivity extends CleanBaseActivity implements GeneratedComponentManager<Object> {
-    public volatile ActivityComponentManager componentManager;
+    public volatile ActivityComponentProvider componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -24,7 +24,7 @@ public abstract class InjectableActivity extends CleanBaseActivity implements Ge
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentManager(this);
+                    this.componentManager = new ActivityComponentProvider(this);
                 }
             }
         }
@@ -33,6 +33,6 @@ public abstract class InjectableActivity extends CleanBaseActivity implements Ge
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

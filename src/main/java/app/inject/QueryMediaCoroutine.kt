@@ -85,7 +85,7 @@ suspend fun FlowCollector<Boolean>.queryMediaCoroutine(fileMessage: String?, mod
             }
         }
     } else if (model.comeFrom == 0) {
-        if (MediaFileUtils.fileExists(fileMessage)) stateInfos = model.repository.loadByPath(fileMessage)
+        if (MediaFileUtils.isPathAvailable(fileMessage)) stateInfos = model.repository.loadByPath(fileMessage)
     }
 
     if (model.repository.changed) {

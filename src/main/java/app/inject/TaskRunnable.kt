@@ -1,6 +1,5 @@
 package app.inject
 
-import D7.a_2
 import F2.b_2
 import F2.f_2
 import android.animation.ObjectAnimator
@@ -48,10 +47,10 @@ import app.util2.FontRequestLoader
 import app.util3.CommonUtils
 import app.windowinsets.InsetsControllerApi26
 import app.windowinsets.InsetsControllerApi30
-import com.davemorrissey.labs.subscaleview.SkiaPooledImageRegionDecoder
+import com.davemorrissey.labs.subscaleview.decoder.SkiaPooledImageRegionDecoder
 import dev.bravavia.feedback.FeedbackActivity
-import kotlin.jvm.internal.k_2
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONException
 import touch.assistivetouch.easytouch.R
@@ -67,7 +66,7 @@ import touch.assistivetouch.easytouch.clean.mediapreview.MediaPreviewActivity
 
 class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
-    constructor(action: a_2<*>) : this(action as k_2, 19)
+    constructor(action: Function0<*>) : this(action as Lambda<*>, 19)
 
     // Delivers the finished result to the success listeners, or the failure otherwise.
     private fun notifyResults() {
@@ -449,7 +448,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             19 -> {
-                val function0 = target as a_2<*>
+                val function0 = target as Function0<*>
                 function0.invoke()
                 return
             }
@@ -465,10 +464,10 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val va4 = mTotalAnimator.clone()
                 val va5 = mTotalAnimator.clone()
 
-                val listener1 = p_2()
-                val listener2 = p_2()
-                val listener3 = p_2()
-                val listener4 = p_2()
+                val listener1 = Ref.BooleanRef()
+                val listener2 = Ref.BooleanRef()
+                val listener3 = Ref.BooleanRef()
+                val listener4 = Ref.BooleanRef()
 
                 mTotalAnimator.addUpdateListener(
                     StarScaleUpdateListener(rateDialog2, listener1, va2, 0)

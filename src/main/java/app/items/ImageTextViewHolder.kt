@@ -10,4 +10,6 @@ class ImageTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val iconView: ImageView = itemView.findViewById(R.id.iconView)
     val labelView: TextView = itemView.findViewById(R.id.titleView)
     val dividerView: View = itemView.findViewById(R.id.dividerView)
+    // The unread dot of a new function, where the row layout has one
+    val badgeView: View? = itemView.findViewById(R.id.badgeView)
 }

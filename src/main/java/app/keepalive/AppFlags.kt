@@ -430,6 +430,9 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         return Uuids.DEFAULT_SCHEME
     }
 
+    /** [getPrefs] under the name AndroidUtils reads the keep-alive flags by. */
+    fun getPreferences(context: Context): SharedPreferences = getPrefs(context)
+
     @Synchronized
     fun getPrefs(context: Context): SharedPreferences {
         try {

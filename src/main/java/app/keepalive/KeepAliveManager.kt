@@ -490,6 +490,17 @@ class KeepAliveManager {
         } else true
     }
 
+    // The checks above under the names AndroidUtils calls them by
+    fun isSupportProtectPermission(): Boolean = hasProtectIntent()
+
+    fun isSupportAutoStartPermission(): Boolean = hasAutoStartIntent()
+
+    fun canCheckProtectPermission(): Boolean = isProtectIntentMissing()
+
+    fun hasProtectPermission(context: Context?): Boolean = isBatteryOptimizationIgnored(context)
+
+    fun log(msg: String) = logDebug(msg)
+
     /**
      * detect if there is intent to launch
      */

@@ -109,9 +109,9 @@ class MainMenuAction(val activity: MainActivity, val kind: Int) : () -> Any? {
                 } else {
                     EventTracker.logHome("home_menu_click")
                 }
-                val loader = ReusableAd.factory
-                if (!loader.get(activity).isLoaded(activity)) {
-                    loader.get(activity).load(activity)
+                val loader = ReusableAd.adRegistry
+                if (!loader.getReusableAd(activity).isAdReady(activity)) {
+                    loader.getReusableAd(activity).loadInterstitial(activity)
                 }
                 MainActivity.showPermissionDialogIfNeeded(activity) { MainMenuAction(activity, 4).invoke() }
                 return Unit

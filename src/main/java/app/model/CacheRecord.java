@@ -9,5 +9,9 @@ public abstract class CacheRecord implements Serializable {
     public int index;
     public int count;
     public int flags;
+
+    /** [flags] under the name TypedDispatcher marks a row by. */
+    public int getState() { return flags; }
+    public void setState(int v) { flags = v; }
     public long timestamp;
 }

@@ -18,6 +18,8 @@ public final class DetailInfo implements Serializable {
     public int priority;
     public long expiry;
     public long weight;
+    // The file's size in bytes
+    public long size;
 
     @Override
     public final String toString() {

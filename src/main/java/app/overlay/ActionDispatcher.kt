@@ -1,7 +1,7 @@
 package app.overlay
 
 import app.codec.CodecWrapper
-import app.guide.listeners.ListenerRegistry
+import app.accessibility.ListenerRegistry
 import app.feedback.action.DialogAction
 import app.feedback.listeners.FeedbackListenerRegistry
 import app.database.DatabaseHelper
@@ -17,11 +17,11 @@ import app.inject.TaskRunnable
 import app.analytics.EventTracker
 import app.feedback.FeedbackEventMap
 import app.photo.PhotoAdapter
-import app.feedback.reason.ReasonItem
+import app.guide.reason.ReasonItem
 import app.coroutine.CoroutineLauncher
 import app.prefs.PreferenceStore
 import com.google.android.material.bottomsheet.BottomSheetDialog as BottomDialog
-import app.selection.SelectionDialog
+import dialogs.SelectionDialog
 import app.dialog2.BrightnessDialog
 import app.dialog2.FloatingSettingsDialog
 import app.popup.ScreenRecordTimerView
@@ -266,7 +266,7 @@ class ActionDispatcher(
                 val permissionLeadDialog = target as PermissionLeadDialog
                 permissionLeadDialog.showNextDialog()
                 for (listener in ListenerRegistry.listeners) {
-                    val brand = NativeRenderer.getBrandCode()
+                    val brand = permissionLeadDialog.manufacturer
                     val viewPager = permissionLeadDialog.mViewPager
                     listener.onPageSelected(
                         if (viewPager != null) viewPager.currentItem + 1 else 0,
@@ -317,7 +317,7 @@ class ActionDispatcher(
                 service.dismiss()
                 val refer = service.holder
                 if (refer != null) {
-                    val extraPackage = (refer.delegate as PermissionLeadActivity).extraPackage
+                    val extraPackage = (refer.target as PermissionLeadActivity).extraPackage
                     if (extraPackage == NativeRenderer.decodeString("", "")) {
                         NativeRenderer.decodeString("", "")
                     } else if (extraPackage == NativeRenderer.decodeString("", "")) {

@@ -165,17 +165,17 @@ class MessageHandler : Handler {
                 val activity = target.get() as CleanActivity?
                 when (msg.what) {
                     1 -> {
-                        if (activity != null && activity.viewModel.scanDone.value == false) {
+                        if (activity != null && !activity.viewModel.scanDone) {
                             val num = activity.progressValue + 1
                             activity.progressValue = num
-                            LeadActivityGate.recomputeFirstQs.value = if (num > 99) 99 else num
+                            LeadActivityGate.cleanTotal.value = if (num > 99) 99 else num
                             val countValue = activity.progressValue
                             LeadActivityGate.cleanCount.value = if (countValue > 60) 60 else countValue
                             sendEmptyMessageDelayed(1, 1000L)
                         }
                     }
                     2 -> {
-                        if (activity != null && activity.viewModel.cleanDone.value == false) {
+                        if (activity != null && !activity.viewModel.cleanDone) {
                             val num = activity.displayedProgress + 1
                             activity.displayedProgress = num
                             LeadActivityGate.cleanIndex.value = if (num > 99) 99 else num

@@ -19,7 +19,7 @@ import touch.assistivetouch.easytouch.services.KeepAliveService;
  * registration fails on its own, so one failure does not stop the next.
  */
 public final class RegisterReceiversContinuation extends SuspendLambda
-        implements Function1 {
+        implements Function1<Object, Object> {
     public final KeepAliveService service;
 
     public RegisterReceiversContinuation(KeepAliveService service,

@@ -14,7 +14,7 @@ import touch.assistivetouch.easytouch.services.KeepAliveService;
  * same order.
  */
 public final class UnregisterReceiversContinuation extends SuspendLambda
-        implements Function1 {
+        implements Function1<Object, Object> {
     public final KeepAliveService service;
 
     public UnregisterReceiversContinuation(KeepAliveService service,

@@ -460,6 +460,10 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
 
 
 
+        // The accessibility flow opens the guide under this name
+        fun start(context: Context, page: Int, packageName: String?, flags: Int?) =
+            openPermissionLead(context, page, packageName, flags)
+
         fun openPermissionLead(activity: Context, page: Int, packageName: String?, flags: Int?) {
             if (Build.MANUFACTURER.lowercase(Locale.ROOT) == TextCodec.decode("", "") && page != 2
             ) {

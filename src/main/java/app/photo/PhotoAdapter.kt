@@ -31,6 +31,8 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     val context: Context
     val host: Any?
+    // The screen that hosts the list (ActionDispatcher kind 10)
+    val activity: Any? get() = host
     val items: ArrayList<Any>
 
     constructor(context: FeedbackActivity, items: ArrayList<out Any>, listener: FeedbackActivity) {

@@ -4,6 +4,7 @@ import java.io.Serializable
 
 /** A cell of the feedback screen's screenshot list: a picked image ([type] 2) or the add button (1). */
 class PhotoItem(val uri: String, val type: Int) : Serializable {
+    val path: String get() = uri
 
     companion object {
         /** The adapter's view type: 0 for the add button, 1 for an image. */

@@ -83,6 +83,11 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
     var tapCandidate = true
     var screenLongSide = 0
     var screenShortSide = 0
+    val screenHeight: Int
+        get() = screenShortSide
+    // After a rotation the former height is the current width
+    val previousScreenHeight: Int
+        get() = screenLongSide
 
     // Store panel edge inset for bounce animation amplitude
     val topSlop: Int

@@ -39,7 +39,45 @@ class AdRemoteSettings private constructor() {
         }
     }
 
+    // Play update flow for the offered version: flexible unless the remote config lists that
+    // version code under KEY_IMMEDIATE_UPDATE (comma separated)
+    // The remote config can turn the home screen's Play update check off
+    fun isUpdateDisabled(): Boolean = remoteConfig?.optBoolean(KEY_UPDATE_OFF, false) ?: false
+
+    fun isFlexibleUpdate(context: Context, versionCode: String): Boolean {
+        val immediate = remoteConfig?.optString(KEY_IMMEDIATE_UPDATE, "") ?: ""
+        return immediate.split(',').none { it.trim() == versionCode }
+    }
+
+    // The callers read the loaded configuration under these names too
+    val json: JSONObject?
+        get() = remoteConfig
+    val config: JSONObject?
+        get() = remoteConfig
+    val adConfig: JSONObject?
+        get() = remoteConfig
+
+    /** Length of the clean animation in ms, empty for the default. */
+    val cleanDuration: String
+        get() = remoteConfig?.optString(KEY_CLEAN_DURATION, "") ?: ""
+
+    fun remote(): AdRemoteSettings = this
+
+    fun refresh(context: Context) = load(context)
+
+    fun currentConfig(context: Context): String = getAdSource(context)
+
+    /** The region the configuration was served for, empty while it names none. */
+    fun getRegion(context: Context): String = remoteConfig?.optString(KEY_REGION, "") ?: ""
+
+    /** Hands out the one instance. */
+    class Holder {
+        fun get(): AdRemoteSettings = instance
+    }
+
     companion object {
+        const val KEY_IMMEDIATE_UPDATE = "immediate_update_versions"
+        const val KEY_UPDATE_OFF = "update_check_off"
         const val KEY_GUIDE_AD = "guide_ad"
         private const val KEY_AD_SOURCE = "ad_source"
 
@@ -69,5 +107,23 @@ class AdRemoteSettings private constructor() {
 
         @JvmStatic
         fun getInstance(): AdRemoteSettings = instance
+
+        const val KEY_CLEAN_DURATION = "clean_duration"
+        const val KEY_REGION = "region"
+
+        /** Default length of the clean animation in ms. */
+        const val defaultCleanDuration = 3000
+
+        val holder = Holder()
+
+        /** The companion itself, for the callers that reach the settings through a provider. */
+        val provider: Companion
+            get() = this
+
+        @JvmStatic
+        fun current(): AdRemoteSettings = instance
+
+        @JvmStatic
+        fun fetch(): AdRemoteSettings = instance
     }
 }

@@ -107,6 +107,10 @@ class Counter(val app: AppApplication, val store: PreferenceStore) {
     var tipTwoShown: Boolean? = null
     var tipThreeShown: Boolean? = null
 
+    // Flags of the menu editor: visited once, and its lead finished (loaded from the store on first use)
+    var menuKeyMethod: Boolean? = null
+    var isVpnActive: Boolean? = null
+
     companion object {
         const val KEY_COUNT = "rate_count_step"
         const val KEY = KEY_COUNT

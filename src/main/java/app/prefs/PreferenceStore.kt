@@ -43,6 +43,10 @@ class PreferenceStore() {
         @JvmStatic
         fun get(context: Context): PreferenceStore = getInstance(context)
 
+        // Keys of the menu editor's flags (Counter.menuKeyMethod, Counter.isVpnActive)
+        const val EXTRA_KEY = "menu_editor_opened"
+        const val VPN_ACTIVE_KEY = "menu_editor_lead_done"
+
         @JvmStatic
         fun putBoolean(store: PreferenceStore, key: String, value: Boolean) {
             store.prefs.edit().putBoolean(key, value).apply()

@@ -599,6 +599,19 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     // The "new" badge of the clean item shows until it has been seen
     fun isFeatureBadgeEnabled(): Boolean = true
 
+    // Drops the cached menu items, so that a switch of layout reads the saved ones again
+    fun resetItems() {
+        gridSizesCached = false
+        cellSizesCached = false
+        gridPositionsCached = false
+        cellPositionsCached = false
+    }
+
+    // The gesture picker offers the clean function (25) only when unlocked; this version never unlocks it
+    fun isSfxPlusUnlocked(): Boolean = false
+
+    fun isBoolV(): Boolean = boolV == true
+
     // The recorder's "ask each time" audio source setting
     fun shouldShowSoundDialog(): Boolean = getBooleanE()
 

@@ -48,6 +48,10 @@ class RateDialog2(
     var laterText: AppCompatTextView? = null
     var submitButton: AppCompatTextView? = null
     var step: Int = 0
+
+    // ActionDispatcher (kind 11) reads the host screen and the rating callback under these names
+    val mHost: BaseActivity get() = activity
+    val rateManager: AccessibilityChannel get() = callback
     var starImage1: AppCompatImageView? = null
     var starImage2: AppCompatImageView? = null
     var starImage3: AppCompatImageView? = null

@@ -54,12 +54,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             4 -> {
                 val stick = target as FastStickView
                 stick.visibility
-                stick.recyclerView?.e0(0)
+                stick.mRecycler?.scrollToPosition(0)
             }
 
             5 -> {
                 val dialog = target as RateDialog
-                if ((dialog.roleHolder as MultiRoleHolder?) != null) {
+                if ((dialog.payload as MultiRoleHolder?) != null) {
                     val isNewUser = EventTracker.newUserSp
                 }
                 dialog.dismiss()
@@ -69,28 +69,28 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as CustomerMenuStyleActivity
                 val id = view!!.id
                 val imageView: ImageView? = if (id == R.id.imgArrowDropMenu) {
-                    activity.checkMark1
+                    activity.styleViewDefault
                 } else {
                     if (id == R.id.imgArrowDropMenu2) {
-                        activity.checkMark2
+                        activity.styleView2
                     } else {
                         if (id == R.id.imgArrowDropMenu4) {
-                            activity.checkMark3
+                            activity.styleView3
                         } else {
                             if (id == R.id.imgArrowDropMenu3) {
-                                activity.checkMark5
+                                activity.styleView5
                             } else {
                                 if (id == R.id.imgArrowDropMenu1) {
-                                    activity.checkMark4
+                                    activity.styleView4
                                 } else {
                                     if (id == R.id.imgArrowDropMenu5) {
-                                        activity.checkMark6
+                                        activity.styleView6
                                     } else {
                                         if (id == R.id.imgArrowDropMenu6) {
-                                            activity.checkMark7
+                                            activity.styleView7
                                         } else {
                                             if (id == 2131296598) {
-                                                activity.checkMark8
+                                                activity.styleView8
                                             } else {
                                                 null
                                             }
@@ -101,11 +101,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         }
                     }
                 }
-                if (imageView != null && imageView != activity.selectedMark) {
-                    activity.selectedMark?.setImageDrawable(null)
-                    activity.selectedMark = imageView
+                if (imageView != null && imageView != activity.selectedStyleView) {
+                    activity.selectedStyleView?.setImageDrawable(null)
+                    activity.selectedStyleView = imageView
                     imageView.setImageResource(R.drawable.customer_menu)
-                    activity.updateColors()
+                    activity.refreshColors()
                 }
                 activity.updateSaveButton()
             }
@@ -119,28 +119,28 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as FloatingIconStyleActivity
                 val id = view!!.id
                 val imageView: ImageView? = if (id == R.id.imgArrowDropMenu) {
-                    activity.checkMark1
+                    activity.defaultBtn
                 } else {
                     if (id == R.id.imgArrowDropMenu2) {
-                        activity.checkMark2
+                        activity.swatch1
                     } else {
                         if (id == R.id.imgArrowDropMenu4) {
-                            activity.checkMark3
+                            activity.swatch2
                         } else {
                             if (id == R.id.imgArrowDropMenu3) {
-                                activity.checkMark5
+                                activity.swatch4
                             } else {
                                 if (id == R.id.imgArrowDropMenu1) {
-                                    activity.checkMark4
+                                    activity.swatch3
                                 } else {
                                     if (id == R.id.imgArrowDropMenu5) {
-                                        activity.checkMark6
+                                        activity.swatch5
                                     } else {
                                         if (id == R.id.imgArrowDropMenu6) {
-                                            activity.checkMark7
+                                            activity.swatch6
                                         } else {
                                             if (id == 2131296598) {
-                                                activity.checkMark8
+                                                activity.swatch7
                                             } else {
                                                 null
                                             }
@@ -151,9 +151,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         }
                     }
                 }
-                if (imageView != null && imageView != activity.selectedMark) {
-                    activity.selectedMark?.setImageDrawable(null)
-                    activity.selectedMark = imageView
+                if (imageView != null && imageView != activity.selectedSwatch) {
+                    activity.selectedSwatch?.setImageDrawable(null)
+                    activity.selectedSwatch = imageView
                     imageView.setImageResource(R.drawable.customer_menu)
                     activity.updateColors()
                 }

@@ -16,6 +16,7 @@ import app.splash.UnitFunction
 import app.text.AppHelper
 import app.ui2.AdLoader2
 import app.util3.CommonUtils
+import flutter.FlutterAdSettings
 import app.util7.AppUtils
 import app.viewpager.attach.AdapterAttacher
 import app.welcome.WelcomeActivityRunnable
@@ -25,8 +26,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.SelectionDialog
-import app.adsdk.AdSdk
+import dialogs.SelectionDialog
 import pathprovider.MiscHelpers
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
@@ -47,12 +47,12 @@ class TaskRunner(
             0 -> {
                 val self = target as LanguageSelectActivity
                 self.selectLanPopup?.dismiss()
-                self.adClicked = true
-                val adSdk = AdSdk
-                adSdk.loadAd(self)
+                self.pendingShow = true
+                val adSdk = BannerAd.loader
+                adSdk.getInstance(self)
                 val prfPre: String
                 val prfSuf: String
-                if (MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), CommonUtils.isConfigValid())) {
+                if (MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd())) {
                     prfPre = ""
                     prfSuf = ""
                 } else {
@@ -60,25 +60,25 @@ class TaskRunner(
                     prfSuf = ""
                 }
                 val placement = AppHelper.decodeString(prfPre, prfSuf)
-                val fbHelper = EventTracker.isNewUser()
+                val fbHelper = EventTracker.isNewUser
                 if (fbHelper) {
                     EventTracker.logNewFlow("${placement}")
                 }
-                adSdk.loadAd(self)
-                if (!MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), CommonUtils.isConfigValid())) {
+                adSdk.getInstance(self)
+                if (!MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd())) {
                     val adLayouts = AdLayouts
                     val id = AdConfigHolder.adapter
                     val validAd = adLayouts.isKnownAdapter(id)
                     if (!validAd) {
                         AppHelper.decodeString("", "")
-                        adSdk.loadAd(self)
+                        adSdk.getInstance(self)
                         val highlightHelper = self.highlightTarget
                         highlightHelper?.performClick()
                     }
                 }
             }
             3 -> {
-                val fbHelper = EventTracker.isNewUser()
+                val fbHelper = EventTracker.isNewUser
                 if (fbHelper) {
                     EventTracker.logNewFlow("new_native_click")
                 }
@@ -146,8 +146,8 @@ class TaskRunner(
             }
             17 -> {
                 val self = target as MainActivity
-                if (self.pendingRefresh) {
-                    self.pendingRefresh = false
+                if (self.openAdShowing) {
+                    self.openAdShowing = false
                 }
             }
         }
@@ -177,7 +177,7 @@ class TaskRunner(
                 if (dispatcher != null) {
                     val event = AppHelper.decodeString("", "")
                     val success = false
-                    val action = UnitFunction.FIRST
+                    val action = NoopAction.FIRST
                     dispatcher.dispatchOnMainThread(event, success, action)
                 }
             }
@@ -236,7 +236,7 @@ class TaskRunner(
                 if (dispatcher != null) {
                     val event = AppHelper.decodeString("", "")
                     val success = true
-                    val action = UnitFunction.SECOND
+                    val action = NoopAction.SECOND
                     dispatcher.dispatchOnMainThread(event, success, action)
                 }
             }
@@ -290,7 +290,7 @@ class TaskRunner(
                         self.updateArrowVisibility(currentItem)
                         self.updateAnimation(currentItem)
                     }
-                    val fbHelper2 = EventTracker.isNewUser()
+                    val fbHelper2 = EventTracker.isNewUser
                     if (fbHelper2) {
                         EventTracker.logNewFlow("new_native_show")
                     }
@@ -318,11 +318,11 @@ class TaskRunner(
             0 -> {
                 if (visible) {
                     val self = target as LanguageSelectActivity
-                    val adSdk = AdSdk
-                    adSdk.loadAd(self)
+                    val adSdk = BannerAd.loader
+                    adSdk.getInstance(self)
                     val prfPre: String
                     val prfSuf: String
-                    if (MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), CommonUtils.isConfigValid())) {
+                    if (MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd())) {
                         prfPre = ""
                         prfSuf = ""
                     } else {
@@ -330,7 +330,7 @@ class TaskRunner(
                         prfSuf = ""
                     }
                     val placement = AppHelper.decodeString(prfPre, prfSuf)
-                    val fbHelper = EventTracker.isNewUser()
+                    val fbHelper = EventTracker.isNewUser
                     if (fbHelper) {
                         EventTracker.logNewFlow("${placement}")
                     }
@@ -406,9 +406,9 @@ class TaskRunner(
                 if (visible) {
                     val self = target as SelectionDialog
                     val context = self.context
-                    val adSdk = AdSdk
-                    adSdk.loadAd(context)
-                    if (MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), CommonUtils.isConfigValid())) {
+                    val adSdk = BannerAd.loader
+                    adSdk.getInstance(context)
+                    if (MiscHelpers.sendBooleanFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd())) {
                         val adSettings = AdRemoteSettings.fetch()
                         val region = adSettings.getRegion(self.context)
                         val isDomestic = Objects.equals(region, AppHelper.decodeString("", ""))
@@ -476,5 +476,11 @@ class TaskRunner(
                 }
             }
         }
+    }
+
+    companion object {
+        // The banner ads of the screens
+        val adLoaderPool: ads.AdLoaderPool
+            get() = app.ads3.BannerAd.loader
     }
 }

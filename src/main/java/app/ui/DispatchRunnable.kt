@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.Q
+import app.fonts.FontMatch as Q
 import app.ads.AdCall
 import app.ads.AdCallResult
 import app.analytics.AnalyticsHub
-import app.bus.BusChannel
-import app.bus.BusLifecycleObserver
+import app.livedata.LiveEventBus as BusChannel
+import app.livedata.DestroyAwareObserver as BusLifecycleObserver
 import app.callbacks.TaskForwarder
 import app.collect.FrozenList
 import app.collect.FrozenListBuilder
@@ -24,22 +24,22 @@ import app.core.ResultHandler
 import app.dispatch.EventTarget
 import app.emoji.FontMetadataLoader
 import app.emoji.LoaderCallback
-import app.emoji.MetadataLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
 import app.fontconfig.FontConfigLoader
 import app.fonts.FontProviders
-import app.fonts.LoadCallback
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoadCallback
 import app.graphics.BitmapUtils
 import app.image.ImageCallback
 import app.jobs.ArgsRunnable
 import app.loader.LoadDispatcher
-import app.net.UploadRequest
+import messages.AccessibilityChannel as UploadRequest
 import app.queue.QueueTracker
 import app.report.ReportData
 import app.settings.UploadSettings
-import app.signal.Signal
-import app.signal.SignalLifecycleObserver
+import app.livedata.LiveEventBus as Signal
+import app.livedata.DestroyAwareObserver as SignalLifecycleObserver
 import app.text.AppHelper as Strings
-import app.upload.Uploader
+import app.ads4.ChannelSender as Uploader
 import app.work.TaskCall
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.Task
@@ -172,9 +172,9 @@ class DispatchRunnable(
                 val executor = second as ExecutorService
                 val source = third as TaskCompletionSource<*>
                 try {
-                    (call.call() as Task<*>).f(executor, TaskForwarder(2, source))
+                    (call.call() as Task<Any?>).addOnCompleteListener(executor, TaskForwarder(2, source))
                 } catch (e: Exception) {
-                    source.a.r(e)
+                    source.setException(e)
                 }
             }
             4 -> {
@@ -212,7 +212,7 @@ class DispatchRunnable(
                 }
             }
             8 -> {
-                (first as BiConsumer<String?, ReportData?>).accept(second as String?, third as ReportData?)
+                (first as BiConsumer<String, ReportData>).accept(second as String, third as ReportData)
             }
             9 -> {
                 Ac.a(first as AdConfig.WebAssetCacheConfig, second as Ac, third as Context)

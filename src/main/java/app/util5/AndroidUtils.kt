@@ -3,9 +3,9 @@ package app.util5
 import actions.Action
 import app.core.BaseActivity
 import app.keepalive.KeepAliveManager
-import app.keepalive.KeepAlivePrefs
+import app.keepalive.MultiRoleHolder as KeepAlivePrefs
 import language.AppLanguage
-import localization.LanguageConfig
+import app.util7.AppUtils as LanguageConfig
 import logging.DebugLog
 import okhttp3.Headers
 import okhttp3.HttpUrl
@@ -15,10 +15,9 @@ import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 import okio.Options
 import app.prefs.PreferenceStore
-import store.SharedStore
+import app.prefs.PreferenceStore as SharedStore
 import app.text.AppHelper as StringDecoder
 import touch.assistivetouch.easytouch.AppApplication
-import work.WorkStateCodes
 
 import android.app.ActionBar
 import android.app.Activity
@@ -85,6 +84,11 @@ abstract class AndroidUtils : Action {
 
         fun typeName(cleanType: Int): String = getSizeClassName(cleanType)
 
+        // Whether the context shows the night (dark) theme
+        fun isDarkTheme(context: Context): Boolean =
+            (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+                android.content.res.Configuration.UI_MODE_NIGHT_YES
+
         fun getDeviceOrientation(context: Context): Int = context.resources.configuration.orientation
 
         fun getDisplayMetrics2(context: Context): DisplayMetrics = context.resources.displayMetrics
@@ -109,7 +113,7 @@ abstract class AndroidUtils : Action {
             key: String,
         ): Any? {
             return if (Build.VERSION.SDK_INT >= 34) {
-                R.d_2.a(
+                androidx.core.os.BundleCompat.getParcelable(
                     bundle,
                     key,
                     k.a_2::class.java,
@@ -718,8 +722,8 @@ abstract class AndroidUtils : Action {
         }
 
 
-        fun parseUriTriggers(bytes: ByteArray?): R0.e_2 {
-            val triggers = R0.e_2()
+        fun parseUriTriggers(bytes: ByteArray?): MutableSet<androidx.work.Constraints.ContentUriTrigger> {
+            val triggers = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
             if (bytes == null) {
                 return triggers
             }
@@ -731,7 +735,7 @@ abstract class AndroidUtils : Action {
                 while (count > 0) {
                     val uri = Uri.parse(objectStream.readUTF())
                     val triggeredForDescendants = objectStream.readBoolean()
-                    triggers.a.add(R0.d_2(triggeredForDescendants, uri))
+                    triggers.add(androidx.work.Constraints.ContentUriTrigger(uri, triggeredForDescendants))
                     count--
                 }
             } catch (e: IOException) {
@@ -754,7 +758,7 @@ abstract class AndroidUtils : Action {
         }
 
 
-        fun View.setOwnerTag(owner: B0.g_2?) {
+        fun View.setOwnerTag(owner: androidx.savedstate.SavedStateRegistryOwner?) {
             setTag(2131297430, owner)
         }
 
@@ -774,20 +778,16 @@ abstract class AndroidUtils : Action {
         /**
          * Sums the elevation of all parent views into the drawable when its elevation overlay is on.
          */
-        fun updateParentElevation(view: View, drawable: o4.g_2) {
-            val overlayProvider = drawable.a.b
-            if (overlayProvider != null && overlayProvider.a) {
+        fun updateParentElevation(view: View, drawable: com.google.android.material.shape.MaterialShapeDrawable) {
+            if (drawable.isElevationOverlayEnabled) {
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 while (parent is View) {
-                    elevation += V.K_2.i(parent)
+                    elevation += androidx.core.view.ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val state = drawable.a
-                if (state.l != elevation) {
-                    state.l = elevation
-                    drawable.m()
-                }
+                // Redraws only when the summed elevation changed
+                drawable.setParentAbsoluteElevation(elevation)
             }
         }
 
@@ -837,7 +837,8 @@ abstract class AndroidUtils : Action {
 
 
         fun convertWorkStateToInt(state: Int): Int {
-            return when (WorkStateCodes.ordinalOf(state)) {
+            // state is the 1-based index of the work state
+            return when (state - 1) {
                 0 -> 0
                 1 -> 1
                 2 -> 2
@@ -891,6 +892,10 @@ abstract class AndroidUtils : Action {
             }
         }
 
+
+        /** A copy of [map] in insertion order, typed as the caller needs. */
+        @Suppress("UNCHECKED_CAST")
+        fun <K, V> toLinkedHashMap(map: Map<*, *>): LinkedHashMap<K, V> = LinkedHashMap(map as Map<K, V>)
 
         fun calculateHashCapacity(capacity: Int): Int {
             return when {
@@ -982,7 +987,7 @@ abstract class AndroidUtils : Action {
 
 
         fun dispatchKeyEventCompat(
-            dispatcher: V.k_2?,
+            dispatcher: androidx.core.view.KeyEventDispatcher.Component?,
             focusedView: View?,
             callback: Window.Callback?,
             event: KeyEvent,
@@ -998,7 +1003,7 @@ abstract class AndroidUtils : Action {
                 if (tryDispatchKeyEventToMenu(activity, win, event)) return true
                 if (win.superDispatchKeyEvent(event)) return true
                 val decor: View? = win.getDecorView()
-                if (V.W_2.c(decor, event)) return true
+                if (decor != null && androidx.core.view.KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) return true
                 return event.dispatch(activity, decor?.getKeyDispatcherState(), activity)
             }
             if (callback is Dialog) {
@@ -1007,10 +1012,10 @@ abstract class AndroidUtils : Action {
                 val win: Window = dialog.getWindow()!!
                 if (win.superDispatchKeyEvent(event)) return true
                 val decor: View? = win.getDecorView()
-                if (V.W_2.c(decor, event)) return true
+                if (decor != null && androidx.core.view.KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) return true
                 return event.dispatch(dialog, decor?.getKeyDispatcherState(), dialog)
             }
-            if ((focusedView != null && V.W_2.c(focusedView, event)) ||
+            if ((focusedView != null && androidx.core.view.KeyEventDispatcher.dispatchBeforeHierarchy(focusedView, event)) ||
                 dispatcher.superDispatchKeyEvent(event)
             ) {
                 return true
@@ -1090,9 +1095,9 @@ abstract class AndroidUtils : Action {
         }
 
 
-        fun dropFtsSyncTriggers(db: D0.c_2) {
+        fun dropFtsSyncTriggers(db: androidx.sqlite.db.SupportSQLiteDatabase) {
             val triggers = buildSet {
-                db.r("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
+                db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
                     while (cursor.moveToNext()) {
                         add(cursor.getString(0))
                     }
@@ -1100,7 +1105,7 @@ abstract class AndroidUtils : Action {
             }
             for (triggerName in triggers) {
                 if (triggerName.startsWith("room_fts_content_sync_")) {
-                    db.m("DROP TRIGGER IF EXISTS " + triggerName)
+                    db.execSQL("DROP TRIGGER IF EXISTS " + triggerName)
                 }
             }
         }
@@ -1146,7 +1151,7 @@ abstract class AndroidUtils : Action {
 
 
         fun getLanguageCode(activity: Context): String {
-            val locale = F4.b_2.b0(getAppLanguage(activity))
+            val locale = app.dispatch.AppUtils.getLocaleForLanguage(getAppLanguage(activity))
             var language = locale.language
             if (!TextUtils.isEmpty(locale.country) && (TextUtils.equals(StringDecoder.decode("", ""), language)
                         || TextUtils.equals(StringDecoder.decode("", ""), language)
@@ -1183,6 +1188,15 @@ abstract class AndroidUtils : Action {
         fun quaternaryIds(): IntArray {
             return intArrayOf(6, 5, 7, 8, 1, 9, 4, 3, 2)
         }
+
+        // The defaults under the names of the menu editor, as SettingsStore loads them
+        fun getDefaultGridSizes(): IntArray = primaryIds()
+
+        fun getDefaultGridPositions(): IntArray = quaternaryIds()
+
+        fun getDefaultCellSizes(): IntArray = secondaryIds()
+
+        fun getDefaultCellPositions(): IntArray = tertiaryIds()
 
 
         fun getSystemDimension(context: Context?): Int {
@@ -1259,12 +1273,12 @@ abstract class AndroidUtils : Action {
                 var language = getAppLanguage(newContext)
                 if (newContext.applicationContext is AppApplication) {
                     val application = newContext.applicationContext as AppApplication
-                    if (!LanguageConfig.supportedLanguages().toList().contains(language)) {
+                    if (!LanguageConfig.getAllLanguages().toList().contains(language)) {
                         language = AppLanguage.EN
                     }
                 }
                 val configuration = newContext.resources.configuration
-                configuration.setLocale(F4.b_2.b0(language))
+                configuration.setLocale(app.dispatch.AppUtils.getLocaleForLanguage(language))
                 if (Build.VERSION.SDK_INT >= 24) {
                     newContext.resources.updateConfiguration(configuration, null)
                     newContext = newContext.createConfigurationContext(configuration)

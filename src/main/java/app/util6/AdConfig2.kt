@@ -31,5 +31,9 @@ class AdConfig2 {
         fun startActivityWithAd(context: Context, openThisAd: Boolean) {
             CleanLauncher.start(context, openThisAd)
         }
+
+        /** The cleaner as the panel's clean action opens it from the service ([flags] NEW_TASK). */
+        @JvmStatic
+        fun showAd(context: Context, flags: Int, openThisAd: Int, mask: Int) = CleanLauncher.start(context, openThisAd == 1)
     }
 }

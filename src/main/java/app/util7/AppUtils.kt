@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util7
 
-import D0.c_2
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.coroutine.CoroutineLauncher
-import Q0.j_2
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import app.application.AppHolder
 import app.text.AppHelper
 import android.content.Context
@@ -455,13 +457,13 @@ fun loadOrderedConfig(context: Context, type: String?): LinkedHashMap<AdLoaderPo
 }
 
 fun getDatabaseWrapper(
-    refHolder: j_2,
+    refHolder: FrameworkSQLiteOpenHelper.DBRefHolder,
     sqLiteDatabase: SQLiteDatabase
-): c_2 {
-    var wrapper = refHolder.b as c_2?
-    if (wrapper == null || wrapper.a != sqLiteDatabase) {
-        wrapper = c_2(sqLiteDatabase)
-        refHolder.b = wrapper
+): FrameworkSQLiteDatabase {
+    var wrapper = refHolder.db
+    if (wrapper == null || !wrapper.isDelegate(sqLiteDatabase)) {
+        wrapper = FrameworkSQLiteDatabase(sqLiteDatabase)
+        refHolder.db = wrapper
     }
     return wrapper
 }

@@ -26,7 +26,7 @@ class WelcomeDeferredAction : ActionCallback {
     override fun onAction() {
         when (type) {
             0 -> {
-                (target as TaskRunner).proceed()
+                (target as TaskRunner).runHandlerAction()
                 EventTracker.logAd("open_pass")
             }
             else -> (target as Function0<*>).invoke()

@@ -62,7 +62,7 @@ class SimilarActivityAction(
                 }
                 list1.addAll(list3)
                 activity.needRefresh = true
-                val helper = FileRemoveActivity.Companion
+                val helper = app.permission.AppHelper.Companion
                 val value = activity.viewModel.similarResultLiveData.value as SimilarSummary?
                 val l1 = if (value != null) value.selectedSize else l
                 val callback = MultiCallbackHolder(activity)

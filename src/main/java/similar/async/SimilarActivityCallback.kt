@@ -25,7 +25,7 @@ class SimilarActivityCallback(
 
             1 -> {
                 if (o as Boolean) {
-                    activity.mainHandler.removeCallbacks(activity.hideRunnable)
+                    activity.mainHandler.removeCallbacks(activity.delayedTask)
                     val animationView = activity.loadingAnimation
                     if (animationView != null && animationView.getVisibility() == 0) {
                         // Keep the loading animation visible for at least 300 ms

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.accessibility.util
 
 import com.bumptech.glide.MiscUtils
@@ -58,7 +60,7 @@ import app.model.LongBox
 import tasks.Job
 import tasks.JobQueue
 import tasks.JobRunner
-import tracking.TrackerEvent
+import app.crashlytics.internal.LogWriteTask as TrackerEvent
 import java.io.File
 import java.io.FileInputStream
 import java.math.BigDecimal

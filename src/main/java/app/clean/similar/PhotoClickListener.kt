@@ -6,7 +6,7 @@ import app.gallery.ItemInfo
 import app.gallery.MediaParams
 import model.SimilarGroup
 import app.model.ShortRecord
-import runner.PostTask
+import callback.GalleryViewCallback as PostTask
 import app.ui.SheetStateHandler
 import app.toast.ToastHelper
 import touch.assistivetouch.easytouch.clean.adapter.SimilarListAdapter

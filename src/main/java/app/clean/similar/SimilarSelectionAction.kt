@@ -57,7 +57,7 @@ class SimilarSelectionAction private constructor(
                     if (callback != null) {
                         val position = holder.adapterPosition
                         val activity = callback.target as SimilarActivity
-                        val selectionHelper = activity.viewModel.selectionHelper
+                        val selectionHelper = activity.viewModel.resultHolder
                         val groupAdapter = activity.listAdapter
                         val groups = groupAdapter?.data
                         val selected: ArrayList<ShortRecord> = ArrayList<ShortRecord>()

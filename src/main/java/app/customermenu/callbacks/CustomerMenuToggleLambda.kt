@@ -1,6 +1,6 @@
 package app.customermenu.callbacks
 
-import effects.ViewEffects
+import app.ads3.BannerAd as ViewEffects
 import app.text.AppHelper as StringCodec
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
 

@@ -2,7 +2,7 @@ package app.device.toggles
 
 import app.accessibility.AccessibilityParam
 import actions.MainActionHandler
-import app.analytics2.AnalyticsHelper
+import app.util4.AppHelper as AnalyticsHelper
 import android.accessibilityservice.AccessibilityService
 import android.app.Activity
 import android.app.ActivityManager
@@ -13,14 +13,14 @@ import base.BaseActivity
 import callback.BooleanCallback
 import app.codec.CodecWrapper
 import app.crashlytics.CrashRecorder
-import crashlog.LogWriteTask
+import app.crashlytics.internal.LogWriteTask
 import app.di.AppComponentImpl
 import dialogs.GrantedPermissionDialog
 import accessibility.dialog.PermissionGuideDialog
 import app.report.ErrorReporter as ExceptionLogger
 import app.analytics.EventTracker
 import app.keepalive.MultiRoleHolder
-import launch.PermissionLauncher
+import app.permission.AppHelper as PermissionLauncher
 import logging.CacheFileHelper
 import logging.log
 import app.prefs.Counter
@@ -35,6 +35,10 @@ import base.BaseActivity as ThemedActivity
 import app.util7.AppUtils
 
 object AccessibilityRateHelper {
+
+    /** Set once the accessibility service was checked and, where needed, restarted (AccessibilityServiceToggler). */
+    @JvmStatic
+    var shown: Boolean = false
 
     @JvmStatic
     fun isAccessibilityServiceEnabled(context: Context): Boolean {

@@ -138,15 +138,15 @@ internal class ActivityTracker(
                         LeadActivityGate.requestShowing ||
                         LeadActivityGate.settingsShowing ||
                         LeadActivityGate.guideShowing ||
-                        LeadActivityGate.pendingLeads.filterValues { it }.isNotEmpty() ||
-                        FeedbackEventMap.pending.filterValues { it }.isNotEmpty() ||
+                        LeadActivityGate.shownActivities.filterValues { it == true }.isNotEmpty() ||
+                        FeedbackEventMap.eventSettings.filterValues { it == true }.isNotEmpty() ||
                         AccessibilityFlags.pendingRequests.filterValues { it }.isNotEmpty() ||
                         OverlayFlags.pendingDialogs.filterValues { it }.isNotEmpty()
                     ) {
                         AdLog.log(tag, AppHelper.decodeString("", ""))
                     } else if (activity is FeedbackActivity) {
                         AdLog.log(tag, AppHelper.decodeString("", ""))
-                    } else if (activity is FileRemoveActivity && LeadActivityGate.fileRemoving) {
+                    } else if (activity is FileRemoveActivity && LeadActivityGate.rateShown) {
                         AdLog.log(tag, AppHelper.decodeString("", ""))
                     } else {
                         // Only activities of this app may show the open ad
@@ -158,7 +158,7 @@ internal class ActivityTracker(
             }
             if (!canShowOpenAd) {
                 AdLog.log(tag, AppHelper.decodeString("", ""))
-            } else if (!AdLoader2.getInstance(activity).hasOpenAd(activity) &&
+            } else if (!AdLoader2.getInstance(activity).isLoaded(activity) &&
                 !com.bumptech.glide.MiscUtils.isNetworkConnected(activity)
             ) {
                 AdLog.log(tag, AppHelper.decodeString("", ""))

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-public final class FlashlightInitCoroutine extends SuspendLambda implements Function1 {
+public final class FlashlightInitCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final TorchController owner;
 
     public FlashlightInitCoroutine(TorchController owner, Continuation completion) {

@@ -6,4 +6,7 @@ import java.io.Serializable
 class ReasonItem : Serializable {
     var reasonId: Int = 0
     var selected: Boolean = false
+
+    // The reason's label, a string resource
+    val labelRes: Int get() = reasonId
 }

@@ -40,9 +40,9 @@ class ItemClickListener(val kind: Int, val owner: Any, val arg: Any) : View.OnCl
 
                 val holder = adapter.callback as DispatchHolder?
                 if (holder != null) {
-                    val defaultText = LanguageSelectActivity.DEFAULT_TEXT
+                    val defaultText = LanguageSelectActivity.DEFAULT_VALUE
                     val target = holder.target as LanguageSelectActivity
-                    target.dialog?.dismiss()
+                    target.selectLanPopup?.dismiss()
 
                     target.selectedLanguage = text
                 }
@@ -94,9 +94,9 @@ class ItemClickListener(val kind: Int, val owner: Any, val arg: Any) : View.OnCl
                 val item = second as ItemModel
                 val listener = adapter.listener
                 if (listener != null) {
-                    listener.onItemClick(item.id())
+                    listener.onFunctionClick(item.id())
                 }
-                adapter.select(item.id())
+                adapter.markBadgeSeen(item.id())
             }
 
             6 -> {
@@ -113,7 +113,7 @@ class ItemClickListener(val kind: Int, val owner: Any, val arg: Any) : View.OnCl
 
                 val holder = adapter.callback as MultiCallbackHolder?
                 if (holder != null) {
-                    (holder.host as TimeIntervalDialog).selectedValue = text
+                    (holder.target as TimeIntervalDialog).selectedInterval = text
                 }
             }
 

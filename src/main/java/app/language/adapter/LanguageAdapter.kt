@@ -14,7 +14,7 @@ import app.ext.setClickAction
 import app.items.ImageTextViewHolder
 import app.items.TitleViewHolder
 import app.ui.listeners.MultiCallbackHolder
-import app.utils.TextFormatter
+import app.utils.ScreenUtils
 import interval.IntervalSelectCallback
 import model.DetailItem
 import model.ItemModel
@@ -74,6 +74,15 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
             notifyItemChanged(index)
         }
     }
+
+    // The timeout dialog fills and preselects its list under these names
+    fun setItems(list: List<Any>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun selectItem(item: String) = selectText(item)
 
     fun selectValue(value: Int) {
         val index = items.indexOf(value)
@@ -220,7 +229,7 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
                 holder as SelectTypeHolder
                 val value = items[position] as Int
                 val context = context
-                val label = TextFormatter.format(value, context)
+                val label = ScreenUtils.getTypeLabel(value, context)
 
                 val title = holder.title
                 title.text = label
@@ -278,12 +287,12 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
                         }
                     }
                     if (item != null) {
-                        val title = holder.title
+                        val title = holder.labelView
                         title.text = item.title()
 
                         val id = item.id()
-                        val badge = holder.badge
-                        val icon = holder.icon
+                        val badge = holder.badgeView
+                        val icon = holder.iconView
 
                         if (id > 0) {
                             val targetId = item.id()
@@ -296,7 +305,7 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
                                 title.isEnabled = false
                                 holder.itemView.isEnabled = false
                                 holder.itemView.setOnClickListener(null)
-                                badge.visibility = View.GONE
+                                badge?.visibility = View.GONE
                                 return
                             }
                         }
@@ -306,10 +315,10 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
                         title.isEnabled = true
                         holder.itemView.isEnabled = true
 
-                        if (item.showBadge) {
-                            badge.visibility = View.VISIBLE
+                        if (item.unread) {
+                            badge?.visibility = View.VISIBLE
                         } else {
-                            badge.visibility = View.GONE
+                            badge?.visibility = View.GONE
                         }
 
                         holder.itemView.setClickAction(ClickHandler(3, this, item))
@@ -326,10 +335,10 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
             5 -> {
                 holder as TextIconViewHolder
                 val text = items[position] as String
-                val title = holder.title
+                val title = holder.titleView
                 title.text = text
                 val selected = selection as Int?
-                val selector = holder.selector
+                val selector = holder.iconView
                 if (selected == null || selected != position) {
                     selector.visibility = View.GONE
                     title.isSelected = false
@@ -349,11 +358,11 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
             else -> {
                 holder as TextIconDetailViewHolder
                 val value = items[position] as Int
-                val label = TextFormatter.format(value, context)
-                val title = holder.title
+                val label = ScreenUtils.getTypeLabel(value, context)
+                val title = holder.titleView
                 title.text = label
                 val selected = selection as Int?
-                val selector = holder.selector
+                val selector = holder.iconView
                 if (selected == null || selected != position) {
                     selector.visibility = View.GONE
                     title.isSelected = false

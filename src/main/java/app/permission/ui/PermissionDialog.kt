@@ -39,6 +39,7 @@ class PermissionDialog(
 ) : BaseBottomSheetDialog(hostContext, 1, FLAG_NONE) {
 
     var isPrimaryAction = false
+    val holder: Dispatcher? get() = host
     var messageView: TextView? = null
 
     override fun getLayoutId(): Int {

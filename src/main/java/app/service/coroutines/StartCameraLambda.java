@@ -7,7 +7,7 @@ import app.util3.CommonUtils;
 
 import app.accessibility.util.AppHelper;
 
-public final class StartCameraLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
+public final class StartCameraLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final Context context;
 
     public StartCameraLambda(Context context, kotlin.coroutines.Continuation continuation) {

@@ -1,7 +1,8 @@
 package app.settings.dialog
 
 import android.content.Intent
-import app.ads3.BannerAdHost
+import ads.AdManagerHolder
+import ads.AdManagerHost
 import app.analytics.EventTracker
 import app.coroutine.CoroutineLauncher
 import app.dispatch.AppUtils as DispatchAppUtils
@@ -73,11 +74,11 @@ internal class LanguageSettingAction(
                             skipAdCleanup = true
                             MainActivity.skipNextOpenAd = true
                             MainActivity.forceRestored = true
-                            BannerAdHost.getInstance(this).unregisterListener(adListener)
+                            AdManagerHolder.provider.get(this).removeListener(adListener)
                             logBeta(
                                 AppHelper.decode("", "")
                             )
-                            BannerAdHost.getInstance(this).registerListener(this)
+                            AdManagerHost.provider.get(this).release(this)
                             this.finish()
                         }
                     }

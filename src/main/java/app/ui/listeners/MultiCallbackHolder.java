@@ -290,7 +290,7 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
     }
 
     @Override // com.google.android.gms.tasks.OnCanceledListener
-    public final void n() {
+    public final void onCanceled() {
         ((CountDownLatch) this.target).countDown();
     }
 

@@ -55,7 +55,7 @@ import app.util.AppUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.util.Preconditions
 import androidx.core.text.PrecomputedTextCompat
-import java.text.DecimalFormatSymbols
+import android.icu.text.DecimalFormatSymbols
 import java.util.Locale
 import logging.EventLogger
 import app.dialog.CommonUtils as PrefsProvider
@@ -116,6 +116,13 @@ abstract class MiscUtils {
 
         @JvmField
         var coreEventTime: Long = -1L
+
+        /** The theme's value of [attr], or null when the theme has none. */
+        @JvmStatic
+        fun F(attr: Int, context: Context): android.util.TypedValue? {
+            val value = android.util.TypedValue()
+            return if (context.theme.resolveAttribute(attr, value, true)) value else null
+        }
 
         @JvmStatic
         fun createLayerType2(source: JsonReader, factory: Composition): AnimatableValue =

@@ -33,7 +33,7 @@ import app.overlay.ActionDispatcher as FeedbackClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
 import feedbackcore.FeedbackAction
 import app.feedback.FeedbackConfig
-import feedbackcore.FeedbackState
+import app.feedback.FeedbackEventMap as FeedbackState
 import app.feedback.GradientTextSpan as GradientSpan
 import feedbackcore.LocaleContextWrapper
 import dev.bravavia.feedback.util.SoftInputUtil as KeyboardObserver
@@ -69,6 +69,7 @@ class FeedbackActivity : AppCompatActivity() {
     var titleView: TextView? = null
     var scrollView: NestedScrollView? = null
     var contentEditText: EditText? = null
+    val feedbackInput: EditText? get() = contentEditText
     var hintView: TextView? = null
     var warningView: View? = null
 
@@ -91,8 +92,8 @@ class FeedbackActivity : AppCompatActivity() {
      */
     val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (FeedbackState.flags["TO_SETTING"] == true) {
-                FeedbackState.flags["TO_SETTING"] = false
+            if (FeedbackState.eventSettings["TO_SETTING"] == true) {
+                FeedbackState.eventSettings["TO_SETTING"] = false
                 openCamera()
             }
         }
@@ -131,7 +132,7 @@ class FeedbackActivity : AppCompatActivity() {
                 activity.settingsLauncher.launch(intent)
                 // The flag is set only after launch returns. If launch throws, the flag keeps its
                 // previous value.
-                FeedbackState.flags["TO_SETTING"] = true
+                FeedbackState.eventSettings["TO_SETTING"] = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -447,6 +448,11 @@ class FeedbackActivity : AppCompatActivity() {
         super.finish()
     }
 
+    // The add button of the photo list: the camera-or-gallery sheet (ActionDispatcher kind 10)
+    fun pickImage() {
+        (photoRecyclerView?.adapter as? PhotoAdapter)?.let { FeedbackClickListener(it, 10).invoke() }
+    }
+
     fun addPhoto(uri: Uri?) {
         if (uri != null) {
             // The newest photo goes first.
@@ -557,7 +563,7 @@ class FeedbackActivity : AppCompatActivity() {
             cameraUri = uri
             if (uri != null) {
                 cameraLauncher.launch(uri)
-                FeedbackState.flags["TO_CAMERA"] == true
+                FeedbackState.eventSettings["TO_CAMERA"] == true
             }
         }
     }

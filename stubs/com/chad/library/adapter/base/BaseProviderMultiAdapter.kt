@@ -48,4 +48,17 @@ abstract class BaseProviderMultiAdapter<T> @JvmOverloads constructor(
     override fun convert(holder: BaseViewHolder, item: T) {
         getItemProvider(holder.itemViewType)?.convert(holder, item)
     }
+
+    companion object {
+        // A row click handed to the row's item provider (the hook that
+        // app.language.adapter.ItemClickListener kind 4 calls)
+        @JvmStatic
+        fun e(holder: BaseViewHolder, adapter: BaseProviderMultiAdapter<*>, view: android.view.View) {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            @Suppress("UNCHECKED_CAST")
+            val rows = adapter as BaseProviderMultiAdapter<Any?>
+            rows.getItemProvider(holder.itemViewType)?.onClick(holder, view, rows.data[position], position)
+        }
+    }
 }

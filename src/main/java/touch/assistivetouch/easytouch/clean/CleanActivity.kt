@@ -32,19 +32,20 @@ import app.text.AppHelper as StringCodec
 import com.airbnb.lottie.LottieAnimationView
 import app.device.toggles.AccessibilityRateHelper
 import app.bridge.DispatchHolder
-import ext.Handlers
+import app.dialog.CommonUtils as Handlers
 import app.dialog.setOnClickAction
 import app.holder.AppHolder
 import app.integrity.AppIntegrityCheck as SignatureGuard
 import app.overlay.MessageHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.DebugLog as AppLogger
 import app.cleanup.ObserverDelegate
 import scan.ScanController
 import app.integrity.AppIntegrityCheck as SignatureShield
 import app.analytics.EventTracker
-import tasks.TaskRunnable
+import app.di.LeadActivityGate
+import app.inject.TaskRunnable
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.views.ButtonEmphasizeViewGroup
 import tracker.ScreenTracker
@@ -59,7 +60,7 @@ import kotlin.jvm.internal.Ref
 class CleanActivity : InjectingCleanActivity() {
     val viewModel: CleanViewModel by viewModels()
     val uiHandler =
-        MessageHandler(Looper.getMainLooper(), 6).apply { ownerRef = WeakReference(this@CleanActivity) }
+        MessageHandler(Looper.getMainLooper(), 6).apply { target = WeakReference(this@CleanActivity) }
     var animationTimer: CountDownTimer? = null
     var secondaryTimer: CleanCountdownTimer? = null
     var scanObserver: ScanController? = null
@@ -85,8 +86,8 @@ class CleanActivity : InjectingCleanActivity() {
     private var actionButton: ButtonEmphasizeViewGroup? = null
     private var counter = 0
     private val resultCallback = DispatchHolder(this, 23)
-    private val imageObserver: Lazy<UriChangeObserver> = lazy(CleanActionCallback(this, 6))
-    private val videoObserver: Lazy<UriChangeObserver> = lazy(CleanActionCallback(this, 10))
+    private val imageObserver: Lazy<UriChangeObserver> = lazy { CleanActionCallback(this, 6).invoke() as UriChangeObserver }
+    private val videoObserver: Lazy<UriChangeObserver> = lazy { CleanActionCallback(this, 10).invoke() as UriChangeObserver }
 
     override fun getLayoutId(): Int {
         val color = getColor(R.color.white)
@@ -312,7 +313,7 @@ class CleanActivity : InjectingCleanActivity() {
     }
 
     override fun getHeightTrackedViews(): List<View> =
-        AppUtils.singleList(findViewById<View>(R.id.root_container))
+        AppUtils.toSingletonList(findViewById<View>(R.id.root_container)) as List<View>
 
     override fun proceedIfGranted() {}
 
@@ -334,8 +335,8 @@ class CleanActivity : InjectingCleanActivity() {
         secondaryTimer?.cancel()
         contentResolver.unregisterContentObserver(imageObserver.value)
         contentResolver.unregisterContentObserver(videoObserver.value)
-        imageObserver.value.dispose()
-        videoObserver.value.dispose()
+        imageObserver.value.stopPolling()
+        videoObserver.value.stopPolling()
     }
 
     override fun onResume() {
@@ -343,10 +344,7 @@ class CleanActivity : InjectingCleanActivity() {
         if (awaitingPermissionResult) {
             awaitingPermissionResult = false
             val hasStoragePermissionAfterResult =
-                AppUtils.hasAll(
-                    this,
-                    AppUtils.mediaPermissions()
-                )
+                AppUtils.hasAllPermissions(this, AppUtils.storagePermissionNames)
             if (hasStoragePermissionAfterResult) {
                 Analytics.logEvent("clean_all_success")
             }
@@ -354,10 +352,7 @@ class CleanActivity : InjectingCleanActivity() {
         UsageStats.instance.refresh(viewModel.appContext)
         if (
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
-                !AppUtils.hasAll(
-                    this,
-                    AppUtils.mediaPermissions()
-                ) &&
+                !AppUtils.hasAllPermissions(this, AppUtils.storagePermissionNames) &&
                 AppUtils.isPermissionDeclared(this, StringCodec.decode("", ""))
         ) {
             permissionBanner?.visibility = View.VISIBLE
@@ -388,9 +383,9 @@ class CleanActivity : InjectingCleanActivity() {
                         bottomAnimation,
                         true,
                     )
-                    EventTracker.scanProgress.value = 0
-                    EventTracker.cleanProgress.value = 0
-                    EventTracker.resultProgress.value = 0
+                    LeadActivityGate.cleanCount.value = 0
+                    LeadActivityGate.cleanIndex.value = 0
+                    LeadActivityGate.cleanTotal.value = 0
                     displayedProgress = 0
                     progressValue = 0
                     progressGap = 0
@@ -430,7 +425,7 @@ class CleanActivity : InjectingCleanActivity() {
             }
         }
         firstResume = false
-        Handlers.postDelayed(TaskRunnable(this, 11), 100L)
+        Handlers.runDelayedOnMain(TaskRunnable(this, 11), 100L)
         if (AdManager.pendingExit) {
             val exitSource = AdManager.exitSource
             AdManager.pendingExit = false
@@ -464,9 +459,9 @@ class CleanActivity : InjectingCleanActivity() {
         val savedState =
             AppFacade.store.prefs.getBoolean(StringCodec.decode("", ""), true)
         val currentState =
-            AppUtils.hasAll(
+            AppUtils.hasAllPermissions(
                 this,
-                listOf(
+                arrayListOf(
                     StringCodec.decode("", ""),
                     StringCodec.decode("", ""),
                 ),
@@ -506,14 +501,14 @@ class CleanActivity : InjectingCleanActivity() {
                 activity.animationTimer = timer
                 timer.start()
             } else {
-                EventTracker.cleanProgress.value = 100
+                LeadActivityGate.cleanIndex.value = 100
             }
         }
 
         @JvmStatic
         fun updateScanProgress(activity: CleanActivity, percent: Int) {
             val value = ProgressMath.scale(percent, activity.targetProgress, 100, activity.progressGap)
-            EventTracker.scanProgress.value = value
+            LeadActivityGate.cleanCount.value = value
         }
 
         // The text is shown only while the animation is hidden, and the other way round.

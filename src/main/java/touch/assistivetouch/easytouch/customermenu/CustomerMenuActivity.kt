@@ -1,7 +1,7 @@
 package touch.assistivetouch.easytouch.customermenu
 
 import nortavik.ui.NortaVikFragment
-import app.adpool.AdLoaderPool
+import ads.AdLoaderPool
 import app.analytics.EventTracker
 import app.text.AppHelper
 import app.customermenu.callbacks.CustomerMenuActionLambda
@@ -53,6 +53,11 @@ class CustomerMenuActivity : InjectingCustomerMenuActivity() {
 
     var pagerAdapter: MenuPagerAdapter? = null
     var isMenuReady: Boolean = false
+
+    // Whether the edited menu has been saved since the last change of layout
+    fun setSavedState(saved: Boolean) {
+        isMenuReady = saved
+    }
     var shouldShowDelayed: Boolean = false
 
     /** Set when a prev/next button (not a swipe) turns the page. */
@@ -140,12 +145,12 @@ class CustomerMenuActivity : InjectingCustomerMenuActivity() {
         if (!EventTracker.isNewUser) {
             val settings = viewModel.appSettings
             if (settings.menuKeyMethod == null) {
-                settings.menuKeyMethod = settings.app.getBoolean(PreferenceStore.EXTRA_KEY, false)
+                settings.menuKeyMethod = settings.store.getBoolean(PreferenceStore.EXTRA_KEY, false)
             }
             if (settings.menuKeyMethod != true) {
                 val store = viewModel.appSettings
                 store.menuKeyMethod = true
-                store.app.putBoolean(PreferenceStore.EXTRA_KEY, true)
+                store.store.putBoolean(PreferenceStore.EXTRA_KEY, true)
             }
         }
         viewModel.openedFromIntent = intent?.getBooleanExtra(EXTRA_FLAG, false) ?: false
@@ -267,7 +272,7 @@ class CustomerMenuActivity : InjectingCustomerMenuActivity() {
         if (!EventTracker.isNewUser) {
             val settings = viewModel.appSettings
             if (settings.isVpnActive == null) {
-                settings.isVpnActive = settings.app.getBoolean(PreferenceStore.VPN_ACTIVE_KEY, false)
+                settings.isVpnActive = settings.store.getBoolean(PreferenceStore.VPN_ACTIVE_KEY, false)
             }
             if (settings.isVpnActive != true) {
                 LeadActivityGate.state.setValue(1)

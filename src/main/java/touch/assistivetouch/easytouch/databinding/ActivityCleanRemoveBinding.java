@@ -227,229 +227,229 @@ public final class ActivityCleanRemoveBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_large_video;
-      ConstraintLayout clLargeVideo = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clLargeVideo = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clLargeVideo == null) {
         break missingId;
       }
 
       id = R.id.cl_remove_finish;
-      ConstraintLayout clRemoveFinish = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clRemoveFinish = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clRemoveFinish == null) {
         break missingId;
       }
 
       id = R.id.cl_remove_other;
-      ConstraintLayout clRemoveOther = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clRemoveOther = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clRemoveOther == null) {
         break missingId;
       }
 
       id = R.id.cl_removing;
-      ConstraintLayout clRemoving = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clRemoving = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clRemoving == null) {
         break missingId;
       }
 
       id = R.id.cl_screenshot;
-      ConstraintLayout clScreenshot = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clScreenshot = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clScreenshot == null) {
         break missingId;
       }
 
       id = R.id.cl_similar;
-      ConstraintLayout clSimilar = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clSimilar = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clSimilar == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_home;
-      AppCompatImageView ivHome = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivHome = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = R.id.iv_large_video;
-      AppCompatImageView ivLargeVideo = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivLargeVideo = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivLargeVideo == null) {
         break missingId;
       }
 
       id = R.id.iv_large_video_next;
-      AppCompatImageView ivLargeVideoNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivLargeVideoNext = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivLargeVideoNext == null) {
         break missingId;
       }
 
       id = R.id.iv_screenshot;
-      AppCompatImageView ivScreenshot = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivScreenshot = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivScreenshot == null) {
         break missingId;
       }
 
       id = R.id.iv_screenshot_next;
-      AppCompatImageView ivScreenshotNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivScreenshotNext = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivScreenshotNext == null) {
         break missingId;
       }
 
       id = R.id.iv_similar;
-      AppCompatImageView ivSimilar = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivSimilar = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivSimilar == null) {
         break missingId;
       }
 
       id = R.id.iv_similar_next;
-      AppCompatImageView ivSimilarNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivSimilarNext = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivSimilarNext == null) {
         break missingId;
       }
 
       id = R.id.lav_clean_finish;
-      LottieAnimationView lavCleanFinish = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+      LottieAnimationView lavCleanFinish = (LottieAnimationView) AppUtils.findChildViewById(rootView, id);
       if (lavCleanFinish == null) {
         break missingId;
       }
 
       id = R.id.ll_ad;
-      LinearLayout llAd = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      LinearLayout llAd = (LinearLayout) AppUtils.findChildViewById(rootView, id);
       if (llAd == null) {
         break missingId;
       }
 
       id = R.id.lottie_large_video_load;
-      LottieAnimationView lottieLargeVideoLoad = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+      LottieAnimationView lottieLargeVideoLoad = (LottieAnimationView) AppUtils.findChildViewById(rootView, id);
       if (lottieLargeVideoLoad == null) {
         break missingId;
       }
 
       id = R.id.lottie_screenshot_load;
-      LottieAnimationView lottieScreenshotLoad = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+      LottieAnimationView lottieScreenshotLoad = (LottieAnimationView) AppUtils.findChildViewById(rootView, id);
       if (lottieScreenshotLoad == null) {
         break missingId;
       }
 
       id = R.id.lottie_similar_load;
-      LottieAnimationView lottieSimilarLoad = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+      LottieAnimationView lottieSimilarLoad = (LottieAnimationView) AppUtils.findChildViewById(rootView, id);
       if (lottieSimilarLoad == null) {
         break missingId;
       }
 
       id = R.id.sv_ad;
-      ScrollView svAd = (ScrollView) AppUtils.findViewByIdRecursive(rootView, id);
+      ScrollView svAd = (ScrollView) AppUtils.findChildViewById(rootView, id);
       if (svAd == null) {
         break missingId;
       }
 
       id = R.id.tv_clean_finish;
-      AppCompatTextView tvCleanFinish = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvCleanFinish = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvCleanFinish == null) {
         break missingId;
       }
 
       id = R.id.tv_clean_num;
-      AppCompatTextView tvCleanNum = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvCleanNum = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvCleanNum == null) {
         break missingId;
       }
 
       id = R.id.tv_clean_space;
-      AppCompatTextView tvCleanSpace = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvCleanSpace = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvCleanSpace == null) {
         break missingId;
       }
 
       id = R.id.tv_clean_space_tip;
-      AppCompatTextView tvCleanSpaceTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvCleanSpaceTip = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvCleanSpaceTip == null) {
         break missingId;
       }
 
       id = R.id.tv_clean_space_unit;
-      AppCompatTextView tvCleanSpaceUnit = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvCleanSpaceUnit = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvCleanSpaceUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_clean_type_tip;
-      AppCompatTextView tvCleanTypeTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvCleanTypeTip = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvCleanTypeTip == null) {
         break missingId;
       }
 
       id = R.id.tv_large_video;
-      AppCompatTextView tvLargeVideo = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvLargeVideo = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvLargeVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_large_video_value;
-      AppCompatTextView tvLargeVideoValue = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvLargeVideoValue = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvLargeVideoValue == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_progress;
-      AppCompatTextView tvScanProgress = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanProgress = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_progress_unit;
-      AppCompatTextView tvScanProgressUnit = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanProgressUnit = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanProgressUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_scanning;
-      AppCompatTextView tvScanning = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanning = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanning == null) {
         break missingId;
       }
 
       id = R.id.tv_scanning_tip;
-      AppCompatTextView tvScanningTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanningTip = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanningTip == null) {
         break missingId;
       }
 
       id = R.id.tv_screenshot;
-      AppCompatTextView tvScreenshot = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScreenshot = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScreenshot == null) {
         break missingId;
       }
 
       id = R.id.tv_screenshot_value;
-      AppCompatTextView tvScreenshotValue = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScreenshotValue = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScreenshotValue == null) {
         break missingId;
       }
 
       id = R.id.tv_similar;
-      AppCompatTextView tvSimilar = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSimilar = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSimilar == null) {
         break missingId;
       }
 
       id = R.id.tv_similar_value;
-      AppCompatTextView tvSimilarValue = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSimilarValue = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSimilarValue == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_scan_progress;
-      View vScanProgress = AppUtils.findViewByIdRecursive(rootView, id);
+      View vScanProgress = AppUtils.findChildViewById(rootView, id);
       if (vScanProgress == null) {
         break missingId;
       }

@@ -89,43 +89,43 @@ public final class ActivityCleanScanningBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_progress;
-      AppCompatTextView tvScanProgress = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanProgress = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_progress_unit;
-      AppCompatTextView tvScanProgressUnit = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanProgressUnit = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanProgressUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_scanning;
-      AppCompatTextView tvScanning = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanning = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanning == null) {
         break missingId;
       }
 
       id = R.id.tv_scanning_tip;
-      AppCompatTextView tvScanningTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvScanningTip = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvScanningTip == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_scan_progress;
-      View vScanProgress = AppUtils.findViewByIdRecursive(rootView, id);
+      View vScanProgress = AppUtils.findChildViewById(rootView, id);
       if (vScanProgress == null) {
         break missingId;
       }

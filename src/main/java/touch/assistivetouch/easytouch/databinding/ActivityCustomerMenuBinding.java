@@ -134,103 +134,103 @@ public final class ActivityCustomerMenuBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cl_title;
-            ConstraintLayout clTitle = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            ConstraintLayout clTitle = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
             if (clTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_confirm;
-            AppCompatImageView ivConfirm = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivConfirm = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivConfirm == null) {
                 break missingId;
             }
 
             id = R.id.iv_customer_background;
-            AppCompatImageView ivCustomerBackground = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivCustomerBackground = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivCustomerBackground == null) {
                 break missingId;
             }
 
             id = R.id.iv_next;
-            AppCompatImageView ivNext = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivNext = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_pre;
-            AppCompatImageView ivPre = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivPre = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivPre == null) {
                 break missingId;
             }
 
             id = R.id.iv_reset;
-            AppCompatImageView ivReset = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivReset = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivReset == null) {
                 break missingId;
             }
 
             id = R.id.iv_switch_layout;
-            AppCompatImageView ivSwitchLayout = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivSwitchLayout = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivSwitchLayout == null) {
                 break missingId;
             }
 
             id = R.id.ll_ad;
-            LinearLayout llAd = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            LinearLayout llAd = (LinearLayout) AppUtils.findChildViewById(rootView, id);
             if (llAd == null) {
                 break missingId;
             }
 
             id = R.id.rl_next;
-            ConstraintLayout rlNext = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            ConstraintLayout rlNext = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
             if (rlNext == null) {
                 break missingId;
             }
 
             id = R.id.rl_pre;
-            RelativeLayout rlPre = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            RelativeLayout rlPre = (RelativeLayout) AppUtils.findChildViewById(rootView, id);
             if (rlPre == null) {
                 break missingId;
             }
 
             id = R.id.space_bottom;
-            Space spaceBottom = (Space) AppUtils.findViewByIdRecursive(rootView, id);
+            Space spaceBottom = (Space) AppUtils.findChildViewById(rootView, id);
             if (spaceBottom == null) {
                 break missingId;
             }
 
             id = R.id.space_top;
-            Space spaceTop = (Space) AppUtils.findViewByIdRecursive(rootView, id);
+            Space spaceTop = (Space) AppUtils.findChildViewById(rootView, id);
             if (spaceTop == null) {
                 break missingId;
             }
 
             id = R.id.sv_ad;
-            ScrollView svAd = (ScrollView) AppUtils.findViewByIdRecursive(rootView, id);
+            ScrollView svAd = (ScrollView) AppUtils.findChildViewById(rootView, id);
             if (svAd == null) {
                 break missingId;
             }
 
             id = R.id.tv_page_num;
-            AppCompatTextView tvPageNum = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatTextView tvPageNum = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
             if (tvPageNum == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.vp_layout;
-            ViewPager2 vpLayout = (ViewPager2) AppUtils.findViewByIdRecursive(rootView, id);
+            ViewPager2 vpLayout = (ViewPager2) AppUtils.findChildViewById(rootView, id);
             if (vpLayout == null) {
                 break missingId;
             }

@@ -216,211 +216,211 @@ public final class ActivityCustomerMenuStyleBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cl_bottom;
-            ConstraintLayout clBottom = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            ConstraintLayout clBottom = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
             if (clBottom == null) {
                 break missingId;
             }
 
             id = R.id.cl_title;
-            ConstraintLayout clTitle = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            ConstraintLayout clTitle = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
             if (clTitle == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_black;
-            FrameLayout flColorBlack = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorBlack = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorBlack == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_blue;
-            FrameLayout flColorBlue = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorBlue = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorBlue == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_brown;
-            FrameLayout flColorBrown = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorBrown = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorBrown == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_dull_grey;
-            FrameLayout flColorDullGrey = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorDullGrey = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorDullGrey == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_green;
-            FrameLayout flColorGreen = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorGreen = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorGreen == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_grey;
-            FrameLayout flColorGrey = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorGrey = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorGrey == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_origen;
-            FrameLayout flColorOrigen = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorOrigen = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorOrigen == null) {
                 break missingId;
             }
 
             id = R.id.fl_color_red;
-            FrameLayout flColorRed = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flColorRed = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flColorRed == null) {
                 break missingId;
             }
 
             id = R.id.fl_floating_background;
-            FrameLayout flFloatingBackground = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            FrameLayout flFloatingBackground = (FrameLayout) AppUtils.findChildViewById(rootView, id);
             if (flFloatingBackground == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_background_color;
-            AppCompatImageView ivBackgroundColor = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivBackgroundColor = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivBackgroundColor == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_black;
-            AppCompatImageView ivColorBlack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorBlack = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorBlack == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_blue;
-            AppCompatImageView ivColorBlue = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorBlue = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorBlue == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_brown;
-            AppCompatImageView ivColorBrown = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorBrown = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorBrown == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_dull_grey;
-            AppCompatImageView ivColorDullGrey = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorDullGrey = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorDullGrey == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_green;
-            AppCompatImageView ivColorGreen = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorGreen = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorGreen == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_grey;
-            AppCompatImageView ivColorGrey = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorGrey = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorGrey == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_origen;
-            AppCompatImageView ivColorOrigen = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorOrigen = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorOrigen == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_red;
-            AppCompatImageView ivColorRed = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivColorRed = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivColorRed == null) {
                 break missingId;
             }
 
             id = R.id.iv_confirm;
-            AppCompatImageView ivConfirm = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivConfirm = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivConfirm == null) {
                 break missingId;
             }
 
             id = R.id.iv_reset;
-            AppCompatImageView ivReset = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivReset = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivReset == null) {
                 break missingId;
             }
 
             id = R.id.iv_transparency;
-            AppCompatImageView ivTransparency = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatImageView ivTransparency = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
             if (ivTransparency == null) {
                 break missingId;
             }
 
             id = R.id.ll_ad;
-            LinearLayout llAd = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
+            LinearLayout llAd = (LinearLayout) AppUtils.findChildViewById(rootView, id);
             if (llAd == null) {
                 break missingId;
             }
 
             id = R.id.nsv_data;
-            NestedScrollView nsvData = (NestedScrollView) AppUtils.findViewByIdRecursive(rootView, id);
+            NestedScrollView nsvData = (NestedScrollView) AppUtils.findChildViewById(rootView, id);
             if (nsvData == null) {
                 break missingId;
             }
 
             id = R.id.rv_data;
-            RecyclerView rvData = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, id);
+            RecyclerView rvData = (RecyclerView) AppUtils.findChildViewById(rootView, id);
             if (rvData == null) {
                 break missingId;
             }
 
             id = R.id.sb_transparency;
-            AppCompatSeekBar sbTransparency = (AppCompatSeekBar) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatSeekBar sbTransparency = (AppCompatSeekBar) AppUtils.findChildViewById(rootView, id);
             if (sbTransparency == null) {
                 break missingId;
             }
 
             id = R.id.space_bottom;
-            Space spaceBottom = (Space) AppUtils.findViewByIdRecursive(rootView, id);
+            Space spaceBottom = (Space) AppUtils.findChildViewById(rootView, id);
             if (spaceBottom == null) {
                 break missingId;
             }
 
             id = R.id.space_top;
-            Space spaceTop = (Space) AppUtils.findViewByIdRecursive(rootView, id);
+            Space spaceTop = (Space) AppUtils.findChildViewById(rootView, id);
             if (spaceTop == null) {
                 break missingId;
             }
 
             id = R.id.sv_ad;
-            ScrollView svAd = (ScrollView) AppUtils.findViewByIdRecursive(rootView, id);
+            ScrollView svAd = (ScrollView) AppUtils.findChildViewById(rootView, id);
             if (svAd == null) {
                 break missingId;
             }
 
             id = R.id.tv_background_color;
-            AppCompatTextView tvBackgroundColor = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatTextView tvBackgroundColor = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
             if (tvBackgroundColor == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_transparency;
-            AppCompatTextView tvTransparency = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatTextView tvTransparency = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
             if (tvTransparency == null) {
                 break missingId;
             }
 
             id = R.id.tv_transparency_num;
-            AppCompatTextView tvTransparencyNum = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+            AppCompatTextView tvTransparencyNum = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
             if (tvTransparencyNum == null) {
                 break missingId;
             }

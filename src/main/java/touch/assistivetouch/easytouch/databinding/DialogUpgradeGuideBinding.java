@@ -119,85 +119,85 @@ public final class DialogUpgradeGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_content;
-      ConstraintLayout clContent = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clContent = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_sky;
-      AppCompatImageView ivBgSky = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivBgSky = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivBgSky == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.lav_rocket;
-      LottieAnimationView lavRocket = (LottieAnimationView) AppUtils.findViewByIdRecursive(rootView, id);
+      LottieAnimationView lavRocket = (LottieAnimationView) AppUtils.findChildViewById(rootView, id);
       if (lavRocket == null) {
         break missingId;
       }
 
       id = R.id.mid_vertical;
-      Guideline midVertical = (Guideline) AppUtils.findViewByIdRecursive(rootView, id);
+      Guideline midVertical = (Guideline) AppUtils.findChildViewById(rootView, id);
       if (midVertical == null) {
         break missingId;
       }
 
       id = R.id.tv_bg_update;
-      View tvBgUpdate = AppUtils.findViewByIdRecursive(rootView, id);
+      View tvBgUpdate = AppUtils.findChildViewById(rootView, id);
       if (tvBgUpdate == null) {
         break missingId;
       }
 
       id = R.id.tv_tap_tip;
-      AppCompatTextView tvTapTip = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvTapTip = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvTapTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tip1;
-      AppCompatTextView tvTip1 = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvTip1 = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvTip1 == null) {
         break missingId;
       }
 
       id = R.id.tv_tip2;
-      AppCompatTextView tvTip2 = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvTip2 = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_update;
-      AppCompatTextView tvUpdate = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvUpdate = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
       id = R.id.tv_update_recommend;
-      LinearLayout tvUpdateRecommend = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      LinearLayout tvUpdateRecommend = (LinearLayout) AppUtils.findChildViewById(rootView, id);
       if (tvUpdateRecommend == null) {
         break missingId;
       }
 
       id = R.id.v_end_30;
-      View vEnd30 = AppUtils.findViewByIdRecursive(rootView, id);
+      View vEnd30 = AppUtils.findChildViewById(rootView, id);
       if (vEnd30 == null) {
         break missingId;
       }
 
       id = R.id.v_lav_top;
-      View vLavTop = AppUtils.findViewByIdRecursive(rootView, id);
+      View vLavTop = AppUtils.findChildViewById(rootView, id);
       if (vLavTop == null) {
         break missingId;
       }

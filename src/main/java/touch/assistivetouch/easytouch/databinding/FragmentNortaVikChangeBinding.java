@@ -61,13 +61,13 @@ public final class FragmentNortaVikChangeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_background;
-      FrameLayout flBackground = (FrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      FrameLayout flBackground = (FrameLayout) AppUtils.findChildViewById(rootView, id);
       if (flBackground == null) {
         break missingId;
       }
 
       id = R.id.rv_data;
-      RecyclerView rvData = (RecyclerView) AppUtils.findViewByIdRecursive(rootView, id);
+      RecyclerView rvData = (RecyclerView) AppUtils.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;
       }

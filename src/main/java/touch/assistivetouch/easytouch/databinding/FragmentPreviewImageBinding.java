@@ -73,13 +73,13 @@ public final class FragmentPreviewImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gestures_view;
-      GestureImageView gesturesView = (GestureImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      GestureImageView gesturesView = (GestureImageView) AppUtils.findChildViewById(rootView, id);
       if (gesturesView == null) {
         break missingId;
       }
 
       id = R.id.iv_error;
-      ImageView ivError = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView ivError = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentPreviewImageBinding implements ViewBinding {
 
       id = R.id.subsampling_view;
       SubsamplingScaleImageView subsamplingView =
-          (SubsamplingScaleImageView) AppUtils.findViewByIdRecursive(rootView, id);
+          (SubsamplingScaleImageView) AppUtils.findChildViewById(rootView, id);
       if (subsamplingView == null) {
         break missingId;
       }

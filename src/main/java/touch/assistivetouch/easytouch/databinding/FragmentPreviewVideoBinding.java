@@ -86,13 +86,13 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_error;
-      ImageView ivError = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView ivError = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.layout_video_time;
-      View layoutVideoTime = AppUtils.findViewByIdRecursive(rootView, id);
+      View layoutVideoTime = AppUtils.findChildViewById(rootView, id);
       if (layoutVideoTime == null) {
         break missingId;
       }
@@ -101,26 +101,26 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
       MediaPreviewRelativeLayout videoHolder = (MediaPreviewRelativeLayout) rootView;
 
       id = R.id.video_play_outline;
-      ImageView videoPlayOutline = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView videoPlayOutline = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (videoPlayOutline == null) {
         break missingId;
       }
 
       id = R.id.video_preview;
-      ImageView videoPreview = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView videoPreview = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (videoPreview == null) {
         break missingId;
       }
 
       id = R.id.video_surface;
-      TextureView videoSurface = (TextureView) AppUtils.findViewByIdRecursive(rootView, id);
+      TextureView videoSurface = (TextureView) AppUtils.findChildViewById(rootView, id);
       if (videoSurface == null) {
         break missingId;
       }
 
       id = R.id.video_surface_frame;
       GestureFrameLayout videoSurfaceFrame =
-          (GestureFrameLayout) AppUtils.findViewByIdRecursive(rootView, id);
+          (GestureFrameLayout) AppUtils.findChildViewById(rootView, id);
       if (videoSurfaceFrame == null) {
         break missingId;
       }

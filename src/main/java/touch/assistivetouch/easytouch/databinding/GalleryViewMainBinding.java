@@ -106,69 +106,69 @@ public final class GalleryViewMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_top;
-      ConstraintLayout clTop = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clTop = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
       id = R.id.gallery_view_main_mask_view;
-      View galleryViewMainMaskView = AppUtils.findViewByIdRecursive(rootView, id);
+      View galleryViewMainMaskView = AppUtils.findChildViewById(rootView, id);
       if (galleryViewMainMaskView == null) {
         break missingId;
       }
 
       id = R.id.gallery_view_main_photo_save;
-      TextView galleryViewMainPhotoSave = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
+      TextView galleryViewMainPhotoSave = (TextView) AppUtils.findChildViewById(rootView, id);
       if (galleryViewMainPhotoSave == null) {
         break missingId;
       }
 
       id = R.id.gallery_view_main_photo_size_tv;
-      TextView galleryViewMainPhotoSizeTv = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
+      TextView galleryViewMainPhotoSizeTv = (TextView) AppUtils.findChildViewById(rootView, id);
       if (galleryViewMainPhotoSizeTv == null) {
         break missingId;
       }
 
       id = R.id.gallery_view_main_photo_size_tv_all;
-      TextView galleryViewMainPhotoSizeTvAll = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
+      TextView galleryViewMainPhotoSizeTvAll = (TextView) AppUtils.findChildViewById(rootView, id);
       if (galleryViewMainPhotoSizeTvAll == null) {
         break missingId;
       }
 
       id = R.id.gallery_view_main_scale_image_view;
       ImageView galleryViewMainScaleImageView =
-          (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+          (ImageView) AppUtils.findChildViewById(rootView, id);
       if (galleryViewMainScaleImageView == null) {
         break missingId;
       }
 
       id = R.id.gallery_view_main_viewpager;
       GalleryViewPager galleryViewMainViewpager =
-          (GalleryViewPager) AppUtils.findViewByIdRecursive(rootView, id);
+          (GalleryViewPager) AppUtils.findChildViewById(rootView, id);
       if (galleryViewMainViewpager == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView imageView = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_title_back;
-      ImageView ivTitleBack = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView ivTitleBack = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_semicolon;
-      TextView tvSemicolon = (TextView) AppUtils.findViewByIdRecursive(rootView, id);
+      TextView tvSemicolon = (TextView) AppUtils.findChildViewById(rootView, id);
       if (tvSemicolon == null) {
         break missingId;
       }

@@ -83,13 +83,13 @@ public final class HeadCleanCyleLorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView ivBack = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_select_all;
-      AppCompatImageView ivSelectAll = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivSelectAll = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivSelectAll == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class HeadCleanCyleLorBinding implements ViewBinding {
       ConstraintLayout llSimilar = (ConstraintLayout) rootView;
 
       id = R.id.select_count;
-      AppCompatTextView selectCount = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView selectCount = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (selectCount == null) {
         break missingId;
       }
 
       id = R.id.tv_all_count;
-      AppCompatTextView tvAllCount = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvAllCount = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvAllCount == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_semicolon;
-      AppCompatTextView tvSemicolon = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSemicolon = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSemicolon == null) {
         break missingId;
       }

@@ -85,37 +85,37 @@ public final class HeadMediaPreviewBinding implements ViewBinding {
       ConstraintLayout clMediaPreviewHead = (ConstraintLayout) rootView;
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      AppCompatImageView ivSelect = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivSelect = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.select_count;
-      AppCompatTextView selectCount = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView selectCount = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (selectCount == null) {
         break missingId;
       }
 
       id = R.id.tv_all_count;
-      AppCompatTextView tvAllCount = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvAllCount = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvAllCount == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSelectAll = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_semicolon;
-      AppCompatTextView tvSemicolon = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSemicolon = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSemicolon == null) {
         break missingId;
       }

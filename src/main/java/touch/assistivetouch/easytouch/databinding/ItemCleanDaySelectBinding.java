@@ -66,13 +66,13 @@ public final class ItemCleanDaySelectBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvDate = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      AppCompatTextView tvSelect = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSelect = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }

@@ -89,49 +89,49 @@ public final class ItemCleanMediaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.iv_error;
-      AppCompatImageView ivError = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivError = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.iv_style;
-      AppCompatImageView ivStyle = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivStyle = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivStyle == null) {
         break missingId;
       }
 
       id = R.id.medium_thumbnail;
-      RoundImageView mediumThumbnail = (RoundImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      RoundImageView mediumThumbnail = (RoundImageView) AppUtils.findChildViewById(rootView, id);
       if (mediumThumbnail == null) {
         break missingId;
       }
 
       id = R.id.medium_thumbnail_cover;
-      RoundImageView mediumThumbnailCover = (RoundImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      RoundImageView mediumThumbnailCover = (RoundImageView) AppUtils.findChildViewById(rootView, id);
       if (mediumThumbnailCover == null) {
         break missingId;
       }
 
       id = R.id.rl_error;
-      RelativeLayout rlError = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      RelativeLayout rlError = (RelativeLayout) AppUtils.findChildViewById(rootView, id);
       if (rlError == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      AppCompatTextView tvSize = (AppCompatTextView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatTextView tvSize = (AppCompatTextView) AppUtils.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
       id = R.id.v_cover;
-      View vCover = AppUtils.findViewByIdRecursive(rootView, id);
+      View vCover = AppUtils.findChildViewById(rootView, id);
       if (vCover == null) {
         break missingId;
       }

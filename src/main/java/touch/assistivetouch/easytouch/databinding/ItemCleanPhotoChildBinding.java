@@ -85,43 +85,43 @@ public final class ItemCleanPhotoChildBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_best;
-      ConstraintLayout clBest = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clBest = (ConstraintLayout) AppUtils.findChildViewById(rootView, id);
       if (clBest == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView image = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.iv_best;
-      AppCompatImageView ivBest = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivBest = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivBest == null) {
         break missingId;
       }
 
       id = R.id.iv_error;
-      AppCompatImageView ivError = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivError = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.medium_thumbnail;
-      RoundImageView mediumThumbnail = (RoundImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      RoundImageView mediumThumbnail = (RoundImageView) AppUtils.findChildViewById(rootView, id);
       if (mediumThumbnail == null) {
         break missingId;
       }
 
       id = R.id.medium_thumbnail_cover;
-      RoundImageView mediumThumbnailCover = (RoundImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      RoundImageView mediumThumbnailCover = (RoundImageView) AppUtils.findChildViewById(rootView, id);
       if (mediumThumbnailCover == null) {
         break missingId;
       }
 
       id = R.id.rl_error;
-      RelativeLayout rlError = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      RelativeLayout rlError = (RelativeLayout) AppUtils.findChildViewById(rootView, id);
       if (rlError == null) {
         break missingId;
       }

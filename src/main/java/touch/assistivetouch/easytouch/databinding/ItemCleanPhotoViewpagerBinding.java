@@ -71,25 +71,25 @@ public final class ItemCleanPhotoViewpagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      ImageView image = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.iv_error;
-      AppCompatImageView ivError = (AppCompatImageView) AppUtils.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivError = (AppCompatImageView) AppUtils.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = 2131296867;
-      RoundImageViewCorner mediumThumbnail = (RoundImageViewCorner) AppUtils.findViewByIdRecursive(rootView, id);
+      RoundImageViewCorner mediumThumbnail = (RoundImageViewCorner) AppUtils.findChildViewById(rootView, id);
       if (mediumThumbnail == null) {
         break missingId;
       }
 
       id = R.id.rl_error;
-      RelativeLayout rlError = (RelativeLayout) AppUtils.findViewByIdRecursive(rootView, id);
+      RelativeLayout rlError = (RelativeLayout) AppUtils.findChildViewById(rootView, id);
       if (rlError == null) {
         break missingId;
       }

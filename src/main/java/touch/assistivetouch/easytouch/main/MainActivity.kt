@@ -1,7 +1,7 @@
 package touch.assistivetouch.easytouch.main
 
 import actions.MainActivityAction
-import ads.AdLogger
+import app.ads3.AdLog as AdLogger
 import ads.AdManager
 import ads.AdManagerHolder
 import ads.AdManagerHost
@@ -36,7 +36,7 @@ import app.mainactions.MainPendingAction
 import app.mainactions.MainResultAction
 import app.mainactions.MainResultHandler
 import base.MainResultHandler2
-import callback.AdCallback
+import app.ads.listener.AdListener2 as AdCallback
 import app.update.UpdateResultAction
 import accessibility.dialog.ClickHandler
 import com.bumptech.glide.MiscUtils
@@ -62,7 +62,6 @@ import app.dispatch.AppUtils
 import app.integrity.AppIntegrityCheck as BuildInfo2
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
-import livedata.ObserverAdapter
 import logging.log
 import logging.logBeta
 import overlay.LauncherLifecycleObserver
@@ -70,12 +69,11 @@ import overlay.LauncherResultCallback
 import app.device.toggles.AccessibilityRateHelper as OverlayHelper
 import dialogs.GrantedPermissionDialog
 import overlay.ResultRequestHelper
-import prompt.PromptAction
-import provider.InstanceProvider
+import app.device.toggles.PermissionDialogCallback as PromptAction
 import app.ui2.ActivityRegistry
 import sdk.AdSdk
 import app.prefs.SettingsStore as MainSettings
-import app.prefs.SettingsStore
+import app.prefs.AdRemoteSettings
 import app.prefs.Counter as TipSettings
 import startup.StartupFlow
 import state.OverlayState
@@ -153,6 +151,12 @@ class MainActivity : BaseActivity() {
     val openAdCallback = TaskRunner(this, 17)
     var deferredAction: (() -> Any?)? = null
     var openAdShowing = false
+    // The home screen's state as ChangeHandler (kind 4) reads it before it signals the lead gate
+    val isPaused: Boolean
+        get() = !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+    val isClosing: Boolean
+        get() = isFinishing
+    var pendingNotify = false
 
     var updateManager: UpdateManager? = null
     var openAdShownOnStart = false
@@ -161,6 +165,9 @@ class MainActivity : BaseActivity() {
 
     var switchView: ImageView? = null
     var fingerConfigView: ImageView? = null
+
+    // Whether the ball's service may start at once, without waiting for the open ad
+    var startServiceDirectly = false
 
     // Badge of the settings button; the home layout has none
     var settingBadge: View? = null
@@ -259,8 +266,8 @@ class MainActivity : BaseActivity() {
             BuildInfo2.haltProcess()
         }
 
-        val myDeviceSign = SettingsStore.getInstance()
-        myDeviceSign.init(applicationContext)
+        val myDeviceSign = AdRemoteSettings.getInstance()
+        myDeviceSign.load(applicationContext)
         val look = Looper.getMainLooper()
         val m1 = MessageHandler(look, 7)
         m1.target = WeakReference(this)
@@ -306,8 +313,8 @@ class MainActivity : BaseActivity() {
 
         val serviceRunning = OverlayState.serviceRunning
         val observer = MainResultAction(this, 2)
-        serviceRunning.observeChanges(this, ObserverAdapter(observer))
-        AppApplication.instance?.let { it1 -> AndroidUtils.init(it1) }
+        serviceRunning.observe(this) { observer.invoke(it) }
+        AppApplication.instance?.let { it1 -> app.holder.AppHolder.initPreferences(it1) }
 
         val listener = adListener
         val adProvider = AdManagerHolder.provider
@@ -495,7 +502,7 @@ class MainActivity : BaseActivity() {
                             AppHelper.decode("", ""),
                             6
                         ),
-                        PromptAction(this, 21)
+                        PromptAction(this)
                     ).show()
                 }
             }
@@ -574,7 +581,7 @@ class MainActivity : BaseActivity() {
             restored = true
         }
         if (!restored) {
-            if (SettingsStore.getInstance().mode == SettingsStore.MODE_DISABLED) {
+            if (AdRemoteSettings.getInstance().isUpdateDisabled()) {
                 pendingUpdate = false
                 logBeta(AppHelper.decode("", ""))
             } else {
@@ -987,8 +994,10 @@ class MainActivity : BaseActivity() {
             overlaySettingsLauncher.launch(intent)
             openedOverlaySettings = true
             if (sdk > 29) {
-                InstanceProvider.startLead(
-                    PermissionLeadActivity.Companion, this, AppHelper.decode("", ""), 8
+                startActivity(
+                    Intent(this, PermissionLeadActivity::class.java)
+                        .putExtra(PermissionLeadActivity.EXTRA_TYPE, 1)
+                        .putExtra(PermissionLeadActivity.EXTRA_PACKAGE, AppHelper.decode("", ""))
                 )
             }
             OverlayState.markSettingsOpened()

@@ -32,7 +32,7 @@ class ButtonEmphasizeViewGroup(context: Context, set: AttributeSet?) : FrameLayo
     private val slashWidth: Float
 
     // Rounded background layer
-    private val roundRectPath = Path()
+    val roundRectPath = Path()
     private val roundRectBounds = RectF()
     private val horizontalPaint: Paint
     private val gradientColors = arrayListOf<Int>()
@@ -156,6 +156,16 @@ class ButtonEmphasizeViewGroup(context: Context, set: AttributeSet?) : FrameLayo
             emphasizeAnimator = null
         }
     }
+
+    // The animation state that EmphasizeAnimatorListener reads and writes under these names
+    var locationX = 0
+    val rtl: Boolean get() = isRtl
+    val rotationMatrix: Matrix get() = tempMatrix
+    val slantAngle: Float get() = diagonalAngle
+    val viewHeight: Float get() = height
+    val barBounds: RectF get() = movingBarBounds
+    val slantOffset: Float get() = slantShift
+    val barPath: Path get() = movingBarPath
 
     // app layout may be in RTL
     fun setIsRtl(b: Boolean) {

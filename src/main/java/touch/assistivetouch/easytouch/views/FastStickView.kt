@@ -32,7 +32,7 @@ class FastStickView(context: Context, set: AttributeSet?) : BaseView(context, se
 
     // Set while the user drags the list by this button; the scroll listener then leaves it alone
     var isDragging = false
-    private var mRecycler: RecyclerView? = null
+    var mRecycler: RecyclerView? = null
     private var dataObserver: AdapterObserver? = null
 
     var toSendEvent: Any

@@ -26,10 +26,10 @@ class CyleLorViewModel(application: Application, settingsStore: SettingsStore, c
         VersionedLiveData<Int?>(-1)
     val loadingLiveData = VersionedLiveData<Boolean?>(false)
     val lock = Any()
-    val cache = com.bumptech.glide.f_2()
+    val cache = app.cylelor.MediaGroupCache()
 
     init {
-        cache.a = HashMap()
+        cache.selected = HashMap()
     }
 
     companion object {

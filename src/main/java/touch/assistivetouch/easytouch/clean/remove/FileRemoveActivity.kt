@@ -31,8 +31,8 @@ import app.cleanup.FileRemoveCallback
 import app.cleanup.ForegroundDelayCoroutine
 import app.cleanup.LoadRemovableCoroutine
 import app.cleanup.ObserverDelegate
-import removal.ProgressAnimatorListener
-import removal.ProgressObserver
+import app.cleanup.AnimatorUpdateHandler as ProgressAnimatorListener
+import app.cleanup.FileRemoveCallback as ProgressObserver
 import app.cleanup.RemoveActivityTask
 import app.cleanup.InjectingFileRemoveActivity as RemoveBaseActivity
 import app.di.LeadActivityGate
@@ -283,7 +283,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
                 startTime = System.currentTimeMillis()
                 if (!selectedFiles.isNullOrEmpty()) {
                     selectedFiles?.let { paths ->
-                        lifecycleScope.launch(block = LoadRemovableCoroutine(this, paths, null))
+                        lifecycleScope.launch(block = LoadRemovableCoroutine(this, paths))
                     }
                 } else {
                     updateProgress(100)
@@ -298,7 +298,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
      */
     fun showInterstitialIfReady(): Boolean {
         if (!isDone && !isAdLoading) {
-            if (!isForeground) {
+            if (!lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
                 pendingResume = true
                 return false
             }
@@ -335,8 +335,8 @@ class FileRemoveActivity : RemoveBaseActivity() {
         isRestored = savedInstanceState?.getBoolean(restoredStateKey, false) ?: false
         savedCount = savedInstanceState?.getInt(countStateKey, 0)
         super.onCreate(savedInstanceState)
-        if (viewModel.counter.openCount == 0) {
-            viewModel.counter.openCount = viewModel.counter.openCount + 1
+        if (viewModel.repository.openCount == 0) {
+            viewModel.repository.openCount = viewModel.repository.openCount + 1
         }
     }
 
@@ -352,7 +352,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
         super.onResume()
         if (pendingResume) {
             pendingResume = false
-            lifecycleScope.launch(block = ForegroundDelayCoroutine(this, null))
+            lifecycleScope.launch(block = ForegroundDelayCoroutine(this))
         }
     }
 
@@ -382,13 +382,13 @@ class FileRemoveActivity : RemoveBaseActivity() {
         if (fromShortcut || isAdLoading) {
             // Reopen the clean screen when the stored value for this type is zero
             val openClean = when (cleanType) {
-                1 -> AppFacade.getLong(AppHelper.decodeString("", "")) == 0L
-                2 -> AppFacade.getLong(AppHelper.decodeString("", "")) == 0L
-                3 -> AppFacade.getLong(AppHelper.decodeString("", "")) == 0L
+                1 -> AppFacade.getLongPref(AppHelper.decodeString("", "")) == 0L
+                2 -> AppFacade.getLongPref(AppHelper.decodeString("", "")) == 0L
+                3 -> AppFacade.getLongPref(AppHelper.decodeString("", "")) == 0L
                 else -> true
             }
             if (openClean) {
-                CleanActivity.start(this, false)
+                app.cleaner.CleanLauncher.start(this, false)
             }
             closeCallback?.onClose()
             finish()
@@ -410,8 +410,8 @@ class FileRemoveActivity : RemoveBaseActivity() {
             deleteForeverButton?.visibility = View.GONE
         }
         normalContainer?.visibility = View.VISIBLE
-        stat3LastText?.let { setSizeText(it, AppFacade.getLong(AppHelper.decodeString("", ""))) }
-        stat3MiddleText?.let { setSizeText(it, AppFacade.getLong(AppHelper.decodeString("", ""))) }
+        stat3LastText?.let { setSizeText(it, AppFacade.getLongPref(AppHelper.decodeString("", ""))) }
+        stat3MiddleText?.let { setSizeText(it, AppFacade.getLongPref(AppHelper.decodeString("", ""))) }
 
         // Stats whose work is still running show a loading animation until it finishes
         val firstProgress = LeadActivityGate.cleanIndex.value ?: 0
@@ -420,7 +420,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             LeadActivityGate.cleanIndex.observe(this, ObserverDelegate(0, ProgressObserver(this, 1)))
         } else {
             toggleLoading(stat3FirstText, doneAnimationView, false)
-            stat3FirstText?.let { setSizeText(it, AppFacade.getLong(AppHelper.decodeString("", ""))) }
+            stat3FirstText?.let { setSizeText(it, AppFacade.getLongPref(AppHelper.decodeString("", ""))) }
         }
 
         val middleProgress = LeadActivityGate.cleanCount.value ?: 0
@@ -429,7 +429,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             LeadActivityGate.cleanCount.observe(this, ObserverDelegate(0, ProgressObserver(this, 2)))
         } else {
             toggleLoading(stat3MiddleText, stat3MiddleLottie, false)
-            stat3MiddleText?.let { setSizeText(it, AppFacade.getLong(AppHelper.decodeString("", ""))) }
+            stat3MiddleText?.let { setSizeText(it, AppFacade.getLongPref(AppHelper.decodeString("", ""))) }
         }
 
         val lastProgress = LeadActivityGate.cleanTotal.value ?: 0
@@ -438,7 +438,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             LeadActivityGate.cleanTotal.observe(this, ObserverDelegate(0, ProgressObserver(this, 3)))
         } else {
             toggleLoading(stat3LastText, stat3Lottie, false)
-            stat3LastText?.let { setSizeText(it, AppFacade.getLong(AppHelper.decodeString("", ""))) }
+            stat3LastText?.let { setSizeText(it, AppFacade.getLongPref(AppHelper.decodeString("", ""))) }
         }
 
         window.navigationBarColor = getColor(2131034808)
@@ -455,7 +455,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             count = savedCount ?: 0
         }
         itemCountText?.text = formatNumber(count)
-        cleaningAnimationView?.e()
+        cleaningAnimationView?.playAnimation()
 
         if (fromSave) {
             EventTracker.logClean("files_save_click")
@@ -577,10 +577,10 @@ class FileRemoveActivity : RemoveBaseActivity() {
             if (loading != null) {
                 if (isLoading) {
                     loading.visibility = View.VISIBLE
-                    loading.e()
+                    loading.playAnimation()
                 } else {
                     loading.visibility = View.INVISIBLE
-                    loading.c()
+                    loading.cancelAnimation()
                 }
             }
             text?.visibility = if (!isLoading) View.VISIBLE else View.INVISIBLE

@@ -7,7 +7,7 @@ import app.prefs.SettingsStore
 import app.core.BaseViewModel
 
 class FileRemoveViewModel(application: Application, settingsStore: SettingsStore, counter: Counter) : BaseViewModel(application) {
-    private val repository = counter
+    val repository = counter
 
     val removeState = VersionedLiveData(0)
 }

@@ -41,16 +41,16 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
     private var seekBar: SeekBar? = null
     private var percentText: TextView? = null
 
-    private var styleViewDefault: ImageView? = null
-    private var styleView2: ImageView? = null
-    private var styleView3: ImageView? = null
-    private var styleView4: ImageView? = null
-    private var styleView5: ImageView? = null
-    private var styleView6: ImageView? = null
-    private var styleView7: ImageView? = null
-    private var styleView8: ImageView? = null
+    var styleViewDefault: ImageView? = null
+    var styleView2: ImageView? = null
+    var styleView3: ImageView? = null
+    var styleView4: ImageView? = null
+    var styleView5: ImageView? = null
+    var styleView6: ImageView? = null
+    var styleView7: ImageView? = null
+    var styleView8: ImageView? = null
 
-    private var selectedStyleView: ImageView? = null
+    var selectedStyleView: ImageView? = null
     private var resetView: ImageView? = null
 
     private var recyclerView: RecyclerView? = null
@@ -360,7 +360,7 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
         }
     }
 
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         saveButton?.isEnabled = hasChanges()
     }
 
@@ -424,7 +424,7 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
         }
     }
 
-    private fun refreshColors() {
+    fun refreshColors() {
         with(backgroundDrawable) {
             paint.color = currentColor()
             invalidateSelf()

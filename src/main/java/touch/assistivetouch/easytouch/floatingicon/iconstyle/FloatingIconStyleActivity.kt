@@ -66,6 +66,9 @@ class FloatingIconStyleActivity : InjectingFloatingIconStyleActivity() {
 
     val clickListener = ClickHandler(this, 8)
 
+    // Saves the chosen colour, opacity and size (the save button)
+    fun saveSettings() = saveSettings(this)
+
     companion object {
         @JvmField
         val KEY_COLOR: String = AppHelper.decodeString("", "")

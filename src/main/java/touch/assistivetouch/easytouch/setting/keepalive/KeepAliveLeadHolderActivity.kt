@@ -30,19 +30,18 @@ class KeepAliveLeadHolderActivity : BaseActivity() {
         val app = this
 
         val decodeString = AppHelper.decodeString("", "")
-        dialog = AppFacade.createTracker(
-            PermissionGuideDialog.Companion,
+        dialog = PermissionGuideDialog(
             this,
+            true,
             TaggedDelegate(app, 2),
-            decodeString,
             null,
-            16
+            decodeString
         )
 
         dialog!!.show()
 
-        keepAliveHelper.markKeepAliveLeadShown()
-        keepAliveHelper.saveKeepAliveLeadState()
+        keepAliveHelper.recordGuideShown()
+        keepAliveHelper.recordGuideAttempt()
     }
 
     override fun initData() {

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdLog
 import app.ads3.AdConfigHolder
 import app.ads3.AdLayouts
-import app.ads3.FullScreenAds
+import app.ads3.ReusableAd as FullScreenAds
 import app.analytics.EventTracker
 import app.ads4.FlutterBridge
 import app.bridge.FlutterLanguageApi
 import app.ads4.LanguageHolder
 import app.ads4.LanguageProvider
 import app.bridge.ReplyHandler
-import app.channel.MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
 import app.core2.AppFacade
 import app.dialog.SystemUiUtils
 import app.util7.AppUtils
@@ -28,7 +28,7 @@ import app.language.adapter.LanguageAdapter
 import app.listener.SelectLanguageListener
 import language.AppLanguage
 import app.report.ErrorReporter as Logs
-import app.nativead.NativeAdHost
+import app.ads3.BannerAd as NativeAdHost
 import app.prefs.AdRemoteSettings
 import app.prefs.SettingsStore
 import flutter.FlutterAdSettings
@@ -77,7 +77,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
     }
 
     override fun initData() {
-        LanguageHolder.current = this
+        LanguageHolder.languageActivity = this
         AdConfigHolder.listener = this.adListener
         this.adContainer = this.findViewById<LinearLayout>(R.id.adLayout)
         this.languageAdapter = LanguageAdapter(this, MultiCallbackHolder(this))
@@ -104,9 +104,9 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
             this.defaultLanguage
         }
 
-        val free = FullScreenAds.holder
-        if (free.getInstance(this).canShow(this)) {
-            free.getInstance(this).show(this, AppHelper.decodeString("", ""))
+        val free = FullScreenAds.adRegistry
+        if (free.getReusableAd(this).isAdReady(this)) {
+            FullScreenAds.showReusingAdInActivity(free.getReusableAd(this), this, AppHelper.decodeString("", ""))
             this.awaitingResume = true
         }
     }
@@ -166,8 +166,8 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         val container = this.adContainer
         if (container != null) {
             val activity = viewModelLazy.value.application
-            val nativeAds = NativeAdHost.holder
-            nativeAds.obtain(activity)
+            val nativeAds = NativeAdHost.loader
+            nativeAds.getInstance(activity)
             val loader = AdConfigHolder.loader
 
             var shouldShow = true
@@ -178,7 +178,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
 
             if (shouldShow) {
                 this.adContainer?.visibility = View.VISIBLE
-                nativeAds.obtain(this)
+                nativeAds.getInstance(this)
                 loader.showAd(this, container,
                     LogText.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd()))
             }
@@ -209,7 +209,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         settings.languageChosen = true
         PrefStore.putBoolean(settings.prefs, SettingsStore.KEY_LANGUAGE_CHOSEN, true)
 
-        NativeAdHost.holder.obtain(viewModelLazy.value.application)
+        NativeAdHost.loader.getInstance(viewModelLazy.value.application)
 
         val settings2 = viewModelLazy.value.settingsStore
         if (settings2.showGuide == null) {
@@ -247,7 +247,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
             AdConfigHolder.listener = null
         }
         loader.release(this)
-        LanguageHolder.current = null
+        LanguageHolder.languageActivity = null
     }
 
     override fun onPause() {
@@ -268,9 +268,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
             MessageChannel(
                 bridge.messenger,
                 decodedString2,
-                FlutterLanguageApi.codec.value,
-                null,
-                21
+                FlutterLanguageApi.codec.value
             ).send(listOf(decodedString), ReplyHandler(callback, 0))
         }
 
@@ -279,8 +277,8 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         if (this.pendingShow && !this.awaitingResume) {
             this.pendingShow = false
 
-            val adjustableAd = NativeAdHost.holder
-            adjustableAd.obtain(this)
+            val adjustableAd = NativeAdHost.loader
+            adjustableAd.getInstance(this)
 
             run {
                 if (!LogText.logFlag("ad_log, flutter adjustAd: ", AppHelper.decodeString("", ""), FlutterAdSettings.adjustAd())) {
@@ -290,7 +288,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
                         return@run
                     }
                     AppHelper.decodeString("", "")
-                    adjustableAd.obtain(this)
+                    adjustableAd.getInstance(this)
                 }
 
                 if (this.selectLanPopup == null) {

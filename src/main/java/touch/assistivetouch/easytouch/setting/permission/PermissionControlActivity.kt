@@ -145,7 +145,7 @@ class PermissionControlActivity : BaseActivity() {
             titleText?.text = getString(R.string.allow_3)
         }
 
-        NativeAdLoader.cache.get(this).showNow(this, adContainer, StringCodec.decode("", ""))
+        NativeAdLoader.loader.getInstance(this).showNow(this, adContainer, StringCodec.decode("", ""))
 
         // Abort when a slice of the loaded string does not match the expected bytes
         try {
@@ -207,13 +207,13 @@ class PermissionControlActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        NativeAdLoader.cache.get(this)
+        NativeAdLoader.loader.getInstance(this)
         adContainer?.removeAllViews()
     }
 
     override fun onResume() {
         super.onResume()
-        NativeAdLoader.showInto(NativeAdLoader.cache.get(this), this, adContainer, StringCodec.decode("", ""))
+        NativeAdLoader.showInto(NativeAdLoader.loader.getInstance(this), this, adContainer, StringCodec.decode("", ""))
         writeSettingsIcon?.isSelected = Settings.System.canWrite(this)
         overlayIcon?.isSelected = AccessibilityRateHelper.isAccessibilityServiceEnabled(this)
         notificationIcon?.isSelected = AppUtils.isNotificationPolicyAccessGranted(this)

@@ -37,7 +37,7 @@ public final class EntranceCrashHandleActivity extends BaseActivity {
         extraErrorDetail = err == null ? "" : err;
 
         // Cases are the ordinals of the app language setting
-        switch (AndroidUtils.getAppLanguage(this).ordinal()) {
+        switch (AndroidUtils.Companion.getAppLanguage(this).ordinal()) {
             case 0:
                 title = "Tip";
                 message = "Program corrupted, please reinstall the app from Google Play.";

@@ -1,0 +1,59 @@
+package ads
+
+import android.app.Activity
+import android.content.Context
+import app.ads.listener.AdListener2
+
+// Stand-in for the app's full-screen ad manager: no ad network runs in this build, so no app-open
+// ad or interstitial is ever available; a show or preload does nothing and listeners are only kept.
+class AdManager {
+
+    // The app-open ad shown over the home screen
+    class OpenAd {
+        private val listeners = ArrayList<AdListener2>()
+
+        fun isAvailable(context: Context): Boolean = false
+
+        fun addListener(listener: AdListener2) {
+            if (!listeners.contains(listener)) listeners.add(listener)
+        }
+
+        fun removeListener(listener: AdListener2) {
+            listeners.remove(listener)
+        }
+
+        fun show(activity: Activity, tag: String) {
+        }
+    }
+
+    // The interstitial shown before a sub-screen
+    class Interstitial {
+        fun isAvailable(context: Context): Boolean = false
+
+        fun show(activity: Activity, tag: String, callback: AdListener2?) {
+        }
+
+        fun preload(activity: Activity) {
+        }
+    }
+
+    class OpenAdProvider {
+        private val ad = OpenAd()
+
+        fun openAd(context: Context): OpenAd = ad
+    }
+
+    class InterstitialProvider {
+        private val ad = Interstitial()
+
+        fun interstitial(context: Context): Interstitial = ad
+    }
+
+    companion object {
+        @JvmField
+        val openAdProvider = OpenAdProvider()
+
+        @JvmField
+        val interstitialProvider = InterstitialProvider()
+    }
+}

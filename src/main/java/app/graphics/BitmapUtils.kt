@@ -1,0 +1,16 @@
+package app.graphics
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+
+object BitmapUtils {
+    /** A copy of [bitmap] scaled by [scaleX] and [scaleY]; null when it can't be made. */
+    @JvmStatic
+    fun scale(bitmap: Bitmap, scaleX: Float, scaleY: Float): Bitmap? =
+        try {
+            val matrix = Matrix().apply { postScale(scaleX, scaleY) }
+            Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        } catch (e: RuntimeException) {
+            null
+        }
+}

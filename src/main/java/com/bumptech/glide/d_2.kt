@@ -1,0 +1,40 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import java.io.File
+
+/** Helpers of the feedback screen under the shrunk name that its callers use. */
+object d_2 {
+    /**
+     * A readable file for a picked image: a file uri as it is, any other one copied into the
+     * cache as "feedback_..." (removed with the screen's other temporary files). Null when it
+     * cannot be read.
+     */
+    @JvmStatic
+    fun m(context: Context, uri: Uri): String? {
+        if (uri.scheme == "file") return uri.path
+        return try {
+            val file = File(context.cacheDir, "feedback_" + Integer.toHexString(uri.toString().hashCode()) + ".jpg")
+            val input = context.contentResolver.openInputStream(uri) ?: return null
+            input.use { source -> file.outputStream().use { source.copyTo(it) } }
+            file.absolutePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /** The feedback mail's text: what the user wrote, then the device and the app version. */
+    @JvmStatic
+    fun k(context: Context, text: String): String {
+        val version = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        } catch (e: Exception) {
+            ""
+        }
+        return text + "\n\n" + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE +
+            ", " + context.packageName + " " + version
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the InMobi ad SDK, which no registry serves: a step of its internals that a merged runnable
+// (app.ui.DispatchRunnable) runs. No ad SDK runs in this build, so it has nothing to do.
+package com.inmobi.media;
+
+import org.json.JSONObject;
+
+public final class C9_2 {
+    public static void a(C9_2 target, S5_2 request, JSONObject json) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the InMobi ad SDK, which no registry serves: a step of its internals that a merged runnable
+// (app.ui.DispatchRunnable) runs. No ad SDK runs in this build, so it has nothing to do.
+package com.inmobi.media;
+
+import com.inmobi.unifiedId.InMobiUnifiedIdInterface;
+
+import org.json.JSONObject;
+
+public final class Nb {
+    public static void b(InMobiUnifiedIdInterface callback, JSONObject ids, Error error) {
+    }
+}
