@@ -48,8 +48,6 @@ abstract class AbstractInterstitialAd(context: Context) : BaseAd(context, 0) {
 
     val isLoading: Boolean get() = loadRequested
 
-    fun hasAd(context: Context): Boolean = isAdReady(context)
-
     fun showAd() {
         contextRef?.get()?.let { showInterstitialNow(it) }
     }

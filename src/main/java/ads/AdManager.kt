@@ -35,6 +35,13 @@ class AdManager {
 
         fun preload(activity: Activity) {
         }
+
+        fun isReady(context: Context): Boolean = isAvailable(context)
+    }
+
+    // The clean screen's exit interstitial is found through its loader
+    class Loader {
+        fun from(context: Context): Interstitial = interstitialProvider.interstitial(context)
     }
 
     class OpenAdProvider {
@@ -55,5 +62,21 @@ class AdManager {
 
         @JvmField
         val interstitialProvider = InterstitialProvider()
+
+        // An exit interstitial that a screen left for the next one to show, and where it came from
+        @JvmField
+        var pendingExit = false
+
+        @JvmField
+        var exitSource = ""
+
+        @JvmField
+        val loader = Loader()
+
+        @JvmField
+        var instance: AdManager? = AdManager()
+
+        fun showInterstitial(manager: AdManager, activity: Activity, tag: String) =
+            interstitialProvider.interstitial(activity).show(activity, tag, null)
     }
 }

@@ -15,8 +15,9 @@ abstract class BaseAdBanner(context: Context, layoutId: Int, adSizeId: Int) :
     val loaded: Boolean
         get() = hasRequested
 
-    val isLoading: Boolean
+    var isLoading: Boolean
         get() = adInfo?.loading == true
+        set(value) { adInfo?.loading = value }
 
     /** Whether the ad's view is on screen. */
     val isShowing: Boolean

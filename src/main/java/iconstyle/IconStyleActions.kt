@@ -25,7 +25,7 @@ class IconStyleActions(
             }
             1 -> {
                 val theme = DialogBuilder.theme
-                val ctx = SystemUiUtils.createAndStartTask(activity, Dispatcher(activity, 18))
+                val ctx = SystemUiUtils.createAndStartTask(activity, Dispatcher(target = activity, kind = 18))
                 ctx.setTitleText(2131821072)
                 ctx.setMessage(2131821093)
                 ctx.setPositiveButton(2131820575)

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package semaphore
+
+import kotlinx.coroutines.sync.SemaphoreSegment
 
 object CreateSegmentRef : (Long, SemaphoreSegment?) -> SemaphoreSegment {
     override fun invoke(

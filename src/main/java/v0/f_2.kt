@@ -1,6 +1,6 @@
 package v0
 
-import R.h_2
+import v0.h_2
 import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager

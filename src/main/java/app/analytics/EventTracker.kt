@@ -486,4 +486,8 @@ object EventTracker {
             else -> ""
         }
     }
+
+    // Set when the clean screen shows its menu, and the way the user left it (3: back without a clean)
+    val menuVisible = androidx.lifecycle.MutableLiveData(false)
+    val backAction = androidx.lifecycle.MutableLiveData(0)
 }

@@ -40,14 +40,14 @@ class AnimatorDispatchListener : AnimatorListenerAdapter {
             1 -> (this.target as Resettable).onEnd()
             else -> {
                 val instance = this.target as StarRippleView
-                instance.e = 0.0f
-                instance.f = 0.0f
+                instance.firstRippleProgress = 0.0f
+                instance.secondRippleProgress = 0.0f
                 instance.invalidate()
                 val rateDialog2: RateDialog2 = (this.extra as MultiCallbackHolder).target as RateDialog2
                 val starRippleView = rateDialog2.rippleView
                 starRippleView?.visibility = 8
                 rateDialog2.rippleActive = true
-                instance.j = true
+                instance.finished = true
             }
         }
     }

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import app.core2.AppFacade
 import app.core2.Constants
 import logging.DebugLog as Logger2
-import app.core2.MediaCountHelper
+import app.core2.ImageValidator as MediaCountHelper
 import app.core2.MediaSyncHelper
 import app.holder.AppHolder
 import app.text.AppHelper

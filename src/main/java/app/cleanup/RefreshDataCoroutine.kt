@@ -3,7 +3,7 @@ package app.cleanup
 import app.core2.MediaSyncHelper
 import app.dispatch.TypedDispatcher
 import com.dornera.utils.liveeventbus.LiveEventBus
-import app.progress.RemoveProgressCallback
+import app.ui.SheetStateHandler as RemoveProgressCallback
 import sdk.AdSdk
 import kotlinx.coroutines.flow.FlowCollector
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveViewModel
@@ -14,8 +14,8 @@ class RefreshDataCoroutine(val removable: ArrayList<*>, val viewModel: FileRemov
         AdSdk.instance.ensureInitialized(viewModel.application)
         MediaSyncHelper.removeFiles(removable, RemoveProgressCallback(viewModel, size))
         MediaSyncHelper.deleteMediaFromSystem(removable, TypedDispatcher(5))
-        LiveEventBus.get().with("data_refresh").post("data_refresh")
-        LiveEventBus.get().with("refresh_scan").post("refresh_scan")
+        LiveEventBus.get().with<String>("data_refresh").post("data_refresh")
+        LiveEventBus.get().with<String>("refresh_scan").post("refresh_scan")
         collector.emit(true)
     }
 }

@@ -231,6 +231,32 @@ class AppFacade(val variant: Int) :
 
         var prefsStore: PrefsStore? = null
 
+        // The clean screen reaches the preferences, Main and its permission request under these names
+        val store: PrefsStore
+            get() = prefsStore!!
+
+        fun startMain(flags: Int?, context: Context) = startMainActivity(flags, context)
+
+        fun getLong(key: String): Long = getLongPref(key)
+
+        fun putLong(value: Long, key: String) = putPref(value, key)
+
+        fun startPermissionRequest(
+            context: Context,
+            toPackage: String,
+            fromApplication: Boolean,
+            flags: Int,
+            forceFlags: Int,
+            timeout: Int,
+            type: Int,
+            resource: String,
+            tips: Boolean,
+            force: Boolean,
+            requestCode: Int
+        ) = startPermissionRequest(
+            context, toPackage, fromApplication, false, flags, forceFlags, timeout, type, resource, tips, false, force
+        )
+
         /**
          * 显示FeedbackActivity
          */

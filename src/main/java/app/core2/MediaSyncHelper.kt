@@ -36,6 +36,36 @@ object MediaSyncHelper {
     @JvmField
     var flag: Boolean = false
 
+    // The root of the shared storage, which the scans keep their media under
+    val storageRoot: String
+        get() = android.os.Environment.getExternalStorageDirectory().absolutePath
+
+    // The number of images on the device; a scan runs again when it differs from the saved one
+    fun getImageCount(): Long = ImageValidator.countMedia(
+        AppHolder.getApplication(),
+        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+    )
+
+    fun currentStamp(): Long = getImageCount()
+
+    // True when less than 100 MB of the shared storage is free
+    fun isStorageQuotaExceeded(context: android.content.Context): Boolean = try {
+        android.os.StatFs(storageRoot).availableBytes < 100L * 1024 * 1024
+    } catch (e: Exception) {
+        false
+    }
+
+    // The remove screen deletes its files, with progress, and drops them from the media store under these names
+    fun removeFiles(paths: ArrayList<*>, handler: SheetStateHandler?) =
+        deleteFilesWithProgress(paths as ArrayList<String>, handler)
+
+    fun deleteMediaFromSystem(paths: ArrayList<*>, dispatcher: TypedDispatcher) =
+        dispatchInBatches900(paths as ArrayList<String>, dispatcher)
+
+    // The scans hand on their paths as a plain list
+    fun syncMediaRecords(files: MutableList<String>, dimensionsMap: HashMap<String, Long>, allowDuplicateCheck: Boolean) =
+        syncMediaRecords(ArrayList(files), dimensionsMap, allowDuplicateCheck)
+
     init {
         AppHelper.decode("", "")
     }

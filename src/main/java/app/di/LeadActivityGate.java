@@ -36,6 +36,10 @@ public abstract class LeadActivityGate {
     public static final VersionedLiveData retryCount;
     public static final VersionedLiveData lastShownTime;
     public static final VersionedLiveData permissionStateA;
+    // The clean screens hear under this name that files were removed
+    public static final VersionedLiveData permissionState;
+    // The clean screens raise the shown-activity flags under this name
+    public static LinkedHashMap flags;
     public static final VersionedLiveData permissionStateB;
     public static final VersionedLiveData cleanCount;
     public static final VersionedLiveData cleanTotal;
@@ -74,6 +78,7 @@ public abstract class LeadActivityGate {
         retryCount = new VersionedLiveData(0);
         lastShownTime = new VersionedLiveData(Boolean.FALSE);
         permissionStateA = new VersionedLiveData(Boolean.FALSE);
+        permissionState = permissionStateA;
         permissionStateB = new VersionedLiveData(Boolean.FALSE);
         cleanCount = new VersionedLiveData(0);
         cleanTotal = new VersionedLiveData(0);
@@ -92,6 +97,13 @@ public abstract class LeadActivityGate {
                 new Pair(AppHelper.decodeString("", ""), off),
                 new Pair(AppHelper.decodeString("", ""), off),
                 new Pair(AppHelper.decodeString("", ""), off));
+        flags = shownActivities;
+    }
+
+    /** {@link #activityClasses()} under the name AppServices calls it by. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Class<?>> getActivityClasses() {
+        return (ArrayList<Class<?>>) activityClasses();
     }
 
     public static ArrayList activityClasses() {

@@ -587,6 +587,16 @@ abstract class AppUtils {
             return ContextColors.checkSelfPermission(context, permission) == 0
         }
 
+        // True when the app's manifest asks for permission
+        fun isPermissionDeclared(context: Context, permission: String): Boolean = try {
+            context.packageManager.getPackageInfo(context.packageName, 4096).requestedPermissions?.contains(permission) == true
+        } catch (e: Exception) {
+            false
+        }
+
+        // The permission that the clean screen requests: the storage one, as the home screen's Clean asks it
+        fun requestPermissionList(): String = getStoragePermissionName()
+
         fun hasAllPermissions(context: Context, permissions: ArrayList<String>): Boolean {
             for (permission in permissions) {
                 if (!hasPermission(context, permission)) {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bytes.ParsableByteArray
 import app.deferred.DeferredOwner
-import app.dots.DotDrawable
+import androidx.constraintlayout.widget.ConstraintSet as DismissListener
 import app.handler.AndroidVersion
 import app.handler.Assertions
 import app.media.ChunkSource
@@ -37,7 +37,7 @@ class DotsPagerListener : PageScrollListener, PagePositions {
     constructor(kind: Int) : this(
         if (kind == 6) 8000 else 0,
         if (kind == 6) 8000 else 0,
-        if (kind == 6) MultiHolder(21) else arrayOfNulls<DotsPagerListener>(256)
+        if (kind == 6) MultiHolder(kind = 21) else arrayOfNulls<DotsPagerListener>(256)
     ) {
     }
 
@@ -55,7 +55,7 @@ class DotsPagerListener : PageScrollListener, PagePositions {
     ) {
         val obtainStyledAttributes = context.obtainStyledAttributes(
             Xml.asAttributeSet(xmlResourceParser),
-            WindowCallbackHelper.stateAttrs
+            androidx.constraintlayout.widget.R.styleable.State
         )
         val indexCount = obtainStyledAttributes.indexCount
         for (i in 0 until indexCount) {
@@ -68,7 +68,7 @@ class DotsPagerListener : PageScrollListener, PagePositions {
                 context.resources.getResourceName(nextPage)
                 if ("layout" == resourceTypeName) {
                     val activityDelegate = DismissListener()
-                    activityDelegate.readLayout(
+                    activityDelegate.clone(
                         LayoutInflater.from(context)
                             .inflate(nextPage, null) as ConstraintLayout
                     )

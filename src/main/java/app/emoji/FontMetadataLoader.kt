@@ -12,7 +12,9 @@ class FontMetadataLoader(private val config: FontRequestEmojiCompatConfig) : Emo
 
     override fun load(loaderCallback: EmojiCompat.MetadataRepoLoaderCallback) {
         synchronized(lock) { executor?.let { config.setLoadingExecutor(it) } }
-        config.metadataRepoLoader.load(loaderCallback)
+        // The config's own loader is protected in EmojiCompat.Config, so it is read by reflection
+        val getter = EmojiCompat.Config::class.java.getDeclaredMethod("getMetadataRepoLoader").apply { isAccessible = true }
+        (getter.invoke(config) as EmojiCompat.MetadataRepoLoader).load(loaderCallback)
     }
 }
 

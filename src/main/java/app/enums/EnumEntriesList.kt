@@ -1,7 +1,7 @@
 package app.enums
 
 import app.strings.DeferredOwner
-import app.util5.ReadOnlyList
+import kotlin.collections.AbstractList as ReadOnlyList
 import java.io.Serializable
 
 class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : ReadOnlyList<T>(), AppFlags<T>, Serializable {

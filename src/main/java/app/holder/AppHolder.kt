@@ -13,6 +13,8 @@ object AppHolder {
         return applicationHolder.value ?: throw NullPointerException(app.text.AppHelper.decodeString("", ""))
     }
 
+    fun get(): Application = getApplication()
+
     fun initPreferences(application: AppApplication) {
         if (PrefsHelper.prefsWriter == null) {
             var instance = PrefsStore.instance

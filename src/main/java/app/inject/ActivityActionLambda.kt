@@ -20,31 +20,31 @@ class ActivityActionLambda(
                 return Unit
             }
             1 -> {
-                activity.isChecked = !activity.isChecked
-                val checked = activity.isChecked
+                activity.isSelected = !activity.isSelected
+                val checked = activity.isSelected
 
-                val checkText: TextView? = activity.checkText
+                val checkText: TextView? = activity.selectedView
                 if (checkText != null) {
                     checkText.setSelected(checked)
                 }
 
-                val checkIcon: ImageView? = activity.checkIcon
+                val checkIcon: ImageView? = activity.iconView
                 if (checkIcon != null) {
                     val id =
-                        if (activity.isChecked) R.drawable.ic_add_checked else R.drawable.ic_success_add_new
+                        if (activity.isSelected) R.drawable.ic_add_checked else R.drawable.ic_success_add_new
                     checkIcon.setImageResource(id)
                 }
 
-                if (activity.isChecked) {
-                    activity.checkedCount++
+                if (activity.isSelected) {
+                    activity.fromAlbumSelectedCount++
                 } else {
-                    activity.checkedCount--
+                    activity.fromAlbumSelectedCount--
                 }
-                activity.refreshCheckedState()
+                activity.updateCounters()
                 val name = AppHelper.decodeString("", "")
 
                 val channel = BusRegistry.getInstance().getChannel(name)
-                val integer = activity.currentIndex
+                val integer = activity.pager?.currentItem
 
                 (channel as LiveEventBus).setValue(integer)
                 return Unit

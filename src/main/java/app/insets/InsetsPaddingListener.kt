@@ -2,9 +2,10 @@ package app.insets
 
 import android.view.View
 import app.handler.Callback
-import app.ui.ViewState
+import com.google.android.material.internal.ViewUtils.RelativePadding as ViewState
 import app.viewcompat.ActivityCallbacks
 import app.viewcompat.WindowInsetsCompatWrapper
+import app.dispatch.impl
 
 class InsetsPaddingListener : Callback<Any>, ActivityCallbacks {
     @JvmField

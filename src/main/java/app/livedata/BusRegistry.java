@@ -32,4 +32,13 @@ public final class BusRegistry {
         }
         return (EventBus) channels.get(name);
     }
+
+    // The clean screen reaches the registry and its channels under these names
+    public static BusRegistry get() {
+        return getInstance();
+    }
+
+    public final EventBus channel(String name) {
+        return getChannel(name);
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.overlay
 
 import app.codec.CodecWrapper
@@ -6,6 +8,9 @@ import app.feedback.action.DialogAction
 import app.feedback.listeners.FeedbackListenerRegistry
 import app.database.DatabaseHelper
 import app.database.DefaultSession
+import app.database.config
+import app.database.useNoBackupDir
+import app.database.writeAheadLogging
 import app.bridge.DispatchHolder
 import accessibility.dialog.AccessibilityTutorialDialog
 import accessibility.dialog.PermissionLeadDialog

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.permission
 
-import X7.g_2
+import io.flutter.plugin.common.BinaryMessenger as g_2
 import ads.AdManager
 import android.content.Context
 import android.content.Intent
@@ -63,7 +65,7 @@ import wrapper.CodecWrapper
 open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, RetrieverInitializer, zzd,
     CodecListSource, Subscriber, CreateWeakListener, StackTraceTrimmer {
     constructor(messenger: g_2) : this(20) {
-        val dispatcher = Dispatcher(this, 17)
+        val dispatcher = Dispatcher(target = this, kind = 17)
         val adapterFactory = j7.q_2.a
         val channel = AdManager(
             messenger, "flutter/spellcheck", adapterFactory,

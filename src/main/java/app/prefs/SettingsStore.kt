@@ -615,8 +615,29 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     // The recorder's "ask each time" audio source setting
     fun shouldShowSoundDialog(): Boolean = getBooleanE()
 
+    // No purchase is made in this build (billing answers unpaid), so the user is never pro
+    fun isPro(): Boolean = false
+
+    // Whether the clean screen was ever opened and ever left, saved under KEY_CLEAN_OPENED / KEY_CLEAN_EXITED
+    var cleanOpened: Boolean?
+        get() = prefs.getBoolean(KEY_CLEAN_OPENED, false)
+        set(value) {
+            PreferenceStore.putBoolean(prefs, KEY_CLEAN_OPENED, value == true)
+        }
+    var cleanExited: Boolean?
+        get() = prefs.getBoolean(KEY_CLEAN_EXITED, false)
+        set(value) {
+            PreferenceStore.putBoolean(prefs, KEY_CLEAN_EXITED, value == true)
+        }
+
+    // 1 while the clean screen may still ask for a rating
+    fun getRateState(): Int = prefs.getInt(1, KEY_CLEAN_RATE_STATE)
+
     companion object {
         const val OPEN_PERMISSION_KEY = "setting_open_permission"
+        const val KEY_CLEAN_OPENED = "clean_opened"
+        const val KEY_CLEAN_EXITED = "clean_exited"
+        const val KEY_CLEAN_RATE_STATE = "clean_rate_state"
         const val KEY_POSITION_X = "float_position_x"
         const val KEY_POSITION_Y = "float_position_y"
         const val KEY_FIRST_RUN_POPUP = "float_first_run_popup"

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import compat.ReceiverCompat
 import data.LocalDatabase
 import app.di.LeadActivityGate
-import helper.AppHelper
+import app.text.AppHelper
 import app.ui.listeners.MultiCallbackHolder
 import java.io.File
 import java.io.IOException
@@ -73,17 +73,17 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
          * Drops HTTP/1.0 and returns the names of the remaining protocols.
          */
         @JvmStatic
-        fun filterHttp1Protocols(protocols: List<X7.z_2>): ArrayList<String> {
-            val mutableList = mutableListOf<X7.z_2>()
+        fun filterHttp1Protocols(protocols: List<okhttp3.Protocol>): ArrayList<String> {
+            val mutableList = mutableListOf<okhttp3.Protocol>()
             protocols.forEach {
-                if (it != X7.z_2.HTTP_1_0) {
+                if (it != okhttp3.Protocol.HTTP_1_0) {
                     mutableList.add(it)
                 }
             }
 
             val arrayList = ArrayList<String>(mutableList.size)
             mutableList.forEach {
-                arrayList.add(it.a)
+                arrayList.add(it.toString())
             }
             return arrayList
         }
@@ -92,15 +92,15 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
          * Writes each protocol name prefixed by its length.
          */
         @JvmStatic
-        fun encodeProtocols(protocols: List<X7.z_2>): ByteArray {
-            val buffer = l8.g_2()
+        fun encodeProtocols(protocols: List<okhttp3.Protocol>): ByteArray {
+            val buffer = okio.Buffer()
             val protocolString = filterHttp1Protocols(protocols)
             for (protocol in protocolString) {
                 val size = protocol.length
-                buffer.C(size)
-                buffer.J(protocol)
+                buffer.writeByte(size)
+                buffer.writeUtf8(protocol)
             }
-            return buffer.n(buffer.b)
+            return buffer.readByteArray(buffer.size)
         }
     }
 
@@ -261,12 +261,12 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
     }
 
     override fun p(resource: Any, file: File, encodeDecoderFactory: G1.g_2): Boolean {
-        val drawable = (resource as I1.B_2).get() as T1.b_2
+        val drawable = (resource as com.bumptech.glide.load.engine.Resource<*>).get() as com.bumptech.glide.load.resource.gif.GifDrawable
         val success: Boolean
         success = try {
-            val source = (drawable.a.b as T1.g_2).a.d
+            val source = drawable.buffer
             val dst = source.asReadOnlyBuffer()
-            c2.c_2.b(dst, file)
+            com.bumptech.glide.util.ByteBufferUtil.toFile(dst, file)
             true
         } catch (e: IOException) {
             Log.isLoggable("GifEncoder", Log.WARN)

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import app.core2.AppFacade
 import logging.DebugLog as Logger2
-import app.media.CodecWrapper
+import imaging.CodecWrapper
 import app.text.AppHelper
 import app.ui.DispatchTask
 import java.io.File
@@ -51,7 +51,7 @@ class SimilarResultObserver(@JvmField val state: SimilarScanner, @JvmField val k
 
                         // Sum the file sizes of every path in every group
                         for (entry in groups.entries) {
-                            val localEntry = entry.value
+                            val localEntry = (entry as Map.Entry<*, *>).value
                             val files = localEntry as HashSet<*>
                             if (files.size > 0) {
                                 for (pathObj in files) {

@@ -129,7 +129,7 @@ class TaskRunner(
                 if (!self.finishRequested) {
                     self.finishRequested = true
                     val adMutex = AdLoader2.mutex
-                    val helper = adMutex.getOrCreate(self)
+                    val helper = AdLoader2.getInstance(self)
                     helper.destroy(self)
                     self.finish()
                 }
@@ -137,7 +137,7 @@ class TaskRunner(
             5 -> {
                 val self = target as CustomerMenuActivity
                 val viewModel = self.viewModel
-                viewModel.showAdState.value = true
+                viewModel.isNextEnabled.value = true
             }
             16 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -200,7 +200,7 @@ class TaskRunner(
             5 -> {
                 val self = target as CustomerMenuActivity
                 val viewModel = self.viewModel
-                viewModel.showAdState.value = true
+                viewModel.isNextEnabled.value = true
             }
             11 -> {
                 target as InterstitialAdHost
@@ -221,7 +221,7 @@ class TaskRunner(
             }
             1 -> {
                 val self = target as FileRemoveActivity
-                self.tryShowAd()
+                self.showInterstitialIfReady()
             }
             2 -> {
                 val message = AppHelper.decodeString("", "")
@@ -341,8 +341,8 @@ class TaskRunner(
                 self.adPending = true
                 self.loadingGroup?.visibility = View.GONE
                 try {
-                    val self2 = self.currentAlphaAnimator
-                    self2?.c()
+                    val self2 = self.animationView
+                    self2?.cancelAnimation()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -400,7 +400,7 @@ class TaskRunner(
             5 -> {
                 val self = target as CustomerMenuActivity
                 val viewModel = self.viewModel
-                viewModel.showAdState.value = true
+                viewModel.isNextEnabled.value = true
             }
             6 -> {
                 if (visible) {

@@ -13,6 +13,10 @@ object ToastHelper {
     @JvmField
     var lastToast: WeakReference<Toast?>? = null
 
+    // The clean screens' form; the last argument is not used
+    @JvmStatic
+    fun show(context: Context, emoji: Int, message: String, flags: Int) = showToast(context, emoji, message)
+
     @JvmStatic
     fun showToast(
         context: Context,

@@ -26,6 +26,12 @@ class SheetStateHandler : ListenerEvent, ItemActionListener, ViewCommand {
         this.state = state
     }
 
+    // As the delete progress of the remove screen: its view model and the number of files
+    val owner: Any
+        get() = target
+    val total: Int
+        get() = state
+
     override fun onItemAction(action: Int, item: Any?) {
         val info = item as StateInfo?
         val provider = this.target as ImageBigProvider

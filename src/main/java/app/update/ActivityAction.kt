@@ -18,3 +18,8 @@ val SHOW_ERROR: (Activity) -> Unit = { activity ->
     ToastHelper.showToast(context, R.drawable.ic_bk_view_failure, message)
     (AppUtils.getComponent(context) as AppComponentImpl).settingsStore().setUpdateMode("")
 }
+
+/** The actions above under the object name that AppServices reads them by; DEFAULT closes the activity. */
+object ActivityAction {
+    val DEFAULT: (Activity) -> Unit = FINISH_ACTIVITY
+}

@@ -270,6 +270,9 @@ abstract class CommonUtils {
             view.requestLayout()
         }
 
+        /** The indexes from [from] up to, not including, [until]. */
+        fun rangeUntil(from: Int, until: Int): IntRange = from until until
+
 
         fun newProxy(cls: Class<*>, invocationHandler: InvocationHandler?): Any? {
             if (invocationHandler == null) {

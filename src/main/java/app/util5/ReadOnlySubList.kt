@@ -2,7 +2,7 @@ package app.util5
 
 import app.util7.AppUtils
 import java.util.RandomAccess
-import app.deferred.DeferredOwner
+import app.strings.DeferredOwner
 
 class ReadOnlySubList(
     private val source: ReadOnlyList,

@@ -32,6 +32,12 @@ class UriChangeObserver(handler: Handler, callback: () -> Unit) :
         this.executor = singleThreadExecutor
     }
 
+    companion object {
+        // The clean screen hands in its callback, which returns what it did
+        operator fun invoke(handler: Handler, callback: app.clean.CleanActionCallback) =
+            UriChangeObserver(handler) { callback.invoke() }
+    }
+
     fun startPolling() {
         if (!TextUtils.isEmpty(this.currentUri)) {
             if (TextUtils.isEmpty(this.currentUri) || !this.currentUri.contains(AppHelper.decodeString("", ""), false)) {

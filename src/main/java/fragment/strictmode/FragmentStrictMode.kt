@@ -15,10 +15,10 @@ object FragmentStrictMode {
     fun runPolicyChecks(fragment: Fragment?): StateFactories {
         var f = fragment
         while (f != null) {
-            if (f.p()) {
-                f.k()
+            if (f.isAdded) {
+                f.parentFragmentManager
             }
-            f = f.v
+            f = f.parentFragment
         }
         return defaultPolicy
     }

@@ -230,6 +230,14 @@ object AccessibilityRateHelper {
         }
     }
 
+    // The clean screen asks and shows the first rate prompt under these names
+    @JvmStatic
+    fun shouldShow(context: Context, mark: Char, flags: Int): Boolean = shouldPromptRateFirst(context, mark, flags)
+
+    @JvmStatic
+    fun show(showRate: BooleanCallback?, resource: String, activity: BaseActivity) =
+        showRateDialog(showRate, resource, activity)
+
     @JvmStatic
     fun showRateDialog(
         showRate: BooleanCallback?,

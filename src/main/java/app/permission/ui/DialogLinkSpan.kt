@@ -12,7 +12,7 @@ class DialogLinkSpan(
     override fun onClick(widget: View) {
         val dialog = host
         val context = dialog.context
-        val callback = Dispatcher(dialog, 2)
+        val callback = Dispatcher(target = dialog, kind = 2)
         val cancelOnTouchOutside = dialog.cancelOnTouchOutside2
         val source = dialog.reportSource
         val autoBindMarker = dialog.resetGlobalFlag

@@ -129,9 +129,17 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
     public static MultiCallbackHolder instance;
     public Object target;
 
+    /** The weak listener of the data-binding role, made by AppServices.create. */
+    public androidx.databinding.WeakListener reference;
+
     /**
      * The shared instance wraps a LinkedList, so only the activity-stack methods fit it.
      */
+    /** The wrapped object: for the shared instance, the activity stack. */
+    public final Object getValue() {
+        return target;
+    }
+
     public static MultiCallbackHolder getInstance() {
         if (instance == null) {
             synchronized (MultiCallbackHolder.class) {

@@ -6,8 +6,8 @@ import app.registry.AppUtils
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.pagerwidget.DataSetSource
-import app.pagerwidget.MediaViewPager
+import androidx.viewpager.widget.PagerAdapter as DataSetSource
+import androidx.viewpager.widget.ViewPager as MediaViewPager
 import app.decoder.ResourceDecoder
 import app.handle.AdapterHandle
 import app.codec.CodecWrapper
@@ -24,7 +24,7 @@ class AdapterAttacher(
 
     override fun createPagerAdapter(pager: ViewGroup, context: Any): AdapterHandle? = when (mode) {
         0 -> ResourceDecoder(pager as ViewPager2, 14)
-        1 -> CodecWrapper(pager as ViewPager2, this)
+        1 -> ResourceDecoder(pager as ViewPager2, 14)
         else -> ResourceDecoder(pager as MediaViewPager, 15)
     }
 

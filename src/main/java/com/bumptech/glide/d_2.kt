@@ -26,6 +26,18 @@ object d_2 {
         }
     }
 
+    /**
+     * The clean screen's hint: the text in the colour colorRes, clickable through span.
+     */
+    @JvmStatic
+    fun I(text: String, colorRes: Int, span: android.text.style.ClickableSpan): CharSequence {
+        val spannable = android.text.SpannableString(text)
+        val color = app.holder.AppHolder.getApplication().getColor(colorRes)
+        spannable.setSpan(android.text.style.ForegroundColorSpan(color), 0, text.length, 33)
+        spannable.setSpan(span, 0, text.length, 33)
+        return spannable
+    }
+
     /** The feedback mail's text: what the user wrote, then the device and the app version. */
     @JvmStatic
     fun k(context: Context, text: String): String {

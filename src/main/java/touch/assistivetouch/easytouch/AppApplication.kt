@@ -45,6 +45,23 @@ class AppApplication : Application(), GeneratedComponentManager<Any> {
     @JvmField
     var onShowComplete: Any? = null
 
+    // An action that waits for the app to come to the front again, unless one of excludedActivities is on top
+    // (set by AppServices on bus event 11)
+    @JvmField
+    var pendingAction = false
+
+    @JvmField
+    var excludedActivities: ArrayList<Class<*>> = ArrayList()
+
+    @JvmField
+    var pendingDelay = 0L
+
+    @JvmField
+    var pendingCallback: ((Activity) -> Unit)? = null
+
+    /** True when the activity on top is one of [classes]. */
+    fun isForeground(classes: List<Class<*>>): Boolean = topActivityRef?.get()?.let { it.javaClass in classes } ?: false
+
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onCreate() {

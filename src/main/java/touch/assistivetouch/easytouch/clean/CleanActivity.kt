@@ -3,7 +3,7 @@ package touch.assistivetouch.easytouch.clean
 import ads.AdCache
 import ads.AdManager
 import ads.NativeAdHelper
-import analytics.Analytics
+import app.analytics.EventTracker as Analytics
 import android.os.Build
 import android.os.CountDownTimer
 import android.os.Looper
@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core2.AppFacade
 import app.core2.ImageValidator
 import app.core2.MediaSyncHelper
-import bus.MessageBus
+import app.livedata.BusRegistry as MessageBus
 import calc.ProgressMath
 import app.clean.CleanActionCallback
 import app.clean.CleanActivityCallback
@@ -84,7 +84,7 @@ class CleanActivity : InjectingCleanActivity() {
     private var actionText: TextView? = null
     private var privacyText: TextView? = null
     private var actionButton: ButtonEmphasizeViewGroup? = null
-    private var counter = 0
+    var counter = 0
     private val resultCallback = DispatchHolder(this, 23)
     private val imageObserver: Lazy<UriChangeObserver> = lazy { CleanActionCallback(this, 6).invoke() as UriChangeObserver }
     private val videoObserver: Lazy<UriChangeObserver> = lazy { CleanActionCallback(this, 10).invoke() as UriChangeObserver }
@@ -479,6 +479,17 @@ class CleanActivity : InjectingCleanActivity() {
 
     fun setScanVisible(visible: Boolean) {
         setViewVisibility(titleText, topAnimation, visible)
+    }
+
+    // The media grid and the delete that waits for the storage permission, which the video observer
+    // (CleanActionCallback kind 9) updates when the user comes back from the app's settings
+    val galleryView by lazy { androidx.recyclerview.widget.RecyclerView(this) }
+    var pendingDeleteFiles: app.clean.PendingDelete? = null
+    var pendingFilesToClean: List<Any?> = emptyList()
+    var pendingStorageSelection: List<Any?> = emptyList()
+
+    fun updateCleanTitle(size: Long) {
+        viewModel.sizeToClean.setValue(size)
     }
 
     companion object {

@@ -25,6 +25,10 @@ class CleanViewModel(
 
     var scanDone = false
     var cleanDone = false
+    val settings = settingsStore
+    val scanMode = app.clean.ScanMode()
+    val appContext: Application
+        get() = application
 
     val sizeToClean = VersionedLiveData<Long>(-1L)
     val cleanedSize = VersionedLiveData<Long>(-1L)

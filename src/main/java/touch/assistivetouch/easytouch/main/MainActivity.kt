@@ -111,7 +111,7 @@ class MainActivity : BaseActivity() {
             }
             if (settings.showPermissionDialog == true) {
                 activity.viewModel().settings.markPermissionDialogShown()
-                val arg0 = MultiHolder(activity, action)
+                val arg0 = MultiHolder(activity = activity, onDone = action)
                 val dialog = PermissionDialog(activity, false, arg0, null, null)
                 dialog.setUpSheetContent()
                 dialog.show()
@@ -146,6 +146,10 @@ class MainActivity : BaseActivity() {
     var awaitingReturn = false
 
     var permissionDialogShown = false
+    // The permission dialog's close callback (MultiHolder kind 25) clears the flag under this name
+    var isShowing: Boolean
+        get() = permissionDialogShown
+        set(value) { permissionDialogShown = value }
 
     val adListener = MainAdListener()
     val openAdCallback = TaskRunner(this, 17)

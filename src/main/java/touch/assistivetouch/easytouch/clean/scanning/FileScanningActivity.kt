@@ -207,6 +207,10 @@ class FileScanningActivity : CleanBaseActivity() {
         @JvmField
         val EXTRA_QUICK_SCAN = AppHelper.decodeString("", "")
 
+        // The clean screen opens this one through the helper that starts it
+        val scanHandler: app.permission.AppHelper.Companion
+            get() = app.permission.AppHelper
+
         @JvmStatic
         fun animateProgress(activity: FileScanningActivity, percent: Int) {
             if (percent < 0) return

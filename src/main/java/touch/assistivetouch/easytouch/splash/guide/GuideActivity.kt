@@ -312,6 +312,13 @@ class GuideActivity : BaseActivity() {
 
     var adLayout: FrameLayout? = null
 
+    // The pages, the ad-page flag and the start button under the names the native-ad callback (TaskRunner kind 3) uses
+    val pageViews: ArrayList<View> get() = pages
+    var guideEnabled: Boolean
+        get() = guideAdEnabled
+        set(value) { guideAdEnabled = value }
+    fun updateNextButton(position: Int) = updateNextBtn(position)
+
     override fun onDestroy() {
         super.onDestroy()
         logBeta(StringCodec.decode("", ""))

@@ -15,10 +15,10 @@ import android.widget.LinearLayout
 class DotsIndicator : BaseDotsIndicator {
 
     private val container: LinearLayout = LinearLayout(context)
-    private var dotScale: Float = 0f
-    private var colorByPosition: Boolean = false
-    private var selectedDotColor: Int = 0
-    private val argbEvaluator: ArgbEvaluator = ArgbEvaluator()
+    var dotScale: Float = 0f
+    var colorByPosition: Boolean = false
+    @JvmField var selectedDotColor: Int = 0
+    val argbEvaluator: ArgbEvaluator = ArgbEvaluator()
     private var dotSpacing: Float = 0f
 
     override val type: DotType

@@ -1,0 +1,6 @@
+package app.handler
+
+/** Gets one value. */
+interface Callback<T> {
+    fun invoke(o: T)
+}

@@ -1,0 +1,4 @@
+package app.scroll
+
+/** Follows a pager's scroll to move its dots (DotsPagerListener). */
+interface PageScrollListener

@@ -1,0 +1,19 @@
+// Stand-in for a part of the media player (ExoPlayer is not served here) under the shrunk name that the
+// merged class app.registry.AppServices implements or reads. No player runs in this build.
+package R8;
+
+import java.io.IOException;
+
+/** The factory of synchronous codec adapters; with no player, it makes none. */
+public final class k_2 implements V2.k_2 {
+    public final int kind;
+
+    public k_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public V2.l_2 r(V2.j_2 configuration) throws IOException {
+        throw new IOException("No media codec in this build");
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a part of the media player (ExoPlayer is not served here) under the shrunk name that the
+// merged class app.registry.AppServices implements or reads. No player runs in this build.
+package V2;
+
+/** A codec adapter. */
+public interface l_2 {
+}
