@@ -1,7 +1,7 @@
 package pathprovider
 
 import android.graphics.Color
-import app.accessibility.AccessibilityChannel
+import messages.AccessibilityChannel
 import app.ads3.AdLog
 import app.channel.AdManager
 import app.channel.ResourceIds

@@ -29,6 +29,11 @@ class BannerAd(val context: Context, val variant: Int) :
     var placement: String = ""
     var pendingShow: Boolean = false
 
+    // Set when the banner must load again once its screen returns (the remove screen's form of show)
+    var needsReload: Boolean = false
+
+    fun load(activity: Activity, layout: ViewGroup, loadNow: Boolean) = show(activity, layout, loadNow)
+
     init {
         // Register this variant's handler
         registerClickHandler()

@@ -61,4 +61,8 @@ class FileRemoveCallback(val activity: FileRemoveActivity, val kind: Int): Lambd
         }
         return result
     }
+
+    // Told when the remove screen closes; these callbacks act on progress values only
+    fun onClose() {
+    }
 }

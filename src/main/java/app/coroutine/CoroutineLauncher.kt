@@ -121,6 +121,14 @@ object CoroutineLauncher {
     @JvmStatic
     fun launch(context: Context, intent: Intent, delayMillis: Long) = launchIntent(context, intent, delayMillis)
 
+    /** The state of a coroutine that still waits for its children (CommonUtils.runSuspend). */
+    @JvmField
+    val resultMarker = Any()
+
+    /** The value of a coroutine's final state. */
+    @JvmStatic
+    fun success(state: Any?): Any? = state
+
     /** True while the process runs in the background, where Android 8+ refuses to start a service. */
     @JvmStatic
     fun isBlocked(): Boolean {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdSdk
+import sdk.AdSdk
 import app.analytics.EventTracker
 import app.callback.DismissRunnable
 import app.di.LeadActivityGate

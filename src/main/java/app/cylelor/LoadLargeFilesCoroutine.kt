@@ -32,4 +32,7 @@ class LoadLargeFilesCoroutine(
             loadFlow3.catch { it.printStackTrace() }.collect(BooleanSink.SECOND)
         }
     }
+
+    // Runs the load in the caller's coroutine
+    suspend fun load() = kotlinx.coroutines.coroutineScope { invoke(this) }
 }

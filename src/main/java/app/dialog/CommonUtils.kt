@@ -41,7 +41,7 @@ import app.dispatch2.CallbackAdapter
 import app.emoji.EmojiConfigHelper
 import app.factory.DialogFactory
 import app.feedback.FeedbackEventMap
-import app.font.ComponentContainer
+import androidx.core.provider.FontRequest as ComponentContainer
 import app.functions.BinaryFunction
 import app.text.AppHelper
 import okhttp3.internal.http.StatusLine as ParsedStatusLine
@@ -50,7 +50,7 @@ import app.job.ObserveModeJob
 import app.overlay.ApiCompatHelper
 import app.overlay.WindowLayoutHelper
 import app.resources.DrawableManager
-import app.sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.startup.InitHooks
 import app.ui.listeners.BottomSheetStateListener
 import app.util2.ActionCallback
@@ -58,6 +58,7 @@ import app.util2.AppHelper28
 import app.util2.FontRequestLoader
 import app.util5.AndroidUtils
 import app.dialog.ConfigStore
+import touch.assistivetouch.easytouch.R
 import com.bykv.vk.openvk.component.video.Qhi.CJ.a_2
 import dev.bravavia.common.core.service.DownloadService
 import dev.bravavia.feedback.FeedbackActivity
@@ -148,7 +149,7 @@ abstract class CommonUtils {
                     for (signature in signatures) {
                         arrayList.add(signature.toByteArray())
                     }
-                    val signatureList = (Collections.singletonList(arrayList))
+                    val signatureList = (Collections.singletonList<List<ByteArray>>(arrayList))
 
                     componentContainer = ComponentContainer(authority, packageName, "emojicompat-emoji-font", signatureList)
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -339,7 +340,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun createAndStart(context: Context, accessibilityParam: AccessibilityParam?, callbackAdapter: CallbackAdapter?): PermissionGuideDialog {
-            var accessibilityDialog = PermissionGuideDialog(context, accessibilityParam, callbackAdapter, 1)
+            var accessibilityDialog = PermissionGuideDialog(context, accessibilityParam!!, callbackAdapter, 1)
             accessibilityDialog.show()
             return accessibilityDialog
         }
@@ -505,7 +506,7 @@ abstract class CommonUtils {
             try {
                 val createDialog = DialogFactory.createDialog(R.layout.feedback_dialog, activity)
                 createDialog.setCanceledOnTouchOutside(false)
-                createDialog.setOnDismissListener(DismissHandler(onDismissListener, 2))
+                createDialog.setOnDismissListener(DismissHandler(onDismissListener ?: DialogInterface.OnDismissListener { }, 2))
 
                 val viewById1: View? = createDialog.findViewById<View>(R.id.feedback_back_banner_btn)
                 viewById1?.setOnClickListener(DialogClickListener(createDialog, 0))
@@ -513,7 +514,7 @@ abstract class CommonUtils {
                 viewById2?.setOnClickListener(DialogClickListener(createDialog, 1))
 
                 createDialog.show()
-                val events = FeedbackEventMap.events
+                val events = FeedbackEventMap.eventSettings
                 for (hook in InitHooks.hooks) {
                     val newUser = EventTracker.newUserSp
                 }

@@ -23,7 +23,8 @@ object ConfigStore {
     fun getConfigString(key: String, defaultValue: String): String =
         AdRemoteSettings.instance.remoteConfig?.optString(key, defaultValue) ?: defaultValue
 
-    fun getStringOrDefault(key: String, defaultValue: String): String = getConfigString(key, defaultValue)
+    fun getStringOrDefault(key: String?, defaultValue: String): String =
+        if (key == null) defaultValue else getConfigString(key, defaultValue)
 
     /** Reads [key] as an int, loading the stored config first when it is not loaded yet. */
     @JvmStatic

@@ -61,6 +61,12 @@ class ConfirmDialog(context: Context, private val callback: ConfirmCallback) : D
     fun setPositiveButton(resId: Int) = setPositiveRes(resId)
 
     fun setNegativeButton(resId: Int) = setNegativeRes(resId)
+
+    fun setMessageText(resId: Int) = setMessageRes(resId)
+
+    fun setPositiveText(resId: Int) = setPositiveRes(resId)
+
+    fun setNegativeText(resId: Int) = setNegativeRes(resId)
 }
 
 /** Builds a [ConfirmDialog] that reports to [callback]; the caller sets the texts and shows it. */

@@ -2,7 +2,7 @@ package app.dialog
 
 import app.accessibility.AccessibilityParam
 import ads.BaseAd
-import channel.AccessibilityChannel
+import messages.AccessibilityChannel
 import app.holder.AppHolder
 import guide.PermissionGuideCallback
 import accessibility.dialog.PermissionGuideDialog
@@ -15,6 +15,7 @@ import app.prefs.PreferenceStore
 import task.TaskCallback
 import task.TaskRunner
 import app.welcome.WelcomeDeferredAction
+import touch.assistivetouch.easytouch.R
 
 import android.app.Activity
 import android.content.Context
@@ -56,6 +57,16 @@ abstract class SystemUiUtils {
 
         @JvmField
         var lastTimeMillis: Long = 0L
+
+        // The media list's quit dialog: its positive button leaves the clean
+        @JvmStatic
+        fun createConfirmDialog(context: android.content.Context, callback: app.confirm.ConfirmCallback): ConfirmDialog =
+            app.dialog.createConfirmDialog(context) { callback.quitClean() }
+
+        // The media list's delete confirmation below Android 11
+        @JvmStatic
+        fun createDialog(context: android.content.Context, callback: confirm.ConfirmCallback): ConfirmDialog =
+            app.dialog.createConfirmDialog(context, callback)
 
         @JvmStatic
         fun setOnClick(view: View, action: () -> Any?) = setOnClickAction(view, action)

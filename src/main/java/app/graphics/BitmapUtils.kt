@@ -14,3 +14,14 @@ object BitmapUtils {
             null
         }
 }
+
+/** Tints drawables, on every API level. */
+object DrawableTints {
+    @JvmStatic
+    fun applyTint(drawable: android.graphics.drawable.Drawable, color: Int) =
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
+
+    @JvmStatic
+    fun applyTintList(drawable: android.graphics.drawable.Drawable, tint: android.content.res.ColorStateList?) =
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, tint)
+}

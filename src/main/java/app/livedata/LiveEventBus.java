@@ -76,6 +76,11 @@ public final class LiveEventBus implements EventBus {
         }
     }
 
+    /** The media list registers its forever observer under this name once it is on the main thread. */
+    public final void observeForeverOnMain(Observer observer) {
+        observeForever(observer);
+    }
+
     public final void observeActivity(CleanActivity activity, Observer observer) {
         if(isMainThread()) {
             if(activity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {

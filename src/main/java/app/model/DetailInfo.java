@@ -6,6 +6,11 @@ import java.io.Serializable;
 
 public final class DetailInfo implements Serializable {
     public String name;
+
+    /** The file's path, which name holds. */
+    public String getPath() {
+        return name;
+    }
     public long recordId;
     public String category;
     public String subtype;

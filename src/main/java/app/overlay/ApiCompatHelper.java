@@ -14,6 +14,10 @@ import touch.assistivetouch.easytouch.services.KeepAliveService;
  * the platform result, if any.
  */
 public abstract class ApiCompatHelper {
+    /** Called before createDateInterval; nothing needs setting up first on the supported API levels. */
+    public static void prepare() {
+    }
+
 
     // 🔹 JobInfo.Builder
     public static void setContentMaxDelay(JobInfo.Builder builder, long delay) {

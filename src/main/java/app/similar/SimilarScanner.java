@@ -74,6 +74,19 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
     public boolean notifyEnabled;
     public int progress;
     public boolean cancelled;
+    /** Paths a hashing batch holds at least, and the most batches hashed at once. */
+    public int retryCount = 50;
+    public int maxThreads = poolSize;
+
+    public SimilarScanner() {
+        similarGroups = new ConcurrentHashMap<>();
+        groupCache = new ConcurrentHashMap<>();
+        allPaths = new ArrayList<>();
+        failedPaths = new ArrayList<>();
+        displayList = new CopyOnWriteArrayList<>();
+        validItems = new CopyOnWriteArrayList<>();
+        tempList = new ArrayList<>();
+    }
 
     /**
      * Writes picPath, picSize, picTime and grayStr per photo; index is not written.

@@ -23,7 +23,7 @@ class LanguageHighlightView constructor(val activity: LanguageSelectActivity) : 
     private var tipView: ViewGroup? = null
     private var highlightView: View? = null
     private var panelView: View? = null
-    private var arrowView: View? = null
+    var arrowView: View? = null
     var selectListener: LanguageSelectListener? = null
     var isShowing: Boolean = false
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import touch.assistivetouch.easytouch.R
 import java.lang.ref.WeakReference
 
 object ToastHelper {
@@ -18,6 +19,9 @@ object ToastHelper {
     fun show(context: Context, emoji: Int, message: String, flags: Int) = showToast(context, emoji, message)
 
     @JvmStatic
+    /** [showToast] as the shrunk callers call it, with the mask of its defaulted arguments last. */
+    fun showToast(context: Context, emoji: Int, message: String, mask: Int) = showToast(context, emoji, message)
+
     fun showToast(
         context: Context,
         emoji: Int = R.mipmap.toast_sygt,

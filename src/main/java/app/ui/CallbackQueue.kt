@@ -2,15 +2,15 @@ package app.ui
 
 import android.content.Context
 import android.os.Handler
-import androidx.fragment.app.x_2
-import app.request.Request
+import android.content.Context as x_2
+import com.bumptech.glide.request.Request
 import app.tasks.TaskListener
 import com.google.android.gms.tasks.Task
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Collections
 import java.util.WeakHashMap
-import kotlin.jvm.internal.p_2
+import kotlin.Any as p_2
 import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettingActivity
 
 class CallbackQueue {

@@ -86,7 +86,7 @@ class DispatchTask : Runnable {
                 val cleanActivity = this.value as CleanActivity
                 cleanActivity.counter = if (target > 99) 99 else target
                 Logger.log(Strings.decode("", ""), "toShowSimiLarProgress: progress=" + cleanActivity.counter)
-                CleanActivity.showProgress(cleanActivity, cleanActivity.counter)
+                CleanActivity.updateScanProgress(cleanActivity, cleanActivity.counter)
             }
             4 -> {
                 val adapter = this.value as SimilarChildListAdapter

@@ -7,10 +7,8 @@ import D7.Callback
 import F.SimpleCache
 import app.dispatch.AppUtils as ActionHelper
 import app.activity.DismissHandler
-import F4.AppIdentity
-import G2.ViewInsets
-import L7.AppUtils
-import M7.TextUtil
+import com.google.firebase.FirebaseApp as AppIdentity
+import com.google.android.material.internal.ViewUtils.RelativePadding as ViewInsets
 import N.GlyphSupport
 import N.PaintUtils
 import N7.CoroutineBuilders
@@ -19,7 +17,6 @@ import app.device.toggles.ConnectivityUtils as DeviceControls
 import app.device.toggles.wifiEnableRoutine
 import app.analytics.EventTracker as Analytics
 import R8.ActivityCompanion
-import T9.ErrorLogger
 import app.text.AppHelper as StringCipher
 import V.InsetsCompat
 import V.InsetsListener
@@ -47,7 +44,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity as x_2
 import app.dispatch2.LocalizationHandler
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -57,11 +54,11 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.keepalive.ProviderModule
+import app.keepalive.DelegateHolder as ProviderModule
 import f1.AnimationValue
 import h3.InAppPurchaseHolder
 import h3.Subtitle
-import i4.ViewUtils
+import com.google.android.material.internal.ViewUtils
 import i5.ComponentStore
 import j0.EmojiEditableFactory
 import j0.EmojiTextWatcher
@@ -86,8 +83,8 @@ import java.nio.channels.OverlappingFileLockException
 import java.util.Collections
 import java.util.HashMap
 import k5.InstallationData
-import io.bytes.Buffer2
-import io.bytes.ByteString
+import okio.Buffer as Buffer2
+import okio.ByteString
 import app.overlay2.PopupController
 import n.ActionHolder
 import n.Animator2Listener
@@ -114,7 +111,7 @@ import s3.ConsentListener
 import screenrecord.ScreenRecorder as RecordManager
 import widget.popup.MenuBuilder
 import app.handler.Assertions
-import app.handler.PermissionHolder
+import app.handler.ReferrerClientWrapper as PermissionHolder
 import app.handler.Util
 import touch.assistivetouch.easytouch.clean.dialog.NotEnoughStorageHolderActivity
 import touch.assistivetouch.easytouch.main.MainActivity
@@ -257,7 +254,7 @@ open class MultiHolder(
         val cardView = this.second as CardView
         cardView.d.set(left, top, right, bottom)
         val contentPadding = cardView.c
-        CardView.a(
+        cardViewSuperPadding(
             cardView,
             left + contentPadding.left,
             top + contentPadding.top,

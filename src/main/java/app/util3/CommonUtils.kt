@@ -408,6 +408,9 @@ abstract class CommonUtils {
             return Failure(exception)
         }
 
+        /** [hasCustomValue] under the name MiscHelpers.sendBooleanFlag calls it by. */
+        fun isConfigValid(): Boolean = hasCustomValue()
+
         fun hasCustomValue(): Boolean {
             val value = ConfigStore.values.get(SupportUtils.decode("", "")) as String?
             return !SupportUtils.decode("", "").equals(value)

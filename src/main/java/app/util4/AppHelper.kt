@@ -94,6 +94,9 @@ class AppHelper : d_2 {
         return DispatchHolder(binding, i, queue).target as w_2<*>
     }
 
+    // The media list reaches the full-screen ad under this name
+    fun getHolder(context: android.content.Context): ReusableAd = getPrimaryStore(context)
+
     fun getPrimaryStore(context: android.content.Context): ReusableAd {
         val tempCache = ReusableAd.fullAdCache
         if (tempCache == null) {

@@ -21,6 +21,8 @@ class AdConfig2 {
         context.startActivity(intent)
     }
 
+    fun openPage(cleanType: Int, context: Context) = start(cleanType, context)
+
     companion object {
         @JvmStatic
         fun openEmpty(cleanType: Int, context: Context) {

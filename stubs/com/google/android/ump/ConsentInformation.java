@@ -6,6 +6,10 @@ import android.app.Activity;
 public interface ConsentInformation {
     int getConsentStatus();
 
+    default boolean isConsentFormAvailable() {
+        return false;
+    }
+
     boolean canRequestAds();
 
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,

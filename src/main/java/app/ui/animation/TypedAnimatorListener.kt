@@ -22,7 +22,7 @@ import app.input.InputHolder
 import app.ratedialog.RateDialog2
 import app.ratedialog.RippleResetListener
 import app.ratedialog.RippleUpdateListener
-import app.rating.RippleEndAction
+import app.ui.listeners.MultiCallbackHolder as RippleEndAction
 import app.widget.IconAnimationCallback
 
 // Dispatches animator callbacks to [target], chosen by [kind].
@@ -113,7 +113,7 @@ class TypedAnimatorListener(val target: Any, val kind: Int) : AnimatorListenerAd
             }
 
             4 -> {
-                (target as HideBottomViewOnScrollBehavior).h = null
+                (target as HideBottomViewOnScrollBehavior<*>).h = null
             }
 
             5 -> {

@@ -1,32 +1,32 @@
 package app.ui.listeners;
 
 import sheet.SheetCallback;
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.view.View;
 
 public final class BottomSheetStateListener extends SheetCallback {
     public final int mode;
-    public final SheetDialog sheet;
+    public final BottomSheetDialog sheet;
 
     /**
      * mode picks which state change this listener reacts to. 0 is one behaviour; any other value
      * is the other.
      */
-    public BottomSheetStateListener(SheetDialog sheetDialog, int mode) {
+    public BottomSheetStateListener(BottomSheetDialog sheetDialog, int mode) {
         super();
         this.mode = mode;
         this.sheet = sheetDialog;
     }
 
     private final void onBottomSheetShown(View view) {
-        SheetDialog sheetDialog = this.sheet;
+        BottomSheetDialog sheetDialog = this.sheet;
         // The behavior is created lazily. It is ensured first so that setState does not run on a
         // null behavior.
-        if (sheetDialog.behavior == null) {
-            sheetDialog.ensureBehavior();
+        if (sheetDialog.getBehavior() == null) {
+            sheetDialog.getBehavior();
         }
-        sheetDialog.behavior.setState(3);
+        sheetDialog.getBehavior().setState(3);
     }
 
     private final void onBottomSheetHidden(View view) {

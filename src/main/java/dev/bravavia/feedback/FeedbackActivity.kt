@@ -125,6 +125,7 @@ class FeedbackActivity : AppCompatActivity() {
         // The status bar height, measured once
         var statusBarHeightCache: Int? = null
 
+        @JvmStatic
         fun openAppSettings(activity: FeedbackActivity, context: Context) {
             try {
                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -27,7 +27,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.state.AppHolder
 import badge.AdTracker2
-import base.BaseActivity
+import app.mainactions.InjectingMainActivity as BaseActivity
 import app.mainactions.MainActivityHolder
 import app.mainactions.MainActivityTask
 import base.MainAdListener
@@ -112,7 +112,8 @@ class MainActivity : BaseActivity() {
             if (settings.showPermissionDialog == true) {
                 activity.viewModel().settings.markPermissionDialogShown()
                 val arg0 = MultiHolder(activity = activity, onDone = action)
-                val dialog = PermissionDialog(activity, false, arg0, null, null)
+                val dialog = PermissionDialog(activity, false, null, null, null)
+                dialog.setOnDismissListener { arg0.onClosed() }
                 dialog.setUpSheetContent()
                 dialog.show()
                 activity.permissionDialogShown = true
@@ -150,6 +151,16 @@ class MainActivity : BaseActivity() {
     var isShowing: Boolean
         get() = permissionDialogShown
         set(value) { permissionDialogShown = value }
+    // The deferred tip action, the ad check and the switch steps under the names ClickHandler (kinds 7-11) uses
+    var pendingAction: (() -> Any?)?
+        get() = deferredAction
+        set(value) { deferredAction = value }
+    fun interceptWithAd(action: () -> Any?, placement: String, needToast: Boolean, fromStart: Boolean): Boolean =
+        tryShowAd(placement, needToast) { action() }
+    fun enableFloating() = requestNotificationPermission()
+    fun disableFloating() = stopKeepAliveService()
+    fun requestOverlayPermission() = showOverlayDialog(null, null)
+    fun showRateDialog(action: () -> Any?): Boolean = showPendingTip { action() }
 
     val adListener = MainAdListener()
     val openAdCallback = TaskRunner(this, 17)

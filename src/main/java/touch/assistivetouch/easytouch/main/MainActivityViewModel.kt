@@ -33,6 +33,8 @@ class MainActivityViewModel(application: Application, @JvmField val settings: Se
         settings.setServiceEnabled(selected)
     }
 
+    fun setEnabled(enabled: Boolean) = setServiceSelected(enabled)
+
     fun refresh() {
         settings.refresh()
     }

@@ -70,6 +70,13 @@ class CyleLorActivity : CyleLorBaseActivity() {
     var loadingAnimation: LottieAnimationView? = null
     var adapter: LargeFileListAdapter? = null
     var stickyDecoration: StickyHeaderDecoration? = null
+    // Set when a remove that this screen started has finished, and once the list is loaded
+    var isCleanFinished = false
+    var isScanFinished = false
+
+    // The drag selection, as the list's observers reach it
+    val scrollListener: StickyHeaderDecoration?
+        get() = stickyDecoration
     var isTodoMode = false
     var pendingRemoval = false
     var pendingTodoCheck = false
@@ -280,7 +287,7 @@ class CyleLorActivity : CyleLorBaseActivity() {
     }
 
     override fun getHeightTrackedViews(): MutableList<View> {
-        return AppUtils.toSingletonList(findViewById<View>(R.id.header))
+        return AppUtils.toSingletonList(findViewById<View>(R.id.header)) as MutableList<View>
     }
 
     override fun onBackPressed() {

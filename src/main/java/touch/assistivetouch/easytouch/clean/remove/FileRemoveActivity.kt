@@ -396,6 +396,8 @@ class FileRemoveActivity : RemoveBaseActivity() {
     }
 
     fun showResult() {
+        finishListener?.onCleanFinished()
+        finishListener = null
         LeadActivityGate.rateShown = false
         isRestored = true
         isAdLoading = true
@@ -524,6 +526,28 @@ class FileRemoveActivity : RemoveBaseActivity() {
 
         @JvmField
         var closeCallback: FileRemoveCallback? = null
+
+        // Told when the files of the last start are removed
+        @JvmField
+        var finishListener: app.delegate.TaggedDelegate? = null
+
+        // Opens this screen for the files of cleanType (1 similar photos, 2 videos, 3 screenshots)
+        @JvmStatic
+        fun start(
+            context: android.content.Context,
+            cleanType: Int,
+            files: ArrayList<String>,
+            size: Long,
+            onFinish: app.delegate.TaggedDelegate? = null,
+            showAd: Boolean = false,
+        ) {
+            pendingFiles = files
+            finishListener = onFinish
+            val intent = android.content.Intent(context, FileRemoveActivity::class.java)
+            intent.putExtra(typeExtraKey, cleanType)
+            intent.putExtra(sizeExtraKey, size)
+            context.startActivity(intent)
+        }
 
         @JvmField
         val restoredStateKey: String = AppHelper.decodeString("", "")

@@ -10,4 +10,8 @@ class FileRemoveViewModel(application: Application, settingsStore: SettingsStore
     val repository = counter
 
     val removeState = VersionedLiveData(0)
+
+    // The delete progress in percent, as the deleting helper posts it
+    val progress: VersionedLiveData<Int>
+        get() = removeState
 }

@@ -36,7 +36,7 @@ import logtext.LogText
 import app.startup.ActivityFactoryProvider
 import app.startup.ActivityStoreProvider
 import app.startup.ClickDispatcher
-import app.startup.LanguageBaseActivity
+import app.startup.InjectingLanguageSelectActivity as LanguageBaseActivity
 import app.startup.LanguageCallbacks
 import app.startup.LanguageHighlightView
 import app.startup.TaskRunner

@@ -2,7 +2,7 @@ package touch.assistivetouch.easytouch.setting.permission
 
 import app.ads3.BannerAd as NativeAdLoader
 import app.analytics.EventTracker as EventLogger
-import base.BaseActivity
+import app.brivanix.BaseActivity
 import app.brivanix.PermissionClickHandler as PermissionClickListener
 import kotlin.text.Charsets as AppCharsets
 import app.permission.ui.PermissionGuideDialog as PermissionChecker

@@ -11,7 +11,7 @@ import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity;
 
 // Injecting base of the language picker: builds its activity component and hands its view model
 // factory through the app's component.
-public abstract class LanguageBaseActivity extends BaseActivity
+public abstract class InjectingLanguageSelectActivity extends BaseActivity
         implements dagger.hilt.internal.GeneratedComponentManager {
   public volatile ActivityComponentProvider componentManager;
 
@@ -19,7 +19,7 @@ public abstract class LanguageBaseActivity extends BaseActivity
 
   public boolean injected = false;
 
-  public LanguageBaseActivity() {
+  public InjectingLanguageSelectActivity() {
     addOnContextAvailableListener(new ActivityInjector((LanguageSelectActivity) this, 3));
   }
 

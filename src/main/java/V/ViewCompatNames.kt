@@ -1,0 +1,22 @@
+package V
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorCompat
+import java.util.WeakHashMap
+
+/** androidx.core view classes under the shrunk names that MultiHolder's insets and action mode kinds use. */
+typealias InsetsCompat = androidx.core.view.WindowInsetsCompat
+
+typealias InsetsListener = androidx.core.view.OnApplyWindowInsetsListener
+
+typealias ViewCompatAccess = ViewCompat
+
+object ViewHelper {
+    /** The running animators by view; ViewCompat keeps its own, this one stays empty. */
+    @JvmField
+    val animatorMap = WeakHashMap<View, ViewPropertyAnimatorCompat>()
+
+    @JvmStatic
+    fun animate(view: View?): ViewPropertyAnimatorCompat = ViewCompat.animate(view!!)
+}

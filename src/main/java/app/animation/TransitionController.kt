@@ -1,0 +1,6 @@
+package app.animation
+
+/** A running transition that its animator ends. */
+interface TransitionController {
+    fun end()
+}

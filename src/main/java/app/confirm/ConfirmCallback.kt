@@ -1,0 +1,6 @@
+package app.confirm
+
+/** What the media list's quit dialog reports when the user confirms leaving the clean. */
+interface ConfirmCallback {
+    fun quitClean()
+}

@@ -1,0 +1,22 @@
+// Stand-in for a shrunk holder of outside code (not served): a Flutter method channel (messenger, name,
+// codec) or a holder of the UMP consent information in [value]. No Dart side runs.
+package a1
+
+import X7.Messenger
+
+class ConsentHolder(
+    @JvmField val messenger: Messenger?,
+    @JvmField val name: Any?,
+    @JvmField val codec: Any?,
+    @JvmField val kind: Int,
+) {
+    @JvmField
+    var value: Any? = null
+
+    @JvmField
+    var handler: Any? = null
+
+    fun setHandler(handler: Any?) {
+        this.handler = handler
+    }
+}

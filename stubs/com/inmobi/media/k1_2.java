@@ -1,0 +1,6 @@
+// Stand-in for the InMobi ad SDK, which no registry serves: a step of its internals that a merged runnable
+// (app.ui.DispatchTask) runs. No ad SDK runs in this build, so it has nothing to do.
+package com.inmobi.media;
+
+public final class k1_2 {
+}
