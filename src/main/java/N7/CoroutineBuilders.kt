@@ -1,5 +1,6 @@
 package N7
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,4 +22,19 @@ object CoroutineBuilders {
         block: suspend (CoroutineScope) -> Unit,
         mask: Int,
     ): Job = scope.launch(context ?: EmptyCoroutineContext) { block(this) }
+
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: Int,
+        block: suspend (CoroutineScope) -> Unit,
+        mask: Int,
+    ): Job = launchDefault(scope, context, start, block, mask)
+}
+
+/** The lifecycle scope of an owner under the Java name that ClickHandler's similar kind calls it by. */
+object LifecycleOwnerKt {
+    @JvmStatic
+    fun getLifecycleScope(owner: androidx.lifecycle.LifecycleOwner): CoroutineScope = owner.lifecycleScope
 }

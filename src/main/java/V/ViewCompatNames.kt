@@ -8,7 +8,12 @@ import java.util.WeakHashMap
 /** androidx.core view classes under the shrunk names that MultiHolder's insets and action mode kinds use. */
 typealias InsetsCompat = androidx.core.view.WindowInsetsCompat
 
-typealias InsetsListener = androidx.core.view.OnApplyWindowInsetsListener
+/** The insets listener with the method name that MultiHolder's bottom-sheet kind implements. */
+interface InsetsListener : androidx.core.view.OnApplyWindowInsetsListener {
+    fun onApplyInsets(p0: View, p1: InsetsCompat): InsetsCompat
+
+    override fun onApplyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat = onApplyInsets(v, insets)
+}
 
 typealias ViewCompatAccess = ViewCompat
 

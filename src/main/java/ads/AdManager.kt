@@ -56,6 +56,22 @@ class AdManager {
         fun interstitial(context: Context): Interstitial = ad
     }
 
+    // The loaded interstitial and its listener, and the ads that the spellcheck reset clears; never loaded here
+    @JvmField
+    var ad: Any? = null
+
+    @JvmField
+    var listener: Any? = null
+
+    @JvmField
+    var pendingAd: Any? = null
+
+    @JvmField
+    var currentAd: Any? = null
+
+    @JvmField
+    var secondaryAd: Any? = null
+
     companion object {
         @JvmField
         val openAdProvider = OpenAdProvider()
@@ -75,6 +91,14 @@ class AdManager {
 
         @JvmField
         var instance: AdManager? = AdManager()
+
+        // The shared manager as the home screen's ad step (ClickHandler kind 9) and the spellcheck reset read it
+        @JvmStatic
+        fun getInstance(): AdManager = instance!!
+
+        /** The ad database handle; none is opened in this build. */
+        @JvmField
+        var db: Any? = null
 
         fun showInterstitial(manager: AdManager, activity: Activity, tag: String) =
             interstitialProvider.interstitial(activity).show(activity, tag, null)

@@ -33,6 +33,9 @@ open class ItemModel(
 
     fun kind(): Int = id
 
+    /** The id as ItemAdapter's view type: -1 the footer cell, -2 a space. */
+    fun viewType(): Int = id
+
     /** Marked as new in the function picker (its unread dot shows). */
     var unread: Boolean = false
 

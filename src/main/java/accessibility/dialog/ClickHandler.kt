@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity as x_2
-import androidx.lifecycle.LifecycleOwnerKt
+import N7.LifecycleOwnerKt
 import androidx.viewpager2.widget.ViewPager2
 import appadapter.AdapterHolder
 import app.dispatch.AppUtils
@@ -29,15 +29,15 @@ import floating.AppPanelProvider
 import floating.HomeSwitchHolder
 import nortavik.ui.NortaVikFragment
 import app.text.AppHelper
-import http.RequestUrl
-import http.ServerAddress
+import okhttp3.HttpUrl as RequestUrl
+import okhttp3.Address as ServerAddress
 import httputil.ProxyUtils
 import items.AppItem
 import model.ItemModel
 import java.net.Proxy
 import java.net.URI
 import kotlin.jvm.internal.Lambda
-import launcher.CoroutineLauncher
+import N7.CoroutineBuilders as CoroutineLauncher
 import app.accessibility.LogAccessibilityDoneTodo as AccessibilityConfig
 import app.mainactions.MainMenuAction
 import mainaction.PendingAction
@@ -276,7 +276,7 @@ class ClickHandler(
             }
             6 -> {
                 val callback = (owner as SimilarListAdapter).callback ?: return Unit
-                val position = (target as VBViewHolder).adapterPosition
+                val position = (target as VBViewHolder<*>).adapterPosition
                 val activity = callback.host as SimilarActivity
                 CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, SimilarCoroutine(activity, position, null), 3)
                 activity.changed = true

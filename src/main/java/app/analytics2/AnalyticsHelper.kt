@@ -3,6 +3,7 @@ package app.analytics2
 import android.content.Context
 import android.content.SharedPreferences
 import app.bridge2.CallbackRouter
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import java.util.Locale
@@ -94,7 +95,7 @@ object AnalyticsHelper {
                 e2.printStackTrace()
             }
             try {
-                FirebaseAnalytics.getInstance(context).appInstanceId.addOnCompleteListener(CallbackRouter(11))
+                FirebaseAnalytics.getInstance(context).appInstanceId.addOnCompleteListener(CallbackRouter(11) as OnCompleteListener<String>)
             } catch (e3: Exception) {
                 e3.printStackTrace()
             }

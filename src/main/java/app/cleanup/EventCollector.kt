@@ -16,6 +16,7 @@ import app.livedata.BusRegistry
 import app.livedata.EventBus as EventChannel
 import app.overlay.BitmapSaveCoroutine
 import app.util3.CommonUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,7 +37,7 @@ class EventCollector(val owner: Any?, val type: Int) : FlowCollector<Any?> {
 
     suspend fun scanRecordedFile() {
         // Waits on the main thread for ResetRecordingLambda to finish before the file is scanned.
-        withContext(Dispatchers.Main, ResetRecordingLambda(2, null))
+        withContext(Dispatchers.Main, ResetRecordingLambda(2, null) as suspend CoroutineScope.() -> Any?)
         // Below API 29 the recording is addressed by file path; from 29 on it is addressed by its
         // MediaStore uri.
         if (Build.VERSION.SDK_INT < 29) {
@@ -59,7 +60,7 @@ class EventCollector(val owner: Any?, val type: Int) : FlowCollector<Any?> {
             val error = runCatching {
                 // Both calls share one runCatching, so if the MediaStore update throws, the
                 // broadcast is skipped.
-                ScreenRecorder.updateMediaStore(context, ScreenRecorder.outputUri, ScreenRecorder.mediaValues)
+                ScreenRecorder.updateMediaEntry(context, ScreenRecorder.outputUri, ScreenRecorder.fileName)
                 context.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", ScreenRecorder.outputUri))
             }.exceptionOrNull()
             if (error != null) {
@@ -93,7 +94,7 @@ class EventCollector(val owner: Any?, val type: Int) : FlowCollector<Any?> {
             2 -> {
                 val enabled = value as Boolean
                 val owner = owner as TaggedDelegate
-                withContext(Dispatchers.Main, TorchStateCoroutine(owner, enabled, null))
+                withContext(Dispatchers.Main, TorchStateCoroutine(owner, enabled, null) as suspend CoroutineScope.() -> Any?)
                 return Unit
             }
             3 -> {
@@ -105,15 +106,15 @@ class EventCollector(val owner: Any?, val type: Int) : FlowCollector<Any?> {
             }
             4 -> {
                 val bitmap = value as Bitmap?
-                val projection = ScreenRecorder.getMediaProjection()
+                val projection = ScreenRecorder.mediaProjection
                 if (projection != null) {
                     projection.stop()
                 }
-                ScreenRecorder.setRecording(false)
+                ScreenRecorder.isRecording = false
                 if (bitmap != null) {
                     val owner = owner as DispatchHolder
                     // Saving runs in its own coroutine, so emit returns without waiting for it.
-                    CoroutineLauncher.launch(BitmapSaveCoroutine(owner.getTarget() as ScreenRecordService, bitmap, null))
+                    CoroutineLauncher.launch(BitmapSaveCoroutine(owner.target as ScreenRecordService, bitmap, null))
                 }
                 return Unit
             }

@@ -89,7 +89,7 @@ object MediaSyncHelper {
                     ListUtils.isNullOrEmpty(cachedPaths)
 
             if (legacyMode) {
-                filtered = findUniqueEntries(files, cachedPaths)
+                filtered = findUniqueEntries(files, ArrayList(cachedPaths))
             }
         } catch (e: Exception) {
             e.printStackTrace()

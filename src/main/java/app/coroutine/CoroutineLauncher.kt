@@ -59,6 +59,9 @@ object CoroutineLauncher {
     @JvmStatic
     fun launchOnMain(action: () -> Any?) = runOnMain { action() }
 
+    @JvmStatic
+    fun launchMain(action: () -> Any?) = launchOnMain(action)
+
     /** Free space of the app's data storage in MB (the recorder and the screenshot need 100). */
     @JvmStatic
     fun availableStorage(): Float = StatFs(Environment.getDataDirectory().path).availableBytes / (1024f * 1024f)

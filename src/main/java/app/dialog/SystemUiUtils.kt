@@ -58,6 +58,11 @@ abstract class SystemUiUtils {
         @JvmField
         var lastTimeMillis: Long = 0L
 
+        /** A lazy value made by [initializer] on first read, without locking. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> createUnsafeLazy(initializer: () -> Any?): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { initializer() as T }
+
         // The media list's quit dialog: its positive button leaves the clean
         @JvmStatic
         fun createConfirmDialog(context: android.content.Context, callback: app.confirm.ConfirmCallback): ConfirmDialog =

@@ -538,6 +538,12 @@ abstract class AppUtils {
             }
         }
 
+        /** True while the floating-ball service runs. */
+        fun isServiceRunning(context: Context): Boolean =
+            app.device.toggles.AccessibilityRateHelper.isServiceRunning(
+                context, touch.assistivetouch.easytouch.services.KeepAliveService::class.java.name
+            )
+
         fun isNotificationPolicyAccessGranted(context: BaseContextWrapper): Boolean {
             checkSettingsActivityAvailable(context)
             val notificationManager =

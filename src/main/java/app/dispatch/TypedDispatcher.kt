@@ -118,6 +118,9 @@ class TypedDispatcher : ComponentFactory, ResultListener, Mapper,
         return constructor
     }
 
+    /** [persistAndNotify] under the name MediaSyncHelper hands each batch on by. */
+    fun dispatch(list: List<*>?) = persistAndNotify(list)
+
     fun persistAndNotify(list: List<*>?) {
         when (kind) {
             5 -> {

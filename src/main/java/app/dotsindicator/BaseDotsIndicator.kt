@@ -21,7 +21,12 @@ abstract class BaseDotsIndicator(context: Context, attrs: AttributeSet?, defStyl
 
     val dots = ArrayList<ImageView>()
 
+    // A new pager handle takes over the scroll listener of the one before
     var pager: AdapterHandle? = null
+        set(value) {
+            field?.removeOnPageChangeListener()
+            field = value
+        }
 
     var dotsColor: Int = DEFAULT_DOT_COLOR
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.inject
 
 import android.content.Context
@@ -10,11 +12,11 @@ import app.coroutine.CoroutineLauncher
 import app.device.toggles.AccessibilityRateHelper
 import app.mainactions.MainMenuAction
 import app.overlay.OverlayToggleAction
-import app.preview2.MediaPreviewParam
-import app.service.coroutines.BitmapSaveCoroutine
+import app.event.ImageClickEvent as MediaPreviewParam
+import app.overlay.BitmapSaveCoroutine
 import app.similar.SimilarSummary
 import app.text.AppHelper
-import app.update.AppHolder
+import app.util4.LoggerHelper as AppHolder
 import app.update.Handler2
 import app.utils.ScreenUtils
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -22,6 +24,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlin.coroutines.Continuation
+import okhttp3.internal.cache.DiskLruCache
 import touch.assistivetouch.easytouch.clean.adapter.LargeFileListAdapter
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
 import touch.assistivetouch.easytouch.clean.mediapreview.MediaPreviewActivity
@@ -40,7 +43,7 @@ class CallbackLambda(
             0 -> {
             val task = p1 as List<StateInfo>
             val fileSyncHelper = captured as MediaPreviewActivity
-            if (u4.b_2.q(task)) {
+            if (task.isEmpty()) {
                 fileSyncHelper.finish()
                 return Unit
             }
@@ -87,10 +90,10 @@ class CallbackLambda(
                     }
                     val viewPager = fileSyncHelper.viewPager ?: return@run
                     viewPager.setAdapter(fileSyncHelper.pagerAdapter)
-                    viewPager.x(fileSyncHelper.currentPosition, false)
+                    viewPager.setCurrentItem(fileSyncHelper.currentPosition, false)
                     try {
-                        viewPager.u(fileSyncHelper.pageChangeListener)
-                        viewPager.b(fileSyncHelper.pageChangeListener)
+                        viewPager.removeOnPageChangeListener(fileSyncHelper.pageChangeListener)
+                        viewPager.addOnPageChangeListener(fileSyncHelper.pageChangeListener)
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
@@ -130,7 +133,7 @@ class CallbackLambda(
         }
         3 -> {
             val viewPageAdapter = captured as String
-            return M7.e_2.b0(viewPageAdapter, p1 as J7.c_2)
+            return viewPageAdapter.substring(p1 as IntRange)
         }
             4 -> {
             val continuation = captured as Continuation<Unit>
@@ -142,14 +145,14 @@ class CallbackLambda(
             return Unit
         }
             6 -> {
-            val editor = captured as C0.a_2
-            synchronized(editor.e as Z7.g_2) {
-                editor.d()
+            val editor = captured as DiskLruCache.Editor
+            synchronized(editor.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(editor)) {
+                editor.detach()
             }
             return Unit
         }
             7 -> {
-            (captured as Z7.g_2).i = true
+            DiskLruCache::class.java.getDeclaredField("hasJournalErrors").apply { isAccessible = true }.setBoolean(captured, true)
             return Unit
         }
             8 -> {

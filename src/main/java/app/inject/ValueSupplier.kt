@@ -19,5 +19,11 @@ class ValueSupplier(arity: Int, val kind: Int) : Lambda<Any>(arity), () -> Any {
         val integerFormatSupplier=ValueSupplier(0,0)
         @JvmField
         val unitSupplier=ValueSupplier(0,1)
+
+        // The two suppliers under the names MediaPreviewActivity reads them by
+        @JvmField
+        val NUMBER_FORMAT = integerFormatSupplier
+        @JvmField
+        val ROOT_CLICK = unitSupplier
     }
 }

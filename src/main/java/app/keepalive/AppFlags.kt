@@ -18,7 +18,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.L_2
 import androidx.fragment.app.O_2
 import androidx.fragment.app.P_2
-import com.google.android.gms.measurement.internal.zzlg
+import androidx.fragment.app.C
+import androidx.fragment.app.c
+import androidx.fragment.app.t
+import androidx.fragment.app.x
+import app.di.AppComponentImpl
+import app.model.AppItem
+import touch.assistivetouch.easytouch.folating.favoriteapp.SelectAppActivity
+import measurement.MeasurementRecorder as zzlg
 import com.google.android.gms.tasks.OnSuccessListener
 import org.json.JSONException
 import org.json.JSONObject
@@ -354,7 +361,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         if (listener != null) {
             val toolbar = (listener as MultiHolder).target as Toolbar
             val consumed: Boolean
-            if (toolbar.G.a()) {
+            if (toolbar.G.onMenuItemSelected(item)) {
                 consumed = true
             } else {
                 val clickListener = toolbar.I
@@ -402,6 +409,14 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
     }
 
     fun acquire(events: SessionEvents?) {}
+
+    /** Kind 19: the app picked in the picker fills the favourites slot that the picker was opened for. */
+    fun onAppSelected(item: AppItem) {
+        val activity = target as SelectAppActivity
+        val store = (app.util7.AppUtils.getAdManager(activity) as AppComponentImpl).settingsRepository
+        store.setPackageName(activity.sourceIndex ?: 0, item.packageName)
+        activity.finishAndRemoveTask()
+    }
 
     override fun toString(): String {
         return when (kind) {

@@ -10,6 +10,10 @@ import androidx.fragment.app.L_2
 import androidx.fragment.app.O_2
 import androidx.fragment.app.P_2
 import androidx.fragment.app.s_2
+import androidx.fragment.app.C
+import androidx.fragment.app.c
+import androidx.fragment.app.t
+import androidx.fragment.app.x
 import buffer.BufferCallback
 import buffer.BufferHandler
 import buffer.BufferRecycler
@@ -21,8 +25,8 @@ import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.google.android.gms.measurement.internal.zzge
-import com.google.android.gms.measurement.internal.zzlg
+import measurement.MeasurementService as zzge
+import measurement.MeasurementRecorder as zzlg
 import com.google.android.gms.tasks.OnFailureListener
 import com.meta.ads.internal.BaseCEAdRewarded
 import crash.EventReceiver
@@ -31,7 +35,8 @@ import holder.ValueHolder
 import imageheader.ByteReader
 import imageheader.EndOfFileException
 import item.ReceivedItem
-import kotlin.jvm.internal.r_2
+import item.r_2
+import item.a
 import measurement.EventInterceptor
 import measurement.EventTask
 import media.PlaybackState
@@ -41,7 +46,7 @@ import receiver.ItemReceiver
 import remote.FetchState
 import result.ResultCallback
 import result.ResultData
-import app.util7.PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
 import subtitle.CueProvider
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -88,6 +93,10 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
     }
 
     constructor()
+
+    /** The context holder of the module this holder was built with (MultiHolder's kind 23 provider reads it). */
+    val contextHolder: Any?
+        get() = delegate
 
     override fun getNextEventTimeIndex(j: Long): Int {
         // Together with getEventTime and getEventTimeCount this describes one event at time 0: any

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.parcel
 
 import android.app.Activity
@@ -6,26 +8,26 @@ import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.ViewGroup
-import app.animation.TextStyleData
-import app.flex.FlexItemParams
-import app.flex.FlexOrderParams
-import app.flex.FlexParams
-import app.intents.ActivityResultData
+import com.airbnb.lottie.LottieAnimationView.SavedState as TextStyleData
+import com.google.android.flexbox.FlexboxLayout.LayoutParams as FlexItemParams
+import com.google.android.flexbox.FlexboxLayoutManager.SavedState as FlexOrderParams
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as FlexParams
+import permission.ActivityResultData
 import app.payload.EmptyPayload
 import app.payload.ParcelEntry
 import app.payload.ParcelKeyValue
 import app.payload.ParcelLongPair
 import app.payload.ParcelPayload
-import app.result.ActivityResult
-import app.result.IntentSenderRequest
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 import app.savedstate.StateSaver
 import app.values.ParcelValue
 import app.widget.ToggleState
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable
 import com.google.android.gms.common.internal.BinderWrapper
-import com.google.android.material.datepicker.b_2
-import com.google.android.material.datepicker.d_2
-import com.google.android.material.datepicker.p_2
+import com.google.android.material.datepicker.CalendarConstraints as b_2
+import com.google.android.material.datepicker.DateValidatorPointForward as d_2
+import com.google.android.material.datepicker.Month as p_2
 
 // kind selects which parcelable type this creator builds
 class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
@@ -45,7 +47,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 value.savedValue = source.readValue(ParcelValue::class.java.classLoader) as Int?
                 value
             }
-            3 -> BinderWrapper(source)
+            3 -> BinderWrapper(source.readStrongBinder())
             4 -> {
                 val start = source.readParcelable<p_2>(
                     p_2::class.java.classLoader)
@@ -61,7 +63,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 val firstDayOfWeek = source.readLong()
                 d_2(firstDayOfWeek)
             }
-            6 -> p_2.a(source.readInt(), source.readInt())
+            6 -> p_2.create(source.readInt(), source.readInt())
             7 -> {
                 val item = ActivityResultData()
                 item.resultCode = Activity.RESULT_OK

@@ -23,6 +23,11 @@ public abstract class BasePreviewFragment<T extends ViewBinding> extends ViewBin
     public DismissRunnable videoPlayer;
     public boolean restoreFlag = false;
 
+    /** The screen's hand-over, under the name the image page reads it by. */
+    public final DismissRunnable getDismissRunnable() {
+        return videoPlayer;
+    }
+
     public static String getSourcePath(StateInfo info) {
         try {
             if (info != null && info.detail != null) {

@@ -9,35 +9,35 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import android.content.Context;
 import androidx.viewbinding.ViewBinding;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 
-public abstract class ViewBindingFragment<T extends ViewBinding> extends s_2 {
+public abstract class ViewBindingFragment<T extends ViewBinding> extends Fragment {
 
     public T binding;
     public HostListener listener;
     public View rootView;
 
     @Override
-    public final void v(x_2 context) {
-        super.v(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof HostListener) {
             listener = (HostListener) context;
         }
     }
 
     @Override
-    public final void A() {
-        F = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         // the binding class is taken from the subclass's type argument and inflated reflectively
         final Class cls = (Class) ((ParameterizedType) getClass().getGenericSuperclass())
@@ -59,5 +59,97 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends s_2 {
     }
 
     public abstract void onViewCreated(Bundle savedInstanceState);
+
+    // The lifecycle as the preview pages hook it, under the names they override: each hook runs after the
+    // fragment's own step. F is set by the hooks, the arguments stand in g.
+    public boolean F;
+    public Bundle g;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        g = getArguments() != null ? getArguments() : new Bundle();
+        w(savedInstanceState);
+    }
+
+    public void w(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        F();
+    }
+
+    public void F() {
+        F = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        D();
+    }
+
+    public void D() {
+        F = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        z();
+    }
+
+    public void z() {
+        F = true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        S(isVisibleToUser);
+        onUserVisibleChanged(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
+    }
+
+    public void S(boolean isVisibleToUser) {
+    }
+
+    public void onUserVisibleChanged(boolean visible) {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        C(hidden);
+    }
+
+    public void C(boolean hidden) {
+    }
+
+    // The host and its parts under the names the pages read them by.
+    public final androidx.fragment.app.FragmentActivity f() {
+        return getActivity();
+    }
+
+    public final androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public final Context h() {
+        return getContext();
+    }
+
+    public final android.content.res.Resources l() {
+        return getResources();
+    }
+
+    public final boolean p() {
+        return isResumed();
+    }
 
 }

@@ -10,7 +10,7 @@ import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Collections
 import java.util.WeakHashMap
-import kotlin.Any as p_2
+import kotlin.jvm.internal.Ref.BooleanRef as p_2
 import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettingActivity
 
 class CallbackQueue {

@@ -74,13 +74,13 @@ import touch.assistivetouch.easytouch.clean.CleanBaseActivity as CleanHost
 class DispatchRunnable(
     first: Any,
     second: Any,
-    third: Any,
+    third: Any?,
     kind: Int,
 ) : Runnable {
     val kind: Int = kind
     val first: Any = first
     val second: Any = second
-    val third: Any = third
+    val third: Any? = third
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {

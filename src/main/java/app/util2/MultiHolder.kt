@@ -137,6 +137,10 @@ open class MultiHolder(
 ) : InsetsListener, BinaryHandler, Reply, Subtitle, MenuCallback, CompletionCallback,
     ConsentListener, Provider, OnCompleteListener<Any>, EventListener, SettingsListener, ScreenRecordListener {
 
+    /** The owner that a toolbar's menu click kind hands clicks to (AppFlags' menu kind reads it). */
+    val target: Any?
+        get() = first
+
     constructor(second: Any?, kind: Int) : this(kind, null, second)
 
     constructor(second: Any?, first: Any?, kind: Int, flag: Boolean) : this(kind, first, second)
@@ -834,9 +838,8 @@ open class MultiHolder(
                 if (mode != 1) {
                     return handled
                 }
-                if (!RecordManager.isRecording && !RecordState.isStarting) {
+                if (!RecordManager.isRecording && !RecordManager.isStarting) {
                     if (CoroutineLauncher.availableStorage() < 100.0f) {
-                        val requestCode = NotEnoughStorageHolderActivity.requestCode
                         val context = panel.context
                         com.bumptech.glide.MiscUtils.openNotEnoughStorage(context)
                     } else if (Build.VERSION.SDK_INT < 29 &&

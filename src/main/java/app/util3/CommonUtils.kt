@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.accessibility.util.IntentFactory
 import app.accessibility.util.VpnUtils
-import app.actions.ActionCallback
+import actions.ActionCallback
 import app.text.AppHelper as SupportUtils
 import app.base.BaseActivity
 import app.dialog.ConfigStore
@@ -24,7 +24,7 @@ import app.core.StartupActivity
 import app.core2.AppFacade
 import app.core2.ImageValidator
 import app.core2.MediaFileUtils
-import app.dialogs.SelectionDialog
+import dialogs.SelectionDialog
 import app.dispatch.AppUtils
 import app.feedback.FeedbackConfig
 import app.receivers.DialogClickHandler
@@ -407,6 +407,9 @@ abstract class CommonUtils {
         fun createFailure(exception: Throwable): Failure {
             return Failure(exception)
         }
+
+        /** Reports [error] under [tag] to the crash log. */
+        fun reportError(tag: String, error: Throwable) = app.report.ErrorReporter.report(tag, error)
 
         /** [hasCustomValue] under the name MiscHelpers.sendBooleanFlag calls it by. */
         fun isConfigValid(): Boolean = hasCustomValue()

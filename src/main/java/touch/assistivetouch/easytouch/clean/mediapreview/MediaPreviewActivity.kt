@@ -24,19 +24,19 @@ import app.inject.TaskRunnable
 import app.inject.ValueSupplier
 import app.inject.ViewModelFactoryLambda
 import app.insets.DecorViewWrapper
-import app.intent.LocaleCompat
+import compat.LocaleCompat
 import app.core2.MediaSyncHelper
-import app.preview.BasePreviewFragment
+import app.preview.ViewBindingFragment
 import app.preview.ImagePreviewFragment
 import app.preview.VideoPreviewFragment
-import app.layout.WindowLayoutHelper
+import app.overlay.WindowLayoutHelper
 import app.pager.MediaPagerAdapter
-import app.runnable.DismissRunnable
+import playback.DismissRunnable
 import app.text.AppHelper
 import app.view.InsetsControllerApi26
 import app.view.InsetsControllerApi30
 import app.view.ViewTags
-import app.widget.MediaViewPager
+import touch.assistivetouch.easytouch.clean.mediapreview.view.MediaPreviewViewPager as MediaViewPager
 import widgets.AnimatorEndListener
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -82,6 +82,29 @@ class MediaPreviewActivity : InjectableActivity() {
     @JvmField
     var mIndexToSave: Int = -1
 
+    // The loaded media list, as CallbackLambda (kind 0) fills it from the view model.
+    @JvmField
+    var isReloading: Boolean = false
+
+    @JvmField
+    var hasLoaded: Boolean = false
+
+    @JvmField
+    val mediaList: MutableList<app.model.StateInfo> = ArrayList()
+
+    // The top bar's state, as the pages toggle it; whether a video plays as its page opens or shows
+    @JvmField
+    var barsHidden: Boolean = false
+
+    @JvmField
+    var playOnOpen: Boolean = true
+
+    @JvmField
+    var suppressAutoPlay: Boolean = false
+
+    /** The list that opened the screen (2 videos, 3 screenshots, 0 one path). */
+    val comeFrom: Int get() = mPlaylistMediaType
+
     override fun getLayoutId(): Int {
         window.statusBarColor = getColor(R.color.transparent)
         window.navigationBarColor = getColor(R.color.black)
@@ -96,7 +119,7 @@ class MediaPreviewActivity : InjectableActivity() {
         return R.layout.activity_media_preview
     }
 
-    override fun getHeightTrackedViews(): List<View?> {
+    override fun getHeightTrackedViews(): List<View>? {
         return ListHelper.toSingletonList(findViewById<View?>(R.id.root))
     }
 

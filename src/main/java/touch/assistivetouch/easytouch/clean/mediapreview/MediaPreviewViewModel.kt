@@ -21,6 +21,11 @@ class MediaPreviewViewModel(application: Application, settings: SettingsStore) :
 
     var selectedPosition: Int
 
+    /** The path of the item to show first, and its index in the loaded list (-1: not found). */
+    var targetPath: String? = null
+
+    var targetIndex: Int = -1
+
     init {
         val state = ListState()
         state.items = ArrayList<Any?>()

@@ -1,0 +1,10 @@
+package app.core2
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The day label of a media file, as the clean lists group them. */
+object AdManager {
+    fun formatDate(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
+}

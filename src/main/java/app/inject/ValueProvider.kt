@@ -1,0 +1,6 @@
+package app.inject
+
+/** Hands out a value on request. */
+interface ValueProvider {
+    fun provide(): Any?
+}

@@ -1,0 +1,4 @@
+package app.state
+
+/** One state of a state machine. */
+class StateNode(@JvmField val id: Int)

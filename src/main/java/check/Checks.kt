@@ -1,0 +1,4 @@
+package check
+
+/** The argument and state checks under the name that DelegateHolder's cue kind uses. */
+typealias Checks = app.handler.Assertions

@@ -1,0 +1,4 @@
+package prefs
+
+/** The preference writer under the name that ClickHandler uses. */
+typealias PrefsWriter = app.prefs.PreferenceStore
