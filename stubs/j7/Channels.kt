@@ -60,3 +60,9 @@ class JsonMethodCodec private constructor() : MethodCodec {
         val INSTANCE = JsonMethodCodec()
     }
 }
+
+/** The method codec of the spellcheck channel; here the JSON one. */
+object q_2 {
+    @JvmField
+    val a: MethodCodec = JsonMethodCodec.INSTANCE
+}

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package u6
 
 import app.overlay.ActionDispatcher
@@ -14,14 +16,14 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MiscUtils as c_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dispatch.AppUtils as LocaleMapper
 import app.dialog.ConfigStore
 import J.AppOpsApi
-import androidx.core.app.AppOpsManagerCompat as AppOpsCompat
-import io.bytes.Segment
-import N.PathData
+import J.AppOpsApi as AppOpsCompat
+import okio.AsyncTimeout as Segment
+import androidx.core.graphics.PathParser.PathDataNode as PathData
 import o3.AdManager
 import app.util5.AndroidUtils as LanguageStore
 import S8.Config
@@ -32,11 +34,11 @@ import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.services.WorkAccessibilityService
 import app.util7.AppUtils as LanguageSupport
 import app.text.AppHelper as TextDecoder
-import X8.BaseDotsIndicator
-import X8.DotsPagerAdapter
-import z.TaskCompletion
-import z.ViewHolder
-import z.ViewInfo
+import app.dotsindicator.BaseDotsIndicator
+import app.handle.AdapterHandle as DotsPagerAdapter
+import androidx.recyclerview.widget.RecyclerView as TaskCompletion
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ViewInfo
 import language.AppLanguage
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException

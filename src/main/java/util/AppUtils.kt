@@ -10,4 +10,8 @@ object AppUtils {
 
     @JvmStatic
     fun getApplication(): AppApplication? = AppApplication.instance
+
+    /** The answer of a Flutter channel message that succeeded: its one value. */
+    @JvmStatic
+    fun replySingle(value: Any?): List<Any?> = arrayListOf(value)
 }

@@ -5,6 +5,7 @@ import app.device.toggles.ConnectivityUtils
 import app.dialog2.PanelDialog
 import app.dispatch2.CallbackAdapter
 import app.items.ItemAdapter
+import app.prefs.PreferenceStore
 import app.prefs.SettingsStore
 import model.ItemModel
 import settings.AppSettings
@@ -34,13 +35,13 @@ val FloatingIconSettingViewModel.settings: SettingsStore
 
 /** Whether the clean action was put into the menu. */
 var SettingsStore.menuFlag: Boolean?
-    get() = prefs.getBoolean(AppSettings.KEY_MENU_FLAG, false)
-    set(value) = app.prefs.PreferenceStore.putBoolean(prefs, AppSettings.KEY_MENU_FLAG, value == true)
+    get() = this.prefs.getBoolean(AppSettings.KEY_MENU_FLAG, false)
+    set(value) = PreferenceStore.putBoolean(this.prefs, AppSettings.KEY_MENU_FLAG, value == true)
 
 /** Whether the clean action was put on a gesture of the floating ball. */
 var SettingsStore.gestureFlag: Boolean?
-    get() = prefs.getBoolean(AppSettings.KEY_GESTURE_FLAG, false)
-    set(value) = app.prefs.PreferenceStore.putBoolean(prefs, AppSettings.KEY_GESTURE_FLAG, value == true)
+    get() = this.prefs.getBoolean(AppSettings.KEY_GESTURE_FLAG, false)
+    set(value) = PreferenceStore.putBoolean(this.prefs, AppSettings.KEY_GESTURE_FLAG, value == true)
 
 /** The adapter's items (it keeps them private). */
 @Suppress("UNCHECKED_CAST")

@@ -379,6 +379,9 @@ open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Li
         }
     }
 
+    // As a SuccessContinuation: a copy of the held list, as a finished task
+    override fun then(result: Any?): Task<Any?> = Tasks.forResult(ArrayList<Any?>(this.target as List<*>))
+
     override fun onQuit() {
         EventTracker.logClean("quit_clean_quit_click_" + AppHelper.decodeString("", ""))
         (this.target as SimilarActivity).finish()

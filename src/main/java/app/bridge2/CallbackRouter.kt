@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import core.AppHolder
+import app.holder.AppHolder
 import errors.ErrorReplies
 import handlers.ResultHandler
 import lists.InfoList
@@ -371,7 +371,7 @@ class CallbackRouter(
 
     override fun create(container: ComponentContainer): Any {
         when (kind) {
-            5 -> return FirebaseInstallationsRegistrar.a(container)
+            5 -> return createInstallations(container)
             else -> {
                 val markers = container.setOf(ComponentMarker::class.java)
                 var delegate = TaggedDelegate.instance

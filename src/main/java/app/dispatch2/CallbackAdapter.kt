@@ -15,6 +15,10 @@ import android.view.ContentInfo
 import androidx.fragment.app.L_2
 import androidx.fragment.app.O_2
 import androidx.fragment.app.P_2
+import androidx.fragment.app.C
+import androidx.fragment.app.E
+import androidx.fragment.app.c
+import androidx.fragment.app.x
 import androidx.work.impl.WorkDatabase
 import apps.AppLauncher
 import channel.Reply
@@ -28,8 +32,8 @@ import com.google.android.gms.internal.ads.zzbbw
 import com.google.android.gms.internal.ads.zzbzo
 import com.google.android.gms.internal.ads.zzftm
 import com.google.android.gms.internal.ads.zzftn
-import com.google.android.gms.measurement.internal.zzge
-import com.google.android.gms.measurement.internal.zzlg
+import measurement.UploadOwner as zzge
+import measurement.UploadService as zzlg
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -199,7 +203,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
                 bArr = ByteArray(0)
             }
             val arrayList = service.x
-            Preconditions.i(arrayList)
+            Preconditions.checkNotNull(arrayList)
             service.x = null
             if (i == 200 || i == 204) {
                 if (exception == null) {
@@ -403,6 +407,20 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
             val controller = host.first as PanelController
             controller.dismiss()
         }
+    }
+
+    // The favourites page's slots: a pinned app launches it, an empty slot opens the picker, the centre goes back
+    fun onRecentAppClick(item: FavoriteItem) = onFavoriteItemClick(item)
+
+    fun onFullListClick(item: FavoriteItem) = onFavoriteItemClick(item)
+
+    fun onFavClick(item: FavoriteItem) = onFavoriteItemClick(item)
+
+    // A long press on a slot opens the picker to put another app there
+    fun onEditRecentAppClick(item: FavoriteItem, position: Int) {
+        val host = (delegate as FavoritePanel).host ?: return
+        SelectAppActivity.start((host.second as Context), 268435456, 2, position)
+        (host.first as PanelController).dismiss()
     }
 
     fun onScale(scaleFactor: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {

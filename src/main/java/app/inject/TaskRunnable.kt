@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.inject
 
-import F2.b_2
-import F2.f_2
+import app.inject.PlayerEvent as b_2
+import app.analytics.AnalyticsHub as f_2
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Build
@@ -35,7 +37,7 @@ import app.ratedialog.StarScaleUpdateListener
 import app.receiver.ScreenRecordState
 import app.ui.Refreshable
 import app.result.PendingResultCallbacks
-import app.scanprefs.ScanPreferences
+import app.core2.PrefsStore as ScanPreferences
 import app.similar.PhotoInfo
 import app.similar.SimilarScanner
 import app.startup.LanguageHighlightView
@@ -50,6 +52,7 @@ import app.windowinsets.InsetsControllerApi30
 import com.davemorrissey.labs.subscaleview.decoder.SkiaPooledImageRegionDecoder
 import dev.bravavia.feedback.FeedbackActivity
 import kotlin.jvm.internal.Lambda
+import nortavik.ui.NortaVikFragment
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONException
@@ -213,9 +216,9 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                                 if (scanner.cancelled) return
                                 val contains = preInfoPathMap[scanner.allPaths[i]]
                                 if (contains == null) {
-                                    newFilePathList.add(scanner.allPaths[i])
+                                    newFilePathList.add(scanner.allPaths[i] as String)
                                 } else {
-                                    val entry = preInfoMap[scanner.allPaths[i]]
+                                    val entry = preInfoMap[scanner.allPaths[i] as String]
                                     scanner.validItems.add(entry!!)
                                 }
                                 i++
@@ -270,7 +273,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             5 -> {
-                (target as NestedScrollView).k(130)
+                (target as NestedScrollView).fullScroll(130)
                 return
             }
 
@@ -528,13 +531,13 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
             24 -> {
                 val skiaPooledImageRegionDecoder = target as SkiaPooledImageRegionDecoder
-                SkiaPooledImageRegionDecoder.a(skiaPooledImageRegionDecoder)
+                initDecoderPool(skiaPooledImageRegionDecoder)
                 return
             }
 
             25 -> {
-                val activity = target as com.google.android.material.timepicker.e_2
-                activity.m()
+                val activity = target as com.google.android.material.timepicker.RadialViewGroup
+                activity.updateLayoutParams()
                 return
             }
 

@@ -4,6 +4,7 @@ package app.permission
 
 import io.flutter.plugin.common.BinaryMessenger as g_2
 import ads.AdManager
+import a1.ConsentHolder
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -67,7 +68,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
     constructor(messenger: g_2) : this(20) {
         val dispatcher = Dispatcher(target = this, kind = 17)
         val adapterFactory = j7.q_2.a
-        val channel = AdManager(
+        val channel = ConsentHolder(
             messenger, "flutter/spellcheck", adapterFactory,
             8
         )
@@ -427,7 +428,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
         fun startFileRemoveActivity(
             context: Context,
             type: Int,
-            mediaFiles: ArrayList<touch.assistivetouch.easytouch.clean.scanning.room.AppHelper>,
+            mediaFiles: ArrayList<*>,
             files: Long,
             isMainFileEnable: Boolean = false,
             isCustomFileEnable: Boolean = false,

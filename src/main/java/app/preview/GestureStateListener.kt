@@ -1,8 +1,8 @@
 package app.preview
 
 import com.alexvasilkov.gestures.GestureController
-import com.alexvasilkov.gestures.GestureFrameLayout
-import com.alexvasilkov.gestures.GestureImageView
+import com.alexvasilkov.gestures.views.GestureFrameLayout
+import com.alexvasilkov.gestures.views.GestureImageView
 import com.alexvasilkov.gestures.State
 
 class GestureStateListener(val target: Any, val mode: Int) : GestureController.OnStateChangeListener {
@@ -24,4 +24,6 @@ class GestureStateListener(val target: Any, val mode: Int) : GestureController.O
             }
         }
     }
+
+    override fun onStateReset(oldState: State, newState: State) = onStateChanged(newState)
 }

@@ -12,7 +12,7 @@ import listeners.LoadListener;
 import app.model.DetailInfo;
 import app.model.StateInfo;
 import targets.ImageTarget;
-import tasks.DispatchRunnable;
+import app.tasks.ModeRunnable;
 
 public final class ImageLoadListener implements LoadListener {
     public final int mode;
@@ -40,14 +40,14 @@ public final class ImageLoadListener implements LoadListener {
                 Drawable drawable = (Drawable) resource;
                 Activity activity1 = fragment.f();
                 if (activity1 != null && !activity1.isDestroyed() && !activity1.isFinishing()) {
-                    GestureState gestureState = fragment.binding.gesturesView.getController().C;
+                    com.alexvasilkov.gestures.Settings gestureState = fragment.binding.gesturesView.getController().getSettings();
                     StateInfo imageInfo = fragment.imageInfo;
                     DetailInfo detail = imageInfo.detail;
-                    gestureState.gesturesDisabled = detail.orientation == 8 || fragment.placeholderId != 0;
+                    GestureState.setDisabled(gestureState, fragment.exifOrientation == 8 || fragment.placeholderId != 0);
                     if (fragment.userVisible && !fragment.fullLoaded && imageInfo != null && detail != null) {
                         Handler handler = fragment.handler;
                         handler.removeCallbacksAndMessages(null);
-                        handler.postDelayed(new DispatchRunnable(fragment, 3), 100L);
+                        handler.postDelayed(new ModeRunnable(fragment, 3), 100L);
                     }
                 }
                 return;
@@ -66,11 +66,11 @@ public final class ImageLoadListener implements LoadListener {
 
                 fragment.binding.ivError.setVisibility(View.VISIBLE);
                 boolean restoreFlag = fragment.restoreFlag;
-                com.bumptech.glide.b_2.e(fragment.h())
-                        .k(2131165424)
-                        .f()
-                        .i(fragment.listener.getResources().getDimensionPixelOffset(2131100037), fragment.listener.getResources().getDimensionPixelOffset(2131100037))
-                        .y(fragment.binding.ivError);
+                com.bumptech.glide.Glide.with(fragment.h())
+                        .load(2131165424)
+                        .dontTransform()
+                        .override(fragment.l().getDimensionPixelOffset(2131100037), fragment.l().getDimensionPixelOffset(2131100037))
+                        .into(fragment.binding.ivError);
                 return;
             }
             default: {

@@ -30,7 +30,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.Arrays
 import kotlin.math.abs
-import P1.v_2
+import com.bumptech.glide.load.resource.bitmap.Rotate as v_2
 
 /**
  * A fragment with a gestures view inside that displays an image.
@@ -104,8 +104,8 @@ class ImagePreviewFragment : BasePreviewFragment<FragmentPreviewImageBinding>(),
         // Keeping zoom state
         binding.gesturesView.controller.addOnStateChangeListener(GestureStateListener(this, 0))
 
-        binding.gesturesView.setOnTouchListener(PreviewTouchListener(mode = 0, target = this))
-        binding.subsamplingView.setOnTouchListener(PreviewTouchListener(mode = 1, target = this))
+        binding.gesturesView.setOnTouchListener(PreviewTouchListener(this, 0))
+        binding.subsamplingView.setOnTouchListener(PreviewTouchListener(this, 1))
 
         if (screenWidth == 0 || screenHeight == 0) {
             updateScreenSize()
@@ -129,18 +129,18 @@ class ImagePreviewFragment : BasePreviewFragment<FragmentPreviewImageBinding>(),
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .signature(ObjectKey(FileInfo.cacheKey(getSourcePath(imageInfo))))
                         .priority(priority)
-                        .f()
+                        .dontTransform()
 
                     if (placeholderId != 0) {
                         rOptions.transform(v_2(placeholderId))
-                        rOptions.diskCacheStrategy(DiskCacheStrategy.b)
+                        rOptions.diskCacheStrategy(DiskCacheStrategy.NONE)
                     }
 
-                    Glide.e(AppApplication.instance)
+                    Glide.with(AppApplication.instance!!)
                         .`as`(Drawable::class.java)
                         .load(originalUriPath)
                         .apply(rOptions)
-                        .z(ImageLoadListener(target = this, mode = 1, file = originalUriPath))
+                        .listener(ImageLoadListener(this, originalUriPath, 1))
                         .into(binding.gesturesView)
                 }
             }
@@ -212,12 +212,12 @@ class ImagePreviewFragment : BasePreviewFragment<FragmentPreviewImageBinding>(),
                         binding.gesturesView.visibility = View.VISIBLE
                         val originalUri = getSourcePath(imageInfo)
 
-                        Glide.e(AppApplication.instance)
+                        Glide.with(AppApplication.instance!!)
                             .`as`(Drawable::class.java)
-                            .o(false)
-                            .f()
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .z(ImageLoadListener(target = this, mode = 0, file = originalUri))
+                            .skipMemoryCache(false)
+                            .dontTransform()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .listener(ImageLoadListener(this, originalUri, 0))
                             .load(originalUri)
                             .into(binding.gesturesView)
                     }
@@ -299,7 +299,7 @@ class ImagePreviewFragment : BasePreviewFragment<FragmentPreviewImageBinding>(),
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
                 )
 
-                Glide.b(activity).f.get(activity)
+                Glide.with(activity)
                     .clear(binding.gesturesView)
             }
         } catch (e: Throwable) {

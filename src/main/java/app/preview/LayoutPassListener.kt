@@ -1,20 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.preview
 
 import android.view.View
 import android.view.ViewTreeObserver
 import app.gallery.GalleryAnimatorListener
-import app.prefs.AppPreferences
+import app.prefs.PreferenceStore as AppPreferences
 import app.tasks.ModeRunnable
 import app.text.AppHelper
-import app.util.ScreenUtils
-import widget.popup.C_2
-import widget.popup.d_2
-import widget.popup.e_2
+import app.util5.AndroidUtils as ScreenUtils
+import widget.popup.StandardMenuPopup as C_2
+import androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo as d_2
+import androidx.appcompat.view.menu.CascadingMenuPopup as e_2
 import touch.assistivetouch.easytouch.views.media.GalleryView
-import u.D_2
-import u.E_2
-import u.J_2
-import u.M_2
+import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup as J_2
+import androidx.appcompat.widget.AppCompatSpinner as M_2
 
 class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
@@ -22,7 +22,7 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
             0 -> {
                 val holder = target as ImagePreviewFragment
                 holder.binding.gesturesView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                holder.binding.gesturesView.controller.f()
+                holder.binding.gesturesView.controller.resetState()
             }
             1 -> {
                 val holder = target as VideoPreviewFragment
@@ -37,13 +37,13 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
             2 -> {
                 // Moves the preview image from the thumbnail position
                 val holder = target as GalleryView
-                val galleryParams = holder.params
+                val galleryParams = holder.params!!
                 holder.previewImage.visibility = View.VISIBLE
-                val targetX = galleryParams.viewWidth / 2 + galleryParams.location[0] - (holder.screenRect.width() / 2.0f).toInt()
+                val targetX = galleryParams.viewWidth / 2 + galleryParams.location[0] - (holder.screenRect!!.width() / 2.0f).toInt()
                 val centerY = galleryParams.viewHeight / 2 + galleryParams.location[1]
-                val rectHeight = holder.screenRect.height().toFloat()
+                val rectHeight = holder.screenRect!!.height().toFloat()
                 val targetY = centerY - ((rectHeight + ScreenUtils.getStatusBarHeight(holder.context)) / 2.0f).toInt()
-                var scale = (galleryParams.viewWidth / holder.screenRect.width()).toFloat()
+                var scale = (galleryParams.viewWidth / holder.screenRect!!.width()).toFloat()
                 val heightScale = galleryParams.drawableHeight * 1.0f / holder.previewImage.height
                 // Adjust scale based on aspect ratios
                 val width = galleryParams.drawableWidth
@@ -64,7 +64,7 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
                 } else {
                     scale = heightScale
                 }
-                holder.screenRect.width()
+                holder.screenRect!!.width()
                 holder.previewImage.height
                 AppHelper.decodeString("", "")
                 AppHelper.decodeString("", "")
@@ -75,7 +75,7 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
                 AppHelper.decodeString("", "")
                 AppHelper.decodeString("", "")
                 // Animate
-                holder.animateView(holder.previewImage, targetX, targetY, scale, scale, true, GalleryAnimatorListener(holder, 0))
+                holder.animateViews(holder.previewImage, targetX, targetY, scale, scale, true, GalleryAnimatorListener(holder, 0))
                 holder.previewImage.viewTreeObserver.removeGlobalOnLayoutListener(this)
             }
             3 -> {
@@ -111,13 +111,13 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
             5 -> {
                 val holder = target as M_2
                 if (!holder.internalPopup.a()) {
-                    val popupWidth = E_2.b(holder)
-                    val popupHeight = E_2.a(holder)
+                    val popupWidth = holder.textDirection
+                    val popupHeight = holder.textAlignment
                     holder.f.m(popupWidth, popupHeight)
                 }
                 val observer = holder.viewTreeObserver
                 if (observer != null) {
-                    D_2.a(observer, this)
+                    observer.removeOnGlobalLayoutListener(this)
                 }
             }
             else -> {

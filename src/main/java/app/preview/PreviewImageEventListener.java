@@ -6,6 +6,7 @@ import android.view.View;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import app.text.AppHelper;
+import gestures.GestureState;
 
 public final class PreviewImageEventListener implements SubsamplingScaleImageView.OnImageEventListener {
     public final ImagePreviewFragment fragment;
@@ -34,7 +35,7 @@ public final class PreviewImageEventListener implements SubsamplingScaleImageVie
     public final void onImageLoadError(Exception e) {
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
-        fragment.binding.gesturesView.getController().C.gesturesDisabled = true;
+        GestureState.setDisabled(fragment.binding.gesturesView.getController().getSettings(), true);
         fragment.fullLoaded = false;
         fragment.binding.subsamplingView.setVisibility(View.INVISIBLE);
     }
@@ -54,5 +55,21 @@ public final class PreviewImageEventListener implements SubsamplingScaleImageVie
 
         fragment.placeholderId = (fragment.placeholderId + newRotation) % 360;
         fragment.loadWithGlide();
+    }
+
+    @Override
+    public final void onImageLoaded() {
+    }
+
+    @Override
+    public final void onPreviewLoadError(Exception e) {
+    }
+
+    @Override
+    public final void onTileLoadError(Exception e) {
+    }
+
+    @Override
+    public final void onPreviewReleased() {
     }
 }

@@ -19,7 +19,7 @@ this.gestureDetector = gestureDetector;
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // At normal zoom the touch goes to the swipe handler, otherwise to the gesture detector.
         VideoPreviewFragment fragment = this.fragment;
-        if (((FragmentPreviewVideoBinding) fragment.binding).videoSurfaceFrame.getController().state.zoom == 1.0f) {
+        if (((FragmentPreviewVideoBinding) fragment.binding).videoSurfaceFrame.getController().getState().getZoom() == 1.0f) {
              fragment.handleSwipe(motionEvent);
         } else {
             GestureDetector gestureDetector = this.gestureDetector;

@@ -33,4 +33,9 @@ public final class UserMessagingPlatform {
     public static ConsentInformation getConsentInformation(Context context) {
         return INFORMATION;
     }
+
+    /** Told when a consent form could not be loaded. */
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError error);
+    }
 }

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.delegate
 
 import actions.ActionListener
 import ads.AdConsent
 import app.analytics.EventTracker
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -13,7 +17,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import appbar.PanelCallbackHolder
+import androidx.appcompat.app.ToolbarActionBar as PanelCallbackHolder
 import bytes.ParsableByteArray
 import captions.CueList
 import com.android.billingclient.api.ProxyBillingActivityV2
@@ -21,45 +25,45 @@ import com.google.android.gms.internal.ads.zzapl
 import com.google.android.gms.internal.ads.zzapq
 import com.google.android.gms.internal.ads.zzbzt
 import com.google.android.gms.internal.measurement.zzr
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.measurement.internal.zzes
-import com.google.android.gms.measurement.internal.zzfv
-import com.google.android.gms.measurement.internal.zzge
-import compat.AsyncHandlers
+import com.google.android.gms.internal.play_billing.zze as zzb
+import com.google.android.gms.measurement.internal.zzer as zzes
+import com.google.android.gms.measurement.internal.zzfu as zzfv
+import app.delegate.MeasurementService as zzge
+import androidx.core.os.HandlerCompat
 import completion.CompletionCallback
 import confirm.ConfirmCallback
 import consent.ConsentFormError
 import consent.ConsentFormListener
 import controls.ControlListener
-import coordinator.ChildLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
 import app.core2.AppFacade
 import app.di.LeadActivityGate
 import app.dialog2.PanelDialog
 import app.dispatch.TypedDispatcher
-import drawable.DrawableResource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import extractor.DataReader
 import fragments.FragmentListener
-import fragments.HostedFragment
+import androidx.fragment.app.Fragment as HostedFragment
 import app.handler.Assertions
 import id3.Id3Decoder
 import keepalive.FinishListener
 import logging.FirebaseLogger
-import menubuilder.MenuModel
-import menubuilder.MenuModelCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuModelCallback
 import metadata.ParsedTag
 import options.CacheKeyWriter
-import options.EncodeOptions
+import com.bumptech.glide.load.Options as EncodeOptions
 import org.json.JSONObject
 import persistence.CrashFileStore
-import resource.ReferenceHolder
-import result.ActivityResult
-import result.ActivityResultCallback
+import com.bumptech.glide.load.engine.Resource
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import streams.StreamUtils
 import app.toast.ToastHelper
 import transcoder.Transcoder
 import app.util2.MultiHolder
-import viewcompat.OnApplyInsetsListener
-import viewcompat.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import java.io.EOFException
 import java.io.File
 import java.io.FileInputStream
@@ -81,7 +85,7 @@ class TaggedDelegate(
     @JvmField val dispatchTag: Int,
 ) : zzapl, CompletionCallback, OnApplyInsetsListener, CacheKeyWriter, zzr, CueList, FragmentListener,
     ConfirmCallback, Transcoder, ActionListener, MenuModelCallback, ControlListener, ConsentFormListener,
-    ActivityResultCallback, FinishListener {
+    ActivityResultCallback<ActivityResult>, FinishListener {
 
     constructor(fileStore: CrashFileStore) : this(
         File(fileStore.filesDir as File, "com.crashlytics.settings.json"),
@@ -141,9 +145,9 @@ class TaggedDelegate(
         }
     }
 
-    override fun updateDigest(
+    override fun update(
         bArr: ByteArray,
-        value: Any?,
+        value: Any,
         messageDigest: MessageDigest,
     ) {
         val number = value as Int?
@@ -221,16 +225,16 @@ class TaggedDelegate(
         target as AppFacade
     }
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         val activityResult = result as ActivityResult
         val proxy = target as ProxyBillingActivityV2
         val data = activityResult.data
-        val responseCode = zzb.zze(data, "ProxyBillingActivityV2").a
-        val receiver = proxy.d
+        val responseCode = zzb.zzf(data, "ProxyBillingActivityV2").responseCode
+        val receiver = proxy.zzd
         receiver?.send(responseCode, data?.extras)
         val resultCode = activityResult.resultCode
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode)
+            zzb.zzl("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode)
         }
         proxy.finish()
     }
@@ -333,7 +337,7 @@ class TaggedDelegate(
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = false
 
-    override fun toggleMenuVisibility(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuModel) {
         val holder = target as PanelCallbackHolder
         val isShowing = holder.decorToolbar.toolbar.isOverflowMenuShowing()
         val callback = holder.windowCallback
@@ -344,8 +348,8 @@ class TaggedDelegate(
         }
     }
 
-    override fun transcode(resource: ReferenceHolder?, options: EncodeOptions): ReferenceHolder? {
-        return if (resource == null) null else DrawableResource(target as Resources, resource)
+    override fun transcode(resource: Resource<Bitmap>, options: EncodeOptions): Resource<BitmapDrawable>? {
+        return LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }
 
     override fun onFinishRequested(z: Boolean) {
@@ -353,7 +357,7 @@ class TaggedDelegate(
             val keepAliveLeadHolderActivity = this.target as KeepAliveLeadHolderActivity
             keepAliveLeadHolderActivity.dialog = null
             keepAliveLeadHolderActivity.finishAndRemoveTask()
-            LeadActivityGate.holderFinishedEvent.postValue(true)
+            LeadActivityGate.keepAliveState.postValue(true)
         }
     }
 
@@ -483,7 +487,7 @@ class TaggedDelegate(
                 9 -> {
                     val mainLooper = Looper.getMainLooper()
                     if (Build.VERSION.SDK_INT >= 28) {
-                        AsyncHandlers.create(mainLooper)
+                        HandlerCompat.createAsync(mainLooper)
                     } else {
                         // Async main-thread handler through the hidden constructor on older releases
                         try {

@@ -23,6 +23,7 @@ import app.inject.PageChangeListener
 import app.inject.TaskRunnable
 import app.inject.ValueSupplier
 import app.inject.ViewModelFactoryLambda
+import app.inject.initialized
 import app.insets.DecorViewWrapper
 import compat.LocaleCompat
 import app.core2.MediaSyncHelper

@@ -38,8 +38,8 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
     private var previewContainer: ViewGroup? = null
     private var panelContainer: ViewGroup? = null
 
-    private var seekBar: SeekBar? = null
-    private var percentText: TextView? = null
+    var seekBar: SeekBar? = null
+    var percentText: TextView? = null
 
     var styleViewDefault: ImageView? = null
     var styleView2: ImageView? = null
@@ -59,9 +59,9 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
     private var itemAdapter: ItemAdapter? = null
     private var adContainer: LinearLayout? = null
 
-    private val progressDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, null)
-    private val thumbDrawable = GradientDrawable()
-    private val backgroundDrawable = PaintDrawable()
+    val progressDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, null)
+    val thumbDrawable = GradientDrawable()
+    val backgroundDrawable = PaintDrawable()
     private val viewModel by viewModels<CustomerMenuStyleViewModel>()
     private val clickHandler = ClickHandler(this, 6)
 

@@ -1,0 +1,7 @@
+package app.prefs
+
+/** Whether a preview page was shown in this run. */
+object PreviewFlags {
+    @JvmField
+    var shown: Boolean = false
+}

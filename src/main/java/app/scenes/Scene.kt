@@ -1,0 +1,3 @@
+package app.scenes
+
+typealias Scene = androidx.transition.Scene

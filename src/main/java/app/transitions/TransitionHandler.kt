@@ -1,0 +1,3 @@
+package app.transitions
+
+typealias TransitionHandler = androidx.transition.Transition

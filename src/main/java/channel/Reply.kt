@@ -1,0 +1,3 @@
+package channel
+
+typealias Reply = j7.Reply

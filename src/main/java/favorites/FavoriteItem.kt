@@ -1,0 +1,4 @@
+package favorites
+
+/** A slot of the favourites page. */
+typealias FavoriteItem = app.model.AppItem

@@ -1,0 +1,6 @@
+package fragments
+
+/** Told when the file removal screen has finished cleaning. */
+interface FragmentListener {
+    fun onCleanFinished()
+}

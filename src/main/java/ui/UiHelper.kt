@@ -1,0 +1,4 @@
+package ui
+
+/** Colour and window helpers ([app.dialog.SystemUiUtils]). */
+typealias UiHelper = app.dialog.SystemUiUtils
