@@ -2,10 +2,9 @@
 package bundle
 
 import android.os.Bundle
-import player.BundleReader
+import player.TypedReader
 
 object BundleUtil {
     /** Rebuilds each of [bundles] with [creator]. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> readList(creator: BundleReader, bundles: List<Bundle>): List<T> = bundles.map { creator.serialize(it) as T }
+    fun <T : player.RequestResult> readList(creator: TypedReader<T>, bundles: List<Bundle>): List<T> = bundles.map { creator.serialize(it) }
 }

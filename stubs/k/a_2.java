@@ -4,4 +4,7 @@ package k;
 import android.os.Parcelable;
 
 public abstract class a_2 implements Parcelable {
+    /** As an activity result: its result code and its data. */
+    public int a;
+    public android.content.Intent b;
 }

@@ -9,3 +9,8 @@ interface RequestResult
 interface BundleReader {
     fun serialize(bundle: Bundle): RequestResult
 }
+
+/** A creator of values of type [T]. */
+fun interface TypedReader<T : RequestResult> : BundleReader {
+    override fun serialize(bundle: Bundle): T
+}

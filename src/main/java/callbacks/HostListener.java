@@ -1,8 +1,6 @@
 package callbacks;
 
-/**
- * What a preview fragment's host activity may offer it; ViewBindingFragment keeps the host under this
- * type when it implements it. No host calls are made through it yet.
- */
+/** What a preview page reads from the screen that hosts it; ViewBindingFragment keeps the host under this type. */
 public interface HostListener {
+    android.content.res.Resources getResources();
 }

@@ -1,12 +1,11 @@
 package platform
 
-import com.google.firebase.platforminfo.LibraryVersion
 import com.google.firebase.platforminfo.UserAgentPublisher
 
 /** A library that names its version to Firebase's user agent. */
-typealias ComponentMarker = LibraryVersion
+class ComponentMarker(val libraryName: String, val version: String)
 
 /** Firebase's user agent: the libraries' names and versions, one "name/version" each. */
-class ComponentSet(val versions: Set<LibraryVersion>, val registrar: Any?) : UserAgentPublisher {
+class ComponentSet(val versions: Set<ComponentMarker>, val registrar: Any?) : UserAgentPublisher {
     override fun getUserAgent(): String = versions.joinToString(" ") { "${it.libraryName}/${it.version}" }
 }

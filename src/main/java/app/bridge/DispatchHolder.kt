@@ -23,7 +23,7 @@ import common.SettingsWriter
 import deps.ServiceDependencies
 import factory.ServiceFactory
 import model.AnimatedValue
-import app.codec.CodecWrapper
+import settings.HttpGetRequest as CodecWrapper
 import network.Route
 import panel.PanelItem
 import peer.PeerFactory
@@ -59,12 +59,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.nonagon.signalgeneration.zzay
 import com.google.android.gms.internal.ads.zzdff
 import com.google.android.gms.internal.ads.zzgcf
-import com.google.android.gms.measurement.internal.zzij
+import measurement.EventRecorder as zzij
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import app.bridge.TaskResults as Tasks
 
 import dev.bravavia.feedback.FeedbackActivity
 

@@ -22,9 +22,10 @@ import android.view.Window
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.internal.zabz
-import com.google.android.gms.internal.play_billing.zzb
+import app.dispatch3.ApiClientCallbacks as zabz
+import app.dispatch3.BillingResults as zzb
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.behavior.d
 import f1.A_2
 import f1.o
 import h1.t_2
@@ -363,6 +364,8 @@ class Dispatcher(
     override fun release() {
         (target as PanelDialog).dismissByUser()
     }
+
+    override fun onDismissed(suppressed: Boolean) = onSelectionChanged(suppressed)
 
     override fun onSelectionChanged(checked: Boolean) {
         if (checked) return

@@ -25,7 +25,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (mode){
             case 0:
                 VideoPreviewFragment videoPreviewFragment = (VideoPreviewFragment) target;
-                videoPreviewFragment.binding.videoSurfaceFrame.getController().f();
+                videoPreviewFragment.binding.videoSurfaceFrame.getController().resetState();
                 return;
             case 1:
                 BottomAppBar.Behavior target1 = (BottomAppBar.Behavior) target;

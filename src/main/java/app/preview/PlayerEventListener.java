@@ -134,7 +134,7 @@ public PlayerEventListener(VideoPreviewFragment videoPreviewFragment) {
             this.fragment.releasePlayer();
             this.fragment.stopPlayback(true, false);
             ((FragmentPreviewVideoBinding) this.fragment.binding).ivError.setVisibility(View.VISIBLE);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.fragment.getContext()).load(R.drawable.photo_holder).f()).override(this.fragment.listener.getResources().getDimensionPixelOffset(R.dimen.font_container_height), this.fragment.listener.getResources().getDimensionPixelOffset(R.dimen.font_container_height))).into(((FragmentPreviewVideoBinding) this.fragment.binding).ivError);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.fragment.getContext()).load(R.drawable.photo_holder).dontTransform()).override(this.fragment.listener.getResources().getDimensionPixelOffset(R.dimen.font_container_height), this.fragment.listener.getResources().getDimensionPixelOffset(R.dimen.font_container_height))).into(((FragmentPreviewVideoBinding) this.fragment.binding).ivError);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,8 +18,9 @@ import app.handler.AndroidVersion;
 import app.handler.Assertions;
 import app.handler.HandlerWrapper;
 
-import settings.AppPreferences;
-import settings.PreviewState;
+import app.prefs.PreferenceStore;
+import app.prefs.PreviewFlags;
+import gestures.GestureState;
 
 import analytics.AnalyticsHub;
 
@@ -33,8 +34,8 @@ import app.inject.TaskRunnable;
 
 import playertext.TextState;
 
-import compat.ViewRegistry;
-import compat.ViewSupport;
+import app.view.ViewTags;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -84,6 +85,10 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
     public final Handler mainHandler = new Handler(Looper.getMainLooper()),
             controlsHandler = new Handler(Looper.getMainLooper());
     public long lastSeekTime = 0L;
+    // the progress runnable's handler, the shown second, and a seek asked for before the player was ready
+    public final Handler handler = mainHandler;
+    public int currentPosition = 0;
+    public long pendingSeekPosition = 0L;
 
 
     @Override
@@ -95,7 +100,7 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         }
         binding.videoPlayOutline.setVisibility(View.VISIBLE);
         final String key = AppHelper.decodeString("", "");
-        if (AppPreferences.instance.prefs.getBoolean(key, false) && !restoreFlag) {
+        if (PreferenceStore.instance.prefs.getBoolean(key, false) && !restoreFlag) {
             if (videoPlayer != null && ((MediaPreviewActivity) videoPlayer.activity).playOnOpen) {
                 binding.videoPreview.postDelayed(new PreviewTask(this, 1), 10L);
             }
@@ -119,8 +124,8 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
     @Override
     public final void onViewCreated(Bundle savedInstanceState) {
         String sourcePath = getSourcePath(imageInfo);
-        WeakHashMap viewMap = ViewRegistry.views;
-        ViewSupport.setTransitionName(binding.videoPreview, sourcePath);
+        WeakHashMap viewMap = ViewTags.viewMap;
+        ViewCompat.setTransitionName(binding.videoPreview, sourcePath);
         binding.layoutVideoTime.videoSeekbar.setOnSeekBarChangeListener(this);
         binding.layoutVideoTime.videoCurrTime.setOnClickListener(this);
         binding.layoutVideoTime.videoDuration.setOnClickListener(this);
@@ -131,8 +136,8 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         binding.videoSurface.setSurfaceTextureListener(this);
         binding.videoPreview.setOnTouchListener(new ViewTouchDispatcher(this, 0));
 
-        binding.videoSurfaceFrame.getController().settings.gesturesEnabled = false;
-        binding.videoSurfaceFrame.getController().settings.boundsRestricted = true;
+        GestureState.setDisabled(binding.videoSurfaceFrame.getController().getSettings(), true);
+        binding.videoSurfaceFrame.getController().getSettings().enableBounds();
         GestureDetector mDetector = new GestureDetector(h(), new PreviewGestureListener(this, 0));
         binding.videoSurfaceFrame.setOnTouchListener(new VideoTouchListener(this, mDetector));
         if (imageInfo != null && imageInfo.detail != null && !TextUtils.isEmpty(imageInfo.detail.name)) {
@@ -161,8 +166,8 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         binding.videoSurfaceFrame.post(new PreviewTask(this, 0));
         if (imageInfo != null && imageInfo.detail != null && imageInfo.detail.name != null) {
             ((RequestBuilder) Glide.with(h()).as(Drawable.class).load(imageInfo.detail.name)
-                    .listener(new PreviewImageListener(this, 0))
-                    .f()).into(binding.videoPreview);
+                    .listener(new ImageLoadListener2(this, 0))
+                    .dontTransform()).into(binding.videoPreview);
         } else {
             try {
                 final Activity activity = f();
@@ -275,7 +280,7 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         if (!started) {
             started = true;
         }
-        binding.videoSurfaceFrame.getController().settings.gesturesEnabled = true;
+        GestureState.setDisabled(binding.videoSurfaceFrame.getController().getSettings(), false);
         if (player == null) {
             initPlayer();
         } else {
@@ -541,8 +546,8 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         g.getInt(AppHelper.decodeString(
                 "", ""), 0);
         if (isVisibleToUser) {
-            if (!PreviewState.visited) {
-                PreviewState.visited = true;
+            if (!PreviewFlags.shown) {
+                PreviewFlags.shown = true;
             }
         } else {
             started = false;
@@ -550,7 +555,7 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         if (!isVisibleToUser) {
             if (playing) {
                 final String key = AppHelper.decodeString("", "");
-                if (AppPreferences.instance.prefs.getBoolean(key, false)) {
+                if (PreferenceStore.instance.prefs.getBoolean(key, false)) {
                     stopPlayback(false, true);
                 } else {
                     stopPlayback(true, true);
@@ -570,7 +575,7 @@ public class VideoPreviewFragment extends BasePreviewFragment<FragmentPreviewVid
         F = true;
         if (playing) {
             final String key = AppHelper.decodeString("", "");
-            if (AppPreferences.instance.prefs.getBoolean(key, false)) {
+            if (PreferenceStore.instance.prefs.getBoolean(key, false)) {
                 stopPlayback(false, true);
             } else {
                 stopPlayback(true, true);

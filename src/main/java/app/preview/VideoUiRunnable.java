@@ -39,7 +39,7 @@ public final class VideoUiRunnable implements Runnable {
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                     if (fragment.player != null && !fragment.isSeeking && fragment.playing) {
                         // Position in whole seconds
-                        int newSavedState = fragment.currentPosition = new BigDecimal(fragment.player.r() / 1000L).intValue();
+                        int newSavedState = fragment.currentPosition = new BigDecimal(fragment.player.getCurrentPosition() / 1000L).intValue();
                         fragment.binding.layoutVideoTime.videoSeekbar.setProgress(newSavedState);
                         fragment.binding.layoutVideoTime.videoCurrTime.setText(AndroidUtils.formatDuration(fragment.currentPosition));
                     }

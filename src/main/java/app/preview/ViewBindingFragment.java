@@ -63,7 +63,7 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Fragmen
     // The lifecycle as the preview pages hook it, under the names they override: each hook runs after the
     // fragment's own step. F is set by the hooks, the arguments stand in g.
     public boolean F;
-    public Bundle g;
+    public Bundle g = new Bundle();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

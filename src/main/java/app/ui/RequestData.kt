@@ -1,7 +1,6 @@
 package app.ui
 
-import android.os.Bundle
-import player.BundleReader
+import player.TypedReader
 import player.RequestResult
 
 /** The format of a media track: its MIME type, channel count, sample rate and PCM encoding (-1 when unset). */
@@ -14,8 +13,8 @@ class RequestData(
     companion object {
         /** Rebuilds a format from a bundle: its four fields under the keys 0 to 3 (base 36), as CallbackRouter numbers keys. */
         @JvmField
-        val CREATOR = object : BundleReader {
-            override fun serialize(bundle: Bundle) = RequestData(
+        val CREATOR = TypedReader { bundle ->
+            RequestData(
                 bundle.getString(Integer.toString(0, 36)), bundle.getInt(Integer.toString(1, 36), -1),
                 bundle.getInt(Integer.toString(2, 36), -1), bundle.getInt(Integer.toString(3, 36), -1)
             )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util
 
 import android.content.Context
@@ -16,21 +18,21 @@ import android.widget.EdgeEffect
 import com.google.firebase.analytics.FirebaseAnalytics
 import ads.AdRevenueConfig
 import app.model.AppItem
-import db.SqlDatabaseWrapper
-import edge.EdgeEffectLegacy
-import edge.EdgeEffectS
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabaseWrapper
+import androidx.core.widget.EdgeEffectCompat as EdgeEffectLegacy
+import androidx.core.widget.EdgeEffectCompat as EdgeEffectS
 import enums.EntryList
 import events.EventStore
-import helper.AppHelper
+import app.util4.AppHelper
 import http.WindowCallbackHelper
 import logging.Logger
 import mathutil.MathHelper
-import media.ContainerException
+import app.ui.ParserException as ContainerException
 import net.ProxyUtils
 import prefs.AppPrefs
 import report.RevenueReporter
-import schema.ForeignKeySequence
-import schema.IndexInfo
+import androidx.room.util.TableInfo.ForeignKeyWithSequence as ForeignKeySequence
+import androidx.room.util.TableInfo.Index as IndexInfo
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale

@@ -8,7 +8,10 @@ import androidx.appcompat.widget.DecorToolbar
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
+import app.devicegrid.DeviceGridView
 import app.dialog2.PanelDialog
+import app.dispatch3.controller
+import app.overlay3.GridOverlayView
 import com.google.android.gms.measurement.internal.zzer
 import com.google.android.gms.measurement.internal.zzet
 import com.google.android.gms.measurement.internal.zzfu
@@ -133,3 +136,8 @@ fun zzer.b(arg: Any?, message: String) = zzb(message, arg)
 fun zzer.c(arg0: Any?, message: String, arg1: Any?) = zzc(message, arg0, arg1)
 
 fun zzer.d(message: String, arg0: Any?, arg1: Any?, arg2: Any?) = zzd(message, arg0, arg1, arg2)
+
+// The panel dialog's pages, switched off while the preview is dismissed.
+val DeviceGridView.fragment get() = controller
+
+val GridOverlayView.fragment get() = controller

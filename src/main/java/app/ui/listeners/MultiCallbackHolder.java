@@ -65,7 +65,7 @@ import scan.ScanCompleteListener;
 import scope.CoroutineLauncher;
 
 import settings.PolicySource;
-import settings.RetryPolicy;
+import policy.RetryPolicy;
 
 import android.app.Activity;
 import android.app.ActivityManager;

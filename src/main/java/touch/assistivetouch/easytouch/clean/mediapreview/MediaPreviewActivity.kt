@@ -45,7 +45,7 @@ import java.util.Locale
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.databinding.FragmentPreviewVideoBinding
 
-class MediaPreviewActivity : InjectableActivity() {
+class MediaPreviewActivity : InjectableActivity(), callbacks.HostListener {
     @JvmField
     var mAdapter: MediaPagerAdapter? = null
 

@@ -1,0 +1,6 @@
+package factory
+
+/** Makes a service. */
+interface ServiceFactory {
+    fun get(): Any?
+}

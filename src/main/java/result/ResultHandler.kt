@@ -1,0 +1,6 @@
+package result
+
+/** Hears the user quit a screen. */
+interface ResultHandler {
+    fun onQuit()
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): an ad view's touch hook, which shows no ad and has no touch reporter. */
+package com.google.android.gms.ads.internal;
+
+import com.google.android.gms.internal.ads.zzauo;
+
+public class zzt {
+    public zzauo h;
+}

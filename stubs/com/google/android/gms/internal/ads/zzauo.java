@@ -1,0 +1,9 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): the touch reporter of an ad, which reports nothing. */
+package com.google.android.gms.internal.ads;
+
+import android.view.MotionEvent;
+
+public class zzauo {
+    public void zzd(MotionEvent event) {
+    }
+}
