@@ -16,6 +16,7 @@ import logtext.LogText
 import loading.LoadingAutoDismisser
 import loading.LoadingLayout
 import pathprovider.MiscHelpers
+import touch.assistivetouch.easytouch.R
 
 class AdBannerView(
     val context: Context

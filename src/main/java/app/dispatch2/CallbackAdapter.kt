@@ -416,10 +416,13 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
 
     fun onFavClick(item: FavoriteItem) = onFavoriteItemClick(item)
 
-    // A long press on a slot opens the picker to put another app there
+    // A long press on a slot (not the centre) opens the picker to put another app there
     fun onEditRecentAppClick(item: FavoriteItem, position: Int) {
-        val host = (delegate as FavoritePanel).host ?: return
-        SelectAppActivity.start((host.second as Context), 268435456, 2, position)
+        val host = (delegate as FavoritePanel).host
+        if (item.type == -2 || host == null) {
+            return
+        }
+        SelectAppActivity.start((host.second as Context), 268435456, 2, item.extraData)
         (host.first as PanelController).dismiss()
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import android.content.ContentProviderClient
@@ -11,40 +13,41 @@ import android.os.RemoteException
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.H_2
+import androidx.core.view.MenuProvider as H_2
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.ViewCommand
 import app.ads.AdManager
-import app.bridge.BinaryMessenger
-import app.bridge.HeaderList
-import app.codec.StandardCodec
-import app.compat.CompatDelegate
-import app.compat.PanelState
-import app.core.CoreModule
+import io.flutter.plugin.common.BinaryMessenger
+import app.dispatch3.HeaderList
+import app.dispatch3.StandardCodec
+import androidx.appcompat.app.AppCompatDelegateImpl as CompatDelegate
+import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState as PanelState
+import O9.ContextHolder as CoreModule
 import app.crash.KeyValueStore
-import app.device.toggles.DialogCallbacks
+import app.dispatch3.DataCallbacks as DialogCallbacks
 import app.imageheader.HeaderReader
 import app.imageheader.StreamEndException
 import app.keepalive.DelegateHolder
 import app.keepalive.MultiRoleHolder
-import app.locale.LocalizedResources
+import O9.ContextHolder as LocalizedResources
 import app.menu.MenuActionCallback
 import app.menu.MenuCloseCallback
-import app.menu.MenuTree
+import androidx.appcompat.view.menu.MenuBuilder as MenuTree
 import app.modules.HolderProvider
 import app.pager.PagerAccessibilityProvider
 import app.provider.ContentQuery
-import app.text.StringSearch
-import app.ui.listeners.MultiCallbackHolder
+import app.strings.StringSearch
+import app.dispatch3.DataChannel as MultiCallbackHolder
 import app.util2.MultiHolder
-import app.view.MenuItemProvider
+import androidx.core.view.MenuProvider as MenuItemProvider
 import app.view.ViewController
-import com.bumptech.glide.d_2
+import app.dispatch3.HeaderChecks as d_2
 import com.google.android.gms.ads.internal.zzj
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.a_2
-import com.google.android.gms.common.api.internal.zabz
+import app.dispatch3.ApiClientCallbacks as zabz
+import com.airbnb.lottie.network.FileExtension as FileFormat
 import com.google.android.gms.internal.ads.zzfpk
 import java.io.File
 import java.io.FileOutputStream
@@ -56,7 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KProperty
-import pathprovider.MiscHelpers
+import app.dispatch3.DiProviders as MiscHelpers
 
 // kind bestimmt, welche Rolle die Instanz übernimmt und was in value liegt
 class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, ViewCommand, HeaderReader, ContentQuery,
@@ -75,7 +78,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 		kind
 	)
 
-	override fun advancePage(view: View?): Boolean {
+	override fun perform(view: View): Boolean {
 		val target = (view as ViewPager2).currentItem + 1
 
 		val registry = (value as PagerAccessibilityProvider).pager as ViewPager2
@@ -184,7 +187,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 			} else if (bundle != null) {
 				existing.putAll(bundle)
 			}
-			helper.i = ConnectionResult.e
+			helper.i = ConnectionResult.RESULT_SUCCESS
 			a_2.k(helper)
 		} finally {
 			lock.unlock()
@@ -308,7 +311,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 		if (actionMenu == null || !actionMenu.isOverflowShowing()) {
 			@Suppress("UNCHECKED_CAST")
 			for (listener in toolbar.G.menuProviders as CopyOnWriteArrayList<MenuItemProvider>) {
-				(listener as H_2).a.s()
+				(listener as H_2).onPrepareMenu(menu!!)
 			}
 		}
 

@@ -67,6 +67,17 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
     @JvmField
     var delegate: Any? = null
 
+    /**
+     * Called once [activity] is on top after the app came back: runs the action that waited for it,
+     * unless the activity is one of those it must skip.
+     */
+    fun releaseAppAd(activity: Activity) {
+        val app = delegate as AppApplication
+        if (!app.pendingAction || activity.javaClass in app.excludedActivities) return
+        app.pendingAction = false
+        app.pendingCallback?.invoke(activity)
+    }
+
     override fun onUserEarnedReward(item: RewardItem) {
         val adListener = BaseCEAdRewarded.`access$100`(delegate as BaseCEAdRewarded)
         if (adListener != null) {

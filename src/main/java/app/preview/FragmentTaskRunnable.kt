@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.thread.MainHandler
 import app.ui.WindowUtils
-import app.util.ScreenUtils
+import app.util5.AndroidUtils as ScreenUtils
 import app.video.VideoUtils
 import touch.assistivetouch.easytouch.clean.mediapreview.MediaPreviewActivity
 
@@ -29,7 +29,7 @@ class FragmentTaskRunnable(val fragment: VideoPreviewFragment, val mode: Int) : 
             1 -> {
                 val runnable = fragment.dismissRunnable
                 if (runnable != null) {
-                    (runnable.host as MediaPreviewActivity).busy = false
+                    (runnable.host as MediaPreviewActivity).playOnOpen = false
                 }
             }
             2 -> {
@@ -71,8 +71,8 @@ class FragmentTaskRunnable(val fragment: VideoPreviewFragment, val mode: Int) : 
                 val activity = f.f()
                 if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
                     try {
-                        f.showDuration()
-                        f.updateProgress(0)
+                        f.updateDuration()
+                        f.seekTo(0)
                     } catch (e: Exception) {
                         // ignore
                     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.similar
 
 import android.animation.AnimatorSet
@@ -15,7 +17,7 @@ import android.widget.ImageView
 import androidx.lifecycle.DispatchQueue
 import androidx.lifecycle.Observer
 import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
+import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 import app.accessibility.AccessibilityFlags
 import app.bridge2.ExtractorOutput
@@ -31,35 +33,35 @@ import app.feedback.FeedbackEventMap
 import app.font.FontListener
 import app.handler.Assertions
 import app.handler.AndroidVersion
-import app.handler.ReferrerClientWrapper
+import app.stream.TypeSource as ReferrerClientWrapper
 import app.insets.EventCallback
 import app.job.JobRequest
 import app.job.JobScheduler
 import app.keepalive.DelegateHolder
-import app.keepalive.MultiRoleHolder
+import app.tasks.FutureHolder as MultiRoleHolder
 import app.lazy.LazyHolder
 import app.lazy.ListenerSet
 import app.livedata.LiveData2
 import app.livedata.LiveEventBus
 import app.livedata.ObserverWrapper
 import app.lock.PlayerLock
-import app.media.ImageHolder
+import app.image.ImageHolder
 import app.cylelor.CyleLorObserver
-import app.prefs.PrefsStore
+import app.permission.AppHelper as PrefsStore
 import app.priority.ThreadPriority
 import app.ratedialog.ConfigMap
 import app.result.ResultFuture
 import app.result.ResultListener
 import app.screen.BackInvokeCallback
 import app.screen.FeedbackScreen
-import app.source.MediaSource
+import media.MediaSource
 import app.stream.SampleStream
 import app.task.TaskExecutor
 import app.tasks.PriorityTask
 import app.tasks.SimilarUpdateCoroutine
 import app.text.AppHelper
 import app.ui.ExoPlayerImpl
-import app.ui.InsetsListener
+import app.insets.EventCallback as InsetsListener
 import app.ui.MessageCallback
 import app.ui.MessageTarget
 import app.ui.PeriodHolder
@@ -391,18 +393,18 @@ class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         AndroidUtils.calculateHashCapacity(entries.size)
                     )
                     for ((idx, entry) in entries.withIndex()) {
-                        shownCache[entry.key] = false
+                        shownCache[(entry as Map.Entry<Any, Any>).key] = false
                     }
-                    LeadActivityGate.shownActivities = AndroidUtils.toLinkedHashMap(shownCache)
+                    LeadActivityGate.shownActivities = AndroidUtils.toLinkedHashMap<Any, Any>(shownCache)
 
                     val eventEntries = FeedbackEventMap.eventSettings.entries
                     val eventCache = LinkedHashMap<Any, Any>(
                         AndroidUtils.calculateHashCapacity(eventEntries.size)
                     )
                     for ((idx, entry) in eventEntries.withIndex()) {
-                        eventCache[entry.key] = false
+                        eventCache[(entry as Map.Entry<Any, Any>).key] = false
                     }
-                    FeedbackEventMap.eventSettings = AndroidUtils.toLinkedHashMap(eventCache)
+                    FeedbackEventMap.eventSettings = AndroidUtils.toLinkedHashMap<Any, Any>(eventCache)
 
                     val configEntries = ConfigMap.configs.entries
                     val configCache = LinkedHashMap<Any, Any>(
@@ -484,7 +486,7 @@ class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 liveData.javaClass
                 LiveData2.assertMainThread(AppHelper.decodeString("", ""))
 
-                val result = liveData.observers.remove(derivedObserver)
+                val result = liveData.observers.remove(derivedObserver ?: return)
                 val observerWrapper = result as ObserverWrapper?
                 val preparedWrapper = observerWrapper ?: return
 
@@ -516,20 +518,20 @@ class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             20 -> {
                 val queue = target as DispatchQueue
                 val event = payload as Runnable
-                DispatchQueue.a(queue, event)
+                queue.dispatchAndEnqueue(kotlin.coroutines.EmptyCoroutineContext, event)
             }
 
             21 -> {
                 val split = target as ExtensionEmbeddingBackend.SplitListenerWrapper
                 val items = payload as ArrayList<*>
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(split, items)
+                split.callback.accept(items as List<androidx.window.embedding.SplitInfo>)
             }
 
             22 -> {
                 val backend =
                     target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
                 val event = payload as WindowLayoutInfo
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(backend, event)
+                backend.callback.accept(event)
             }
 
             23 -> {

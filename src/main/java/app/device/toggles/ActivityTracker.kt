@@ -54,6 +54,9 @@ internal class ActivityTracker(
     private val delegateHolder: DelegateHolder
 ) : Application.ActivityLifecycleCallbacks {
 
+    /** The holder of the application, as the resume task reads it. */
+    val appHolder: DelegateHolder get() = delegateHolder
+
     private var startedActivity: WeakReference<Activity>? = null
     private var resumedActivity: WeakReference<Activity>? = null
     private var handler: Handler? = null

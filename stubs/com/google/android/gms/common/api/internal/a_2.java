@@ -14,6 +14,7 @@ public class a_2 {
 
     public final Lock l = new ReentrantLock();
     public ConnectionResult j;
+    public android.os.Bundle h;
     public ConnectionResult i;
     public boolean k;
     public Listener b;
