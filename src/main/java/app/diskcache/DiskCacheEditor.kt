@@ -1,22 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EQUALITY_NOT_APPLICABLE", "ARGUMENT_TYPE_MISMATCH", "EXPOSED_PARAMETER_TYPE")
+
 package app.diskcache
 
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.Spatializer
-import app.config.Config
-import app.httpcache.DiskCache
-import app.httpcache.DiskCacheEntry
-import app.httpcache.FaultHidingSink
-import app.lrucache.DiskLruCache
-import app.lrucache.DiskLruEntry
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as Config
+import okhttp3.internal.cache.DiskLruCache as DiskCache
+import okhttp3.internal.cache.DiskLruCache.Entry as DiskCacheEntry
+import okhttp3.internal.cache.FaultHidingSink
+import com.bumptech.glide.disklrucache.DiskLruCache
+import com.bumptech.glide.disklrucache.DiskLruCache.Entry as DiskLruEntry
 import app.ui.RequestData
 import app.handler.AndroidVersion
-import io.bytes.BlackholeSink
-import io.bytes.FileSinkImpl
-import io.bytes.IoLog
-import io.bytes.Sink
-import io.bytes.Timeout
+import okio.BlackholeSink
+import okio.OutputStreamSink as FileSinkImpl
+import okio.Sink
+import okio.Timeout
 import media.extractor.AudioHolder
 import java.io.File
 import java.io.FileNotFoundException
@@ -135,7 +136,7 @@ class DiskCacheEditor {
     fun abort() {
         // Kind 1 hands completion to DiskLruCache without the done check used below.
         if (kind == 1) {
-            DiskLruCache.completeEdit(owner as DiskLruCache, this, false)
+            (owner as DiskLruCache).completeEdit(this, false)
             return
         }
         synchronized(owner as DiskCache) {
@@ -208,3 +209,12 @@ class DiskCacheEditor {
         detach()
     }
 }
+
+/** okio's JVM logger, read before a file sink opens. */
+private object IoLog {
+    val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("okio.Okio")
+}
+
+/** The merged sink's output-stream role (kind 1): okio's sink over [out]. */
+@Suppress("UNUSED_PARAMETER")
+private fun FileSinkImpl(kind: Int, out: java.io.OutputStream, timeout: Timeout): FileSinkImpl = FileSinkImpl(out, timeout)

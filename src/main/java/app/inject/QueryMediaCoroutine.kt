@@ -1,6 +1,8 @@
 package app.inject
 
 import android.text.TextUtils
+import androidx.room.RoomSQLiteQuery
+import app.util7.AppUtils.isNotEmpty
 import app.model.DetailInfo
 import app.model.StateInfo
 import app.core2.MediaFileUtils
@@ -13,18 +15,18 @@ import touch.assistivetouch.easytouch.clean.mediapreview.MediaPreviewViewModel
 suspend fun FlowCollector<Boolean>.queryMediaCoroutine(fileMessage: String?, model: MediaPreviewViewModel) {
     var stateInfos: List<StateInfo> = ArrayList()
 
-    val entryPoint = MediaSyncHelper.fileDao
+    val entryPoint = MediaSyncHelper.getFileDao()
     AppHelper.decodeString("", "")
-    val string = y0.l_2.b(1, AppHelper.decodeString("", ""))
+    val string = RoomSQLiteQuery.acquire(AppHelper.decodeString("", ""), 1)
     if (fileMessage == null) {
-        string.k(1)
+        string.bindNull(1)
     } else {
-        string.d(1, fileMessage)
+        string.bindString(1, fileMessage)
     }
-    val json = entryPoint.database
-    json.b()
+    val json = entryPoint.db
+    json.assertNotSuspendingTransaction()
     var detailInfo: DetailInfo? = null
-    val c = json.m(string, null)
+    val c = json.query(string, null)
     try {
         if (c.moveToFirst()) {
             detailInfo = DetailInfo()
@@ -44,7 +46,7 @@ suspend fun FlowCollector<Boolean>.queryMediaCoroutine(fileMessage: String?, mod
         }
     } finally {
         c.close()
-        string.c()
+        string.release()
     }
 
     if (detailInfo != null) {
@@ -67,11 +69,11 @@ suspend fun FlowCollector<Boolean>.queryMediaCoroutine(fileMessage: String?, mod
                         dataList.add(stateInfo)
                     }
                 }
-                if (u4.b_2.s(_authorList)) {
-                    if (u4.b_2.s(
+                if (isNotEmpty(_authorList)) {
+                    if (isNotEmpty(
                             MediaSyncHelper.findUniqueEntries(
-                                _authorList,
-                                repository.paths as ArrayList<String?>
+                                _authorList as ArrayList<String>,
+                                repository.paths as ArrayList<String>
                             )
                         )
                     ) {
@@ -92,7 +94,7 @@ suspend fun FlowCollector<Boolean>.queryMediaCoroutine(fileMessage: String?, mod
         try {
             if (TextUtils.isEmpty(model.targetPath)) {
                 model.targetIndex = -1
-            } else if (u4.b_2.s(stateInfos)) {
+            } else if (isNotEmpty(stateInfos)) {
                 for (i2 in stateInfos.indices) {
                     if (stateInfos[i2].detail!!.name == model.targetPath) {
                         model.targetIndex = i2
@@ -103,7 +105,7 @@ suspend fun FlowCollector<Boolean>.queryMediaCoroutine(fileMessage: String?, mod
         } catch (th: Throwable) {
             th.printStackTrace()
         }
-        model.mediaListLiveData.postValue(stateInfos)
+        model.mediaListLiveData.postValue(ArrayList<Any?>(stateInfos))
     }
     emit(true)
 }

@@ -19,7 +19,7 @@ var FileRemoveActivity.Companion.mediaFiles: ArrayList<*>?
 var FileRemoveActivity.Companion.cb: Function1<Any?, Any>?
     get() = closeCallback
     set(value) {
-        closeCallback = value as FileRemoveCallback?
+        closeCallback = value as? FileRemoveCallback
     }
 
 /** The running record service. */

@@ -1,13 +1,13 @@
 package widget.popup;
 
-import widget.list.MenuListView;
+import android.widget.ListView;
 
 public interface MenuPopup {
     boolean isShowing();
 
     void dismiss();
 
-    MenuListView getListView();
+    ListView getListView();
 
     void show();
 }

@@ -18,8 +18,8 @@ import java.util.WeakHashMap;
 
 import app.preview.LayoutPassListener;
 import app.view.ViewTags;
-import widget.list.MenuListView;
-import widget.list.MenuPopupWindow;
+import android.widget.ListView;
+import androidx.appcompat.widget.MenuPopupWindow;
 
 public final class StandardMenuPopup extends MenuPopupBase implements PopupWindow.OnDismissListener, View.OnKeyListener {
     public final MenuAdapter adapter;
@@ -54,7 +54,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
         Resources resources = context.getResources();
         this.popupWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(2131099671));
         this.anchor = view;
-        this.popup = new MenuPopupWindow(context, null, i);
+        this.popup = new MenuPopupWindow(context, null, i, 0);
         menuBuilder.addPresenter(this, context);
     }
 
@@ -67,10 +67,9 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
         }
         this.anchorView = this.anchor;
         MenuPopupWindow menuPopupWindow = this.popup;
-        menuPopupWindow.popupWindow.setOnDismissListener(this);
-        menuPopupWindow.itemClickListener = this;
-        menuPopupWindow.modal = true;
-        menuPopupWindow.popupWindow.setFocusable(true);
+        menuPopupWindow.setOnDismissListener(this);
+        menuPopupWindow.setOnItemClickListener(this);
+        menuPopupWindow.setModal(true);
         View view = this.anchorView;
         boolean z = this.viewTreeObserver == null;
         this.viewTreeObserver = view.getViewTreeObserver();
@@ -78,17 +77,17 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
             this.viewTreeObserver.addOnGlobalLayoutListener(this.layoutListener);
         }
         view.addOnAttachStateChangeListener(this.attachStateListener);
-        menuPopupWindow.dropDownAnchor = view;
-        menuPopupWindow.dropDownGravity = this.gravity;
+        menuPopupWindow.setAnchorView(view);
+        menuPopupWindow.setDropDownGravity(this.gravity);
         if (!this.measured) {
             this.contentWidth = MenuPopupBase.measureContentWidth(this.adapter, this.context, this.popupWidth);
             this.measured = true;
         }
         menuPopupWindow.setContentWidth(this.contentWidth);
-        menuPopupWindow.popupWindow.setInputMethodMode(2);
-        menuPopupWindow.epicenterBounds = this.epicenterBounds != null ? new Rect(this.epicenterBounds) : null;
+        menuPopupWindow.setInputMethodMode(2);
+        menuPopupWindow.setEpicenterBounds(this.epicenterBounds != null ? new Rect(this.epicenterBounds) : null);
         menuPopupWindow.show();
-        MenuListView menuListView = menuPopupWindow.listView;
+        ListView menuListView = menuPopupWindow.getListView();
         menuListView.setOnKeyListener(this);
         if (this.showTitle) {
             TutorialDialog menu = this.menu;
@@ -137,7 +136,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
 
     @Override
     public final boolean isShowing() {
-        return (this.dismissed || !this.popup.popupWindow.isShowing()) ? false : true;
+        return (this.dismissed || !this.popup.isShowing()) ? false : true;
     }
 
     @Override
@@ -166,7 +165,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
 
     @Override
     public final void setHorizontalOffset(int i) {
-        this.popup.horizontalOffset = i;
+        this.popup.setHorizontalOffset(i);
     }
 
     @Override
@@ -214,7 +213,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
             this.callback = null;
             this.menu.close(false);
             MenuPopupWindow menuPopupWindow = this.popup;
-            int xOffset = menuPopupWindow.horizontalOffset;
+            int xOffset = menuPopupWindow.getHorizontalOffset();
             int yOffset = menuPopupWindow.getVerticalOffset();
             int dropDownGravity = this.gravity;
             shownView = this.anchor;
@@ -239,8 +238,8 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
     }
 
     @Override
-    public final MenuListView getListView() {
-        return this.popup.listView;
+    public final ListView getListView() {
+        return this.popup.getListView();
     }
 
     @Override

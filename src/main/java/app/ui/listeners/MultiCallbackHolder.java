@@ -125,7 +125,7 @@ import touch.assistivetouch.easytouch.clean.similar.SimilarActivity;
  * One class that serves many roles. Each method casts target to the type its role needs, so a
  * method called on an instance built for a different role throws ClassCastException.
  */
-public final class MultiCallbackHolder implements ScanCompleteListener, Encoder, SettingsCallback, WebViewProviderFactory, OnSuccessListener, OnFailureListener, OnCanceledListener, ObservableReference, NodeListener, Provider, InstallResultCallback {
+public final class MultiCallbackHolder implements ScanCompleteListener, Encoder, SettingsCallback, WebViewProviderFactory, OnSuccessListener, OnFailureListener, OnCanceledListener, ObservableReference, NodeListener, Provider, InstallResultCallback, kotlin.jvm.functions.Function1<Object, Object> {
     public static MultiCallbackHolder instance;
     public Object target;
 
@@ -204,6 +204,13 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
     @Override
     public final void onScanComplete() {
         ((SimilarActivity) this.target).needCheckTodo = true;
+    }
+
+    /** The remove screen's callback for the similar screen: its list is checked again on return. */
+    @Override
+    public final Object invoke(Object value) {
+        onScanComplete();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -410,13 +410,13 @@ class DebugUIActivity : BaseActivity() {
             R.id.btCleanImage -> CleanLauncher.openFileScanning(this, true, 1)
             R.id.btCleanVideo -> CleanLauncher.startFileRemoveActivity(
                 this, 1,
-                ArrayList(), 271581184L, true,
+                ArrayList<Any>(), 271581184L, true,
                 false, null, false, false, false
             )
 
             R.id.btCleanLarge -> CleanLauncher.startFileRemoveActivity(
                 this, 1,
-                ArrayList(), 271581184L, true,
+                ArrayList<Any>(), 271581184L, true,
                 true, null, false, false, false
             )
 

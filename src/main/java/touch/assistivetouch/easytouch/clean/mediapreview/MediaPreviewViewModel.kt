@@ -26,6 +26,16 @@ class MediaPreviewViewModel(application: Application, settings: SettingsStore) :
 
     var targetIndex: Int = -1
 
+    /** Where the preview was opened from (0: a file path). */
+    var comeFrom: Int = 0
+
+    /** The loaded paths and whether they changed. */
+    @JvmField
+    val repository = MediaPreviewRepository()
+
+    /** The loaded rows, under the name that the loader posts them by. */
+    val mediaListLiveData get() = mediaList
+
     init {
         val state = ListState()
         state.items = ArrayList<Any?>()
