@@ -8,6 +8,7 @@ import io.flutter.plugin.common.MessageCodec
 class AdManager(val messenger: BinaryMessenger, val name: String, val codec: MessageCodec<*>, val kind: Int) {
     var handler: Any? = null
 
+    @JvmName("registerHandler")
     fun setHandler(handler: Any?) {
         this.handler = handler
         messenger.setMessageHandler(name, null)

@@ -72,6 +72,7 @@ class UploadTimes {
 class UploadQueue {
     val owner: Any = UploadOwner()
 
+    @get:JvmName("databaseLazy")
     private val database: SQLiteDatabase by lazy { SQLiteDatabase.create(null) }
 
     fun getDatabase(): SQLiteDatabase = database

@@ -19,6 +19,7 @@ class AccessibilityChannel(
         messenger.send(name, null, null)
     }
 
+    @JvmName("registerHandler")
     fun setHandler(handler: Any?) {
         this.handler = handler
         messenger.setMessageHandler(name, null)

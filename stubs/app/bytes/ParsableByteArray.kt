@@ -7,6 +7,7 @@ class ParsableByteArray(size: Int) {
     val data: ByteArray = ByteArray(size)
     var position: Int = 0
 
+    @JvmName("seek")
     fun setPosition(position: Int) {
         this.position = position
     }

@@ -7,6 +7,7 @@ class PlayerHolder(val controller: AudioFocusController)
 class AudioFocusController(var callbacks: FocusCallbacks?) {
     var state = 0
 
+    @JvmName("updateState")
     fun setState(state: Int) {
         this.state = state
     }

@@ -25,12 +25,14 @@ abstract class AbstractAdHelper {
     // The holders read the same state under these names
     var loading: Boolean
         get() = isLoading
+        @JvmName("setLoadingAlias")
         set(value) {
             isLoading = value
         }
     open val key: String
         get() = getAdTag()
     val adTag: String
+        @JvmName("adTagAlias")
         get() = getAdTag()
 
     /** Hears the events of the ad that this helper holds. */

@@ -19,6 +19,7 @@ object AnalyticsHelper {
     private val lazyTracker: Lazy<Any> = lazy(AdManager.createTracker)
     val reporterLazy: Lazy<Any>
         get() = lazyTracker
+    @get:JvmName("trackingTypeValue")
     var trackingType: Int = -1
     public var userId: String = ""
     public var userSource: String = ""

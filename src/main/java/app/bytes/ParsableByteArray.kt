@@ -8,6 +8,7 @@ class ParsableByteArray(size: Int) {
     var position: Int = 0
         private set
 
+    @JvmName("seek")
     fun setPosition(position: Int) {
         require(position >= 0 && position <= data.size)
         this.position = position

@@ -229,6 +229,7 @@ class AppFacade(val variant: Int) :
         @JvmStatic
         var instance: AppFacade? = null
 
+        @JvmField
         var prefsStore: PrefsStore? = null
 
         // The clean screen reaches the preferences, Main and its permission request under these names

@@ -41,6 +41,7 @@ object MediaSyncHelper {
         get() = android.os.Environment.getExternalStorageDirectory().absolutePath
 
     // The number of images on the device; a scan runs again when it differs from the saved one
+    @JvmName("countImages")
     fun getImageCount(): Long = ImageValidator.countMedia(
         AppHolder.getApplication(),
         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -423,6 +424,7 @@ object MediaSyncHelper {
         }
     }
 
+    @JvmStatic
     fun getSecondaryDao(): CacheDao {
 
 

@@ -196,6 +196,7 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
         fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int {
             var index = cursor.getColumnIndex(name)
             if (index >= 0) {
@@ -240,6 +241,7 @@ abstract class AppUtils {
             ) else AppHelper.decodeString("", "")
 
         // The first storage permission, which names the request (as the home screen's Clean asks it)
+        @JvmName("firstStoragePermissionName")
         fun getStoragePermissionName(): String = storagePermissionNames.first()
 
         val storagePermissionNames: ArrayList<String>

@@ -9,6 +9,7 @@ import touch.assistivetouch.easytouch.AppApplication
 object AppHolder {
     val applicationHolder = lazy { AppApplication.instance }
 
+    @JvmStatic
     fun getApplication(): Application {
         return applicationHolder.value ?: throw NullPointerException(app.text.AppHelper.decodeString("", ""))
     }

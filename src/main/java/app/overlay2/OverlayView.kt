@@ -31,6 +31,7 @@ class OverlayView(
     val service: KeepAliveService
 ) : FrameLayout(service) {
 
+    @JvmField
     val settings: SettingsStore = service.settings
     var dialog: PermissionDialog? = null
     @JvmField

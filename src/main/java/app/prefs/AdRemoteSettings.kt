@@ -102,7 +102,7 @@ class AdRemoteSettings private constructor() {
         private const val PREFS = "ad_remote_settings"
         private const val KEY_CONFIG = "config"
 
-        @JvmStatic
+        @JvmField
         val instance = AdRemoteSettings()
 
         @JvmStatic

@@ -29,7 +29,7 @@ class PreferenceStore() {
 
     companion object {
         @Volatile
-        @JvmStatic
+        @JvmField
         var instance: PreferenceStore? = null
 
         @JvmStatic

@@ -25,10 +25,10 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     var gridPositionsCached = false
     var cellPositionsCached = false
     val packageNames = ArrayList<String>()
-    val gridSizes = IntArray(9)
-    val cellSizes = IntArray(12)
-    val gridPositions = IntArray(9)
-    val cellPositions = IntArray(12)
+    @get:JvmName("gridSizesArray") val gridSizes = IntArray(9)
+    @get:JvmName("cellSizesArray") val cellSizes = IntArray(12)
+    @get:JvmName("gridPositionsArray") val gridPositions = IntArray(9)
+    @get:JvmName("cellPositionsArray") val cellPositions = IntArray(12)
     var boolA0 : Boolean? = null
     fun setFlagZ(v : Boolean) {
         if (v && boolA0 == true) {
@@ -115,10 +115,11 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     var boolI0 : Boolean? = null
     var intJ : Int? = null
     var intJ0 : Int? = null
+    @JvmField
     var intK : Int? = null
     var intK0 : Int? = null
     var intL : Int? = null
-    var stringL0 : String? = null
+    private var stringL0 : String? = null
     fun setStringL0(v : String?) {
         stringL0 = v
         PreferenceStore.putString(PreferenceStore.get(app), keyStringL0, v ?: "")
@@ -147,9 +148,9 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     var opacityO : Int? = null
     var colorP : Int? = null
     var sizeQ : Int? = null
-    var stringW : String? = null
-    var stringX : String? = null
-    var stringY : String? = null
+    @get:JvmName("stringWValue") var stringW : String? = null
+    @get:JvmName("stringXValue") var stringX : String? = null
+    @get:JvmName("stringYValue") var stringY : String? = null
     fun getOpacityA() : Int {
         if (opacityA == null) {
             opacityA = prefs.getInt(230, keyOpacityA)
@@ -536,6 +537,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         PreferenceStore.putBoolean(prefs, KEY_SHOW_PERMISSION_DIALOG, false)
     }
 
+    @JvmName("savePendingUpdateVersion")
     fun setPendingUpdateVersion(version: String) {
         pendingUpdateVersion = version
         PreferenceStore.putString(prefs, KEY_PENDING_UPDATE_VERSION, version)
@@ -689,6 +691,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         val keyFlagB = AppHelper.decodeString("", "")
         val keyFlagM = AppHelper.decodeString("", "")
         val keyOption31 = AppHelper.decodeString("", "")
+        @JvmField
         val keyOption32 = AppHelper.decodeString("", "")
         val keyOption33 = AppHelper.decodeString("", "")
         val keyOpacityA = AppHelper.decodeString("", "")

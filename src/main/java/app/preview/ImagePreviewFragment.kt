@@ -44,18 +44,26 @@ class ImagePreviewFragment : BasePreviewFragment<FragmentPreviewImageBinding>(),
     val maxZoom: Float = 2f
 
     // Current zoom state
+    @JvmField
     var zoom = 1f
 
+    @JvmField
     var screenWidth = 0
+    @JvmField
     var screenHeight = 0
 
+    @JvmField
     var exifOrientation = -1
 
+    @JvmField
     var userVisible = false
+    @JvmField
     var placeholderId = 0
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
+    @JvmField
     var fullLoaded = false
     var viewReady = false
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import s.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Utilities for handling theme-overlay decorations around a Context.
@@ -18,11 +18,11 @@ public abstract class ThemeUtils {
         int overlayThemeResId = ta.getResourceId(0, 0);
         ta.recycle();
 
-        boolean alreadyOverlaid = context instanceof e_2
-                && ((e_2) context).a == overlayThemeResId;
+        boolean alreadyOverlaid = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeResId;
 
         if (overlayThemeResId != 0 && !alreadyOverlaid) {
-            e_2 wrapped = new e_2(context, overlayThemeResId);
+            ContextThemeWrapper wrapped = new ContextThemeWrapper(context, overlayThemeResId);
             TypedArray ta2 = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int themeResId = ta2.getResourceId(0, 0);
             int fallbackThemeResId = ta2.getResourceId(1, 0);

@@ -161,6 +161,7 @@ class AppHelper : d_2 {
 
     companion object {
         var defaultInstance: AppHelper? = null
+        @JvmField
         var instance: AppHelper? = null
 
         @JvmStatic

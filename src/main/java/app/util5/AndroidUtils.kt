@@ -895,6 +895,7 @@ abstract class AndroidUtils : Action {
 
         /** A copy of [map] in insertion order, typed as the caller needs. */
         @Suppress("UNCHECKED_CAST")
+        @JvmName("copyToLinkedHashMap")
         fun <K, V> toLinkedHashMap(map: Map<*, *>): LinkedHashMap<K, V> = LinkedHashMap(map as Map<K, V>)
 
         fun calculateHashCapacity(capacity: Int): Int {
@@ -1134,6 +1135,7 @@ abstract class AndroidUtils : Action {
         }
 
 
+        @JvmStatic
         fun formatDuration(seconds: Int): String {
             val builder = StringBuilder(8)
             val hours = seconds / 3600

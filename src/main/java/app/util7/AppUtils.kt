@@ -505,6 +505,7 @@ fun isAlignedBeyond(direction: Int, rect: Rect, rect1: Rect): Boolean {
 }
 
 @Suppress("NOTHING_TO_INLINE")
+@JvmStatic
 inline fun List<*>?.isNullOrEmpty(): Boolean {
     return this == null || this.size == 0
 }

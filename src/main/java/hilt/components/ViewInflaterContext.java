@@ -12,7 +12,7 @@ public final class ViewInflaterContext extends ContextWrapper {
 
     @Override
     public final Object getSystemService(String name) {
-        if (!LayoutInflater.LAYOUT_INFLATER_SERVICE.equals(name)) {
+        if (!Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
             return getBaseContext().getSystemService(name);
         }
         if (cachedInflater == null) {

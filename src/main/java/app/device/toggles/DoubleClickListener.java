@@ -48,7 +48,7 @@ public final class DoubleClickListener implements View.OnClickListener {
             SettingsStore prefs = flashController.settings;
             Integer mode = prefs.intK;
             if (mode == null) {
-                mode = prefs.prefs.getInt(24, SettingsStore.keyOption32);
+                mode = prefs.getPrefs().getInt(24, SettingsStore.keyOption32);
                 prefs.intK = mode;
             }
 

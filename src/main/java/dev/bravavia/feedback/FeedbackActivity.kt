@@ -67,7 +67,9 @@ class FeedbackActivity : AppCompatActivity() {
 
     var imageView: ImageView? = null
     var titleView: TextView? = null
+    @JvmField
     var scrollView: NestedScrollView? = null
+    @JvmField
     var contentEditText: EditText? = null
     val feedbackInput: EditText? get() = contentEditText
     var hintView: TextView? = null

@@ -20,10 +20,12 @@ class MainActivityViewModel(application: Application, @JvmField val settings: Se
     var adAllowed = false
     var adPending = false
 
+    @JvmName("allowAd")
     fun setAdAllowed(allowed: Boolean) {
         adAllowed = allowed
     }
 
+    @JvmName("markAdPending")
     fun setAdPending(pending: Boolean) {
         adPending = pending
     }

@@ -97,14 +97,18 @@ class KeepAliveService : InjectingService() {
     // Value of AndroidUtils.getAppLanguage at the last check; a change destroys the panel dialog.
     var lastOrientation: AppLanguage? = null
 
+    @JvmField
     val positionListener = ServiceReceiver(this, 0)
 
     var enabled = false
 
+    @JvmField
     val secondaryListener = ServiceReceiver(this, 1)
 
+    @JvmField
     var appState: LifecycleReceiver? = null
 
+    @JvmField
     val stateHolder = AdLoaderPool()
 
     // Tracks the service coroutine so it can be cancelled on destroy.

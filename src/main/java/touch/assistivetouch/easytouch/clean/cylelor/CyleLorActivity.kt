@@ -63,11 +63,13 @@ class CyleLorActivity : CyleLorBaseActivity() {
     var countView: TextView? = null
     var sizeView: TextView? = null
     var cleanButton: TextView? = null
+    @set:JvmName("setContentViewRef")
     var contentView: View? = null
     var selectedSizeView: TextView? = null
     var iconView: ImageView? = null
     var stickView: FastStickView? = null
     var loadingAnimation: LottieAnimationView? = null
+    @JvmField
     var adapter: LargeFileListAdapter? = null
     var stickyDecoration: StickyHeaderDecoration? = null
     // Set when a remove that this screen started has finished, and once the list is loaded

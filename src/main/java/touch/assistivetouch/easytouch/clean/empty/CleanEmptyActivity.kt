@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity
+import app.emptyclean.InjectingCleanEmptyActivity
 import app.dispatch.AppUtils
 import androidx.core.content.ContextCompat as ContextHelper
 import app.dispatch3.DataHolder
@@ -25,7 +26,7 @@ import touch.assistivetouch.easytouch.R
 import app.dialog.SystemUiUtils
 import app.util5.AndroidUtils
 
-class CleanEmptyActivity : CleanBaseActivity() {
+class CleanEmptyActivity : InjectingCleanEmptyActivity() {
     var messageView: TextView? = null
     var contentLayout: LinearLayout? = null
     var cleanType = 0

@@ -63,6 +63,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
     var totalSize = 0L
 
     // State flags
+    @set:JvmName("setRestoredFlag")
     var isRestored = false
     var isAdLoading = false
     var isDone = false

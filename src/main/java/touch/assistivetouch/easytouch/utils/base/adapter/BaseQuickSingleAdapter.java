@@ -33,7 +33,7 @@ public class BaseQuickSingleAdapter<VB extends ViewBinding, T> extends BaseQuick
         try {
             //noinspection unchecked
             Class<VB> vbClass = (Class<VB>) (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
-            Method method = vbClass.getDeclaredMethod(AppHelper.getStr("", ""), LayoutInflater.class, ViewGroup.class, boolean.class);
+            Method method = vbClass.getDeclaredMethod(AppHelper.getString("", ""), LayoutInflater.class, ViewGroup.class, boolean.class);
             viewBinding = (VB) method.invoke(null, LayoutInflater.from(parent.getContext()), parent, false);
         } catch (Exception e) {
             e.printStackTrace();
