@@ -6,5 +6,6 @@ import java.util.Locale
 
 /** The day label of a media file, as the clean lists group them. */
 object AdManager {
+    @JvmStatic
     fun formatDate(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
 }

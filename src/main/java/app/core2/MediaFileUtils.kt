@@ -48,6 +48,7 @@ object MediaFileUtils {
         ) else str
     }
 
+    @JvmStatic
     fun getMediaType(str: String): Int {
         val doNotDelete: Boolean = with(AppUtils) { str.containsIgnoreCase() }
         val skipName: Boolean = with(AppUtils) { str.matchesIgnoredNames() }
@@ -117,4 +118,11 @@ object MediaFileUtils {
         }
         return File(checkedPath).exists()
     }
+
+    /** Java callers' names for isPathAvailable and removeLastSegment. */
+    @JvmStatic
+    fun fileExists(path: String?): Boolean = isPathAvailable(path)
+
+    @JvmStatic
+    fun getParentDir(path: String?): String? = removeLastSegment(path)
 }

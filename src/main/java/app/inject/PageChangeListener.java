@@ -62,15 +62,15 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         switch (this.kind) {
             case 0: {
                 MediaPreviewActivity mediaPreviewActivity = (MediaPreviewActivity) this.target;
-                if (mediaPreviewActivity.currentPosition != i) {
-                    mediaPreviewActivity.currentPosition = i;
+                if (mediaPreviewActivity.mIndexToSave != i) {
+                    mediaPreviewActivity.mIndexToSave = i;
                 }
                 if (!mediaPreviewActivity.suppressAutoPlay) {
                     BasePreviewFragment previewFragment = mediaPreviewActivity.currentFragment();
                     if (previewFragment instanceof VideoPreviewFragment) {
                         VideoPreviewFragment videoPreviewFragment = (VideoPreviewFragment) previewFragment;
                         String key = AppHelper.decodeString("", "");
-                        if (PreferenceStore.instance.prefs.getBoolean(key, false) && !videoPreviewFragment.isPlaying) {
+                        if (PreferenceStore.instance.prefs.getBoolean(key, false) && !videoPreviewFragment.playing) {
                             videoPreviewFragment.startPlayback();
                         }
                     }
@@ -86,7 +86,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 }
                 galleryView.titleView.setText(String.format(AppHelper.decodeString("", ""), Integer.valueOf(galleryView.viewPager.getCurrentItem() + 1)));
                 galleryView.dateView.setText(String.format(AppHelper.decodeString("", ""), Integer.valueOf(galleryView.items.size())));
-                GalleryView.updateSelection(galleryView, ((ItemInfo) galleryView.items.get(i)).selected);
+                GalleryView.applySelectUi(galleryView, ((ItemInfo) galleryView.items.get(i)).selected);
                 return;
             }
             default:

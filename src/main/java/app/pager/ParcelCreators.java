@@ -13,7 +13,7 @@ import container.ContainerSavedState;
 import navigation.NavigationSavedState;
 import picker.PickerSavedState;
 import scroll.ScrollSavedState;
-import state.ViewStateBase;
+import androidx.customview.view.AbsSavedState;
 import viewpager.PagerSavedState;
 import widget.PanelSavedState;
 import widget.WidgetSavedState;
@@ -68,7 +68,7 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
          if (parcel.readParcelable(loader) != null) {
             throw new IllegalStateException("superState must be null");
          }
-         return ViewStateBase.EMPTY_STATE;
+         return AbsSavedState.EMPTY_STATE;
       case 8:
          return new CheckSavedState(parcel, loader);
       case 9:
@@ -102,7 +102,7 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
       case 7:
          // The array type for kind 7 is the base class, because EMPTY_STATE is the only instance
          // ever produced.
-         return new ViewStateBase[size];
+         return new AbsSavedState[size];
       case 8:
          return new CheckSavedState[size];
       case 9:
@@ -149,7 +149,7 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
          if (parcel.readParcelable(null) != null) {
             throw new IllegalStateException("superState must be null");
          }
-         return ViewStateBase.EMPTY_STATE;
+         return AbsSavedState.EMPTY_STATE;
       case 8:
          return new CheckSavedState(parcel, null);
       case 9:

@@ -273,7 +273,7 @@ abstract class CommonUtils {
         /** The indexes from [from] up to, not including, [until]. */
         fun rangeUntil(from: Int, until: Int): IntRange = from until until
 
-
+        @JvmStatic
         fun newProxy(cls: Class<*>, invocationHandler: InvocationHandler?): Any? {
             if (invocationHandler == null) {
                 return null

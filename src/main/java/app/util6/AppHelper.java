@@ -4,7 +4,7 @@ import resource.RecycleCallback;
 
 import resource.ReferenceHolder;
 
-import coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 import app.update.UpdateManager;
 
@@ -16,7 +16,7 @@ import app.model.DetailInfo;
 
 import app.model.StateInfo;
 
-import app.core2.DateFormatter;
+import static app.core2.AdManager.formatDate;
 
 import app.core2.MediaFileUtils;
 
@@ -30,7 +30,7 @@ import app.handler.FlagSet;
 
 import app.storage.FetchHandler;
 
-import app.util7.PermissionState;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -49,7 +49,7 @@ import dev.bravavia.feedback.FeedbackActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import events.Handler2;
+import app.update.Handler2;
 
 import listeners.CallbackAdapter;
 import listeners.CompletionListener;
@@ -164,7 +164,7 @@ public final class AppHelper implements Handler2, SharedHolder, AdCallback, Obse
         info.description = path;
         info.createdTime = file.lastModified();
         // author holds the formatted modification time, not a person.
-        info.author = DateFormatter.format(info.createdTime);
+        info.author = formatDate(info.createdTime);
         info.subtype = MediaFileUtils.getParentDir(path);
         info.category = MediaFileUtils.getParentDir(path);
         info.summary = MediaFileUtils.getParentDir(path);
@@ -227,9 +227,9 @@ public final class AppHelper implements Handler2, SharedHolder, AdCallback, Obse
         boolean flag = busy;
         FeedbackActivity activity = (FeedbackActivity) target;
         if (!flag) {
-            activity.finishFlow();
+            activity.finish();
         } else {
-            FeedbackActivity.startFlow(activity, activity);
+            FeedbackActivity.openAppSettings(activity, activity);
         }
     }
 
@@ -286,8 +286,8 @@ public final class AppHelper implements Handler2, SharedHolder, AdCallback, Obse
     }
 
     @Override
-    public void dispatch(PermissionState permissionState) {
-        CoroutineLauncher.launch(new UpdateResultAction((UpdateManager) target, permissionState, busy));
+    public void handle(AppUpdateInfo permissionState) {
+        CoroutineLauncher.launchOnMain(new UpdateResultAction((UpdateManager) target, permissionState, busy));
     }
 
     /**

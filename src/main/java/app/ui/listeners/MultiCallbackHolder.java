@@ -18,7 +18,7 @@ import app.util2.MultiHolder;
 
 import app.util3.CommonUtils;
 
-import app.util7.ContextHolder;
+import O9.ContextHolder;
 
 import crash.CrashReportController;
 
@@ -54,7 +54,7 @@ import app.model.StateInfo;
 
 import nodes.NodeListener;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import prefs.SessionPrefs;
 
@@ -62,7 +62,7 @@ import javax.inject.Provider;
 
 import scan.ScanCompleteListener;
 
-import scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import settings.PolicySource;
 import policy.RetryPolicy;
@@ -203,7 +203,7 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
 
     @Override
     public final void onScanComplete() {
-        ((SimilarActivity) this.target).needCheckTodo = true;
+        ((SimilarActivity) this.target).setNeedCheckTodo(true);
     }
 
     /** The remove screen's callback for the similar screen: its list is checked again on return. */
@@ -356,11 +356,11 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
     @Override
     public final boolean encode(Object obj, File file, Options encodeOptions) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool bufferPool = (BufferPool) this.target;
+        ArrayPool bufferPool = (ArrayPool) this.target;
 
         boolean z = false;
         // The 64 KiB buffer is borrowed from the pool and returned in finally on every path.
-        byte[] bytes = (byte[]) bufferPool.acquire(65536, byte[].class);
+        byte[] bytes = (byte[]) bufferPool.get(65536, byte[].class);
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -385,7 +385,7 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
                 } catch (IOException c4) {
                 }
             }
-            bufferPool.release(bytes);
+            bufferPool.put(bytes);
         }
         return z;
     }
@@ -541,7 +541,7 @@ public final class MultiCallbackHolder implements ScanCompleteListener, Encoder,
         BaseQuickAdapter baseQuickAdapter = activity.adapter;
         List clicks = baseQuickAdapter != null ? baseQuickAdapter.getData() : null;
         // Runs even when the adapter is null, passing a null list.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new MediaScanLoader(activity, clicks, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new MediaScanLoader(activity, clicks).scan(cont));
     }
 
     /**
