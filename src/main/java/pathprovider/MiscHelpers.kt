@@ -19,6 +19,7 @@ object MiscHelpers {
         return receiver + arg
     }
 
+    @JvmStatic
     fun concat(receiver: String, firstArg: String, temp: String): String {
         return receiver + firstArg + temp
     }

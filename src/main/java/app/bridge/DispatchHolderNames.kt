@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.Tasks
 object LeadDialog {
     /** Whether a web message may carry an array buffer. */
     val payloadFeature = WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER
+    @JvmField val multiProcessFeature = WebViewFeatureInternal.MULTI_PROCESS
 }
 
 typealias JsReplyProxy = androidx.webkit.JavaScriptReplyProxy

@@ -820,6 +820,7 @@ abstract class AppUtils {
             return responseTime > System.currentTimeMillis()
         }
 
+        @JvmStatic
         @Throws(
             ClassNotFoundException::class,
             IllegalAccessException::class,

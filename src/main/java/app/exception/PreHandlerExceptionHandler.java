@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier;
 
 import app.coroutines.context.a_2;
 import app.coroutines.context.g_2;
-import app.coroutines.context.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 public final class PreHandlerExceptionHandler extends a_2 implements g_2 {
     private volatile Object _preHandler;
@@ -20,7 +20,7 @@ public final class PreHandlerExceptionHandler extends a_2 implements g_2 {
         this._preHandler = this;
     }
 
-    public void m(Throwable exception, i_2 injectedContext) throws IllegalAccessException, InvocationTargetException {
+    public void m(Throwable exception, CoroutineContext injectedContext) throws IllegalAccessException, InvocationTargetException {
         int i = Build.VERSION.SDK_INT;
         if (26 <= i && i < 28) {
             // The pre-handler getter is looked up once and cached; this marks "not looked up yet".

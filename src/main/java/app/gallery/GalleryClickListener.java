@@ -26,7 +26,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 g.close();
                 break;
             default:
-                GalleryView.animateOut(g);
+                GalleryView.toggleSelection(g);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.FlowCollector;
 
 // Flow error handler; label selects whether the error is printed or reported under a tag.
-public final class CrashLogger extends SuspendLambda implements Function3 {
+public final class CrashLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int label;
     public Throwable exception;
 

@@ -40,7 +40,7 @@ public final class PreviewImageEventListener implements SubsamplingScaleImageVie
         fragment.binding.subsamplingView.setVisibility(View.INVISIBLE);
     }
 
-    @Override
+    // The app's patched viewer called this on rotation; the served library has no such callback.
     public final void onImageRotation(int newRotation) {
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");

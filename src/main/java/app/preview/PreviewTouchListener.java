@@ -21,7 +21,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 }
                 return false;
             default:
-                if (fragment.binding.subsamplingView.isZoomedOut()) {
+                if (fragment.binding.subsamplingView.getScale() <= fragment.binding.subsamplingView.getMinScale()) {
                     fragment.handleSwipe(event);
                 }
                 return false;

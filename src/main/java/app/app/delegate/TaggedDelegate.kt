@@ -101,6 +101,9 @@ class TaggedDelegate(
 
     private fun noOp() {}
 
+    // Torch-state refresh entry that TorchStateCoroutine calls; the original body is not recovered.
+    fun update() = noOp()
+
     fun getSnapshot(): Set<*> {
         synchronized(target) {
             return Collections.unmodifiableSet(target as HashSet<*>)

@@ -16,17 +16,17 @@ import touch.assistivetouch.easytouch.AppApplication
 
 class TorchController {
 
-    internal val callback = TorchStateCallback(this)
+    @JvmField internal val callback = TorchStateCallback(this)
 
     val listeners = ArrayList<WeakReference<ObserverHolder>>(1)
 
-    var cameraId: String? = null
+    @JvmField var cameraId: String? = null
 
     var cameraReady = false
 
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
 
-    val cameraManager: CameraManager
+    @JvmField val cameraManager: CameraManager
 
     var torchOn: Boolean = false
 

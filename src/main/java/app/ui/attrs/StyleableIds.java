@@ -71,6 +71,8 @@ public abstract class StyleableIds {
     public static final int[] navigationAttrs = {
             16843958, 16844159, 2130903749
     };
+    public static final int[] P_navigationAttrs = navigationAttrs;
+
     public static final int[] snackbarAttrs = {
             16842804, 16844159, 2130903749
     };

@@ -7,6 +7,17 @@ import java.io.File
 
 /** Helpers of the feedback screen under the shrunk name that its callers use. */
 object d_2 {
+    /** Whether the WebView serves the named feature (androidx.webkit's feature check under its shrunk name). */
+    @JvmStatic
+    fun v(feature: String): Boolean = androidx.webkit.WebViewFeature.isFeatureSupported(feature)
+
+    /** The theme's boolean attribute attr, or default when the theme leaves it unset (line-height text views ask this). */
+    @JvmStatic
+    fun G(context: Context, default: Boolean, attr: Int): Boolean {
+        val value = android.util.TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true) && value.type == android.util.TypedValue.TYPE_INT_BOOLEAN) value.data != 0 else default
+    }
+
     /**
      * A readable file for a picked image: a file uri as it is, any other one copied into the
      * cache as "feedback_..." (removed with the screen's other temporary files). Null when it

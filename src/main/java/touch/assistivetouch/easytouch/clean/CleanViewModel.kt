@@ -23,8 +23,8 @@ class CleanViewModel(
     val cleanRepository: Counter
 ) : BaseViewModel(application) {
 
-    var scanDone = false
-    var cleanDone = false
+    @JvmField var scanDone = false
+    @JvmField var cleanDone = false
     val settings = settingsStore
     val scanMode = app.clean.ScanMode()
     val appContext: Application
@@ -33,8 +33,8 @@ class CleanViewModel(
     val sizeToClean = VersionedLiveData<Long>(-1L)
     val cleanedSize = VersionedLiveData<Long>(-1L)
     val lastCleanTime = VersionedLiveData<Long>(-1L)
-    val scanning = VersionedLiveData(false)
-    val cleaning = VersionedLiveData(false)
+    @JvmField val scanning = VersionedLiveData(false)
+    @JvmField val cleaning = VersionedLiveData(false)
     val completed = VersionedLiveData(false)
 
     suspend fun loadLargeFiles() {

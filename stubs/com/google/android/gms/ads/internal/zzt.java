@@ -5,4 +5,12 @@ import com.google.android.gms.internal.ads.zzauo;
 
 public class zzt {
     public zzauo h;
+    public java.util.concurrent.Future<?> c;
+    public android.content.Context d;
+    public ads.QueryParams e;
+    public android.webkit.WebView f;
+
+    public String zzq() {
+        return "";
+    }
 }

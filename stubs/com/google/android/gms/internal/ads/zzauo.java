@@ -6,4 +6,8 @@ import android.view.MotionEvent;
 public class zzauo {
     public void zzd(MotionEvent event) {
     }
+
+    public android.net.Uri zzb(android.net.Uri uri, android.content.Context context) throws zzaup {
+        return uri;
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in (behaviour-free) for part of the shrunk transport runtime (Google DataTransport Uploader parts; not served here) that app.similar.ScanTask uses.
+package sync;
+
+public class DatabaseException extends RuntimeException {
+    public DatabaseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in (behaviour-free) for part of the shrunk transport runtime (Google DataTransport Uploader parts; not served here) that app.similar.ScanTask uses.
+package sync;
+
+public interface DatabaseHandle {
+    Object execute(Object task) throws DatabaseException;
+}
