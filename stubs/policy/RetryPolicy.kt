@@ -19,4 +19,6 @@ class RetryPolicy(
 /** Turns the settings JSON into settings. */
 interface PolicySource {
     fun createPolicyFromJson(dt: DoctorExecutor, json: JSONObject): RetryPolicy
+
+    fun fromJson(dt: DoctorExecutor, json: JSONObject): RetryPolicy = createPolicyFromJson(dt, json)
 }

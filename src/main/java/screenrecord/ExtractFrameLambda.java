@@ -53,7 +53,11 @@ public final class ExtractFrameLambda extends SuspendLambda implements Function2
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

@@ -8,27 +8,38 @@ import app.core2.AppFacade;
 
 import app.di.LeadActivityGate;
 
-import app.util5.ArrayLists;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Build;
 import android.os.Handler;
 
 import touch.assistivetouch.easytouch.clean.CleanActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /*
  * Coroutine body that prepares scan preferences and starts the two scan jobs of CleanActivity.
  */
-public final class CleanStartScanLambda extends w7.g_2 implements D7.p_2 {
+public final class CleanStartScanLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CleanActivity activity;
 
-    public CleanStartScanLambda(CleanActivity activity, u7.d_2 completion) {
+    public CleanStartScanLambda(CleanActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final u7.d_2 create(Object value, u7.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         CleanStartScanLambda lambda = new CleanStartScanLambda(this.activity, completion);
         lambda.scope = value;
         return lambda;
@@ -36,18 +47,18 @@ public final class CleanStartScanLambda extends w7.g_2 implements D7.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CleanStartScanLambda lambda = (CleanStartScanLambda) create((N7.t_2) obj, (u7.d_2) obj2);
-        p7.k_2 unit = p7.k_2.a;
+        CleanStartScanLambda lambda = (CleanStartScanLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v7.a_2 coroutineSuspended = v7.a_2.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
 
-        N7.t_2 scope = (N7.t_2) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
         CleanActivity activity = this.activity;
         boolean hasPerm = activity.hasStoragePermission();
         int sdk = Build.VERSION.SDK_INT;
@@ -64,24 +75,38 @@ public final class CleanStartScanLambda extends w7.g_2 implements D7.p_2 {
         uhandler.sendEmptyMessage(2);
         if (sdk >= 34) {
             boolean hasAll = AppUtils.hasAllPermissions(activity,
-                    ArrayLists.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}));
+                    CollectionsKt.arrayListOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}));
             AppFacade.putPref(java.lang.Boolean.valueOf(hasAll), "last_scan_storage_permission_full_over_14");
             AppFacade.putPref(java.lang.Boolean.FALSE, "force_scan_for_storage_permission_scope_change_over_14");
         }
 
-        N7.c0_2 job1 = N7.u_2.c(scope, 2, new TutorialDialog(activity, startScan, null), 1);
-        N7.c0_2 job2 = N7.u_2.c(scope, 2, new ScanDialog(activity, startScan, null), 1);
+        Job job1 = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY,
+                (s, c) -> {
+                    try {
+                        return new CleanForcedTrueJob(activity, startScan).invoke(c);
+                    } catch (Exception e) {
+                        throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+                    }
+                });
+        Job job2 = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY,
+                (s, c) -> {
+                    try {
+                        return new CleanForcedTrueAltJob(activity, startScan).invoke(c);
+                    } catch (Exception e) {
+                        throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+                    }
+                });
 
         // Start both jobs
         while (true) {
-            int state1 = job1.M(job1.z());
+            int state1 = job1.start() ? 1 : 0;
             if (state1 == 0 || state1 == 1) break;
         }
         while (true) {
-            int state2 = job2.M(job2.z());
+            int state2 = job2.start() ? 1 : 0;
             if (state2 == 0 || state2 == 1) break;
         }
 
-        return p7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

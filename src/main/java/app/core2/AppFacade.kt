@@ -346,6 +346,7 @@ class AppFacade(val variant: Int) :
             }
         }
 
+        @JvmStatic
         fun putPref(value: Any, key: String) {
             when {
                 value is String -> prefsStore!!.putString(key, value)

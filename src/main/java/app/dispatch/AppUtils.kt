@@ -244,6 +244,7 @@ abstract class AppUtils {
         @JvmName("firstStoragePermissionName")
         fun getStoragePermissionName(): String = storagePermissionNames.first()
 
+        @JvmStatic
         val storagePermissionNames: ArrayList<String>
             get() {
                 val permissions = ArrayList<String>()
@@ -591,6 +592,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun hasPermission(context: Context, permission: String): Boolean {
             return ContextColors.checkSelfPermission(context, permission) == 0
         }
@@ -605,6 +607,7 @@ abstract class AppUtils {
         // The permission that the clean screen requests: the storage one, as the home screen's Clean asks it
         fun requestPermissionList(): String = getStoragePermissionName()
 
+        @JvmStatic
         fun hasAllPermissions(context: Context, permissions: ArrayList<String>): Boolean {
             for (permission in permissions) {
                 if (!hasPermission(context, permission)) {

@@ -4,19 +4,21 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStateBridge;
 
-import behavior.BehaviorSavedState;
-import card.CardSavedState;
-import check.CheckSavedState;
-import container.ContainerSavedState;
-import navigation.NavigationSavedState;
-import picker.PickerSavedState;
-import scroll.ScrollSavedState;
+import com.google.android.material.bottomsheet.BottomSheetStateBridge;
+import com.google.android.material.button.ButtonStateBridge;
+import com.google.android.material.internal.CheckableStateBridge;
+import androidx.coordinatorlayout.widget.CoordinatorStateBridge;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputStateBridge;
+import androidx.viewpager2.widget.Pager2StateBridge;
 import androidx.customview.view.AbsSavedState;
-import viewpager.PagerSavedState;
-import widget.PanelSavedState;
-import widget.WidgetSavedState;
+import androidx.viewpager.widget.PagerStateBridge;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerStateBridge;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * One creator class serves many saved-state types. The kind selects the type in createFromParcel
@@ -37,31 +39,22 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
       case 0:
          return new SavedState(parcel, loader);
       case 1:
-         return new ContainerSavedState(parcel, loader);
+         return CoordinatorStateBridge.read(parcel, loader);
       case 2:
-         return new PagerSavedState(parcel, loader);
+         return PagerStateBridge.read(parcel, loader);
       case 3:
-         ScrollSavedState scrollState;
          // From API 24 the two-argument constructor reads everything itself. Older releases read
          // the base part first, then anchor position, anchor offset and child state, in this fixed
          // order.
-         if (Build.VERSION.SDK_INT >= 24) {
-            scrollState = new ScrollSavedState(parcel, loader);
-         } else {
-            scrollState = new ScrollSavedState(parcel);
-            scrollState.anchorPosition = parcel.readInt();
-            scrollState.anchorOffset = parcel.readInt();
-            // The child state is read with a null loader, so the caller's loader is not used for
-            // it.
-            scrollState.childState = parcel.readParcelable(null);
-         }
-         return scrollState;
+         // The child state is read with a null loader, so the caller's loader is not used for
+         // it.
+         return Pager2StateBridge.read(parcel, loader);
       case 4:
-         return new BehaviorSavedState(parcel, loader);
+         return BottomSheetStateBridge.read(parcel, loader);
       case 5:
-         return new r_2(parcel, loader);
+         return FragmentStateBridge.read(parcel, loader);
       case 6:
-         return new CardSavedState(parcel, loader);
+         return ButtonStateBridge.read(parcel, loader);
       case 7:
          // Kind 7 accepts only an empty super state and returns the shared EMPTY_STATE instance
          // rather than a new object. A stored super state is rejected.
@@ -70,15 +63,15 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
          }
          return AbsSavedState.EMPTY_STATE;
       case 8:
-         return new CheckSavedState(parcel, loader);
+         return CheckableStateBridge.read(parcel, loader);
       case 9:
-         return new PickerSavedState(parcel, loader);
+         return TextInputStateBridge.read(parcel, loader);
       case 10:
-         return new NavigationSavedState(parcel, loader);
+         return new NavigationView.SavedState(parcel, loader);
       case 11:
-         return new WidgetSavedState(parcel, loader);
+         return new Toolbar.SavedState(parcel, loader);
       default:
-         return new PanelSavedState(parcel, loader);
+         return DrawerStateBridge.read(parcel, loader);
       }
    }
 
@@ -88,31 +81,31 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
       case 0:
          return new SavedState[size];
       case 1:
-         return new ContainerSavedState[size];
+         return CoordinatorStateBridge.newArray(size);
       case 2:
-         return new PagerSavedState[size];
+         return new ViewPager.SavedState[size];
       case 3:
-         return new ScrollSavedState[size];
+         return Pager2StateBridge.newArray(size);
       case 4:
-         return new BehaviorSavedState[size];
+         return BottomSheetStateBridge.newArray(size);
       case 5:
-         return new r_2[size];
+         return new Fragment.SavedState[size];
       case 6:
-         return new CardSavedState[size];
+         return ButtonStateBridge.newArray(size);
       case 7:
          // The array type for kind 7 is the base class, because EMPTY_STATE is the only instance
          // ever produced.
          return new AbsSavedState[size];
       case 8:
-         return new CheckSavedState[size];
+         return CheckableStateBridge.newArray(size);
       case 9:
-         return new PickerSavedState[size];
+         return TextInputStateBridge.newArray(size);
       case 10:
-         return new NavigationSavedState[size];
+         return new NavigationView.SavedState[size];
       case 11:
-         return new WidgetSavedState[size];
+         return new Toolbar.SavedState[size];
       default:
-         return new PanelSavedState[size];
+         return DrawerStateBridge.newArray(size);
       }
    }
 
@@ -125,41 +118,32 @@ public final class ParcelCreators implements Parcelable.ClassLoaderCreator {
       case 0:
          return new SavedState(parcel, null);
       case 1:
-         return new ContainerSavedState(parcel, null);
+         return CoordinatorStateBridge.read(parcel, null);
       case 2:
-         return new PagerSavedState(parcel, null);
+         return PagerStateBridge.read(parcel, null);
       case 3:
-         ScrollSavedState scrollState;
-         if (Build.VERSION.SDK_INT >= 24) {
-            scrollState = new ScrollSavedState(parcel, null);
-         } else {
-            scrollState = new ScrollSavedState(parcel);
-            scrollState.anchorPosition = parcel.readInt();
-            scrollState.anchorOffset = parcel.readInt();
-            scrollState.childState = parcel.readParcelable(null);
-         }
-         return scrollState;
+         return Pager2StateBridge.read(parcel, null);
       case 4:
-         return new BehaviorSavedState(parcel, null);
+         return BottomSheetStateBridge.read(parcel, null);
       case 5:
-         return new r_2(parcel, null);
+         return FragmentStateBridge.read(parcel, null);
       case 6:
-         return new CardSavedState(parcel, null);
+         return ButtonStateBridge.read(parcel, null);
       case 7:
          if (parcel.readParcelable(null) != null) {
             throw new IllegalStateException("superState must be null");
          }
          return AbsSavedState.EMPTY_STATE;
       case 8:
-         return new CheckSavedState(parcel, null);
+         return CheckableStateBridge.read(parcel, null);
       case 9:
-         return new PickerSavedState(parcel, null);
+         return TextInputStateBridge.read(parcel, null);
       case 10:
-         return new NavigationSavedState(parcel, null);
+         return new NavigationView.SavedState(parcel, null);
       case 11:
-         return new WidgetSavedState(parcel, null);
+         return new Toolbar.SavedState(parcel, null);
       default:
-         return new PanelSavedState(parcel, null);
+         return DrawerStateBridge.read(parcel, null);
       }
    }
 }

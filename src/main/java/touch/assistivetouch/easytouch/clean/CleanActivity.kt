@@ -59,6 +59,7 @@ import kotlin.jvm.internal.Ref
 
 class CleanActivity : InjectingCleanActivity() {
     val viewModel: CleanViewModel by viewModels()
+    @JvmField
     val uiHandler =
         MessageHandler(Looper.getMainLooper(), 6).apply { target = WeakReference(this@CleanActivity) }
     var animationTimer: CountDownTimer? = null
