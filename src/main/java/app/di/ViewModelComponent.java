@@ -20,8 +20,8 @@ public final class ViewModelComponent implements GeneratedComponent, Marker {
         this.fragmentComponentImpl = activityComponentImpl;
     }
 
-    // Builds the set of view model class names together with the builder that creates them.
-    public final FactoryDeps createViewModelFactory() {
+    /** The view model class names, in the order of their providers' ids (HiltViewModelFactory). */
+    public static Object[] viewModelNames() {
         String[] viewModels = new String[13];
         viewModels[0] = "touch.assistivetouch.easytouch.customermenu.fragment.NortaVikChangeViewModel";
         viewModels[1] = "touch.assistivetouch.easytouch.splash.guide.GuideViewModel";
@@ -44,6 +44,12 @@ public final class ViewModelComponent implements GeneratedComponent, Marker {
         entries[4] = "touch.assistivetouch.easytouch.floatingicon.FloatingIconSettingViewModel";
         entries[5] = "touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleViewModel";
         System.arraycopy(viewModels, 0, entries, 6, 13);
+        return entries;
+    }
+
+    // Builds the set of view model class names together with the builder that creates them.
+    public final FactoryDeps createViewModelFactory() {
+        Object[] entries = viewModelNames();
         Set<Object> viewModelKeys = new HashSet<>(Arrays.asList(entries));
         ActivityComponentImpl activityComponent = this.fragmentComponentImpl;
         AppComponentImpl appComponent = this.appComponent;

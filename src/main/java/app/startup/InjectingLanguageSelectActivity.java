@@ -1,5 +1,7 @@
 package app.startup;
 
+import android.os.Bundle;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import app.inject.ActivityInjector;
@@ -32,6 +34,19 @@ public abstract class InjectingLanguageSelectActivity extends BaseActivity
       }
     }
     return componentManager.generatedComponent();
+  }
+
+  /** The language list needs the screen's data, so its views are set up after initData(). */
+  public abstract void initView();
+
+  @Override
+  public void initViews() {
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initView();
   }
 
   @Override

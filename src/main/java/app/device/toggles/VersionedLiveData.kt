@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 
-class VersionedLiveData(serializable: Serializable) : LiveData<Any?>(serializable) {
+class VersionedLiveData(serializable: Serializable?) : LiveData<Any?>(serializable) {
     // Incremented on every setValue; observers remember the version they started at.
     @JvmField
     val version: java.util.concurrent.atomic.AtomicInteger = AtomicInteger(-1)

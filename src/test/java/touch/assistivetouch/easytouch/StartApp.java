@@ -53,7 +53,8 @@ public class StartApp {
                 System.out.println("== Screen " + step + ": " + name);
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                // setup() creates, starts and resumes the screen; a device then gives its window the focus
+                Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
                 View root = activity.getWindow().getDecorView();
                 printTexts(root);

@@ -111,7 +111,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         val viewListLang = this.findViewById<RecyclerView?>(R.id.list_language)
         this.findViewById<View>(R.id.btn_save)!!.setOnClickListener { ActivityStoreProvider(this, 0).invoke() }
         this.highlightTarget = this.findViewById(R.id.item_select_flag)
