@@ -43,6 +43,7 @@ import app.startup.TaskRunner
 import app.prefs.PreferenceStore as PrefStore
 import app.text.AppHelper
 import app.ui.listeners.MultiCallbackHolder
+import app.bridge.DispatchHolder
 import app.util5.AndroidUtils as LocaleUtils
 import org.json.JSONObject
 import touch.assistivetouch.easytouch.R
@@ -80,7 +81,7 @@ class LanguageSelectActivity : LanguageBaseActivity(), LanguageProvider {
         LanguageHolder.languageActivity = this
         AdConfigHolder.listener = this.adListener
         this.adContainer = this.findViewById<LinearLayout>(R.id.adLayout)
-        this.languageAdapter = LanguageAdapter(this, MultiCallbackHolder(this))
+        this.languageAdapter = LanguageAdapter(this, DispatchHolder(this, 0))
 
         this.defaultLanguage = this.getString(R.string.app_default_lan)
 
