@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import touch.assistivetouch.easytouch.main.MainActivity;
 import touch.assistivetouch.easytouch.setting.language.LanguageSelectActivity;
 import touch.assistivetouch.easytouch.splash.SplashActivity;
 import touch.assistivetouch.easytouch.splash.guide.GuideActivity;
+import touch.assistivetouch.easytouch.utils.base.EntranceCrashHandleActivity;
 
 /** The start-up path: splash, first-run language choice, new-user guide, main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,25 @@ public class StartUpTest {
         // Second launch: the language is chosen and the guide done
         next = run(SplashActivity.class, launch, null);
         assertEquals(MainActivity.class.getName(), name(next));
+    }
+
+    @Test
+    public void damagedAppScreenOffersInstallAndFeedback() {
+        Intent intent = new Intent(app, EntranceCrashHandleActivity.class)
+                .putExtra("es_e", "contact@mail.example").putExtra("es_es", "report");
+        Activity screen = Robolectric.buildActivity(EntranceCrashHandleActivity.class, intent).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Install", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals("contact@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertTrue(store.getDataString().endsWith("id=" + app.getPackageName()));
+        assertTrue(screen.isFinishing());
     }
 }
