@@ -1,6 +1,6 @@
 package app.di
 
-import android.accessibilityservice.AccessibilityService
+import touch.assistivetouch.easytouch.services.WorkAccessibilityService as AccessibilityService
 import android.content.Intent
 import android.os.Build
 import app.device.toggles.AccessibilityRateHelper
