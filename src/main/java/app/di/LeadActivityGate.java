@@ -56,6 +56,7 @@ public abstract class LeadActivityGate {
     public static final VersionedLiveData readySignal = new VersionedLiveData(Boolean.FALSE);
     public static DevicePerformanceLevel performanceLevel;
     public static LinkedHashMap shownActivities;
+    // Whether the app is in the foreground (ActivityTracker): only then may it start its services
     public static boolean permissionLeadShown;
     public static boolean permissionRequestShown;
     public static boolean backupPermissionShown;
@@ -68,7 +69,6 @@ public abstract class LeadActivityGate {
     public static boolean requestShowing;
     public static boolean settingsShowing;
     public static boolean guideShowing;
-    public static boolean appInForeground;
 
     static {
         isLeadDismissed = new VersionedLiveData(Boolean.FALSE);

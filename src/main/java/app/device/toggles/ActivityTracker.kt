@@ -170,7 +170,7 @@ internal class ActivityTracker(
                 activity.startActivity(Intent(activity, WelcomeActivity::class.java))
             }
         }
-        LeadActivityGate.appInForeground = true
+        LeadActivityGate.permissionLeadShown = true
         val app = delegateHolder.delegate as AppApplication
         EventListener.register(app)
         CoroutineLauncher.launch { AccessibilityServiceToggler(app).syncState() }
@@ -180,7 +180,7 @@ internal class ActivityTracker(
     fun onAppBackground() {
         isForeground = false
         val activity = startedActivity?.get() ?: return
-        LeadActivityGate.appInForeground = false
+        LeadActivityGate.permissionLeadShown = false
         log(AppHelper.decodeString("", ""), activity.javaClass.simpleName)
     }
 
