@@ -38,7 +38,7 @@ import app.delegate.TaggedDelegate
 import app.prefs.Counter
 import app.dialog.SystemUiUtils
 import app.util3.CommonUtils
-import app.base.BaseActivity
+import base.BaseActivity
 import com.bumptech.glide.d_2
 import app.text.AppHelper as NativeRenderer
 import android.content.pm.PackageInfo
@@ -184,7 +184,7 @@ class ActionDispatcher(
                     while (photoIterator.hasNext()) {
                         val photo = photoIterator.next()
                         if (photo.type == 2) {
-                            val uris = alert.fileList
+                            val uris = alert.fileList ?: ArrayList<Uri>().also { alert.fileList = it }
                             if (uris != null) {
                                 uris.add(Uri.parse(photo.path))
                             }
