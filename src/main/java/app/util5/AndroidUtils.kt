@@ -1169,26 +1169,26 @@ abstract class AndroidUtils : Action {
         }
 
 
-        // Default function ids of the panel pages (EventTracker.getPageName): the device page
-        // 3x3 with its back slot (-2) in the centre, then 4x4 with it first; the main page 3x3
-        // and 4x4.
+        // Default function ids of the panel pages (EventTracker.getPageName): the main page
+        // (grid sizes, the panel's DeviceGridView) 3x3 and 4x4; the device page (grid positions,
+        // GridOverlayView) 4x4 with its back slot (-2) first, then 3x3 with it in the centre.
         fun primaryIds(): IntArray {
-            return intArrayOf(10, 11, 16, 15, -2, 17, 18, 19, 21)
+            return intArrayOf(6, 5, 7, 8, 1, 9, 4, 3, 2)
         }
 
 
         fun secondaryIds(): IntArray {
-            return intArrayOf(-2, 10, 11, 13, 14, 15, 16, 17, 18, 19, 21, 22)
-        }
-
-
-        fun tertiaryIds(): IntArray {
             return intArrayOf(1, 3, 2, 6, 5, 4, 7, 8, 9, 25, 24, 12)
         }
 
 
+        fun tertiaryIds(): IntArray {
+            return intArrayOf(-2, 10, 11, 13, 14, 15, 16, 17, 18, 19, 21, 22)
+        }
+
+
         fun quaternaryIds(): IntArray {
-            return intArrayOf(6, 5, 7, 8, 1, 9, 4, 3, 2)
+            return intArrayOf(10, 11, 16, 15, -2, 17, 18, 19, 21)
         }
 
         // The defaults under the names of the menu editor, as SettingsStore loads them

@@ -357,8 +357,8 @@ class LanguageAdapter private constructor(val type: Int, val context: Context, v
 
             else -> {
                 holder as TextIconDetailViewHolder
-                val value = items[position] as Int
-                val label = ScreenUtils.getTypeLabel(value, context)
+                val value = items[position]
+                val label = value as? String ?: ScreenUtils.getTypeLabel(value as Int, context)
                 val title = holder.titleView
                 title.text = label
                 val selected = selection as Int?
