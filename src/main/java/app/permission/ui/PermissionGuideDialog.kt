@@ -355,6 +355,8 @@ class PermissionGuideDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Its callers (the keep-alive holder, MainActivity) only show it: the sheet sets itself up
+        setUpSheetContent()
         if (cancelOnTouchOutside2 == false) {
             setCanceledOnTouchOutside(false)
             CommonUtils.setupBottomSheet(this)

@@ -9,6 +9,8 @@ import app.di.CodecResolutionProbe
 import app.di.PerformanceLevelDetector
 import app.holder.AppHolder
 import app.keepalive.DelegateHolder
+import app.keepalive.KeepAliveManager
+import config.KeepAliveConfig
 import dagger.hilt.internal.GeneratedComponentManager
 import hilt.components.FragmentComponentManager
 import java.lang.ref.WeakReference
@@ -72,6 +74,8 @@ class AppApplication : Application(), GeneratedComponentManager<Any> {
         AppHolder.initPreferences(this)
         AppFacade.initPrefs(this)
         ActivityTracker(this, DelegateHolder(this))
+        // The keep-alive SDK's decoder, which its permission init (MainActivity) asks for first
+        KeepAliveManager.getInstance().decoder = KeepAliveConfig()
         PerformanceLevelDetector(this).detect()
         Thread { CodecResolutionProbe.resolve() }.start()
     }
