@@ -8,6 +8,6 @@ import touch.assistivetouch.easytouch.R
 
 /** A favourite app's cell of the favourites page: its icon and label. */
 class PriorityAppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val icon: ImageView = view.findViewById(R.id.item_icon)
+    val icon: ImageView = view.findViewById(R.id.iv_tile_icon)
     val title: TextView = view.findViewById(R.id.item_text)
 }

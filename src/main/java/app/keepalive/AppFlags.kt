@@ -22,7 +22,6 @@ import androidx.fragment.app.C
 import androidx.fragment.app.c
 import androidx.fragment.app.t
 import androidx.fragment.app.x
-import app.di.AppComponentImpl
 import app.model.AppItem
 import touch.assistivetouch.easytouch.folating.favoriteapp.SelectAppActivity
 import measurement.MeasurementRecorder as zzlg
@@ -410,12 +409,12 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
 
     fun acquire(events: SessionEvents?) {}
 
-    /** Kind 19: the app picked in the picker fills the favourites slot that the picker was opened for. */
+    /** Kind 19: the app picked in the picker: ClickHandler kind 4 fills the favourites slot the picker was opened for. */
     fun onAppSelected(item: AppItem) {
-        val activity = target as SelectAppActivity
-        val store = (app.util7.AppUtils.getAdManager(activity) as AppComponentImpl).settingsRepository
-        store.setPackageName(activity.sourceIndex ?: 0, item.packageName)
-        activity.finishAndRemoveTask()
+        val list = object : appadapter.AdapterHolder {
+            override val clickListener = appadapter.AdapterClickListener(target as SelectAppActivity)
+        }
+        accessibility.dialog.ClickHandler(4, list, item).invoke()
     }
 
     override fun toString(): String {

@@ -124,7 +124,7 @@ public class MenuPanelTest {
     }
 
     @Test
-    public void theFourByFourStyleReopensThePanelAsABottomSheetOfTwelveCells() {
+    public void theFourByFourStyleReopensThePanelAsABottomSheetOfTwelveCells() throws InterruptedException {
         ball.performClick();
         idle(300);
         PanelDialog panel = PanelDialog.instance;
@@ -133,6 +133,7 @@ public class MenuPanelTest {
         // What SettingsStore.setScale(2) does, kept in the cache (its key is hidden)
         service.settings.setScale(Integer.valueOf(2));
         panel.setNeedsRelayout(true);
+        Thread.sleep(300); // the ball tells a double tap by the real clock
         ball.performClick();
         idle(300);
         assertTrue(panel.isShowing());

@@ -20,6 +20,7 @@ import app.report.ErrorReporter as AppLog
 import app.photo.PhotoAdapter
 import app.selectapp.InjectingSelectAppActivity as SelectBaseActivity
 import app.select.ViewModelFactoryProvider
+import app.select.LoadLaunchableAppsJob
 import app.text.AppHelper
 import touch.assistivetouch.easytouch.R
 import app.dispatch.AppUtils
@@ -102,14 +103,7 @@ class SelectAppActivity : SelectBaseActivity() {
             }
 
             lifecycleScope.launch(Dispatchers.IO) {
-                val launcherIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                val apps = packageManager.queryIntentActivities(launcherIntent, 0)
-                withContext(Dispatchers.Main) {
-                    selectedApps.clear()
-                    selectedApps.addAll(apps)
-                    animationView?.visibility = View.GONE
-                    adapter?.notifyDataSetChanged()
-                }
+                LoadLaunchableAppsJob(this@SelectAppActivity).run()
             }
 
         } else {
