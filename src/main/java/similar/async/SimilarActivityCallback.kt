@@ -48,7 +48,7 @@ class SimilarActivityCallback(
             }
 
             2 -> {
-                val list = o as List<*>
+                val list = o as List<*>?
                 val notEmpty = AppUtils.isNotEmpty(list)
                 if (notEmpty) {
                     activity.listAdapter?.setList(list as List<SimilarGroup>)

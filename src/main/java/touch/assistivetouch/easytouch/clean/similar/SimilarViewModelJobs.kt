@@ -25,14 +25,17 @@ suspend fun SimilarViewModel.toggleSelectAll(selectAll: Boolean) {
         }
 }
 
-// Drops the cached photos that are gone from the disk, then loads the groups (always when force)
+// Drops the cached photos that are gone from the disk, then loads the groups (always when force),
+// off the main thread as the bus-driven reload does (SimilarMessageObserver)
 suspend fun SimilarViewModel.syncMediaFiles(force: Boolean) {
-    flow<Boolean> { findMissingFilesCoroutine() }
+    flow<Boolean> {
+        var missing = false
+        FlowCollector<Boolean> { missing = it }.findMissingFilesCoroutine()
+        if (missing || force) SimilarLoadFlow(this@syncMediaFiles, this)
+    }
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
-        .collect { missing ->
-            if (missing || force) SimilarLoadFlow(this@syncMediaFiles, FlowCollector { })
-        }
+        .collect()
 }
 
 // Takes the paths that were deleted elsewhere out of the groups; a group of one photo is dropped

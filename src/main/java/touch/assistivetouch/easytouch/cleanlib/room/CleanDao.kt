@@ -47,10 +47,12 @@ class CleanDao(@JvmField val db: RoomDatabase) {
     /** The cached paths whose files are still on disk. */
     fun getFilteredPaths(): List<String> = getAllPaths().filter { File(it).exists() }
 
-    fun queryAll(): List<FullRecord> = queryRecords("SELECT * FROM `$TABLE`")
+    /** The videos (media type 2, kept in `quality`): the list of the video page. */
+    fun queryAll(): List<FullRecord> = queryRecords("SELECT * FROM `$TABLE` WHERE `quality` = ?", VIDEO)
 
-    /** All records, the most recently modified first. */
-    fun queryRecent(): List<FullRecord> = queryRecords("SELECT * FROM `$TABLE` ORDER BY `modifiedTime` DESC")
+    /** The other media (the screenshots), the most recently modified first: the list of the screenshot page. */
+    fun queryRecent(): List<FullRecord> =
+        queryRecords("SELECT * FROM `$TABLE` WHERE `quality` != ? ORDER BY `modifiedTime` DESC", VIDEO)
 
     fun deletePaths(paths: List<String>) = deleteByKeys(paths)
 
@@ -79,9 +81,9 @@ class CleanDao(@JvmField val db: RoomDatabase) {
         }
     }
 
-    private fun queryRecords(sql: String): List<FullRecord> {
+    private fun queryRecords(sql: String, vararg args: Any?): List<FullRecord> {
         db.assertNotMainThread()
-        db.query(sql, null).use { cursor ->
+        db.query(sql, arrayOf(*args)).use { cursor ->
             val records = ArrayList<FullRecord>(cursor.count)
             while (cursor.moveToNext()) {
                 val record = FullRecord()
@@ -112,6 +114,9 @@ class CleanDao(@JvmField val db: RoomDatabase) {
 
     companion object {
         const val TABLE = "clean_file"
+
+        /** The media type of a video (MediaFileUtils.getMediaType). */
+        const val VIDEO = 2
 
         /** Creates the table; run by the database's open helper. */
         const val CREATE_TABLE = "CREATE TABLE IF NOT EXISTS `$TABLE` (`path` TEXT NOT NULL, `name` TEXT, " +
