@@ -3,7 +3,7 @@ package ads
 import android.app.Activity
 import android.content.Context
 
-// Stand-in for the holder of the ads bound to the home screen: no ad network runs in this build, so
+// Stand-in for the holder of the ads bound to a screen (home, clean): no ad network runs in this build, so
 // there is nothing to release when the screen goes.
 class AdManagerHost {
 
@@ -21,5 +21,9 @@ class AdManagerHost {
     companion object {
         @JvmField
         val provider = Provider()
+
+        /** The clean screen's name for it. */
+        @JvmField
+        val holder = provider
     }
 }
