@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import app.model.CacheRecord
 import app.model.ShortRecord
 import touch.assistivetouch.easytouch.cleanlib.room.CleanDao.Companion.bindText
+import touch.assistivetouch.easytouch.cleanlib.room.CleanDao.Companion.deleteIn
 import touch.assistivetouch.easytouch.cleanlib.room.CleanDao.Companion.number
 import touch.assistivetouch.easytouch.cleanlib.room.CleanDao.Companion.text
 
@@ -68,19 +69,7 @@ class CacheDao(@JvmField val database: RoomDatabase) {
         }
     }
 
-    fun deleteByKeys(keys: List<*>?) {
-        if (keys.isNullOrEmpty()) return
-        database.assertNotMainThread()
-        database.runInTransaction {
-            for (part in keys.chunked(RoomDatabase.MAX_BIND_PARAMETER_CNT)) {
-                val statement = database.compileStatement(
-                    "DELETE FROM `$TABLE` WHERE `tag` IN (" + part.joinToString(",") { "?" } + ")"
-                )
-                part.forEachIndexed { i, key -> statement.bindText(i + 1, key as String?) }
-                statement.executeUpdateDelete()
-            }
-        }
-    }
+    fun deleteByKeys(keys: List<*>?) = database.deleteIn(TABLE, "tag", keys)
 
     companion object {
         const val TABLE = "similar_cache"

@@ -56,19 +56,7 @@ class CleanDao(@JvmField val db: RoomDatabase) {
 
     fun deletePaths(paths: List<String>) = deleteByKeys(paths)
 
-    fun deleteByKeys(keys: List<*>?) {
-        if (keys.isNullOrEmpty()) return
-        db.assertNotMainThread()
-        db.runInTransaction {
-            for (part in keys.chunked(RoomDatabase.MAX_BIND_PARAMETER_CNT)) {
-                val statement = db.compileStatement(
-                    "DELETE FROM `$TABLE` WHERE `path` IN (" + part.joinToString(",") { "?" } + ")"
-                )
-                part.forEachIndexed { i, key -> statement.bindText(i + 1, key as String?) }
-                statement.executeUpdateDelete()
-            }
-        }
-    }
+    fun deleteByKeys(keys: List<*>?) = db.deleteIn(TABLE, "path", keys)
 
     private fun queryPaths(sql: String): List<String> {
         db.assertNotMainThread()
@@ -124,6 +112,21 @@ class CleanDao(@JvmField val db: RoomDatabase) {
             "`timestamp` INTEGER NOT NULL, `title` TEXT, `artist` TEXT, `album` TEXT, `durationMs` INTEGER NOT NULL, " +
             "`genre` TEXT, `sizeBytes` INTEGER NOT NULL, `addedTime` INTEGER NOT NULL, `rating` INTEGER NOT NULL, " +
             "`url` TEXT, `quality` INTEGER NOT NULL, `source` TEXT, `modifiedTime` INTEGER NOT NULL, PRIMARY KEY(`path`))"
+
+        /** Deletes the rows of [table] whose [column] is one of [keys], as many a statement as SQLite binds. */
+        internal fun RoomDatabase.deleteIn(table: String, column: String, keys: List<*>?) {
+            if (keys.isNullOrEmpty()) return
+            assertNotMainThread()
+            runInTransaction {
+                for (part in keys.chunked(RoomDatabase.MAX_BIND_PARAMETER_CNT)) {
+                    val statement = compileStatement(
+                        "DELETE FROM `$table` WHERE `$column` IN (" + part.joinToString(",") { "?" } + ")"
+                    )
+                    part.forEachIndexed { i, key -> statement.bindText(i + 1, key as String?) }
+                    statement.executeUpdateDelete()
+                }
+            }
+        }
 
         internal fun SupportSQLiteStatement.bindText(index: Int, value: String?) {
             if (value == null) bindNull(index) else bindString(index, value)
