@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
+import android.widget.TextView;
 import app.accessibility.AccessibilityParam;
 import app.activity.ActivityParamSupplier;
 import app.device.toggles.AccessibilityRateHelper;
@@ -35,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import screenrecord.ScreenRecorder;
 import touch.assistivetouch.easytouch.permission.PermissionRequestActivity;
 import touch.assistivetouch.easytouch.permission.PermissionRequestBaseActivity;
 import touch.assistivetouch.easytouch.services.KeepAliveService;
 import touch.assistivetouch.easytouch.services.WorkAccessibilityService;
+import touch.assistivetouch.easytouch.setting.permission.PermissionControlActivity;
 
 /**
  * The permission request screen, started by AppFacade.startPermissionRequest for the jobs that lack a permission.
@@ -168,5 +171,31 @@ public class PermissionFlowsTest {
         assertEquals(AccessibilityHolderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WorkAccessibilityService.class.getName(), ((AccessibilityParam) next.getSerializableExtra(
                 ActivityParamSupplier.EXTRA_PARAM)).getAccessibilityServiceClass());
+    }
+
+    /**
+     * The permission screen's rows: write settings, do not disturb, storage and nearby devices each start the request
+     * screen; the keep-alive row, on a device that needs no keep-alive permission, says it is granted; back closes.
+     * (The rows' states are read in onResume, which the check never lets run, so each row asks. The accessibility
+     * row stops at the hidden activity service name, AccessibilityRateHelper.kt:183-184.)
+     * Begins behind PermissionControlActivity's signature check: initViews wires the rows, then ends in the check.
+     */
+    @Test
+    public void permissionControlRowsStartTheirRequests() {
+        PermissionControlActivity screen = BehindTheCheck.build(PermissionControlActivity.class).get();
+        for (int row : new int[] {R.id.container_nearby_icon, R.id.button_notification, R.id.card, R.id.nearby}) {
+            idle(600); // (the rows take one tap in 500 ms)
+            screen.findViewById(row).performClick();
+            idle(10);
+            assertEquals(PermissionRequestActivity.class.getName(),
+                    shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        }
+        idle(600);
+        screen.findViewById(R.id.container).performClick();
+        assertEquals(screen.getString(R.string.chm_tit_0010),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        idle(600);
+        screen.findViewById(R.id.button_services).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

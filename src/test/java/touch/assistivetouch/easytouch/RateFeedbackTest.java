@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.device.toggles.AccessibilityRateHelper;
+import app.di.LeadActivityGate;
+import app.ratedialog.RateDialog;
 import app.ratedialog.RateDialog2;
 import dev.bravavia.feedback.FeedbackActivity;
 import java.io.File;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import touch.assistivetouch.easytouch.setting.SettingActivity;
+import touch.assistivetouch.easytouch.setting.rate.RateHolderActivity;
 
 /** The rating dialog from the Settings rate row, and the feedback screen with its e-mail intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +144,26 @@ public class RateFeedbackTest {
             assertTrue(file.moveToFirst());
             assertEquals(3, file.getLong(file.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
         }
+    }
+
+    /**
+     * The rate holder that the ball's service opens: back from the store it shows its own rate dialog, which "love"
+     * closes; its close button ends it with its task and tells the keep-alive gate. (Its prompts by rate type come
+     * after the check.) Begins behind RateHolderActivity's signature check: initViews wires the close button,
+     * initData ends in the check.
+     */
+    @Test
+    public void rateHolderShowsItsDialogBackFromTheStoreAndCloses() {
+        RateHolderActivity holder = BehindTheCheck.build(RateHolderActivity.class).get();
+        shadowOf(holder).callOnActivityResult(1005, Activity.RESULT_CANCELED, null);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RateDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_love).performClick();
+        assertFalse(dialog.isShowing());
+        holder.findViewById(R.id.iv_close).performClick();
+        idle();
+        assertTrue(holder.isFinishing());
+        assertEquals(Boolean.TRUE, LeadActivityGate.keepAliveState.getValue());
     }
 }

@@ -218,7 +218,7 @@ class FloatingIconSettingActivity : InjectingFloatingIconSettingActivity() {
         ) {
             activity.adContainer?.let { it.minimumHeight = it.height }
 
-            val ids = intArrayOf()
+            val ids = intArrayOf(-6, -5) + IntArray(25) { it + 1 }
 
             val delListItem: ArrayList<ItemModel> = MiscUtils.createItemsForIds(activity, ids)
             if (activity.viewModel.appSettings.isSfxPlusUnlocked() &&
