@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import touch.assistivetouch.easytouch.permission.PermissionRequestActivity;
 import touch.assistivetouch.easytouch.services.KeepAliveService;
@@ -81,13 +80,13 @@ public class PanelTogglesTest {
     }
 
     @Test
-    @Config(sdk = 30)
-    public void bluetoothTileSwitchesTheAdapterBeforeAndroid12() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        assertFalse(adapter.isEnabled());
+    public void bluetoothTileOpensTheSystemBluetoothScreen() {
         clickDeviceCell(1, PAGE);
         idle(10);
-        assertTrue(adapter.isEnabled());
+        // From Android 13 an app may not switch the adapter: the system's screen (its action name is hidden)
+        Intent intent = started(i -> i.getComponent() == null);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     /** The started screen that [which] picks; closing the panel may start the rate screen beside it. */
