@@ -64,7 +64,7 @@ object AdViewHelper {
                 else -> iconView.visibility = View.GONE
             }
         } else {
-            (adView.iconView as ImageView).visibility = View.GONE
+            adView.iconView?.visibility = View.GONE
         }
     }
 }
