@@ -52,7 +52,7 @@ public final class InstallReferrerTask extends SuspendLambda implements Function
             String install_referrer = ((Bundle) referrerClientWrapper.getReferrerDetails().bundle).getString("install_referrer");
             Context context = this.$context;
             // A missing referrer is stored as an empty string, so saveUserId never receives null.
-            AnalyticsHelper.saveUserId(AnalyticsHelper.INSTANCE, context, install_referrer == null ? "" : install_referrer);
+            AnalyticsHelper.INSTANCE.saveUserId(context, install_referrer == null ? "" : install_referrer);
         }
         catch (Throwable e) {
             e.printStackTrace();
