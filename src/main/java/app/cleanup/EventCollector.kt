@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
+import android.provider.MediaStore
 import app.bridge.DispatchHolder
 import app.delegate.TaggedDelegate
 import app.device.toggles.TorchStateCoroutine
@@ -54,7 +55,12 @@ class EventCollector(val owner: Any?, val type: Int) : FlowCollector<Any?> {
         } else {
             val uri = ScreenRecorder.outputUri
             if (uri != null) {
-                MediaScannerConnection.scanFile(owner as Context, arrayOf(uri.path), null, null)
+                val filePath = (owner as Context).contentResolver
+                    .query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+                    ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+                if (filePath != null) {
+                    MediaScannerConnection.scanFile(owner as Context, arrayOf(filePath), null, null)
+                }
             }
             val context = owner as Context
             val error = runCatching {
