@@ -206,7 +206,9 @@ class DiskCacheEditor {
     }
 
     private fun detachSink() {
-        detach()
+        synchronized(owner as DiskCache) {
+            detach()
+        }
     }
 }
 
