@@ -13,6 +13,6 @@ public final class PhotoInfo implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        return this.modifiedTime - ((PhotoInfo) obj).modifiedTime > 0L ? 1 : -1;
+        return Long.compare(this.modifiedTime, ((PhotoInfo) obj).modifiedTime);
     }
 }
