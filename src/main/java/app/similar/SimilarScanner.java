@@ -253,9 +253,7 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
                             bitmap = null;
                         }
                         if (bitmap == null) {
-                            for (int k = 0; k < 64; k++) {
-                                result[result[k]] = 3;
-                            }
+                            result = null;
                         } else if (cancelled) {
                             result = null;
                         } else {
@@ -308,7 +306,9 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
                     // A null result, from any failure or from cancellation, records the path as
                     // failed.
                     if (result == null) {
-                        this.failedPaths.add(photo.path);
+                        synchronized (this.failedPaths) {
+                            this.failedPaths.add(photo.path);
+                        }
                     } else {
                         hash = result;
                     }
@@ -320,12 +320,16 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
                 }
                 if (hash != null) {
                     validItems.add(photo);
-                    allItems.add(photo);
+                    synchronized (allItems) {
+                        allItems.add(photo);
+                    }
                     // Each reported photo gets the next processedCount as its id.
                     if (this.notifyEnabled) {
-                        SimilarScanner.processedCount++;
+                        int count;
+                        synchronized (SimilarScanner.class) {
+                            count = ++SimilarScanner.processedCount;
+                        }
                         EventChannel channel = DismissRunnable.instance().getChannel("process_similar");
-                        int count = SimilarScanner.processedCount;
                         String itemPath = (String) list.get(i);
                         MatchRecord matchRecord = new MatchRecord();
                         matchRecord.id = count;
@@ -335,7 +339,9 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
                     }
                 }
             } else {
-                this.failedPaths.add((String) list.get(i));
+                synchronized (this.failedPaths) {
+                    this.failedPaths.add((String) list.get(i));
+                }
             }
         }
         new ArrayList<>();

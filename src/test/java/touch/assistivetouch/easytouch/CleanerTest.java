@@ -168,6 +168,9 @@ public class CleanerTest {
         Photos.files.add(photo("a.png", true, 40));
         Photos.files.add(photo("b.png", false, 10));
         Photos.files.add(photo("c.png", true, 44));
+        File broken = new File(app.getExternalFilesDir(null), "d.png");
+        java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
+        Photos.files.add(broken);
         Robolectric.setupContentProvider(Photos.class, "media");
         // The native decoder sets itself up on its first use: on this thread, not on the scan's pool. Decoding a file
         // needs the test JVM's --add-opens=java.base/java.io=ALL-UNNAMED (Robolectric's file-descriptor interceptor)
@@ -185,6 +188,9 @@ public class CleanerTest {
             Thread.sleep(50);
         }
         assertNotNull(controller.getSimilarGroups());
+        // A file that decodes to no picture fails its hash and is no photo of the scan
+        assertTrue(controller.getScanner().failedPaths.contains(broken.getPath()));
+        assertEquals(3, controller.getScanner().validItems.size());
 
         // Every hidden key is "", one shared key: the scan's Int there (SimilarResultObserver.kt:61) would meet the
         // list's Long read (SimilarActivity.kt:207); distinct keys keep them apart
