@@ -102,7 +102,7 @@ import touch.assistivetouch.easytouch.clean.similar.SimilarActivity;
  * method called on an instance built for a different role throws ClassCastException.
  */
 public final class MultiCallbackHolder implements ScanCompleteListener, Encoder, SettingsCallback, WebViewProviderFactory, OnSuccessListener, OnFailureListener, OnCanceledListener, ObservableReference, NodeListener, Provider, InstallResultCallback, kotlin.jvm.functions.Function1<Object, Object> {
-    public static MultiCallbackHolder instance;
+    public static volatile MultiCallbackHolder instance;
     public Object target;
 
     /** The weak listener of the data-binding role, made by AppServices.create. */
