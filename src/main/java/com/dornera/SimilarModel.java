@@ -127,9 +127,11 @@ public class SimilarModel implements DefaultLifecycleObserver {
             if (this.cancelled) return;
             countDown.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             if (this.cancelled) return;
             e.printStackTrace();
             if (this.listener != null) this.listener.onError();
+            return;
         }
         if (this.cancelled) return;
         try {
@@ -235,9 +237,7 @@ public class SimilarModel implements DefaultLifecycleObserver {
                     }
 
                     if (bmp == null) {
-                        for (int i = 0; i < 64; i++) {
-                            result[result[i]] = 3;
-                        }
+                        result = null;
                     } else if (cancelledAtStart) {
                         result = null;
                     } else {
@@ -288,31 +288,41 @@ public class SimilarModel implements DefaultLifecycleObserver {
                 // A null result sends the path to failedPaths. Only non-null hashes reach
                 // hashedItems and sharedResults.
                 if (result == null) {
-                    this.failedPaths.add(info.path);
+                    synchronized (this.failedPaths) {
+                        this.failedPaths.add(info.path);
+                    }
                 } else {
                     hash = result;
                 }
 
-                // restart the whole list when a hash starts with -1
-                if (hash != null && hash.length > 0 && hash[0] == -1) {
+                // hash the same file once more when its hash starts with -1
+                if (hash != null && hash.length > 0 && hash[0] == -1 && !retry) {
                     retry = true;
-                    break;
+                    continue;
                 }
 
                 if (hash != null) {
                     this.hashedItems.add(info);
-                    sharedResults.add(info);
+                    synchronized (sharedResults) {
+                        sharedResults.add(info);
+                    }
                     if (this.reportEnabled) {
                         // processedCount is static, so it is shared across all instances. reset()
                         // leaves it unchanged.
-                        ++processedCount;
-                        LiveEventBus.get().with("process_similar").post(new ProcessEvent(processedCount, files.get(index), info));
+                        int count;
+                        synchronized (SimilarModel.class) {
+                            count = ++processedCount;
+                        }
+                        LiveEventBus.get().with("process_similar").post(new ProcessEvent(count, files.get(index), info));
                     }
                 }
             } else {
-                this.failedPaths.add(files.get(index));
+                synchronized (this.failedPaths) {
+                    this.failedPaths.add(files.get(index));
+                }
             }
 
+            retry = false;
             ++index;
         }
         if (retry) {
@@ -468,6 +478,9 @@ public class SimilarModel implements DefaultLifecycleObserver {
         try {
             if (this.executor != null && !this.executor.isShutdown()) {
                 this.executor.shutdownNow();
+            }
+            if (this.workPool != null && !this.workPool.isShutdown()) {
+                this.workPool.shutdownNow();
             }
             this.reset();
         } catch (Throwable e) {
