@@ -39,6 +39,8 @@ class AccessibilityUnavailableDialog(
      */
     private var dismissedByAction = false
 
+    private var destroyObserver: LifecycleEventObserver? = null
+
     override fun getLayoutId(): Int {
         return R.layout.acsl_dialog_accessibility_unavailable
     }
@@ -124,14 +126,16 @@ class AccessibilityUnavailableDialog(
         // still open. The observer then removes itself.
         if (activity is ComponentActivity && accessibilityParam.enabled) {
             // Cleared when the host activity is destroyed
-            activity.lifecycle.addObserver(object : LifecycleEventObserver {
+            val observer = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         le.AccessibilityFlags.unavailablePopupVisible = false
                         (context as ComponentActivity).lifecycle.removeObserver(this)
                     }
                 }
-            })
+            }
+            destroyObserver = observer
+            activity.lifecycle.addObserver(observer)
         }
     }
 
@@ -153,6 +157,7 @@ class AccessibilityUnavailableDialog(
         if (accessibilityParam.enabled) {
             le.AccessibilityFlags.unavailablePopupVisible = false
         }
+        destroyObserver?.let { (context as? ComponentActivity)?.lifecycle?.removeObserver(it) }
 
         super.dismiss()
 
@@ -170,6 +175,7 @@ class AccessibilityUnavailableDialog(
             le.AccessibilityFlags.unavailablePopupVisible = true
         }
         super.show()
+        destroyObserver?.let { (context as? ComponentActivity)?.lifecycle?.addObserver(it) }
     }
 
     /**
