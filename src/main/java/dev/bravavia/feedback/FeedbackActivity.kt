@@ -209,12 +209,12 @@ class FeedbackActivity : AppCompatActivity() {
             titleColors = config?.titleColorList as ArrayList<Int>?
             resource = config?.resource
         } else {
-            // getStringExtra(...).toString() turns a missing extra into the text "null". If the
-            // fileList cast throws, the remaining fields stay null.
+            // getStringExtra(...).toString() turns a missing extra into the text "null". If a
+            // read throws, the remaining fields stay null.
             try {
                 subject = intent.getStringExtra("subject").toString()
                 email = intent.getStringExtra("email").toString()
-                fileList = intent.getParcelableArrayListExtra<Uri>("fileList") as ArrayList<Uri>
+                fileList = intent.getParcelableArrayListExtra<Uri>("fileList") as ArrayList<Uri>?
                 authority = intent?.getStringExtra("authority")
                 feedbackReasonIds = intent?.getIntegerArrayListExtra("feedbackReasonList")
                 titleColors = intent?.getIntegerArrayListExtra("titleColorList")
@@ -431,7 +431,7 @@ class FeedbackActivity : AppCompatActivity() {
                 try {
                     photoItems.clear()
                     photoItems.addAll(it as ArrayList<PhotoItem>)
-                    reasonAdapter?.notifyDataSetChanged()
+                    photoRecyclerView?.adapter?.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -566,7 +566,7 @@ class FeedbackActivity : AppCompatActivity() {
             cameraUri = uri
             if (uri != null) {
                 cameraLauncher.launch(uri)
-                FeedbackState.eventSettings["TO_CAMERA"] == true
+                FeedbackState.eventSettings["TO_CAMERA"] = true
             }
         }
     }
