@@ -1,13 +1,13 @@
 package v7
 
-import D7.p_2
-import app.coroutines.context.i_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 class c_2(
-    completion: N7.a_2,
-    context: i_2,
-    val b: p_2,
-    val c: N7.a_2
+    completion: Continuation<Any?>,
+    context: CoroutineContext,
+    val b: Function2<Any?, Any?, Any?>,
+    val c: Continuation<Any?>
 ) : w7.c_2(completion, context) {
     var a = 0
 
