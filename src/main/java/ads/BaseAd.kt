@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.IntentFilter
 import android.view.MenuItem
 import ads.EffectOperation as f0_2
-import androidx.collection.SimpleArrayMap as LeadDialog
+import androidx.collection.SimpleArrayMap
 import logging.DebugLog
-import androidx.appcompat.view.menu.MenuItemWrapperICS as ObserveSettingsJob
+import androidx.appcompat.view.menu.MenuItemWrapperICS
 import app.receivers.SystemEventReceiver
-import androidx.core.os.CancellationSignal as Signal
+import androidx.core.os.CancellationSignal
 import app.ads.listener.AdListener2
 import androidx.core.internal.view.SupportMenuItem
 import java.util.ArrayList
@@ -30,7 +30,7 @@ abstract class BaseAd {
         }
     }
 
-    constructor(operation: f0_2, signal: Signal) {
+    constructor(operation: f0_2, signal: CancellationSignal) {
         target = operation
         owner = signal
     }
@@ -173,7 +173,7 @@ abstract class BaseAd {
     fun removeFragmentListener() {
         val operation = target as f0_2
         val signals = operation.e
-        val removed = signals.remove(owner as Signal?)
+        val removed = signals.remove(owner as CancellationSignal?)
         // b() runs only when this signal was present and the set is now empty.
         if (removed && signals.isEmpty()) {
             operation.b()
@@ -197,16 +197,16 @@ abstract class BaseAd {
         val cache = item
 
         if (owner == null) {
-            owner = LeadDialog<SupportMenuItem, MenuItem>()
+            owner = SimpleArrayMap<SupportMenuItem, MenuItem>()
         }
 
-        val store = owner as LeadDialog<SupportMenuItem, MenuItem>
+        val store = owner as SimpleArrayMap<SupportMenuItem, MenuItem>
         var wrapper = store.get(cache) as MenuItem?
 
         val context = target as Context?
 
         if (wrapper == null) {
-            wrapper = ObserveSettingsJob(context, cache)
+            wrapper = MenuItemWrapperICS(context, cache)
             store.put(cache, wrapper)
         }
 

@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import com.google.android.material.bottomsheet.BottomSheetDialog as SimilarUpdateCoroutine
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.dispatch.TypedDispatcher
 import app.dialog.SystemUiUtils
 import touch.assistivetouch.easytouch.R
 
-abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
+abstract class BaseBottomSheetDialog : BottomSheetDialog {
 
     // Selects one of the two sheet setups: 0, or any other value.
     @JvmField
@@ -56,7 +56,7 @@ abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
                     SystemUiUtils.setStatusBarLight(window, false)
                     SystemUiUtils.setNavigationBarColorSafe(
                         window,
-                        ContextColors.getColor(context, 2131034821)
+                        ContextCompat.getColor(context, 2131034821)
                     )
                     SystemUiUtils.setNavigationBarLight(window, true)
                 }
@@ -68,7 +68,7 @@ abstract class BaseBottomSheetDialog : SimilarUpdateCoroutine {
                         SystemUiUtils.setStatusBarLight(window, false)
                         SystemUiUtils.setNavigationBarColorSafe(
                             window,
-                            ContextColors.getColor(context, 2131034821)
+                            ContextCompat.getColor(context, 2131034821)
                         )
                         SystemUiUtils.setNavigationBarLight(window, true)
                     }

@@ -16,19 +16,19 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.bumptech.glide.MiscUtils as c_2
+import com.bumptech.glide.MiscUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dispatch.AppUtils as LocaleMapper
 import app.dialog.ConfigStore
 import J.AppOpsApi
 import J.AppOpsApi as AppOpsCompat
-import okio.AsyncTimeout as Segment
-import androidx.core.graphics.PathParser.PathDataNode as PathData
+import okio.AsyncTimeout
+import androidx.core.graphics.PathParser.PathDataNode
 import o3.AdManager
 import app.util5.AndroidUtils as LanguageStore
 import S8.Config
 import app.application.AppHolder
-import androidx.core.os.ConfigurationCompat as LocaleUtils
+import androidx.core.os.ConfigurationCompat
 import touch.assistivetouch.easytouch.AppApplication
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.services.WorkAccessibilityService
@@ -190,9 +190,9 @@ abstract class AppUtils {
                     }
                 }
                 FirebaseAnalytics.getInstance(context).logEvent(truncateKey(event)!!, copy)
-                if (fallback && (-1L == c_2.d || System.currentTimeMillis() - c_2.d >= 10 * 60 * 1000)) {
-                    c_2.d = System.currentTimeMillis()
-                    c_2.F(context, "")
+                if (fallback && (-1L == MiscUtils.d || System.currentTimeMillis() - MiscUtils.d >= 10 * 60 * 1000)) {
+                    MiscUtils.d = System.currentTimeMillis()
+                    MiscUtils.F(context, "")
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -211,23 +211,23 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(InterruptedException::class)
-        fun awaitNextTimeout(): Segment? {
-            val head = Segment.head!!
+        fun awaitNextTimeout(): AsyncTimeout? {
+            val head = AsyncTimeout.head!!
             val node = head.next
             if (node == null) {
                 val startNanos = System.nanoTime()
-                (Segment::class.java as java.lang.Object).wait(Segment.IDLE_TIMEOUT_MILLIS)
-                val headAfterWait = Segment.head!!
-                return if (headAfterWait.next == null && System.nanoTime() - startNanos >= Segment.IDLE_TIMEOUT_NANOS) Segment.head else null
+                (AsyncTimeout::class.java as java.lang.Object).wait(AsyncTimeout.IDLE_TIMEOUT_MILLIS)
+                val headAfterWait = AsyncTimeout.head!!
+                return if (headAfterWait.next == null && System.nanoTime() - startNanos >= AsyncTimeout.IDLE_TIMEOUT_NANOS) AsyncTimeout.head else null
             }
             val startNanos = System.nanoTime()
             val waitNanos = node.timeoutAt - startNanos
             if (waitNanos > 0L) {
                 val waitMillis = waitNanos / 1000000L
-                (Segment::class.java as java.lang.Object).wait(waitMillis, (waitNanos - 1000000L * waitMillis).toInt())
+                (AsyncTimeout::class.java as java.lang.Object).wait(waitMillis, (waitNanos - 1000000L * waitMillis).toInt())
                 return null
             }
-            val currentHead = Segment.head!!
+            val currentHead = AsyncTimeout.head!!
             currentHead.next = node.next
             node.next = null
             return node
@@ -347,9 +347,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun deepCopyPathData(source: Array<PathData>): Array<PathData> {
+        fun deepCopyPathData(source: Array<PathDataNode>): Array<PathDataNode> {
             return Array(source.size) { i ->
-                PathData(source[i])
+                PathDataNode(source[i])
             }
         }
 
@@ -359,8 +359,8 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun parsePathData(pathData: String): Array<PathData> {
-            val list = ArrayList<PathData>()
+        fun parsePathData(pathData: String): Array<PathDataNode> {
+            val list = ArrayList<PathDataNode>()
             var start = 0
             var end = 1
             while (end < pathData.length) {
@@ -438,19 +438,19 @@ abstract class AppUtils {
                             throw RuntimeException("error in parsing \"$segment\"", e)
                         }
                     }
-                    list.add(PathData(segment[0], values))
+                    list.add(PathDataNode(segment[0], values))
                 }
                 start = end
                 end += 1
             }
             if ((end - start == 1) && start < pathData.length) {
-                list.add(PathData(pathData[start], floatArrayOf()))
+                list.add(PathDataNode(pathData[start], floatArrayOf()))
             }
             return list.toTypedArray()
         }
 
         @JvmStatic
-        fun isSameShape(pathA: Array<PathData>?, pathB: Array<PathData>?): Boolean {
+        fun isSameShape(pathA: Array<PathDataNode>?, pathB: Array<PathDataNode>?): Boolean {
             if (pathA == null || pathB == null) {
                 return false
             }
@@ -472,7 +472,7 @@ abstract class AppUtils {
             val path = Path()
             val pathData = parsePathData(s)
             try {
-                PathData.nodesToPath(pathData, path)
+                PathDataNode.nodesToPath(pathData, path)
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing $s", e)
             }
@@ -583,7 +583,7 @@ abstract class AppUtils {
             // locale
             if (TextUtils.isEmpty(countryCode)) {
                 try {
-                    countryCode = LocaleUtils.getLocales(Resources.getSystem().configuration)
+                    countryCode = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
                         .let {
                             if (it.size() > 0) {
                                 val country1 = it.get(0)!!.country

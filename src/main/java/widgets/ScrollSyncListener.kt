@@ -4,7 +4,7 @@ package widgets
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.FastScroller as u_2
+import androidx.recyclerview.widget.FastScroller
 import touch.assistivetouch.easytouch.views.FastStickView
 
 class ScrollSyncListener(@JvmField val target: Any, @JvmField val type: Int) : RecyclerView.OnScrollListener() {
@@ -29,7 +29,7 @@ class ScrollSyncListener(@JvmField val target: Any, @JvmField val type: Int) : R
             else -> {
                 val xOffset = recyclerView.computeHorizontalScrollOffset()
                 val yOffset = recyclerView.computeVerticalScrollOffset()
-                val dragScrollBar = target as u_2
+                val dragScrollBar = target as FastScroller
 
                 // Recompute which scrollbars are needed and their thumb sizes and positions
                 val rc = dragScrollBar.s

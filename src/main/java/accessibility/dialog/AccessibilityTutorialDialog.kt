@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.AccessibilityParam
-import android.app.Activity as BaseActivity
+import android.app.Activity
 import app.dialog.CommonUtils
 import dialogs.BaseBottomSheetDialog
 import app.dialog.setOnClickAction
@@ -26,7 +26,7 @@ import touch.assistivetouch.easytouch.R
  * pages chosen by device vendor.
  */
 class AccessibilityTutorialDialog(
-    activity: BaseActivity,
+    activity: Activity,
     val accessibilityParam: AccessibilityParam
 ) : BaseBottomSheetDialog(activity, 1, 0) {
     /**

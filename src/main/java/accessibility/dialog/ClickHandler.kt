@@ -11,7 +11,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity as x_2
+import androidx.fragment.app.FragmentActivity
 import N7.LifecycleOwnerKt
 import androidx.viewpager2.widget.ViewPager2
 import appadapter.AdapterHolder
@@ -29,8 +29,8 @@ import floating.AppPanelProvider
 import floating.HomeSwitchHolder
 import nortavik.ui.NortaVikFragment
 import app.text.AppHelper
-import okhttp3.HttpUrl as RequestUrl
-import okhttp3.Address as ServerAddress
+import okhttp3.HttpUrl
+import okhttp3.Address
 import httputil.ProxyUtils
 import items.AppItem
 import model.ItemModel
@@ -73,11 +73,11 @@ class ClickHandler(
 
     // Proxies for the request URL, or a direct connection when none apply.
     fun selectProxies(): List<Proxy> {
-        val uri: URI = (target as RequestUrl).toUri()
+        val uri: URI = (target as HttpUrl).toUri()
         if (uri.host == null) {
             return ProxyUtils.immutableListOf(arrayOf(Proxy.NO_PROXY))
         }
-        val list: List<Proxy>? = ((owner as NetworkHolder).address as ServerAddress).proxySelector.select(uri)
+        val list: List<Proxy>? = ((owner as NetworkHolder).address as Address).proxySelector.select(uri)
         if (list != null && list.isNotEmpty()) {
             return ProxyUtils.toImmutableList(list)
         }
@@ -163,7 +163,7 @@ class ClickHandler(
                             if (fragment.items.size > index) {
                                 val items = fragment.items
                                 AppHelper.decode("", "")
-                                items[index] = MiscUtils.createItemForId(position, listener.host as x_2)
+                                items[index] = MiscUtils.createItemForId(position, listener.host as FragmentActivity)
                                 val adapter = fragment.adapter
                                 if (adapter != null) {
                                     val item = items[index] as ItemModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.accessibility.AccessibilityFlags
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 
 /**
  * Clears leadVisible when the host screen is destroyed. It then unregisters itself, so it runs
@@ -15,7 +15,7 @@ class DismissObserver(private val owner: PermissionGuideDialog) : LifecycleEvent
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             AccessibilityFlags.leadVisible = false
-            (owner.context as FeedbackScreen).lifecycle.removeObserver(this)
+            (owner.context as ComponentActivity).lifecycle.removeObserver(this)
         }
     }
 }

@@ -24,7 +24,7 @@ import dialogs.BaseBottomSheetDialog
 import app.util5.AndroidUtils.Companion.getStatusBarHeight
 import androidx.core.content.res.ResourcesCompat
 import app.accessibility.ListenerRegistry
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 import span.CustomTypefaceSpan
 import touch.assistivetouch.easytouch.R
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
@@ -245,8 +245,8 @@ class PermissionGuideDialog(
             it.logAccessibility("access_2_show")
         }
 
-        (context as? FeedbackScreen)?.apply {
-            // The lifecycle observer is attached only when the host is a FeedbackScreen and the
+        (context as? ComponentActivity)?.apply {
+            // The lifecycle observer is attached only when the host is a ComponentActivity and the
             // dialog runs in the main task.
             if (accessParam.inMainTask) lifecycle.addObserver(DismissObserver(this@PermissionGuideDialog))
         }
@@ -358,7 +358,7 @@ class PermissionGuideDialog(
             it.logAccessibility("access_1_show")
         }
 
-        (context as? FeedbackScreen)?.apply {
+        (context as? ComponentActivity)?.apply {
             if (accessParam.inMainTask) lifecycle.addObserver(StateObserver(this@PermissionGuideDialog))
         }
     }
@@ -443,7 +443,7 @@ class PermissionGuideDialog(
             it.logAccessibility("bug_show_$build")
         }
 
-        (context as? FeedbackScreen)?.apply {
+        (context as? ComponentActivity)?.apply {
             if (accessParam.inMainTask) lifecycle.addObserver(FeedbackLifecycleObserver(this@PermissionGuideDialog))
         }
     }

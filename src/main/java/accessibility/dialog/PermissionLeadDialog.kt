@@ -18,7 +18,7 @@ import app.overlay.MessageHandler
 import app.accessibility.ListenerRegistry
 import app.settings.dialog.NoopClickListener
 import app.accessibility.util.AppHelper
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 import app.viewpager.attach.AdapterAttacher
 import com.bumptech.glide.MiscUtils
 import touch.assistivetouch.easytouch.common.views.dotsindicator.DotsIndicator
@@ -143,9 +143,9 @@ class PermissionLeadDialog(
             }
 
             // Registered only under the same inMainTask condition that makes show() set the flag,
-            // and only for a FeedbackScreen context, which the observer casts to.
-            if (context is FeedbackScreen && accessibilityParam.inMainTask) {
-                (context as FeedbackScreen).lifecycle.addObserver(
+            // and only for a ComponentActivity context, which the observer casts to.
+            if (context is ComponentActivity && accessibilityParam.inMainTask) {
+                (context as ComponentActivity).lifecycle.addObserver(
                     TutorialLifecycleObserver(this)
                 )
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.accessibility.AccessibilityFlags
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 
 /**
  * Clears the tutorial-showing flag when the hosting screen is destroyed, then unregisters itself
@@ -14,7 +14,7 @@ class TutorialLifecycleObserver(val dialog: PermissionLeadDialog) : LifecycleEve
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             AccessibilityFlags.isTutorialShowing = false
-            (dialog.context as FeedbackScreen).lifecycle.removeObserver(this)
+            (dialog.context as ComponentActivity).lifecycle.removeObserver(this)
         }
     }
 }

@@ -52,8 +52,8 @@ import android.view.WindowManager
 import android.webkit.WebView
 
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.ObservableReference as l_2
-import androidx.databinding.WeakListener as w_2
+import androidx.databinding.ObservableReference
+import androidx.databinding.WeakListener
 import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.ads.nonagon.signalgeneration.zzay
@@ -89,7 +89,7 @@ import org.json.JSONObject
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
 
 open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Listener, ActionCallback, DisplayHelper,
-    Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, l_2<Any?>, ServiceFactory, f_2, AnimatedValue, ResultHandler {
+    Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, ObservableReference<Any?>, ServiceFactory, f_2, AnimatedValue, ResultHandler {
     @JvmField
     val kind: Int
 
@@ -123,7 +123,7 @@ open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Li
 
     constructor(viewDataBinding: ViewDataBinding, i: Int, referenceQueue: ReferenceQueue<ViewDataBinding>) {
         this.kind = 14
-        this.target = w_2(viewDataBinding, i, this, referenceQueue)
+        this.target = WeakListener(viewDataBinding, i, this, referenceQueue)
     }
 
     companion object {

@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import decoding.Decoder2
 import dev.bravavia.feedback.FeedbackActivity
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as DefaultSession
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import events.Listener
 import events.Observer2
 import app.permission.ui.PermissionGuideDialog
@@ -63,7 +63,7 @@ import touch.assistivetouch.easytouch.permission.PermissionRequestActivity
 import touch.assistivetouch.easytouch.permission.PermissionRequestBackupActivity
 import touch.assistivetouch.easytouch.services.KeepAliveService
 import touch.assistivetouch.easytouch.setting.rate.RateHolderActivity
-import androidx.activity.ComponentActivity as HostActivity
+import androidx.activity.ComponentActivity
 import app.codec.CodecWrapper
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -121,7 +121,7 @@ class AppFacade(val variant: Int) :
         val owner = config.owner as Config
         val context = config.target as Context
         val done = config.done
-        return DefaultSession(context, name, owner, done)
+        return FrameworkSQLiteOpenHelper(context, name, owner, done)
     }
 
     override fun createDigest(): Any =
@@ -212,7 +212,7 @@ class AppFacade(val variant: Int) :
     }
 
     fun createTracker(
-        context: HostActivity,
+        context: ComponentActivity,
         trackerListener: TrackerListener? = null,
         requestSource: String,
         hasPermission: Boolean = true,

@@ -18,7 +18,7 @@ import app.model.FullRecord
 import app.dialog.SystemUiUtils
 import app.dispatch.TypedDispatcher
 import app.text.AppHelper
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 import app.ui.SheetStateHandler
 import java.io.File
 import java.util.ArrayList
@@ -236,7 +236,7 @@ object MediaSyncHelper {
         getFileDao().let { dao ->
 
             AppHelper.decode("", "")
-            val query = SqlQuery.acquire(AppHelper.decode("", ""), 0)
+            val query = RoomSQLiteQuery.acquire(AppHelper.decode("", ""), 0)
             val db = dao.db
             db.assertNotMainThread()
             val cursor = db.query(query, null)

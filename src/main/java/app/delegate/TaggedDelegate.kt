@@ -17,7 +17,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.appcompat.app.ToolbarActionBar as PanelCallbackHolder
+import androidx.appcompat.app.ToolbarActionBar
 import bytes.ParsableByteArray
 import captions.CueList
 import com.android.billingclient.api.ProxyBillingActivityV2
@@ -25,9 +25,9 @@ import com.google.android.gms.internal.ads.zzapl
 import com.google.android.gms.internal.ads.zzapq
 import com.google.android.gms.internal.ads.zzbzt
 import com.google.android.gms.internal.measurement.zzr
-import com.google.android.gms.internal.play_billing.zze as zzb
-import com.google.android.gms.measurement.internal.zzer as zzes
-import com.google.android.gms.measurement.internal.zzfu as zzfv
+import com.google.android.gms.internal.play_billing.zze
+import com.google.android.gms.measurement.internal.zzer
+import com.google.android.gms.measurement.internal.zzfu
 import app.delegate.MeasurementService as zzge
 import androidx.core.os.HandlerCompat
 import completion.CompletionCallback
@@ -35,7 +35,7 @@ import confirm.ConfirmCallback
 import consent.ConsentFormError
 import consent.ConsentFormListener
 import controls.ControlListener
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import app.core2.AppFacade
 import app.di.LeadActivityGate
 import app.dialog2.PanelDialog
@@ -43,7 +43,7 @@ import app.dispatch.TypedDispatcher
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import extractor.DataReader
 import fragments.FragmentListener
-import androidx.fragment.app.Fragment as HostedFragment
+import androidx.fragment.app.Fragment
 import app.handler.Assertions
 import id3.Id3Decoder
 import keepalive.FinishListener
@@ -52,7 +52,7 @@ import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuModelCallback
 import metadata.ParsedTag
 import options.CacheKeyWriter
-import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Options
 import org.json.JSONObject
 import persistence.CrashFileStore
 import com.bumptech.glide.load.engine.Resource
@@ -62,7 +62,7 @@ import streams.StreamUtils
 import app.toast.ToastHelper
 import transcoder.Transcoder
 import app.util2.MultiHolder
-import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import java.io.EOFException
 import java.io.File
@@ -83,7 +83,7 @@ import touch.assistivetouch.easytouch.setting.keepalive.KeepAliveLeadHolderActiv
 class TaggedDelegate(
     @JvmField val target: Any,
     @JvmField val dispatchTag: Int,
-) : zzapl, CompletionCallback, OnApplyInsetsListener, CacheKeyWriter, zzr, CueList, FragmentListener,
+) : zzapl, CompletionCallback, OnApplyWindowInsetsListener, CacheKeyWriter, zzr, CueList, FragmentListener,
     ConfirmCallback, Transcoder, ActionListener, MenuModelCallback, ControlListener, ConsentFormListener,
     ActivityResultCallback<ActivityResult>, FinishListener {
 
@@ -180,7 +180,7 @@ class TaggedDelegate(
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
                 }
@@ -232,12 +232,12 @@ class TaggedDelegate(
         val activityResult = result as ActivityResult
         val proxy = target as ProxyBillingActivityV2
         val data = activityResult.data
-        val responseCode = zzb.zzf(data, "ProxyBillingActivityV2").responseCode
+        val responseCode = zze.zzf(data, "ProxyBillingActivityV2").responseCode
         val receiver = proxy.zzd
         receiver?.send(responseCode, data?.extras)
         val resultCode = activityResult.resultCode
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzl("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode)
+            zze.zzl("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode)
         }
         proxy.finish()
     }
@@ -341,7 +341,7 @@ class TaggedDelegate(
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = false
 
     override fun onMenuModeChange(menu: MenuModel) {
-        val holder = target as PanelCallbackHolder
+        val holder = target as ToolbarActionBar
         val isShowing = holder.decorToolbar.toolbar.isOverflowMenuShowing()
         val callback = holder.windowCallback
         if (isShowing) {
@@ -351,7 +351,7 @@ class TaggedDelegate(
         }
     }
 
-    override fun transcode(resource: Resource<Bitmap>, options: EncodeOptions): Resource<BitmapDrawable>? {
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
         return LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }
 
@@ -366,7 +366,7 @@ class TaggedDelegate(
 
     override fun toString(): String {
         return when (dispatchTag) {
-            11 -> super.toString() + "{fragment=" + (target as HostedFragment) + "}"
+            11 -> super.toString() + "{fragment=" + (target as Fragment) + "}"
             else -> super.toString()
         }
     }
@@ -403,8 +403,8 @@ class TaggedDelegate(
 
     override fun zza(level: Int, message: String, args: List<*>, isService: Boolean, isInternal: Boolean) {
         val index = level - 1
-        val service = target as zzfv
-        val logger: zzes
+        val service = target as zzfu
+        val logger: zzer
         if (index != 0) {
             if (index != 1) {
                 if (index != 3) {

@@ -26,7 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.accessibility.AccessibilityParam
 import app.activity.DismissHandler
 import app.analytics.EventTracker
-import androidx.core.util.Preconditions as Checks
+import androidx.core.util.Preconditions
 import app.click.DialogClickListener
 import app.components.ComponentInfo
 import app.components.ComponentNode
@@ -41,16 +41,16 @@ import app.dispatch2.CallbackAdapter
 import app.emoji.EmojiConfigHelper
 import app.factory.DialogFactory
 import app.feedback.FeedbackEventMap
-import androidx.core.provider.FontRequest as ComponentContainer
+import androidx.core.provider.FontRequest
 import app.functions.BinaryFunction
 import app.text.AppHelper
-import okhttp3.internal.http.StatusLine as ParsedStatusLine
+import okhttp3.internal.http.StatusLine
 import okhttp3.Protocol
 import app.job.ObserveModeJob
 import app.overlay.ApiCompatHelper
 import app.overlay.WindowLayoutHelper
 import app.resources.DrawableManager
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.startup.InitHooks
 import app.ui.listeners.BottomSheetStateListener
 import app.util2.ActionCallback
@@ -96,7 +96,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun setupBottomSheet(sheetDialog: SheetDialog) {
+        fun setupBottomSheet(sheetDialog: BottomSheetDialog) {
             if (sheetDialog.behavior == null) {
                 sheetDialog.ensureBehavior()
             }
@@ -123,7 +123,7 @@ abstract class CommonUtils {
                 EmojiConfigHelper(18)
             }
             val packageManager: PackageManager? = context.getPackageManager()
-            Checks.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             val queryIntentContentProviders = packageManager!!.queryIntentContentProviders(intent, 0)
             var providerInfo: ProviderInfo? = null
@@ -139,7 +139,7 @@ abstract class CommonUtils {
                     }
                 }
             }
-            var componentContainer: ComponentContainer? = null
+            var componentContainer: FontRequest? = null
             if (providerInfo != null) {
                 try {
                     val authority = providerInfo.authority
@@ -151,7 +151,7 @@ abstract class CommonUtils {
                     }
                     val signatureList = (Collections.singletonList<List<ByteArray>>(arrayList))
 
-                    componentContainer = ComponentContainer(authority, packageName, "emojicompat-emoji-font", signatureList)
+                    componentContainer = FontRequest(authority, packageName, "emojicompat-emoji-font", signatureList)
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                 }
@@ -428,7 +428,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun parseStatusLine(statusLine: String): ParsedStatusLine {
+        fun parseStatusLine(statusLine: String): StatusLine {
             var protocol: Protocol
             var i: Int
             if (statusLine.startsWith("HTTP/1.")) {
@@ -469,7 +469,7 @@ abstract class CommonUtils {
             } else {
                 message = ""
             }
-            return ParsedStatusLine(protocol, parseInt, message)
+            return StatusLine(protocol, parseInt, message)
         }
 
         @JvmStatic

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import app.overlay.ActionDispatcher as DialogAction
 import accessibility.dialog.ClickHandler
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.device.toggles.ConnectivityUtils
 import app.dialog.SystemUiUtils as CommonUtils
 import app.activity.DismissHandler
@@ -81,14 +81,14 @@ class BrightnessDialog(context: Context, val manager: BrightnessManager) :
             context.getResources().getDimension(R.dimen.brightness_thumb).toInt()
         )
         thumbDrawable.setColor(
-            ContextColors
+            ContextCompat
                 .getColor(context, R.color.brightness_thumb_active)
         )
         thumbDrawable.setShape(GradientDrawable.OVAL)
         thumbDrawable.setStroke(
             context.getResources().getDimension(R.dimen.brightness_thumb_stroke)
                 .toInt(),
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.brightness_thumb_border
             )
@@ -149,7 +149,7 @@ class BrightnessDialog(context: Context, val manager: BrightnessManager) :
             applyWindowStyle()
 
             val background =
-                ContextColors.getColor(window.getContext(), R.color.scrim_40)
+                ContextCompat.getColor(window.getContext(), R.color.scrim_40)
             window.setBackgroundDrawable(ColorDrawable(background))
         }
     }
@@ -161,12 +161,12 @@ class BrightnessDialog(context: Context, val manager: BrightnessManager) :
     fun updateThumbColor() {
         if (seekBar != null && seekBar!!.getProgress() == 0) {
             thumbDrawable.setColor(
-                ContextColors
+                ContextCompat
                     .getColor(context, R.color.brightness_thumb_inactive)
             )
         } else {
             thumbDrawable.setColor(
-                ContextColors
+                ContextCompat
                     .getColor(context, R.color.brightness_thumb_active)
             )
         }

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.accessibility.util.BrandUtils
 import app.activity.DismissHandler
 import app.device.toggles.ConnectivityUtils
@@ -70,12 +70,12 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
         offsetSeekBar?.let {
             if (it.progress + minOffset == 0) {
                 offsetIcon?.setImageResource(2131165457)
-                offsetThumb.setColor(ContextColors.getColor(context, 2131034846))
+                offsetThumb.setColor(ContextCompat.getColor(context, 2131034846))
                 return
             }
         }
         offsetIcon?.setImageResource(2131165456)
-        offsetThumb.setColor(ContextColors.getColor(context, 2131034807))
+        offsetThumb.setColor(ContextCompat.getColor(context, 2131034807))
     }
 
     fun updateBrightnessIcon() {
@@ -84,37 +84,37 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
             brightnessSeekBar?.let {
                 if (it.progress + minBrightness == 0) {
                     brightnessIcon?.setImageResource(2131165454)
-                    brightnessThumb.setColor(ContextColors.getColor(context, 2131034846))
+                    brightnessThumb.setColor(ContextCompat.getColor(context, 2131034846))
                     return
                 }
             }
         }
         brightnessIcon?.setImageResource(2131165453)
-        brightnessThumb.setColor(ContextColors.getColor(context, 2131034807))
+        brightnessThumb.setColor(ContextCompat.getColor(context, 2131034807))
     }
 
     fun updateOffsetIcon() {
             volumeSeekBar?.let {
             if (it.progress + minVolume == 0) {
                 volumeIcon?.setImageResource(2131165451)
-                volumeThumb.setColor(ContextColors.getColor(context, 2131034846))
+                volumeThumb.setColor(ContextCompat.getColor(context, 2131034846))
                 return
             }
             }
         volumeIcon?.setImageResource(2131165450)
-        volumeThumb.setColor(ContextColors.getColor(context, 2131034807))
+        volumeThumb.setColor(ContextCompat.getColor(context, 2131034807))
     }
 
     fun updateTimeoutIcon() {
             timeoutSeekBar?.let {
             if (it.progress + minTimeout == 0) {
                 timeoutIcon?.setImageResource(2131165459)
-                timeoutThumb.setColor(ContextColors.getColor(context, 2131034846))
+                timeoutThumb.setColor(ContextCompat.getColor(context, 2131034846))
                 return
             }
             }
         timeoutIcon?.setImageResource(2131165458)
-        timeoutThumb.setColor(ContextColors.getColor(context, 2131034807))
+        timeoutThumb.setColor(ContextCompat.getColor(context, 2131034807))
     }
 
     override fun dismiss() {
@@ -140,28 +140,28 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
     override fun initViews() {
         timeoutThumb.setSize(context.resources.getDimension(2131099877).toInt(),
             context.resources.getDimension(2131099877).toInt())
-        timeoutThumb.setColor(ContextColors.getColor(context, 2131034807))
+        timeoutThumb.setColor(ContextCompat.getColor(context, 2131034807))
         timeoutThumb.setShape(GradientDrawable.OVAL)
         timeoutThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextColors.getColor(context, 2131034821))
+            ContextCompat.getColor(context, 2131034821))
         offsetThumb.setSize(context.resources.getDimension(2131099877).toInt(),
             context.resources.getDimension(2131099877).toInt())
-        offsetThumb.setColor(ContextColors.getColor(context, 2131034807))
+        offsetThumb.setColor(ContextCompat.getColor(context, 2131034807))
         offsetThumb.setShape(GradientDrawable.OVAL)
         offsetThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextColors.getColor(context, 2131034821))
+            ContextCompat.getColor(context, 2131034821))
         volumeThumb.setSize(context.resources.getDimension(2131099877).toInt(),
             context.resources.getDimension(2131099877).toInt())
-        volumeThumb.setColor(ContextColors.getColor(context, 2131034807))
+        volumeThumb.setColor(ContextCompat.getColor(context, 2131034807))
         volumeThumb.setShape(GradientDrawable.OVAL)
         volumeThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextColors.getColor(context, 2131034821))
+            ContextCompat.getColor(context, 2131034821))
         brightnessThumb.setSize(context.resources.getDimension(2131099877).toInt(),
             context.resources.getDimension(2131099877).toInt())
-        brightnessThumb.setColor(ContextColors.getColor(context, 2131034807))
+        brightnessThumb.setColor(ContextCompat.getColor(context, 2131034807))
         brightnessThumb.setShape(GradientDrawable.OVAL)
         brightnessThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextColors.getColor(context, 2131034821))
+            ContextCompat.getColor(context, 2131034821))
         minTimeout = ConnectivityUtils.getMinStreamVolume(2, context)
         minOffset = ConnectivityUtils.getMinStreamVolume(3, context)
         minVolume = ConnectivityUtils.getMinStreamVolume(4, context)
@@ -237,7 +237,7 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
                 window.setType(2003)
             }
             applyWindowStyle()
-            window.setBackgroundDrawable(ColorDrawable(ContextColors.getColor(window.context, 2131034819)))
+            window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(window.context, 2131034819)))
         }
     }
 

@@ -5,7 +5,7 @@ import app.dismiss.DismissRunnable
 import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Job
 import androidx.core.view.ViewCompat
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import quicksettings.SettingsAdapter
 import android.app.Dialog
 import android.content.Context
@@ -129,7 +129,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
                 }
             }
             1 -> {
-                window?.let { it.setNavigationBarColor(ContextColors.getColor(it.context, 2131034822)) }
+                window?.let { it.setNavigationBarColor(ContextCompat.getColor(it.context, 2131034822)) }
                 bg.setCornerRadius(cr)
                 val hp2 = panel.paddingLeft
                 val vp2 = panel.paddingRight
@@ -183,7 +183,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
             if (Build.VERSION.SDK_INT <= 29) {
                 SystemUiUtils.setNavigationBarVisible(w, true, true)
             }
-            SystemUiUtils.setNavigationBarColorSafe(w, ContextColors.getColor(w.context, 2131034822))
+            SystemUiUtils.setNavigationBarColorSafe(w, ContextCompat.getColor(w.context, 2131034822))
         } else {
             SystemUiUtils.setNavigationBarLight(w, false)
             if (Build.VERSION.SDK_INT <= 29) {
@@ -207,7 +207,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
 
         window?.apply {
             setType(if (Build.VERSION.SDK_INT >= 26) 2038 else 2003)
-            setBackgroundDrawable(ColorDrawable(ContextColors.getColor(context, 2131034819)))
+            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, 2131034819)))
         }
 
         val bg = backgroundDrawable
@@ -249,7 +249,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
                     applyWindowColors()
                 } else {
                     val w = window
-                    if (w != null) SystemUiUtils.setNavigationBarColorSafe(w, ContextColors.getColor(w.context, 2131034822))
+                    if (w != null) SystemUiUtils.setNavigationBarColorSafe(w, ContextCompat.getColor(w.context, 2131034822))
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.Spatializer
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as Config
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 import okhttp3.internal.cache.DiskLruCache as DiskCache
 import okhttp3.internal.cache.DiskLruCache.Entry as DiskCacheEntry
 import okhttp3.internal.cache.FaultHidingSink
@@ -15,7 +15,7 @@ import com.bumptech.glide.disklrucache.DiskLruCache.Entry as DiskLruEntry
 import app.ui.RequestData
 import app.handler.AndroidVersion
 import okio.BlackholeSink
-import okio.OutputStreamSink as FileSinkImpl
+import okio.OutputStreamSink
 import okio.Sink
 import okio.Timeout
 import media.extractor.AudioHolder
@@ -45,7 +45,7 @@ class DiskCacheEditor {
         entry = if (record.readable) null else BooleanArray(cache.valueCount)
     }
 
-    constructor(owner: Context, key: String, config: Config, force: Boolean) {
+    constructor(owner: Context, key: String, config: Callback, force: Boolean) {
         kind = 0
         target = owner
         entry = key
@@ -182,17 +182,17 @@ class DiskCacheEditor {
                     flags[sink] = true
                 }
                 val file = (entry as DiskCacheEntry).dirtyFiles[sink] as File
-                val fileSink: FileSinkImpl
+                val fileSink: OutputStreamSink
                 try {
                     // The first open fails when the parent directory is missing; it is retried
                     // once after mkdirs. A second failure yields a sink that discards writes.
                     fileSink = try {
                         IoLog.logger
-                        FileSinkImpl(1, FileOutputStream(file, false), Timeout())
+                        OutputStreamSink(1, FileOutputStream(file, false), Timeout())
                     } catch (noSuchFile: FileNotFoundException) {
                         file.parentFile.mkdirs()
                         IoLog.logger
-                        FileSinkImpl(1, FileOutputStream(file, false), Timeout())
+                        OutputStreamSink(1, FileOutputStream(file, false), Timeout())
                     }
                 } catch (noSuchFile: FileNotFoundException) {
                     return BlackholeSink()
@@ -219,4 +219,4 @@ private object IoLog {
 
 /** The merged sink's output-stream role (kind 1): okio's sink over [out]. */
 @Suppress("UNUSED_PARAMETER")
-private fun FileSinkImpl(kind: Int, out: java.io.OutputStream, timeout: Timeout): FileSinkImpl = FileSinkImpl(out, timeout)
+private fun OutputStreamSink(kind: Int, out: java.io.OutputStream, timeout: Timeout): OutputStreamSink = OutputStreamSink(out, timeout)

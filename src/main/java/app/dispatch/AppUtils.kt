@@ -25,7 +25,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import app.ads3.AdHelper
 import app.application.AppHolder
-import android.content.ContextWrapper as BaseContextWrapper
+import android.content.ContextWrapper
 import app.bridge.WebViewStatics
 import app.builder.SealableBuilder
 import app.bytes.ParsableByteArray
@@ -40,29 +40,29 @@ import app.device.toggles.volumeUpStep
 import app.di.AppComponentImpl
 import app.di.LeadActivityGate
 import app.dialog.CommonUtils
-import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamily
-import androidx.core.provider.FontsContractCompat.FontInfo as FontRequestResult
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
+import androidx.core.provider.FontsContractCompat.FontInfo
 import app.handler.Assertions
 import okhttp3.CacheControl
-import okhttp3.Request as CacheRequest
-import okhttp3.Response as CacheResponse
+import okhttp3.Request
+import okhttp3.Response
 import app.inject.CallbackLambda
 import language.AppLanguage
 import app.coroutine.CoroutineLauncher
 import app.overlay.InitTask
-import kotlin.random.Random as RandomBase
+import kotlin.random.Random
 import app.random.SeededRandom
 import app.reader.DataReader
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.service.coroutines.DelayedStartCoroutine
 import app.service.coroutines.LongDelayedAction
 import app.service.coroutines.StartCameraLambda
 import app.report.ErrorReporter as SupportUtils
 import app.text.AppHelper
 import app.ui.ParserException
-import kotlin.NoWhenBranchMatchedException as UnsupportedLocaleException
+import kotlin.NoWhenBranchMatchedException
 import app.ui.listeners.MultiCallbackHolder
-import com.google.android.material.shape.ShapePath as ArcPathBuilder
+import com.google.android.material.shape.ShapePath
 import app.util5.AndroidUtils
 import app.util6.AdConfig2
 import com.bumptech.glide.MiscUtils
@@ -71,7 +71,7 @@ import okio.BufferedSink
 import okio.buffer
 import okio.sink
 import okio.source
-import okio.BufferedSource as ByteSource
+import okio.BufferedSource
 import okio.Sink as RawSink
 import okio.Source as RawSource
 import okio.Sink as SocketSink
@@ -102,9 +102,9 @@ abstract class AppUtils {
 
     constructor(variant: Int)
 
-    abstract fun createTypefaceFromFonts(context: Context?, fonts: Array<FontRequestResult?>?, style: Int): Typeface
+    abstract fun createTypefaceFromFonts(context: Context?, fonts: Array<FontInfo?>?, style: Int): Typeface
 
-    abstract fun createTypefaceFromFamily(context: Context?, family: FontFamily?, resources: Resources?, style: Int): Typeface
+    abstract fun createTypefaceFromFamily(context: Context?, family: FontFamilyFilesResourceEntry?, resources: Resources?, style: Int): Typeface
 
     abstract fun setInputFilters(filters: Array<InputFilter?>?): Array<InputFilter?>
 
@@ -116,7 +116,7 @@ abstract class AppUtils {
 
     abstract fun isActive(): Boolean
 
-    abstract fun applyCornerPath(path: ArcPathBuilder?, startValue: Float, endValue: Float)
+    abstract fun applyCornerPath(path: ShapePath?, startValue: Float, endValue: Float)
 
     open fun loadTypefaceFromStream(context: Context, stream: InputStream): Typeface? {
         val tempFile: File = AndroidUtils.createTempFontFile(context) ?: return null
@@ -156,11 +156,11 @@ abstract class AppUtils {
 
     abstract fun decodeBitmapFromBuffer(bitmapSource: BitmapSource, byteBuffer: ByteBuffer): DecodedBitmap?
 
-    open fun matchFontWeight(style: Int, fonts: Array<FontRequestResult?>?): FontRequestResult? {
+    open fun matchFontWeight(style: Int, fonts: Array<FontInfo?>?): FontInfo? {
         val targetWeight = if ((style and 1) == 0) 400 else 700
         val italic = (style and 2) != 0
         var bestDiff = Int.MAX_VALUE
-        var matchedFont: FontRequestResult? = null
+        var matchedFont: FontInfo? = null
         for (fontRequestResult in fonts!!) {
             val diff = Math.abs(fontRequestResult!!.weight - targetWeight) * 2 + if (fontRequestResult.isItalic == italic) 0 else 1
             if (matchedFont == null || bestDiff > diff) {
@@ -180,7 +180,7 @@ abstract class AppUtils {
             val typedValue = MaterialAttributes.resolve(context, attrResId)
             return if (typedValue == null) {
                 fallbackColor
-            } else if (typedValue.resourceId == 0) typedValue.data else ContextColors.getColor(
+            } else if (typedValue.resourceId == 0) typedValue.data else ContextCompat.getColor(
                 context,
                 typedValue.resourceId
             )
@@ -190,7 +190,7 @@ abstract class AppUtils {
             val context: Context = view.getContext()
             val typedValue =
                 MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), attrResId, view.javaClass.canonicalName)
-            return if (typedValue.resourceId == 0) typedValue.data else ContextColors.getColor(
+            return if (typedValue.resourceId == 0) typedValue.data else ContextCompat.getColor(
                 context as Context,
                 typedValue.resourceId
             )
@@ -319,7 +319,7 @@ abstract class AppUtils {
                 ?.let { it.contains("getsockname failed", false) } == true
         }
 
-        fun isResponseCacheable(response: CacheResponse, request: CacheRequest): Boolean {
+        fun isResponseCacheable(response: Response, request: Request): Boolean {
             when (response.code) {
                 200, 203, 204, 300, 301, 308, 404, 405, 410, 414, 501 -> {}
                 302, 307 -> if (response.header("Expires") == null && response.cacheControl.maxAgeSeconds == -1 && !response.cacheControl
@@ -372,22 +372,22 @@ abstract class AppUtils {
             return singletonList
         }
 
-        fun randomIntFromRange(random: RandomBase, range: IntRange): Int {
+        fun randomIntFromRange(random: Random, range: IntRange): Int {
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: " + range)
             } else {
                 if (range.last < 2147483647) {
-                    val generator = RandomBase.Default
+                    val generator = Random.Default
                     val first: Int = range.first
                     val endExclusive: Int = range.last + 1
                     return generator.nextInt(first, endExclusive)
                 } else if (range.first > Int.MIN_VALUE) {
-                    val generator = RandomBase.Default
+                    val generator = Random.Default
                     val startExclusive: Int = range.first - 1
                     val last: Int = range.last
                     return generator.nextInt(startExclusive, last) + 1
                 } else {
-                    return RandomBase.Default.nextInt()
+                    return Random.Default.nextInt()
                 }
             }
         }
@@ -523,11 +523,11 @@ abstract class AppUtils {
                 1, 5, 7, 8, 10, 13, 16, 17, 18, 19, 21, 22, 23, 24, 25, 26, 27 -> return Locale(
                     ""
                 )
-                else -> throw UnsupportedLocaleException()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
-        fun bufferedSource(source: RawSource): ByteSource {
+        fun bufferedSource(source: RawSource): BufferedSource {
             return source.buffer()
         }
 
@@ -547,7 +547,7 @@ abstract class AppUtils {
                 context, touch.assistivetouch.easytouch.services.KeepAliveService::class.java.name
             )
 
-        fun isNotificationPolicyAccessGranted(context: BaseContextWrapper): Boolean {
+        fun isNotificationPolicyAccessGranted(context: ContextWrapper): Boolean {
             checkSettingsActivityAvailable(context)
             val notificationManager =
                 context.getSystemService(AppHelper.decodeString("", "")) as NotificationManager?
@@ -594,7 +594,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun hasPermission(context: Context, permission: String): Boolean {
-            return ContextColors.checkSelfPermission(context, permission) == 0
+            return ContextCompat.checkSelfPermission(context, permission) == 0
         }
 
         // True when the app's manifest asks for permission

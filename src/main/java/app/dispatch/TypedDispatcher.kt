@@ -6,7 +6,7 @@ import app.bridge2.Payload
 import app.components.ComponentFactory
 import com.google.firebase.components.ComponentContainer
 import app.core2.MediaSyncHelper
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 import app.executors.DefaultExecutor
 import app.extractor.Extractor
 import app.util7.AppUtils as ListUtils
@@ -142,7 +142,7 @@ class TypedDispatcher : ComponentFactory, ResultListener, Mapper,
                 SqlUtil.appendPlaceholders(newStringBuilder, size)
                 newStringBuilder.append(AppHelper.decodeString("", ""))
 
-                val sqlQuery: SqlQuery = SqlQuery.obtain(
+                val sqlQuery: RoomSQLiteQuery = RoomSQLiteQuery.obtain(
                     size,
                     newStringBuilder.toString()
                 )

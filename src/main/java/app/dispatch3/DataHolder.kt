@@ -21,7 +21,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import app.dispatch3.HeaderList
 import app.dispatch3.StandardCodec
 import androidx.appcompat.app.AppCompatDelegateImpl as CompatDelegate
-import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState as PanelState
+import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState
 import O9.ContextHolder as CoreModule
 import app.crash.KeyValueStore
 import app.dispatch3.DataCallbacks as DialogCallbacks
@@ -32,7 +32,7 @@ import app.keepalive.MultiRoleHolder
 import O9.ContextHolder as LocalizedResources
 import app.menu.MenuActionCallback
 import app.menu.MenuCloseCallback
-import androidx.appcompat.view.menu.MenuBuilder as MenuTree
+import androidx.appcompat.view.menu.MenuBuilder
 import app.modules.HolderProvider
 import app.pager.PagerAccessibilityProvider
 import app.provider.ContentQuery
@@ -47,7 +47,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListene
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.a_2
 import app.dispatch3.ApiClientCallbacks as zabz
-import com.airbnb.lottie.network.FileExtension as FileFormat
+import com.airbnb.lottie.network.FileExtension
 import com.google.android.gms.internal.ads.zzfpk
 import java.io.File
 import java.io.FileOutputStream
@@ -251,7 +251,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 		}
 	}
 
-	override fun updateMenuSelection(menu: MenuTree?, b: Boolean) {
+	override fun updateMenuSelection(menu: MenuBuilder?, b: Boolean) {
 		// 1. Root-Menü holen
 		val root = menu!!.getRoot()
 
@@ -261,7 +261,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 
 		// 3. Passendes Panel im Container suchen
 		val container = value as CompatDelegate
-		var selectedItem: PanelState? = null
+		var selectedItem: PanelFeatureState? = null
 
 		val panels = container.panels
 		if (panels != null) {
@@ -284,7 +284,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 		}
 	}
 
-	override fun onMenuOpened(menu: MenuTree?): Boolean {
+	override fun onMenuOpened(menu: MenuBuilder?): Boolean {
 
 		if (menu === menu!!.getRoot()) {
 			val helper = value as CompatDelegate
@@ -298,13 +298,13 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 		return true
 	}
 
-	override fun onMenuItemSelected(menu: MenuTree?, menuItem: MenuItem?): Boolean {
+	override fun onMenuItemSelected(menu: MenuBuilder?, menuItem: MenuItem?): Boolean {
 		val taggedDelegate = (value as Toolbar).O_3
 
 		return false
 	}
 
-	override fun onMenuClosed(menu: MenuTree?) {
+	override fun onMenuClosed(menu: MenuBuilder?) {
 		val toolbar = value as Toolbar
 		val actionMenu = toolbar.a.t
 
@@ -458,7 +458,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 	}
 
 	@Throws(IOException::class)
-	fun writeToCache(key: String, input: InputStream, format: FileFormat): File {
+	fun writeToCache(key: String, input: InputStream, format: FileExtension): File {
 		val fileName = cacheFileName(key, format, true)
 		val cacheDir = getNetworkCacheDir()
 		val file = File(cacheDir, fileName)
@@ -566,7 +566,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 
 	companion object {
 		@JvmStatic
-		fun cacheFileName(key: String, format: FileFormat, isTemp: Boolean): String {
+		fun cacheFileName(key: String, format: FileExtension, isTemp: Boolean): String {
 			val safeKey = key.replace("\\W+".toRegex(), "")
 
 			return buildString {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bytes.ParsableByteArray
 import app.deferred.DeferredOwner
-import androidx.constraintlayout.widget.ConstraintSet as DismissListener
+import androidx.constraintlayout.widget.ConstraintSet
 import app.handler.AndroidVersion
 import app.handler.Assertions
 import app.media.ChunkSource
@@ -67,7 +67,7 @@ class DotsPagerListener : PageScrollListener, PagePositions {
                 val resourceTypeName = context.resources.getResourceTypeName(nextPage)
                 context.resources.getResourceName(nextPage)
                 if ("layout" == resourceTypeName) {
-                    val activityDelegate = DismissListener()
+                    val activityDelegate = ConstraintSet()
                     activityDelegate.clone(
                         LayoutInflater.from(context)
                             .inflate(nextPage, null) as ConstraintLayout

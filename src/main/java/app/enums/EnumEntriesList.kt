@@ -1,10 +1,10 @@
 package app.enums
 
 import app.strings.DeferredOwner
-import kotlin.collections.AbstractList as ReadOnlyList
+import kotlin.collections.AbstractList
 import java.io.Serializable
 
-class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : ReadOnlyList<T>(), AppFlags<T>, Serializable {
+class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : AbstractList<T>(), AppFlags<T>, Serializable {
     override val size: Int
         get() {
             return entries.size

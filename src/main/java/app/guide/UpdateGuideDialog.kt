@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.EventTracker
 import compat.LocaleCompat
-import android.app.Activity as HostActivity
+import android.app.Activity
 import app.ext.setupBottomSheet
 import app.dialog.CommonUtils
 import app.mainactions.MainActivityHolder
@@ -19,7 +19,7 @@ import dialogs.BaseBottomSheetDialog
 import touch.assistivetouch.easytouch.R
 
 class UpdateGuideDialog(
-    activity: HostActivity,
+    activity: Activity,
     val callback: MainActivityHolder?,
     val outsideCancelable: Boolean?,
     val source: String?

@@ -2,7 +2,7 @@ package app.insets
 
 import android.view.View
 import app.handler.Callback
-import com.google.android.material.internal.ViewUtils.RelativePadding as ViewState
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import app.viewcompat.ActivityCallbacks
 import app.viewcompat.WindowInsetsCompatWrapper
 import app.dispatch.impl
@@ -11,7 +11,7 @@ class InsetsPaddingListener : Callback<Any>, ActivityCallbacks {
     @JvmField
     val mode: Int
 
-    constructor(flags: AppFlags, mode: Int, first: ViewState, second: ViewState) {
+    constructor(flags: AppFlags, mode: Int, first: RelativePadding, second: RelativePadding) {
         this.mode = mode
     }
 

@@ -46,7 +46,7 @@ import receiver.ItemReceiver
 import remote.FetchState
 import result.ResultCallback
 import result.ResultData
-import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import subtitle.CueProvider
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -129,7 +129,7 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
 
     override fun onPlaybackStateChanged(previous: PlaybackState?, current: PlaybackState?) {}
 
-    override fun onPermissionStateChanged(permissionState: PermissionState?) {
+    override fun onPermissionStateChanged(permissionState: AppUpdateInfo?) {
         StateHolder.lastState = permissionState
         val callback = this.delegate as StateCallback?
         callback?.onPermissionStateChanged(permissionState)

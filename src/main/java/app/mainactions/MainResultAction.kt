@@ -1,6 +1,6 @@
 package app.mainactions
 
-import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import touch.assistivetouch.easytouch.main.MainActivity
 
 class MainResultAction(val activity: MainActivity, val kind: Int) : (Any?) -> Any? {
@@ -11,7 +11,7 @@ class MainResultAction(val activity: MainActivity, val kind: Int) : (Any?) -> An
                 activity.finish()
             }
             1 -> {
-                val result = obj as PermissionState?
+                val result = obj as AppUpdateInfo?
                 activity.handleUpdateInfo(result)
                 val granted = result != null && result.updateAvailability() == 2 && (result.isUpdateTypeAllowed(1) || result.isUpdateTypeAllowed(0))
                 if (granted == true) {

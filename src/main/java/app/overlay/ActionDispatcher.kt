@@ -25,7 +25,7 @@ import app.photo.PhotoAdapter
 import app.guide.reason.ReasonItem
 import app.coroutine.CoroutineLauncher
 import app.prefs.PreferenceStore
-import com.google.android.material.bottomsheet.BottomSheetDialog as BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialogs.SelectionDialog
 import app.dialog2.BrightnessDialog
 import app.dialog2.FloatingSettingsDialog
@@ -77,7 +77,7 @@ class ActionDispatcher(
         when (kind) {
             9 -> {
                 try {
-                    (target as BottomDialog).dismiss()
+                    (target as BottomSheetDialog).dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -25,9 +25,9 @@ import app.values.ParcelValue
 import app.widget.ToggleState
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable
 import com.google.android.gms.common.internal.BinderWrapper
-import com.google.android.material.datepicker.CalendarConstraints as b_2
-import com.google.android.material.datepicker.DateValidatorPointForward as d_2
-import com.google.android.material.datepicker.Month as p_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.Month
 
 // kind selects which parcelable type this creator builds
 class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
@@ -49,21 +49,21 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
             }
             3 -> BinderWrapper(source.readStrongBinder())
             4 -> {
-                val start = source.readParcelable<p_2>(
-                    p_2::class.java.classLoader)
-                val end = source.readParcelable<p_2>(
-                    p_2::class.java.classLoader)
-                val current = source.readParcelable<p_2>(
-                    p_2::class.java.classLoader)
-                val validators = source.readParcelable<d_2>(d_2::class.java.classLoader)
+                val start = source.readParcelable<Month>(
+                    Month::class.java.classLoader)
+                val end = source.readParcelable<Month>(
+                    Month::class.java.classLoader)
+                val current = source.readParcelable<Month>(
+                    Month::class.java.classLoader)
+                val validators = source.readParcelable<DateValidatorPointForward>(DateValidatorPointForward::class.java.classLoader)
                 val theme = source.readInt()
-                b_2(start, end, validators, current, theme)
+                CalendarConstraints(start, end, validators, current, theme)
             }
             5 -> {
                 val firstDayOfWeek = source.readLong()
-                d_2(firstDayOfWeek)
+                DateValidatorPointForward(firstDayOfWeek)
             }
-            6 -> p_2.create(source.readInt(), source.readInt())
+            6 -> Month.create(source.readInt(), source.readInt())
             7 -> {
                 val item = ActivityResultData()
                 item.resultCode = Activity.RESULT_OK
@@ -188,9 +188,9 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
             1 -> arrayOfNulls<AdManager>(size)
             2 -> arrayOfNulls<ParcelValue>(size)
             3 -> arrayOfNulls<BinderWrapper>(size)
-            4 -> arrayOfNulls<b_2>(size)
-            5 -> arrayOfNulls<d_2>(size)
-            6 -> arrayOfNulls<p_2>(size)
+            4 -> arrayOfNulls<CalendarConstraints>(size)
+            5 -> arrayOfNulls<DateValidatorPointForward>(size)
+            6 -> arrayOfNulls<Month>(size)
             7 -> arrayOfNulls<ActivityResultData>(size)
             8 -> arrayOfNulls<ParcelPayload>(size)
             9 -> arrayOfNulls<ParcelEntry>(size)

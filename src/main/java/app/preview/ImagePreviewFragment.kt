@@ -30,7 +30,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.Arrays
 import kotlin.math.abs
-import com.bumptech.glide.load.resource.bitmap.Rotate as v_2
+import com.bumptech.glide.load.resource.bitmap.Rotate
 
 /**
  * A fragment with a gestures view inside that displays an image.
@@ -140,7 +140,7 @@ class ImagePreviewFragment : BasePreviewFragment<FragmentPreviewImageBinding>(),
                         .dontTransform()
 
                     if (placeholderId != 0) {
-                        rOptions.transform(v_2(placeholderId))
+                        rOptions.transform(Rotate(placeholderId))
                         rOptions.diskCacheStrategy(DiskCacheStrategy.NONE)
                     }
 

@@ -10,10 +10,10 @@ import app.tasks.ModeRunnable
 import app.text.AppHelper
 import app.util5.AndroidUtils as ScreenUtils
 import widget.popup.StandardMenuPopup as C_2
-import androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo as d_2
+import androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo
 import androidx.appcompat.view.menu.CascadingMenuPopup as e_2
 import touch.assistivetouch.easytouch.views.media.GalleryView
-import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup as J_2
+import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup
 import androidx.appcompat.widget.AppCompatSpinner as M_2
 
 class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -82,11 +82,11 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
                 val holder = target as e_2
                 if (holder.a()) {
                     val items = holder.h
-                    if (items.size > 0 && !(items[0] as d_2).a.y) {
+                    if (items.size > 0 && !(items[0] as CascadingMenuInfo).a.y) {
                         val anchorView = holder.o
                         if (anchorView != null && anchorView.isShown) {
                             for (item in items) {
-                                (item as d_2).a.show()
+                                (item as CascadingMenuInfo).a.show()
                             }
                         } else {
                             holder.dismiss()
@@ -121,7 +121,7 @@ class LayoutPassListener(val target: Any, val mode: Int) : ViewTreeObserver.OnGl
                 }
             }
             else -> {
-                val holder = target as J_2
+                val holder = target as DropdownPopup
                 val anchor = holder.H
                 if (anchor.isAttachedToWindow && anchor.getGlobalVisibleRect(holder.F)) {
                     holder.r()

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.activity.DismissHandler
 import app.analytics.EventTracker
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.core.CrashDialogKeyListener
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
@@ -22,7 +22,7 @@ import app.keepalive.MultiRoleHolder
 import app.startup.ClickHandler
 import app.text.AppHelper
 import com.bumptech.glide.MiscUtils
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 import compat.LocaleCompat
 import app.codec.CodecWrapper
 import touch.assistivetouch.easytouch.R
@@ -51,7 +51,7 @@ class RateDialog : BaseBottomSheetDialog {
     /**
      * Variant 0, shown with a [CodecWrapper] payload.
      */
-    constructor(activity: BaseActivity, isAutomatic: Boolean, payload: CodecWrapper?) :
+    constructor(activity: AppCompatActivity, isAutomatic: Boolean, payload: CodecWrapper?) :
         super(activity, 0, 0.toByte()) {
         variant = 0
         this.activity = activity
@@ -62,7 +62,7 @@ class RateDialog : BaseBottomSheetDialog {
     /**
      * Variant 1, shown with a [MultiRoleHolder] payload.
      */
-    constructor(activity: BaseActivity, isAutomatic: Boolean, payload: MultiRoleHolder?) :
+    constructor(activity: AppCompatActivity, isAutomatic: Boolean, payload: MultiRoleHolder?) :
         super(activity, 0, 0.toByte()) {
         variant = 1
         this.activity = activity
@@ -115,8 +115,8 @@ class RateDialog : BaseBottomSheetDialog {
                     ?.let { SystemUiUtils.setOnClickAction(it, RateButtonAction(this, 1)) }
                 setOnKeyListener(CrashDialogKeyListener(this, 1))
                 setOnDismissListener(DismissHandler(this, 4))
-                val act = activity as BaseActivity
-                if (act is FeedbackScreen && isAutomatic) {
+                val act = activity as AppCompatActivity
+                if (act is ComponentActivity && isAutomatic) {
                     act.lifecycle.addObserver(FirstRateDismissObserver(this))
                 }
             }
@@ -125,8 +125,8 @@ class RateDialog : BaseBottomSheetDialog {
                 findViewById<View>(R.id.tv_love)
                     ?.let { it.setOnClickListener(ClickHandler(this, 5)) }
                 setOnDismissListener(DismissHandler(this, 5))
-                val act = activity as BaseActivity
-                if (act is FeedbackScreen && isAutomatic) {
+                val act = activity as AppCompatActivity
+                if (act is ComponentActivity && isAutomatic) {
                     act.lifecycle.addObserver(SecondRateDismissObserver(this))
                 }
             }

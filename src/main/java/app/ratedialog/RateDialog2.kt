@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.activity.DismissHandler
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import dialogs.BaseBottomSheetDialog
 import actions.MainActionHandler as AccessibilityChannel
 import app.core.CrashDialogKeyListener
@@ -19,7 +19,7 @@ import app.inject.TaskRunnable
 import app.overlay.ActionDispatcher
 import app.util4.AppHelper
 import dev.bravavia.rate.StarRippleView
-import androidx.activity.ComponentActivity as q_2
+import androidx.activity.ComponentActivity
 import touch.assistivetouch.easytouch.R
 
 /**
@@ -28,7 +28,7 @@ import touch.assistivetouch.easytouch.R
  * 1 to 3 and fills 4 and 5.
  */
 class RateDialog2(
-    val activity: BaseActivity,
+    val activity: AppCompatActivity,
     appHelper: AppHelper,
     val rememberShown: Boolean,
     val callback: AccessibilityChannel
@@ -50,7 +50,7 @@ class RateDialog2(
     var step: Int = 0
 
     // ActionDispatcher (kind 11) reads the host screen and the rating callback under these names
-    val mHost: BaseActivity get() = activity
+    val mHost: AppCompatActivity get() = activity
     val rateManager: AccessibilityChannel get() = callback
     var starImage1: AppCompatImageView? = null
     var starImage2: AppCompatImageView? = null
@@ -111,9 +111,9 @@ class RateDialog2(
         val setDismissListener = DismissHandler(this, 6)
         setOnDismissListener(setDismissListener)
 
-        // The lifecycle observer is added only when the activity is a q_2 and the dialog records
+        // The lifecycle observer is added only when the activity is a ComponentActivity and the dialog records
         // that it was shown.
-        if (activity is q_2 && rememberShown) {
+        if (activity is ComponentActivity && rememberShown) {
            val mainDismissObserver =
                 MainDismissObserver(this)
             activity.lifecycle.addObserver(mainDismissObserver)

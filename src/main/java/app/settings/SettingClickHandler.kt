@@ -12,7 +12,7 @@ import sdk.AdSdk
 import flutter.FlutterAdSettings
 import app.analytics.EventTracker
 import app.util3.CommonUtils
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.util5.AndroidUtils
 import consent.ConsentManager
 import app.state.AppHolder
@@ -128,7 +128,7 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
 
             7 -> {
                 val privacyPolicy = settingActivity.getString(R.string.privacy_policy)
-                val color = ContextColors.getColor(settingActivity, R.color.colorPrimary)
+                val color = ContextCompat.getColor(settingActivity, R.color.colorPrimary)
                 val policyIntent = Intent(settingActivity, PolicyActivity::class.java)
                 val sb = StringBuilder().append(AndroidUtils.privacyPolicyUrl)
                 val locale = settingActivity.resources.configuration.locale

@@ -1,6 +1,6 @@
 package app.tooltip
 
-import android.view.ViewGroup.MarginLayoutParams as ViewLayoutParams
+import android.view.ViewGroup.MarginLayoutParams
 import kotlin.properties.Delegates
 import app.text.AppHelper
 import app.dialog.TouchFlagHelper
@@ -42,7 +42,7 @@ class SizedPopup(
         AppHelper.wrapText(messageView)
 
         size = targetView.context.resources.getDimensionPixelOffset(R.dimen.card_item_gallery_width)
-        (targetView.layoutParams as ViewLayoutParams).let { t ->
+        (targetView.layoutParams as MarginLayoutParams).let { t ->
             t.width = circleSize + size * 2
             t.height = circleSize + size * 2
             t.marginEnd = -size

@@ -10,7 +10,7 @@ import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Collections
 import java.util.WeakHashMap
-import kotlin.jvm.internal.Ref.BooleanRef as p_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettingActivity
 
 class CallbackQueue {
@@ -36,7 +36,7 @@ class CallbackQueue {
         }
     }
 
-    constructor(drawer: ScreenRecorderSettingActivity, adapter: p_2, isPaused: Boolean) {
+    constructor(drawer: ScreenRecorderSettingActivity, adapter: BooleanRef, isPaused: Boolean) {
         this.queueType = 1
         this.mapsItems = drawer
         this.pending = adapter

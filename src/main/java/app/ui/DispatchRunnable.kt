@@ -24,10 +24,10 @@ import app.core.ResultHandler
 import app.dispatch.EventTarget
 import app.emoji.FontMetadataLoader
 import app.emoji.LoaderCallback
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader
 import app.fontconfig.FontConfigLoader
 import app.fonts.FontProviders
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoadCallback
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback
 import app.graphics.BitmapUtils
 import app.image.ImageCallback
 import app.jobs.ArgsRunnable
@@ -196,7 +196,7 @@ class DispatchRunnable(
             }
             7 -> {
                 val loader = first as FontConfigLoader
-                val callback = second as LoadCallback
+                val callback = second as MetadataRepoLoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
                     val result: Q = FontProviders.find(loader.source)
@@ -205,7 +205,7 @@ class DispatchRunnable(
                     synchronized(metadataLoader.lock) {
                         metadataLoader.executor = executor
                     }
-                    (result.b as MetadataLoader).load(LoaderCallback(callback, executor))
+                    (result.b as MetadataRepoLoader).load(LoaderCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.onFailed(e)
                     executor.shutdown()

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import app.activity.DismissHandler
 import app.analytics.EventTracker
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 import app.codec.CodecWrapper
 import app.device.toggles.CenteredImageSpan
 import app.di.AppComponentImpl
@@ -31,7 +31,7 @@ import kotlin.math.floor
 import touch.assistivetouch.easytouch.R
 
 class UpdateDialog(
-    val activity: FeedbackScreen,
+    val activity: ComponentActivity,
     val callbacks: CodecWrapper?
 ) : BaseBottomSheetDialog(activity, 1) {
     var progressText: TextView? = null
@@ -51,7 +51,7 @@ class UpdateDialog(
         return findViewById(R.id.container)
     }
     
-    private fun setupProgress(activity: FeedbackScreen, progressTextView: TextView) {
+    private fun setupProgress(activity: ComponentActivity, progressTextView: TextView) {
         val span = CenteredImageSpan(context, R.drawable.ic_bk_loading)
         val store = settings
         val application = store.application
@@ -78,7 +78,7 @@ class UpdateDialog(
         }
     }
     
-    private fun setupTooltip(activity: FeedbackScreen, tipTextView: TextView) {
+    private fun setupTooltip(activity: ComponentActivity, tipTextView: TextView) {
         val span = CenteredImageSpan(context, R.drawable.ic_bk_tip)
         val tipString = "" + activity.getString(
             R.string.tips_new,

@@ -16,12 +16,12 @@ import app.state.AppHolder
 import app.text.AppHelper
 import app.toast.ToastHelper
 import app.util7.AppUtils
-import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import touch.assistivetouch.easytouch.R
 
 class UpdateManager(
     val activity: BaseActivity,
-    val onFailure: ((PermissionState?) -> Unit)?,
+    val onFailure: ((AppUpdateInfo?) -> Unit)?,
 ) : DefaultLifecycleObserver {
     val settings = (AppUtils.getComponent(activity) as AppComponentImpl).settingsStore()
     val appUpdateHelper = ActivityResultHelper(2)

@@ -1,12 +1,12 @@
 package app.update
 
 import app.toast.ToastHelper
-import com.google.android.play.core.appupdate.AppUpdateInfo as PermissionState
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import touch.assistivetouch.easytouch.R
 
 class UpdateResultAction(
     val manager: UpdateManager,
-    val failure: PermissionState?,
+    val failure: AppUpdateInfo?,
     val retryUpgrade: Boolean,
 ) : () -> Unit {
     override fun invoke() {

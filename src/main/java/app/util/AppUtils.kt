@@ -18,7 +18,7 @@ import android.widget.EdgeEffect
 import com.google.firebase.analytics.FirebaseAnalytics
 import ads.AdRevenueConfig
 import app.model.AppItem
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabaseWrapper
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.core.widget.EdgeEffectCompat as EdgeEffectLegacy
 import androidx.core.widget.EdgeEffectCompat as EdgeEffectS
 import enums.EntryList
@@ -31,8 +31,8 @@ import app.ui.ParserException as ContainerException
 import net.ProxyUtils
 import prefs.AppPrefs
 import report.RevenueReporter
-import androidx.room.util.TableInfo.ForeignKeyWithSequence as ForeignKeySequence
-import androidx.room.util.TableInfo.Index as IndexInfo
+import androidx.room.util.TableInfo.ForeignKeyWithSequence
+import androidx.room.util.TableInfo.Index
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -504,7 +504,7 @@ abstract class AppUtils {
          * 读取外键列映射并排序
          */
         @JvmStatic
-        fun readForeignKeySequences(cursor: Cursor): List<ForeignKeySequence> {
+        fun readForeignKeySequences(cursor: Cursor): List<ForeignKeyWithSequence> {
             val idColumnIndex = cursor.getColumnIndex("id")
             val seqColumnIndex = cursor.getColumnIndex("seq")
             val fromColumnIndex = cursor.getColumnIndex("from")
@@ -512,7 +512,7 @@ abstract class AppUtils {
             return buildList {
                 while (cursor.moveToNext()) {
                     add(
-                        ForeignKeySequence(
+                        ForeignKeyWithSequence(
                             cursor.getInt(idColumnIndex),
                             cursor.getInt(seqColumnIndex),
                             cursor.getString(fromColumnIndex),
@@ -527,7 +527,7 @@ abstract class AppUtils {
          * 读取索引信息，缺少所需列时返回 null
          */
         @JvmStatic
-        fun readIndex(database: SqlDatabaseWrapper, name: String, unique: Boolean): IndexInfo? {
+        fun readIndex(database: SupportSQLiteDatabase, name: String, unique: Boolean): Index? {
             return database.query("PRAGMA index_xinfo(`$name`)").use { cursor ->
                 val seqnoColumnIndex = cursor.getColumnIndex("seqno")
                 val cidColumnIndex = cursor.getColumnIndex("cid")
@@ -550,7 +550,7 @@ abstract class AppUtils {
                 }
                 val columns = columnsMap.values.toList()
                 val orders = ordersMap.values.toList()
-                IndexInfo(name, unique, columns, orders)
+                Index(name, unique, columns, orders)
             }
         }
     }

@@ -7,8 +7,8 @@ import D7.Callback
 import F.SimpleCache
 import app.dispatch.AppUtils as ActionHelper
 import app.activity.DismissHandler
-import com.google.firebase.FirebaseApp as AppIdentity
-import com.google.android.material.internal.ViewUtils.RelativePadding as ViewInsets
+import com.google.firebase.FirebaseApp
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import N.GlyphSupport
 import N.PaintUtils
 import N7.CoroutineBuilders
@@ -44,7 +44,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.FragmentActivity as x_2
+import androidx.fragment.app.FragmentActivity
 import app.dispatch2.LocalizationHandler
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -83,7 +83,7 @@ import java.nio.channels.OverlappingFileLockException
 import java.util.Collections
 import java.util.HashMap
 import k5.InstallationData
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.ByteString
 import app.overlay2.PopupController
 import n.ActionHolder
@@ -166,7 +166,7 @@ open class MultiHolder(
         channel.setHandler(handler)
     }
 
-    constructor(activity: x_2) : this(20, null, null) {
+    constructor(activity: FragmentActivity) : this(20, null, null) {
         val cache = SimpleCache(6)
         this.first = activity.applicationContext
         this.second = cache
@@ -339,7 +339,7 @@ open class MultiHolder(
     }
 
     override fun onApplyInsets(p0: View, p1: InsetsCompat): InsetsCompat {
-        val initialPadding = this.second as ViewInsets
+        val initialPadding = this.second as RelativePadding
         val initialStart = initialPadding.start
 
         val c1 = this.first as BottomSheetHolder
@@ -560,11 +560,11 @@ open class MultiHolder(
         if (this.first == null) {
             synchronized(this) {
                 if (this.first == null) {
-                    val app = this.second as AppIdentity
+                    val app = this.second as FirebaseApp
                     app.ensureNotDeleted()
                     val andWrite: File = File(
                         app.context.filesDir,
-                        "PersistedInstallation." + (second as AppIdentity).persistenceKey() + ".json"
+                        "PersistedInstallation." + (second as FirebaseApp).persistenceKey() + ".json"
                     )
                     this.first = andWrite
                 }
@@ -701,7 +701,7 @@ open class MultiHolder(
             json.put("TokenCreationEpochInSecs", c1.tokenCreationEpochInSecs)
             json.put("ExpiresInSecs", c1.expiresInSecs)
             json.put("FisError", c1.fisError)
-            val c = this.second as AppIdentity
+            val c = this.second as FirebaseApp
             c.ensureNotDeleted()
             val created = File.createTempFile(
                 "PersistedInstallation",
@@ -1054,7 +1054,7 @@ open class MultiHolder(
         fun jsonEscapeStrings(vararg strings: String): MultiHolder {
             return try {
                 val encodedStrings = arrayOfNulls<ByteString>(strings.size)
-                val buffer = Buffer2()
+                val buffer = Buffer()
                 strings.indices.forEach { i ->
                     val str = strings[i]
                     val escapes = EscapeTable.replacementChars

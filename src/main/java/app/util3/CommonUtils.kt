@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat
 import app.crashlytics.CrashRecorder
 import org.json.JSONObject
 import runtime.Failure
-import java.lang.Void as JavaVoid
+import java.lang.Void
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -237,7 +237,7 @@ abstract class CommonUtils {
                 "float" -> kotlin.Float::class.javaObjectType
                 "long" -> kotlin.Long::class.javaObjectType
                 "double" -> kotlin.Double::class.javaObjectType
-                "void" -> JavaVoid::class.java
+                "void" -> Void::class.java
                 else -> jClass
             }
         }

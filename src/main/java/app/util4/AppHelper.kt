@@ -14,10 +14,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.databinding.CreateWeakListener as d_2
+import androidx.databinding.CreateWeakListener
 import androidx.databinding.ViewDataBinding
 import app.bridge.DispatchHolder
-import androidx.databinding.WeakListener as w_2
+import androidx.databinding.WeakListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads3.BannerAdHost
@@ -42,7 +42,7 @@ import floating.OverlayDialog
 import app.receiver.ScreenRecordState
 import app.settings.dialog.RecorderOptionsDialog
 import app.startup.TaskRunner
-import android.text.Spannable as StyledText
+import android.text.Spannable
 import app.util5.AndroidUtils
 import java.io.Serializable
 import java.lang.ref.ReferenceQueue
@@ -52,7 +52,7 @@ import touch.assistivetouch.easytouch.services.ScreenRecordService
 import touch.assistivetouch.easytouch.splash.SplashActivity
 import touch.assistivetouch.easytouch.views.CircleProgressBarWithNum
 
-class AppHelper : d_2 {
+class AppHelper : CreateWeakListener {
     fun onProfileInstallResult(i: Int, serializable: Serializable?) {
         val s: String = when (i) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -90,8 +90,8 @@ class AppHelper : d_2 {
         mediaMetadataRetriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
-    override fun create(binding: ViewDataBinding, i: Int, queue: ReferenceQueue<ViewDataBinding>): w_2<*> {
-        return DispatchHolder(binding, i, queue).target as w_2<*>
+    override fun create(binding: ViewDataBinding, i: Int, queue: ReferenceQueue<ViewDataBinding>): WeakListener<*> {
+        return DispatchHolder(binding, i, queue).target as WeakListener<*>
     }
 
     // The media list reaches the full-screen ad under this name
@@ -154,7 +154,7 @@ class AppHelper : d_2 {
 
     fun mapCode(i: Int): Int = if (i == 7) 6 else 3
 
-    fun isSpannableText(charSequence: CharSequence): Boolean = charSequence is StyledText
+    fun isSpannableText(charSequence: CharSequence): Boolean = charSequence is Spannable
 
     /** The instance form that the ad callbacks use: AppHelper.getInstance().logEvent(...). */
     fun logEvent(eventName: String) = Companion.logEvent(eventName)

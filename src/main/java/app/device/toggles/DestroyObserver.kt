@@ -4,19 +4,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import touch.assistivetouch.easytouch.main.MainActivity
 
 class DestroyObserver(
-    dialogRef: Ref.ObjectRef<ResultLauncher<*>>,
+    dialogRef: Ref.ObjectRef<ActivityResultLauncher<*>>,
     activity: MainActivity
 ) : LifecycleEventObserver {
 
-    val dialogRef: Ref.ObjectRef<ResultLauncher<*>?>
+    val dialogRef: Ref.ObjectRef<ActivityResultLauncher<*>?>
     val activity: MainActivity
 
     init {
-        this.dialogRef = dialogRef as Ref.ObjectRef<ResultLauncher<*>?>
+        this.dialogRef = dialogRef as Ref.ObjectRef<ActivityResultLauncher<*>?>
         this.activity = activity
     }
 

@@ -2,25 +2,25 @@ package app.device.toggles
 
 import kotlin.jvm.internal.Ref
 import app.mainactions.MainResultHandler
-import androidx.activity.result.ActivityResultCallback as ResultCallback
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import touch.assistivetouch.easytouch.main.MainActivity
 
 class MainActivityCallback(
-    dialogRef: Ref.ObjectRef<ResultLauncher<*>>,
+    dialogRef: Ref.ObjectRef<ActivityResultLauncher<*>>,
     activity: MainActivity,
     observer: DestroyObserver,
     callback: MainResultHandler
-) : ResultCallback<Any?> {
+) : ActivityResultCallback<Any?> {
 
-    val dialogRef: Ref.ObjectRef<ResultLauncher<*>?>
+    val dialogRef: Ref.ObjectRef<ActivityResultLauncher<*>?>
     val activity: MainActivity
     val observer: DestroyObserver
 
     val resultCallback: MainResultHandler
 
     init {
-        this.dialogRef = dialogRef as Ref.ObjectRef<ResultLauncher<*>?>
+        this.dialogRef = dialogRef as Ref.ObjectRef<ActivityResultLauncher<*>?>
         this.activity = activity
         this.observer = observer
         this.resultCallback = callback

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.dismiss.DismissRunnable
 import app.guide.holder.GuideHolder
 import app.guide.reason.ReasonClickListener
@@ -129,12 +129,12 @@ class GuideReasonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (selected) {
                 holder.icon?.setImageResource(R.drawable.ic_gr_checked_small)
                 holder.label?.context?.let { context ->
-                    holder.label?.setTextColor(ContextColors.getColor(context, R.color.uiplus_day_text_primary))
+                    holder.label?.setTextColor(ContextCompat.getColor(context, R.color.uiplus_day_text_primary))
                 }
             } else {
                 holder.icon?.setImageResource(R.drawable.ic_gr_uncheck_small)
                 holder.label?.context?.let { context ->
-                    holder.label?.setTextColor(ContextColors.getColor(context, R.color.uiplus_dark_text_secondary))
+                    holder.label?.setTextColor(ContextCompat.getColor(context, R.color.uiplus_dark_text_secondary))
                 }
             }
         }

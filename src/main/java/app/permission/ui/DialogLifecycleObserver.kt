@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.di.LeadActivityGate
 
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 
 class DialogLifecycleObserver(
     val dialog: PermissionDialog
@@ -14,7 +14,7 @@ class DialogLifecycleObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             LeadActivityGate.backupPermissionShown = false
-            val screen: FeedbackScreen = dialog.hostContext as FeedbackScreen
+            val screen: ComponentActivity = dialog.hostContext as ComponentActivity
             screen.lifecycle.removeObserver(this)
         }
     }

@@ -20,7 +20,7 @@ import app.util5.AndroidUtils
 
 import com.bumptech.glide.MiscUtils
 
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 
 
 import dialogs.BaseBottomSheetDialog
@@ -159,7 +159,7 @@ class PermissionDialog(
             }
         }
 
-        if (hostContext is FeedbackScreen && checkOverlayPermission) {
+        if (hostContext is ComponentActivity && checkOverlayPermission) {
             hostContext.lifecycle.addObserver(DialogLifecycleObserver(this))
         }
     }

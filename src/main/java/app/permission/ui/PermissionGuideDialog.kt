@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import app.analytics.EventTracker
-import androidx.activity.ComponentActivity as FeedbackScreen
+import androidx.activity.ComponentActivity
 import app.core2.AppFacade
 import app.dialog.CommonUtils
 import app.dialog.SystemUiUtils
@@ -39,7 +39,7 @@ import touch.assistivetouch.easytouch.R
  * 后台权限授权弹窗，引导用户开启后台保护与自启动权限
  */
 class PermissionGuideDialog(
-    val activity: FeedbackScreen,
+    val activity: ComponentActivity,
     val resetGlobalFlag: Boolean,
     val callback: TrackerListener?,
     val cancelOnTouchOutside2: Boolean?,

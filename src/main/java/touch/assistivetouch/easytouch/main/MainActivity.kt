@@ -57,7 +57,7 @@ import app.overlay.MessageHandler
 import app.text.AppHelper
 import app.util2.MultiHolder
 import app.state.PendingOverlay
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import app.dispatch.AppUtils
 import app.integrity.AppIntegrityCheck as BuildInfo2
 import java.lang.ref.WeakReference
@@ -622,7 +622,7 @@ class MainActivity : BaseActivity() {
                         pendingUpdate = false
                         showFingerView()
                     } else {
-                        val handler = { updateInfo: UpdateInfo? -> UpdateResultAction(manager, updateInfo, false).invoke() }
+                        val handler = { updateInfo: AppUpdateInfo? -> UpdateResultAction(manager, updateInfo, false).invoke() }
                         val application = AppHolder.application
                         if (application != null) {
                             AppHolder.checkUpdate(application, handler)
@@ -924,7 +924,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun handleUpdateInfo(it: UpdateInfo?) {
+    fun handleUpdateInfo(it: AppUpdateInfo?) {
         if (it == null) {
             pendingUpdate = false
             return

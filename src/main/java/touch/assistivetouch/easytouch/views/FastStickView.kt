@@ -17,13 +17,13 @@ import observers.AdapterObserver
 import runtime.LazyValue
 import app.dialog.SystemUiUtils
 import app.inject.TaskRunnable
-import androidx.appcompat.widget.AppCompatImageView as BaseView
+import androidx.appcompat.widget.AppCompatImageView
 import app.accessibility.util.AppHelper as ViewUtils
 import widgets.AnimatorEndListener
 import widgets.MainHandlerProvider
 import widgets.ScrollSyncListener
 
-class FastStickView(context: Context, set: AttributeSet?) : BaseView(context, set, 0) {
+class FastStickView(context: Context, set: AttributeSet?) : AppCompatImageView(context, set, 0) {
     private var targetViewId: Int = 0
     var autoHideTime: Int = 0
     private var isGone: Boolean = false

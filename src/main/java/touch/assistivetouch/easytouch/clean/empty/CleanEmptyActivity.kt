@@ -15,7 +15,7 @@ import android.widget.TextView
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity
 import app.emptyclean.InjectingCleanEmptyActivity
 import app.dispatch.AppUtils
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import app.dispatch3.DataHolder
 import androidx.core.view.WindowInsetsControllerCompat
 import app.util6.AdConfig2
@@ -72,7 +72,7 @@ class CleanEmptyActivity : InjectingCleanEmptyActivity() {
             imageView.setImageResource(if (isRtl) R.drawable.emptyimage_ar else R.drawable.emptyimage)
         }
         val hintView = findViewById<TextView>(R.id.hint)
-        val drawable = ContextHelper.getDrawable(this, R.drawable.empty_emoji)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.empty_emoji)
         if (drawable != null) {
             drawable.setBounds(
                 0,

@@ -4,7 +4,7 @@ import app.ads3.BannerAd as NativeAdLoader
 import app.analytics.EventTracker as EventLogger
 import app.brivanix.BaseActivity
 import app.brivanix.PermissionClickHandler as PermissionClickListener
-import kotlin.text.Charsets as AppCharsets
+import kotlin.text.Charsets
 import app.permission.ui.PermissionGuideDialog as PermissionChecker
 import app.device.toggles.AccessibilityRateHelper
 import helper.FeatureFlags
@@ -60,7 +60,7 @@ class PermissionControlActivity : BaseActivity() {
         // Abort when a slice of the loaded string does not match the expected bytes
         try {
             val slice = SecureStringLoader.getSignature(this).substring(2741, 2772)
-            val charset = AppCharsets.UTF_8
+            val charset = Charsets.UTF_8
             val actual = slice.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
@@ -150,7 +150,7 @@ class PermissionControlActivity : BaseActivity() {
         // Abort when a slice of the loaded string does not match the expected bytes
         try {
             val slice = SecureStringLoaderTwo.getSignature(this).substring(1226, 1257)
-            val charset = AppCharsets.UTF_8
+            val charset = Charsets.UTF_8
             val actual = slice.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
@@ -176,7 +176,7 @@ class PermissionControlActivity : BaseActivity() {
 
         try {
             val slice = SecureStringLoaderThree.getSignature(this).substring(25, 56)
-            val charset = AppCharsets.UTF_8
+            val charset = Charsets.UTF_8
             val actual = slice.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {

@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import app.util5.AndroidUtils
 import logtext.LogText
-import android.view.ViewGroup.MarginLayoutParams as ViewLayoutParams
+import android.view.ViewGroup.MarginLayoutParams
 import logging.log
 import logging.logBeta
 import app.prefs.AdRemoteSettings
@@ -191,13 +191,13 @@ class GuideActivity : BaseActivity() {
             viewStartBtn?.visibility = if (visibility) View.VISIBLE else View.GONE
             if (visibility) {
                 pagerBottomBar?.let { bar ->
-                    bar.layoutParams = (bar.layoutParams as? ViewLayoutParams)?.apply {
+                    bar.layoutParams = (bar.layoutParams as? MarginLayoutParams)?.apply {
                         bottomMargin = bar.resources.getDimensionPixelSize(R.dimen.dp_30)
                     }
                 }
             } else {
                 pagerBottomBar?.let { bar ->
-                    bar.layoutParams = (bar.layoutParams as? ViewLayoutParams)?.apply {
+                    bar.layoutParams = (bar.layoutParams as? MarginLayoutParams)?.apply {
                         bottomMargin = bar.resources.getDimensionPixelSize(R.dimen.dp_100)
                     }
                 }

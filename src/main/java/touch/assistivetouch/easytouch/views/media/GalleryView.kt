@@ -2,7 +2,7 @@ package touch.assistivetouch.easytouch.views.media
 
 import callback.GalleryViewCallback
 import kotlinx.coroutines.launch
-import androidx.viewpager.widget.ViewPager as MediaViewPager
+import androidx.viewpager.widget.ViewPager
 import pager.GalleryPagerAdapter
 import app.ui.SheetStateHandler as SimilarPreviewCallback
 import app.gallery.ItemInfo
@@ -50,7 +50,7 @@ constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, a
     @JvmField
     var previewImage: ImageView
     @JvmField
-    val viewPager: MediaViewPager
+    val viewPager: ViewPager
     @JvmField
     val titleView: TextView
     @JvmField
