@@ -2,7 +2,7 @@
 // implements (its library is not served here).
 package S
 
-import app.scenes.Scene
+import androidx.transition.Scene
 
 /** Hears a transition from one scene to another. */
 interface a_2 {

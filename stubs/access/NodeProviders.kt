@@ -4,8 +4,6 @@ package access
 
 import android.view.accessibility.AccessibilityNodeProvider
 
-typealias NodeInfo = androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-
 /** The wrapper for API 19 to 25. */
 open class NodeProviderLegacy(@JvmField val compat: Any) : AccessibilityNodeProvider()
 

@@ -6,8 +6,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.nio.ByteBuffer
 
-typealias BinaryHandler = io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler
-
 interface Reply {
     fun reply(j: Any?)
 }

@@ -40,5 +40,3 @@ class Animator2Listener(private val holder: Any?, private val kind: Int) : ViewP
         view.visibility = View.GONE
     }
 }
-
-typealias AppCompatCallback = androidx.appcompat.app.AppCompatCallback

@@ -3,7 +3,7 @@
 package s
 
 import android.view.MenuItem
-import widget.popup.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 
 typealias ActionMode = androidx.appcompat.view.ActionMode
 

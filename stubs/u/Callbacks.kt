@@ -4,7 +4,7 @@ package u
 
 import android.database.Cursor
 import android.net.Uri
-import widget.popup.m_2
+import androidx.appcompat.view.menu.MenuItemImpl
 
 /** A query against a content provider, closed after use; [m] is its text. */
 interface D0_2 {
@@ -17,7 +17,7 @@ interface D0_2 {
 
 /** Hears the pointer enter and leave an item of a menu. */
 interface i1_2 {
-    fun c(menu: t.k_2, item: m_2)
+    fun c(menu: t.k_2, item: MenuItemImpl)
 
-    fun j(menu: t.k_2, item: m_2)
+    fun j(menu: t.k_2, item: MenuItemImpl)
 }

@@ -8,5 +8,3 @@ interface ResultCallback : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) = onResult(result)
 }
-
-typealias ResultData = androidx.activity.result.ActivityResult

@@ -1,6 +1,6 @@
 package app.bridge
 
-import access.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import access.NodeProviderApi26
 import access.NodeProviderLegacy
 import action.ActionCallback
@@ -24,7 +24,7 @@ import deps.ServiceDependencies
 import factory.ServiceFactory
 import model.AnimatedValue
 import settings.HttpGetRequest as CodecWrapper
-import network.Route
+import okhttp3.Route
 import panel.PanelItem
 import peer.PeerFactory
 import permission.ActivityResultData
@@ -38,8 +38,8 @@ import settings.SettingsData
 import settings.SettingsRequest
 import support.DeferredOwner
 import video.DisplayHelper
-import web.MessageListener
-import web.PayloadHolder
+import androidx.webkit.WebViewCompat.WebMessageListener
+import androidx.webkit.WebMessageCompat
 
 import android.content.Context
 import android.content.Intent
@@ -273,23 +273,23 @@ open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Li
             dispatchHolder2.target = CommonUtils.newProxy(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
             dispatchHolderArr[i] = dispatchHolder2
         }
-        val payloadHolder: PayloadHolder?
+        val payloadHolder: WebMessageCompat?
         if (LeadDialog.payloadFeature.isSupported()) {
             val wmpbi = CommonUtils.newProxy(WebMessagePayloadBoundaryInterface::class.java, wmbi.getMessagePayload()) as WebMessagePayloadBoundaryInterface
             val type = wmpbi.getType()
             if (type == 0) {
-                payloadHolder = PayloadHolder(wmpbi.getAsString())
+                payloadHolder = WebMessageCompat(wmpbi.getAsString())
             } else {
-                payloadHolder = if (type == 1) PayloadHolder(wmpbi.getAsArrayBuffer()) else null
+                payloadHolder = if (type == 1) WebMessageCompat(wmpbi.getAsArrayBuffer()) else null
             }
         } else {
-            payloadHolder = PayloadHolder(wmbi.getData())
+            payloadHolder = WebMessageCompat(wmbi.getData())
         }
         if (payloadHolder != null) {
             val iobi: IsomorphicObjectBoundaryInterface =
                 CommonUtils.newProxy(JsReplyProxyBoundaryInterface::class.java, invocationHandler2) as JsReplyProxyBoundaryInterface
             val jsReplyProxy = iobi.getOrCreatePeer(PeerFactory(iobi, 2)) as JsReplyProxy
-            (this.target as MessageListener).onPostMessage(webView, payloadHolder, uri, z10, jsReplyProxy)
+            (this.target as WebMessageListener).onPostMessage(webView, payloadHolder, uri, z10, jsReplyProxy)
         }
     }
 
@@ -320,11 +320,11 @@ open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Li
         }
     }
 
-    fun findHelper(i: Int): NodeInfo? {
+    fun findHelper(i: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun findCompanion(i: Int): NodeInfo? {
+    fun findCompanion(i: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 

@@ -32,8 +32,8 @@ import app.delegate.MeasurementService as zzge
 import androidx.core.os.HandlerCompat
 import completion.CompletionCallback
 import confirm.ConfirmCallback
-import consent.ConsentFormError
-import consent.ConsentFormListener
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener
 import controls.ControlListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import app.core2.AppFacade
@@ -84,7 +84,7 @@ class TaggedDelegate(
     @JvmField val target: Any,
     @JvmField val dispatchTag: Int,
 ) : zzapl, CompletionCallback, OnApplyWindowInsetsListener, CacheKeyWriter, zzr, CueList, FragmentListener,
-    ConfirmCallback, Transcoder, ActionListener, MenuModelCallback, ControlListener, ConsentFormListener,
+    ConfirmCallback, Transcoder, ActionListener, MenuModelCallback, ControlListener, OnConsentFormLoadFailureListener,
     ActivityResultCallback<ActivityResult>, FinishListener {
 
     constructor(fileStore: CrashFileStore) : this(
@@ -313,7 +313,7 @@ class TaggedDelegate(
         }
     }
 
-    override fun onConsentFormLoadFailure(error: ConsentFormError?) {
+    override fun onConsentFormLoadFailure(error: FormError?) {
         val messageToFirebase = if (error != null) {
             "ConsentManager onConsentFormLoadFailure:" + error.message
         } else {

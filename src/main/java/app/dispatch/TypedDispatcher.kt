@@ -18,8 +18,8 @@ import app.results.ResultFuture
 import app.results.ResultListener
 import app.sql.SqlUtil
 import app.text.AppHelper
-import app.viewcompat.ActivityCallbacks
-import app.viewcompat.WindowInsetsCompatWrapper
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import java.lang.reflect.Constructor
@@ -27,7 +27,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ScheduledExecutorService
 
 class TypedDispatcher : ComponentFactory, ResultListener, Mapper,
-    ActivityCallbacks {
+    OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
 
@@ -35,7 +35,7 @@ class TypedDispatcher : ComponentFactory, ResultListener, Mapper,
         kind = integer
     }
 
-    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompatWrapper): WindowInsetsCompatWrapper {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             19 -> {
                 val barInsets = windowInsets.impl.getInsets(2)

@@ -28,7 +28,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.behavior.d
 import f1.A_2
 import f1.o
-import h1.t_2
+import com.airbnb.lottie.animation.content.TrimPathContent
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -53,13 +53,13 @@ import app.helpers.ContextHelper
 import app.permission.ui.TrackerListener
 import app.prefs.PreferenceStore
 import app.prefs.SettingsStore
-import app.scenes.Scene
+import androidx.transition.Scene
 import app.service.KeepAliveHolder
 import app.similar.SimilarUpdateCoroutine
 import app.threads.WorkerThreadFactory
 import app.toast.ToastHelper
-import app.transitions.TransitionHandler
-import widget.popup.m_2
+import androidx.transition.Transition
+import androidx.appcompat.view.menu.MenuItemImpl
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
 import touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleActivity
 import touch.assistivetouch.easytouch.setting.permission.PermissionControlActivity
@@ -96,7 +96,7 @@ class Dispatcher(
     override fun a(program: C0.d_2) {
     }
 
-    override fun c(menu: t.k_2, item: m_2) {
+    override fun c(menu: t.k_2, item: MenuItemImpl) {
         (target as t.e_2).f.removeCallbacksAndMessages(menu)
     }
 
@@ -135,7 +135,7 @@ class Dispatcher(
     }
 
     override fun onTransition(first: Scene?, second: Scene?) {
-        (target as TransitionHandler).javaClass
+        (target as Transition).javaClass
     }
 
     override fun f(result: Any?) {
@@ -194,7 +194,7 @@ class Dispatcher(
         return null
     }
 
-    override fun j(menu: t.k_2, item: m_2) {
+    override fun j(menu: t.k_2, item: MenuItemImpl) {
         val popup = target as t.e_2
         popup.f.removeCallbacksAndMessages(null)
         val menuInfos = popup.h
@@ -282,7 +282,7 @@ class Dispatcher(
     fun buildPath(path: Path) {
         val contents = target as ArrayList<*>
         for (index in contents.size - 1 downTo 0) {
-            val trimPath = contents[index] as t_2?
+            val trimPath = contents[index] as TrimPathContent?
             if (trimPath != null && !trimPath.a) {
                 r1.f_2.a(path, trimPath.d.l() / 100f, trimPath.e.l() / 100f, trimPath.f.l() / 360f)
             }

@@ -3,11 +3,11 @@ package app.insets
 import android.view.View
 import app.handler.Callback
 import com.google.android.material.internal.ViewUtils.RelativePadding
-import app.viewcompat.ActivityCallbacks
-import app.viewcompat.WindowInsetsCompatWrapper
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.dispatch.impl
 
-class InsetsPaddingListener : Callback<Any>, ActivityCallbacks {
+class InsetsPaddingListener : Callback<Any>, OnApplyWindowInsetsListener {
     @JvmField
     val mode: Int
 
@@ -35,8 +35,8 @@ class InsetsPaddingListener : Callback<Any>, ActivityCallbacks {
 
     override fun onApplyWindowInsets(
         view: View,
-        windowInsets: WindowInsetsCompatWrapper
-    ): WindowInsetsCompatWrapper {
+        windowInsets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         val barInsets = windowInsets.impl.getInsets(1)
         val topInset = barInsets.top
         if (mode > 0) {

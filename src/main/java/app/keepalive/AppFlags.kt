@@ -41,7 +41,7 @@ import app.base.BaseActivity
 import app.breadcrumb.BreadcrumbSource
 import app.util2.MultiHolder
 import app.common.Strings
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.component.ProvidedComponent
 import app.constants.Uuids
 import app.crash.BreadcrumbHandler
@@ -56,12 +56,12 @@ import app.network.ResponseListener
 import app.platform.Platform
 import app.popup.PopupCallback
 import app.refresh.RefreshState
-import app.result.ActivityResultData
+import androidx.activity.result.ActivityResult
 import app.result.ResultCallback
 import app.session.SessionConfig
 import app.session.SessionEvents
 import app.sheet.EdgeToEdgeCallback
-import app.sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.state.StateNode
 import app.subtitle.CueTimeline
 import app.text.AppHelper as StringCodec
@@ -162,7 +162,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         val original = insets
         when (kind) {
             11 -> {
-                val dialog = target as SheetDialog
+                val dialog = target as BottomSheetDialog
                 val previous = dialog.edgeCallback
                 if (previous != null) {
                     dialog.behavior.W_3.remove(previous)
@@ -250,8 +250,8 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
                             // Light status bar (0x2000) picks the light guard colour.
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ContextColors.getColor(context, 2131034118)
-                                else ContextColors.getColor(context, 2131034117)
+                                    ContextCompat.getColor(context, 2131034118)
+                                else ContextCompat.getColor(context, 2131034117)
                             )
                         }
                         if (!delegate.overlayActionMode && showGuard) {
@@ -288,7 +288,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
     }
 
     override fun onResult(value: Any?) {
-        val result = value as ActivityResultData
+        val result = value as ActivityResult
         val manager: O_2 = target as P_2
         val info = manager.C.pollFirst() as L_2?
         if (info != null) {

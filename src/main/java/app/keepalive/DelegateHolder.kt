@@ -1,7 +1,7 @@
 package app.keepalive
 
 import action.ActivityAction
-import analytics.EventConnector
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
@@ -45,7 +45,7 @@ import provider.ValueProvider
 import receiver.ItemReceiver
 import remote.FetchState
 import result.ResultCallback
-import result.ResultData
+import androidx.activity.result.ActivityResult
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import subtitle.CueProvider
 import java.nio.Buffer
@@ -86,7 +86,7 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
     }
 
     override fun onResult(o: Any?) {
-        val state = o as ResultData
+        val state = o as ActivityResult
         val fragmentManager: O_2 = delegate as P_2
         // Handles only the oldest queued entry; with an empty queue or no match for action.a, the
         // result is dropped.
@@ -169,7 +169,7 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
 
     override fun onScrollStateChanged(i: Int) {}
     override fun onEvent(bundle: Bundle) {
-        val connector: EventConnector = delegate as EventConnector
+        val connector: AnalyticsConnector = delegate as AnalyticsConnector
 
         val origin = "clx";
         val name = "_ae";

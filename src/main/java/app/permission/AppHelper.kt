@@ -29,10 +29,10 @@ import app.cleanup.RemoveCallback
 import app.core.BaseActivity
 import app.dispatch3.Dispatcher
 import app.ui.attrs.StyleableIds
-import app.util2.GlyphSpan
+import androidx.emoji2.text.EmojiSpan
 import app.util4.AbsoluteSize
 import app.util4.Recorder
-import app.util4.TutorialDialog
+import com.google.android.material.shape.ShapeAppearanceModel
 import logging.BetaLogKt
 import cache.FileCache
 import codec.CodecListSource
@@ -40,7 +40,7 @@ import com.google.android.gms.stats.zzd
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import frames.FrameValue
-import input.BatchEditor
+import android.view.inputmethod.InputConnection
 import java.io.File
 import java.lang.ref.ReferenceQueue
 import java.util.ArrayList
@@ -288,7 +288,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
             CoroutineLauncher.getColorStateList(context, typedArray, 9)
             CoroutineLauncher.getColorStateList(context, typedArray, 7)
             typedArray.getDimensionPixelSize(8, 0)
-            TutorialDialog.builder(
+            ShapeAppearanceModel.builder(
                 context,
                 typedArray.getResourceId(5, 0),
                 typedArray.getResourceId(6, 0),
@@ -304,7 +304,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
         }
 
         fun deleteSpannedText(
-            cb: BatchEditor?,
+            cb: InputConnection?,
             text: Editable?,
             beforeLen: Int,
             afterLen: Int,
@@ -402,7 +402,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
                 }
                 val spans = text.getSpans(
                     start, end,
-                    GlyphSpan::class.java
+                    EmojiSpan::class.java
                 )
                 if (spans != null && spans.isNotEmpty()) {
                     for (span in spans) {

@@ -6,9 +6,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-/** material's bottom sheet dialog under the name that AppFlags' insets kind reads it by. */
-typealias SheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog
-
 /**
  * Keeps the status bar readable while a bottom sheet slides under it: once the sheet's top reaches the
  * status bar the bar gets dark icons on the light sheet; below it the window's own look comes back.

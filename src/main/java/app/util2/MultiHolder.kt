@@ -9,7 +9,7 @@ import app.dispatch.AppUtils as ActionHelper
 import app.activity.DismissHandler
 import com.google.firebase.FirebaseApp
 import com.google.android.material.internal.ViewUtils.RelativePadding
-import N.GlyphSupport
+import androidx.core.graphics.PaintCompat
 import N.PaintUtils
 import N7.CoroutineBuilders
 import O9.ContextHolder
@@ -25,7 +25,7 @@ import V.ViewHelper
 import X7.Messenger
 import Y0.ChannelHolder
 import a1.ConsentHolder
-import a7.ReplyHandle
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -49,7 +49,7 @@ import app.dispatch2.LocalizationHandler
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentInformation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -62,7 +62,7 @@ import com.google.android.material.internal.ViewUtils
 import i5.ComponentStore
 import j0.EmojiEditableFactory
 import j0.EmojiTextWatcher
-import j7.BinaryHandler
+import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler
 import j7.JsonMethodCodec
 import j7.MessageCodec
 import j7.MethodCodec
@@ -88,7 +88,7 @@ import okio.ByteString
 import app.overlay2.PopupController
 import n.ActionHolder
 import n.Animator2Listener
-import n.AppCompatCallback
+import androidx.appcompat.app.AppCompatCallback
 import app.dispatch3.Dispatcher as Holder
 import app.util4.CropBoxFrameGestureControl
 import app.util4.LoggerHelper
@@ -107,9 +107,9 @@ import app.util5.ByteStringOptions
 import app.util6.BottomSheetHolder
 import s.ActionMode
 import s.MenuCallback
-import s3.ConsentListener
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
 import screenrecord.ScreenRecorder as RecordManager
-import widget.popup.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 import app.handler.Assertions
 import app.handler.ReferrerClientWrapper as PermissionHolder
 import app.handler.Util
@@ -134,8 +134,8 @@ open class MultiHolder(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?,
-) : InsetsListener, BinaryHandler, Reply, Subtitle, MenuCallback, CompletionCallback,
-    ConsentListener, Provider, OnCompleteListener<Any>, EventListener, SettingsListener, ScreenRecordListener {
+) : InsetsListener, BinaryMessageHandler, Reply, Subtitle, MenuCallback, CompletionCallback,
+    OnConsentInfoUpdateSuccessListener, Provider, OnCompleteListener<Any>, EventListener, SettingsListener, ScreenRecordListener {
 
     /** The owner that a toolbar's menu click kind hands clicks to (AppFlags' menu kind reads it). */
     val target: Any?
@@ -271,7 +271,7 @@ open class MultiHolder(
     fun success(value: Any?) {
         val channel = (this.second as MultiHolder).second as ConsentHolder
         val buffer = (channel.codec as MethodCodec).encodeSuccessEnvelope(value)
-        (this.first as ReplyHandle).reply(buffer)
+        (this.first as BinaryReply).reply(buffer)
     }
 
     override fun getNextEventTimeIndex(timeUs: Long): Int {
@@ -296,7 +296,7 @@ open class MultiHolder(
         }
     }
 
-    override fun onMessage(m: ByteBuffer, ackReply: ReplyHandle?) {
+    override fun onMessage(m: ByteBuffer, ackReply: BinaryReply?) {
         if (this.kind == 6) {
             val c1 = this.second as ChannelHolder
             try {
@@ -335,7 +335,7 @@ open class MultiHolder(
     override fun reply(j: Any?) {
         val c1 = (this.second as MultiHolder).second as ChannelHolder
         val byteBuffer = (c1.codec as MessageCodec).encodeSuccessEnvelope(j)
-        (this.first as ReplyHandle).reply(byteBuffer)
+        (this.first as BinaryReply).reply(byteBuffer)
     }
 
     override fun onApplyInsets(p0: View, p1: InsetsCompat): InsetsCompat {
@@ -584,9 +584,9 @@ open class MultiHolder(
 
     override fun onConsentInfoUpdateSuccess() {
         val status2 = this.second as ConsentHolder
-        if (status2.value as zzj? != null) {
+        if (status2.value as ConsentInformation? != null) {
             val logger = LoggerHelper.getInstance()
-            val consentStatus = (status2.value as zzj).consentStatus
+            val consentStatus = (status2.value as ConsentInformation).consentStatus
             val logConsentStatus2 = "ConsentManager ConsentStatus:" + when (consentStatus) {
                 1 -> "NOT_REQUIRED"
                 2 -> "REQUIRED"
@@ -595,11 +595,11 @@ open class MultiHolder(
             }
             val currentActivity2 = this.first as Context
             LoggerHelper.log(logConsentStatus2)
-            if ((status2.value as zzj).consentStatus != 1 && (status2.value as zzj).consentStatus != 3) {
+            if ((status2.value as ConsentInformation).consentStatus != 1 && (status2.value as ConsentInformation).consentStatus != 3) {
                 val availabilityLogger = LoggerHelper.getInstance()
-                val logAvailable2 = "ConsentManager isFormAvailable:" + (status2.value as zzj).isConsentFormAvailable
+                val logAvailable2 = "ConsentManager isFormAvailable:" + (status2.value as ConsentInformation).isConsentFormAvailable
                 LoggerHelper.log(logAvailable2)
-                if ((status2.value as zzj).isConsentFormAvailable) {
+                if ((status2.value as ConsentInformation).isConsentFormAvailable) {
                     try {
                         val onLoadListener =
                             Holder(status2, 21)
@@ -686,7 +686,7 @@ open class MultiHolder(
             val copy = builder.toString()
             val sdkVersion = PaintUtils.sdkVersion
             // 2 marks a glyph the paint can draw, 1 one it cannot.
-            gVar.glyphState = if (GlyphSupport.hasGlyph(textPaint, copy)) 2 else 1
+            gVar.glyphState = if (PaintCompat.hasGlyph(textPaint, copy)) 2 else 1
         }
         return gVar.glyphState == 2
     }

@@ -57,9 +57,9 @@ import locale.PlatformLocaleList
 import logging.CacheFileHelper
 import logging.logBeta
 import app.model.LongBox
-import tasks.Job
-import tasks.JobQueue
-import tasks.JobRunner
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
 import app.crashlytics.internal.LogWriteTask as TrackerEvent
 import java.io.File
 import java.io.FileInputStream
@@ -392,8 +392,8 @@ abstract class AppHelper : Resettable{
         }
 
 
-        fun logFine(serial: Job, thread: JobQueue, message: String) {
-            JobRunner.logger.fine(thread.name + " " + String.format("%-22s", message) + ": " + serial.name)
+        fun logFine(serial: Task, thread: TaskQueue, message: String) {
+            TaskRunner.logger.fine(thread.name + " " + String.format("%-22s", message) + ": " + serial.name)
         }
 
         fun openAccessibilitySettings(context: Context, accessibilitySettingsFlags: Int?, inMainTask: Boolean, applicationId: String?, accessibilityServiceClass: String?) {

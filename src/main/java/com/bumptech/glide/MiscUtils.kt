@@ -73,7 +73,7 @@ import animatable.AnimatableListValue
 import animatable.AnimatableValue
 import json.JsonReader
 import json.JsonStreamReader
-import animation.Composition
+import com.airbnb.lottie.LottieComposition
 import parsers.ValueParsers
 import utils.Dimensions
 import androidx.work.Logger
@@ -125,11 +125,11 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createLayerType2(source: JsonReader, factory: Composition): AnimatableValue =
+        fun createLayerType2(source: JsonReader, factory: LottieComposition): AnimatableValue =
             AnimatableValue(2, parsers.ActionCallback.parse(source, factory, 1.0f, ValueParsers.parserForType2, false))
 
         @JvmStatic
-        fun createLayerType3(source: JsonReader, factory: Composition): AnimatableValue =
+        fun createLayerType3(source: JsonReader, factory: LottieComposition): AnimatableValue =
             AnimatableValue(3, parsers.ActionCallback.parse(source, factory, Dimensions.dpScale(), ValueParsers.parserForType3, true))
 
         @JvmStatic
@@ -801,7 +801,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createLayerType0(source: JsonReader, factory: Composition): AnimatableValue =
+        fun createLayerType0(source: JsonReader, factory: LottieComposition): AnimatableValue =
             AnimatableValue(
                 0,
                 parsers.ActionCallback.parse(
@@ -814,7 +814,7 @@ abstract class MiscUtils {
             )
 
         @JvmStatic
-        fun createLayerType5(source: JsonStreamReader, factory: Composition, skipMemoryCache: Boolean): AnimatableListValue =
+        fun createLayerType5(source: JsonStreamReader, factory: LottieComposition, skipMemoryCache: Boolean): AnimatableListValue =
             AnimatableListValue(
                 parsers.ActionCallback.parse(
                     source,

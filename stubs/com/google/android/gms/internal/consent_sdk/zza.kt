@@ -4,8 +4,6 @@ package com.google.android.gms.internal.consent_sdk
 
 import android.content.Context
 
-typealias zzj = com.google.android.ump.ConsentInformation
-
 class zza private constructor() {
     fun zzc(): zza = this
 

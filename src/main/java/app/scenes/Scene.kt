@@ -1,3 +1,0 @@
-package app.scenes
-
-typealias Scene = androidx.transition.Scene

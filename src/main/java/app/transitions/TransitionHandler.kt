@@ -1,3 +1,0 @@
-package app.transitions
-
-typealias TransitionHandler = androidx.transition.Transition
