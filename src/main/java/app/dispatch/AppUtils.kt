@@ -72,10 +72,8 @@ import okio.buffer
 import okio.sink
 import okio.source
 import okio.BufferedSource
-import okio.Sink as RawSink
-import okio.Source as RawSource
-import okio.Sink as SocketSink
-import okio.Source as StreamSource
+import okio.Sink
+import okio.Source
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -441,7 +439,7 @@ abstract class AppUtils {
             }
         }
 
-        fun createSocketSink(socket: Socket): SocketSink {
+        fun createSocketSink(socket: Socket): Sink {
             return socket.sink()
         }
 
@@ -469,7 +467,7 @@ abstract class AppUtils {
             throw ParserException.create("Chunk is too large (~2GB+) to skip; id: " + chunkIdToSkip)
         }
 
-        fun openStreamSource(stream: InputStream): StreamSource {
+        fun openStreamSource(stream: InputStream): Source {
             return stream.source()
         }
 
@@ -498,11 +496,11 @@ abstract class AppUtils {
             return f
         }
 
-        fun createSocketSource(socket: Socket): StreamSource {
+        fun createSocketSource(socket: Socket): Source {
             return socket.source()
         }
 
-        fun bufferedSink(sink: RawSink): BufferedSink {
+        fun bufferedSink(sink: Sink): BufferedSink {
             return sink.buffer()
         }
 
@@ -527,7 +525,7 @@ abstract class AppUtils {
             }
         }
 
-        fun bufferedSource(source: RawSource): BufferedSource {
+        fun bufferedSource(source: Source): BufferedSource {
             return source.buffer()
         }
 

@@ -13,7 +13,7 @@ import android.os.RemoteException
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.MenuProvider as H_2
+import androidx.core.view.MenuProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.ViewCommand
 import app.ads.AdManager
@@ -39,7 +39,6 @@ import app.provider.ContentQuery
 import app.strings.StringSearch
 import app.dispatch3.DataChannel as MultiCallbackHolder
 import app.util2.MultiHolder
-import androidx.core.view.MenuProvider as MenuItemProvider
 import app.view.ViewController
 import app.dispatch3.HeaderChecks as d_2
 import com.google.android.gms.ads.internal.zzj
@@ -310,8 +309,8 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 
 		if (actionMenu == null || !actionMenu.isOverflowShowing()) {
 			@Suppress("UNCHECKED_CAST")
-			for (listener in toolbar.G.menuProviders as CopyOnWriteArrayList<MenuItemProvider>) {
-				(listener as H_2).onPrepareMenu(menu!!)
+			for (listener in toolbar.G.menuProviders as CopyOnWriteArrayList<MenuProvider>) {
+				(listener as MenuProvider).onPrepareMenu(menu!!)
 			}
 		}
 

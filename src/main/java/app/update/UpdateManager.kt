@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.activity.ComponentActivity as FeedbackScreen
-import androidx.activity.ComponentActivity as BaseActivity
+import androidx.activity.ComponentActivity
 import app.di.AppComponentImpl
 import app.flags.UpdateFlags
 import app.listener.InstallStateListener
@@ -20,7 +19,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import touch.assistivetouch.easytouch.R
 
 class UpdateManager(
-    val activity: BaseActivity,
+    val activity: ComponentActivity,
     val onFailure: ((AppUpdateInfo?) -> Unit)?,
 ) : DefaultLifecycleObserver {
     val settings = (AppUtils.getComponent(activity) as AppComponentImpl).settingsStore()
@@ -33,7 +32,7 @@ class UpdateManager(
         helper.listener = InstallStateListener(this)
     }
 
-    fun startUpgrade(context: FeedbackScreen) {
+    fun startUpgrade(context: ComponentActivity) {
         upgrading = false
 
         val appSettings = AppHolder.updateInfo ?: return

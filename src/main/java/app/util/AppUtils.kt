@@ -19,8 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import ads.AdRevenueConfig
 import app.model.AppItem
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.core.widget.EdgeEffectCompat as EdgeEffectLegacy
-import androidx.core.widget.EdgeEffectCompat as EdgeEffectS
+import androidx.core.widget.EdgeEffectCompat
 import enums.EntryList
 import events.EventStore
 import app.util4.AppHelper
@@ -161,9 +160,9 @@ abstract class AppUtils {
         @JvmStatic
         fun pullEdgeDistance(effect: EdgeEffect, distance: Float, displacement: Float): Float {
             return if (Build.VERSION.SDK_INT >= 31) {
-                EdgeEffectS.onPullDistance(effect, distance, displacement)
+                EdgeEffectCompat.onPullDistance(effect, distance, displacement)
             } else {
-                EdgeEffectLegacy.onPull(effect, distance, displacement)
+                EdgeEffectCompat.onPull(effect, distance, displacement)
                 distance
             }
         }
@@ -174,7 +173,7 @@ abstract class AppUtils {
         @JvmStatic
         fun getEdgeDistance(effect: EdgeEffect): Float {
             return if (Build.VERSION.SDK_INT >= 31) {
-                EdgeEffectS.getDistance(effect)
+                EdgeEffectCompat.getDistance(effect)
             } else {
                 0f
             }
