@@ -2,10 +2,10 @@
 // codec) or a holder of the UMP consent information in [value]. No Dart side runs.
 package a1
 
-import X7.Messenger
+import io.flutter.plugin.common.BinaryMessenger
 
 class ConsentHolder(
-    @JvmField val messenger: Messenger?,
+    @JvmField val messenger: BinaryMessenger?,
     @JvmField val name: Any?,
     @JvmField val codec: Any?,
     @JvmField val kind: Int,

@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.PopupWindow
 import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
-import s.ActionMode
+import androidx.appcompat.view.ActionMode
 
 class ActionHolder(@JvmField val window: Window, @JvmField val subDecor: ViewGroup) {
     @JvmField

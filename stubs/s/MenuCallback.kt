@@ -4,8 +4,7 @@ package s
 
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
-
-typealias ActionMode = androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.ActionMode
 
 interface MenuCallback {
     fun onCreateActionMode(mode: ActionMode?, menu: MenuBuilder?): Boolean

@@ -8,8 +8,6 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-typealias BackInvokeCallback = OnBackPressedDispatcher
-
 open class FeedbackScreen : ComponentActivity() {
     companion object {
         @JvmStatic

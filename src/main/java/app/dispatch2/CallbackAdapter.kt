@@ -13,8 +13,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.ContentInfo
 import androidx.fragment.app.L_2
-import androidx.fragment.app.O_2
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.C
 import androidx.fragment.app.E
 import androidx.fragment.app.c
@@ -57,7 +56,7 @@ import menuwidget.ActionMenuController
 import messaging.CallHandler
 import messaging.ResultCodec
 import model.MessengerChannel
-import model.SettingEntry
+import androidx.work.impl.model.Preference
 import models.StateSnapshot
 import org.json.JSONException
 import org.json.JSONObject
@@ -178,7 +177,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
         for (i in values.indices) {
             results[i] = if (values[i] as Boolean) 0 else -1
         }
-        val fragmentManager: O_2 = delegate as P_2
+        val fragmentManager: FragmentManager = delegate as FragmentManager
         val pollFirst = fragmentManager.C.pollFirst() as L_2?
         if (pollFirst != null) {
             val str = pollFirst.a
@@ -374,7 +373,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
                 } else {
                     currentId + 1
                 }
-                database.q().R(SettingEntry("next_job_scheduler_id", nextId))
+                database.q().R(Preference("next_job_scheduler_id", nextId.toLong()))
                 database.n()
             } finally {
                 database.k()
@@ -382,7 +381,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
             return if (currentId in 0..maxId) {
                 currentId
             } else {
-                (delegate as WorkDatabase).q().R(SettingEntry("next_job_scheduler_id", 1))
+                (delegate as WorkDatabase).q().R(Preference("next_job_scheduler_id", 1L))
                 0
             }
         }

@@ -16,8 +16,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.L_2
-import androidx.fragment.app.O_2
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.C
 import androidx.fragment.app.c
 import androidx.fragment.app.t
@@ -50,7 +49,7 @@ import confirm.ConfirmCallback as DialogActions
 import app.inject.ValueProvider
 import app.lead.LeadListener
 import app.menu.MenuCallback
-import app.menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import app.navigation.Navigator
 import app.network.ResponseListener
 import app.platform.Platform
@@ -69,7 +68,7 @@ import app.toast.ToastHelper
 import app.toolbar.ToolbarClickAdapter
 import app.viewcompat.ContentInfoSource
 import app.viewcompat.InsetsListener
-import app.viewcompat.InsetsWrapper
+import androidx.core.view.WindowInsetsCompat
 import app.viewcompat.RootInsets
 import app.viewcompat.ViewInsetsHelper
 import app.widget.ViewReflection
@@ -158,7 +157,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         (target as PermissionLeadActivity).finish()
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsWrapper): InsetsWrapper {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val original = insets
         when (kind) {
             11 -> {
@@ -289,7 +288,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
 
     override fun onResult(value: Any?) {
         val result = value as ActivityResult
-        val manager: O_2 = target as P_2
+        val manager: FragmentManager = target as FragmentManager
         val info = manager.C.pollFirst() as L_2?
         if (info != null) {
             val who = info.a
@@ -354,7 +353,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         }
     }
 
-    override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val listener = (target as ActionMenuView).A
         var handled = false
         if (listener != null) {
@@ -375,7 +374,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
         return handled
     }
 
-    override fun onModeChange(menu: MenuModel) {
+    override fun onModeChange(menu: MenuBuilder) {
         val callback = (target as ActionMenuView).v
         if (callback != null) {
             callback.onModeChange(menu)

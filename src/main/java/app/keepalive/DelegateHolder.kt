@@ -7,9 +7,8 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.L_2
-import androidx.fragment.app.O_2
-import androidx.fragment.app.P_2
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.C
 import androidx.fragment.app.c
 import androidx.fragment.app.t
@@ -35,8 +34,7 @@ import holder.ValueHolder
 import imageheader.ByteReader
 import imageheader.EndOfFileException
 import item.ReceivedItem
-import item.r_2
-import item.a
+import kotlin.jvm.internal.Ref
 import measurement.EventInterceptor
 import measurement.EventTask
 import media.PlaybackState
@@ -87,12 +85,12 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
 
     override fun onResult(o: Any?) {
         val state = o as ActivityResult
-        val fragmentManager: O_2 = delegate as P_2
+        val fragmentManager: FragmentManager = delegate as FragmentManager
         // Handles only the oldest queued entry; with an empty queue or no match for action.a, the
         // result is dropped.
         val action: L_2? = fragmentManager.C.pollFirst() as L_2?
         if (action != null) {
-            val fragment: s_2? = fragmentManager.c.x(action.a)
+            val fragment: Fragment? = fragmentManager.c.x(action.a)
             if (fragment != null) {
                 fragment.t(action.b, state.resultCode, state.data)
             }
@@ -137,8 +135,8 @@ open class DelegateHolder: OnUserEarnedRewardListener, CustomEventBannerListener
 
 
     override fun onItem(item: ReceivedItem?) {
-        val ref = this.delegate as r_2
-        ref.a = item
+        val ref = this.delegate as Ref.ObjectRef<Any?>
+        ref.element = item
     }
 
     override fun getEventTime(i: Int): Long {

@@ -16,7 +16,6 @@ import accessibility.dialog.AccessibilityTutorialDialog
 import accessibility.dialog.PermissionLeadDialog
 import app.ratedialog.ConfigMap
 import app.ratedialog.RateDialog2
-import app.widget.DelayedView
 import app.widget.ViewRunnable
 import app.inject.TaskRunnable
 import app.analytics.EventTracker
@@ -341,7 +340,7 @@ class ActionDispatcher(
                 }
             }
             (13) -> {
-                val delayedView = target as DelayedView
+                val delayedView = target as View
                 delayedView.post(ViewRunnable(delayedView, 3))
             }
             7 -> return target as View

@@ -58,7 +58,6 @@ import touch.assistivetouch.easytouch.clean.scanning.FileScanningActivity
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 import trace.StackTraceTrimmer
-import ui.SimilarUpdateCoroutine
 import app.registry.AppUtils
 import video.RetrieverInitializer
 import wrapper.CodecWrapper
@@ -490,7 +489,7 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
             }
         }
 
-        fun openPermissionLeadFromNotification(activity: SimilarUpdateCoroutine, packageName: String? = null) {
+        fun openPermissionLeadFromNotification(activity: Context, packageName: String? = null) {
             openPermissionLead(activity, 1, packageName, Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 

@@ -52,7 +52,7 @@ import app.priority.ThreadPriority
 import app.ratedialog.ConfigMap
 import app.result.ResultFuture
 import app.result.ResultListener
-import app.screen.BackInvokeCallback
+import androidx.activity.OnBackPressedDispatcher
 import app.screen.FeedbackScreen
 import media.MediaSource
 import app.stream.SampleStream
@@ -557,7 +557,7 @@ class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
 
             24 -> {
                 val screen = target as FeedbackScreen
-                val callback = payload as BackInvokeCallback
+                val callback = payload as OnBackPressedDispatcher
                 FeedbackScreen.addObserverForBackInvoker(screen, callback)
             }
 

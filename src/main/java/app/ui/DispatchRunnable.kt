@@ -35,7 +35,7 @@ import app.loader.LoadDispatcher
 import messages.AccessibilityChannel as UploadRequest
 import app.queue.QueueTracker
 import app.report.ReportData
-import app.settings.UploadSettings
+import io.flutter.plugin.common.MessageCodec
 import app.livedata.LiveEventBus as Signal
 import app.livedata.DestroyAwareObserver as SignalLifecycleObserver
 import app.text.AppHelper as Strings
@@ -249,7 +249,7 @@ class DispatchRunnable(
                     val request = UploadRequest(
                         uploader.owner,
                         Strings.decode("", ""),
-                        Uploader.settingsLazy.value as UploadSettings,
+                        Uploader.settingsLazy.value as MessageCodec<Any?>,
                         null,
                         21,
                     )

@@ -18,11 +18,11 @@ import app.device.toggles.wifiEnableRoutine
 import app.analytics.EventTracker as Analytics
 import R8.ActivityCompanion
 import app.text.AppHelper as StringCipher
-import V.InsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import V.InsetsListener
-import V.ViewCompatAccess
+import androidx.core.view.ViewCompat
 import V.ViewHelper
-import X7.Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import Y0.ChannelHolder
 import a1.ConsentHolder
 import io.flutter.plugin.common.BinaryMessenger.BinaryReply
@@ -105,7 +105,7 @@ import app.delegate.TaggedDelegate
 import q1.EscapeTable
 import app.util5.ByteStringOptions
 import app.util6.BottomSheetHolder
-import s.ActionMode
+import androidx.appcompat.view.ActionMode
 import s.MenuCallback
 import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
 import screenrecord.ScreenRecorder as RecordManager
@@ -159,7 +159,7 @@ open class MultiHolder(
 
     constructor(store: ComponentStore?) : this(18, store, Collections.synchronizedMap(HashMap<Any?, Any?>()))
 
-    constructor(messenger: Messenger) : this(2, null, null) {
+    constructor(messenger: BinaryMessenger) : this(2, null, null) {
         val handler = LocalizationHandler(this)
         val channel = ConsentHolder(messenger, "flutter/localization", JsonMethodCodec.INSTANCE, 8)
         this.first = channel
@@ -338,7 +338,7 @@ open class MultiHolder(
         (this.first as BinaryReply).reply(byteBuffer)
     }
 
-    override fun onApplyInsets(p0: View, p1: InsetsCompat): InsetsCompat {
+    override fun onApplyInsets(p0: View, p1: WindowInsetsCompat): WindowInsetsCompat {
         val initialPadding = this.second as RelativePadding
         val initialStart = initialPadding.start
 
@@ -424,7 +424,7 @@ open class MultiHolder(
     override fun onPrepareActionMode(mode: ActionMode?, menu: MenuBuilder?): Boolean {
         val rootView = (this.second as ActionHolder).subDecor
         val animatorMap = ViewHelper.animatorMap
-        ViewCompatAccess.requestApplyInsets(rootView)
+        ViewCompat.requestApplyInsets(rootView)
         return (first as MenuCallback).onPrepareActionMode(mode, menu)
     }
 
@@ -492,7 +492,7 @@ open class MultiHolder(
         mActionModePopup.actionMode = null
         val rootView = mActionModePopup.subDecor
         val animatorMap = ViewHelper.animatorMap
-        ViewCompatAccess.requestApplyInsets(rootView)
+        ViewCompat.requestApplyInsets(rootView)
         mActionModePopup.updateBackState()
     }
 

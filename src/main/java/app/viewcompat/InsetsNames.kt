@@ -8,11 +8,9 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-typealias InsetsWrapper = WindowInsetsCompat
-
 /** The insets listener with the method name that AppFlags' insets kinds implement. */
 interface InsetsListener : OnApplyWindowInsetsListener {
-    fun onApplyInsets(view: View, insets: InsetsWrapper): InsetsWrapper
+    fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat = onApplyInsets(v, insets)
 }

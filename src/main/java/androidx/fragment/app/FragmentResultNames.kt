@@ -6,12 +6,6 @@ import android.content.Intent
 // CallbackAdapter read (this file sits in the library's package so that its package-private members are
 // reachable).
 
-typealias O_2 = FragmentManager
-
-typealias P_2 = FragmentManager
-
-typealias s_2 = Fragment
-
 /** A fragment that launched an activity for a result: its who [a] and its request code [b]. */
 class L_2(@JvmField val a: String, @JvmField val b: Int)
 

@@ -71,8 +71,7 @@ import model.SelectorItem
 import model.SwitchItem
 import animatable.AnimatableListValue
 import animatable.AnimatableValue
-import json.JsonReader
-import json.JsonStreamReader
+import com.airbnb.lottie.parser.moshi.JsonReader
 import com.airbnb.lottie.LottieComposition
 import parsers.ValueParsers
 import utils.Dimensions
@@ -814,7 +813,7 @@ abstract class MiscUtils {
             )
 
         @JvmStatic
-        fun createLayerType5(source: JsonStreamReader, factory: LottieComposition, skipMemoryCache: Boolean): AnimatableListValue =
+        fun createLayerType5(source: JsonReader, factory: LottieComposition, skipMemoryCache: Boolean): AnimatableListValue =
             AnimatableListValue(
                 parsers.ActionCallback.parse(
                     source,

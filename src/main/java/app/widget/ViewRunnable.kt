@@ -3,9 +3,6 @@ package app.widget
 import android.view.View
 import touch.assistivetouch.easytouch.common.views.dotsindicator.DotsIndicator
 
-/** The dots indicator as ActionDispatcher (kind 13) posts its redraw. */
-typealias DelayedView = View
-
 /** Redraws the dots of an indicator once its pager's pages changed ([kind] 3). */
 class ViewRunnable(val view: View, val kind: Int) : Runnable {
     override fun run() {
