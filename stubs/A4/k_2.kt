@@ -2,9 +2,9 @@
 // implements (the UMP consent SDK is not served here): no consent form loads in this build.
 package A4
 
-typealias d_2 = com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentForm
 
 /** Hears a consent form load. */
 interface k_2 {
-    fun onConsentFormLoadSuccess(form: d_2?)
+    fun onConsentFormLoadSuccess(form: ConsentForm?)
 }

@@ -65,6 +65,8 @@ import touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleAc
 import touch.assistivetouch.easytouch.setting.permission.PermissionControlActivity
 import u.D0_2
 import u.i1_2
+import com.airbnb.lottie.network.FileExtension
+import com.google.android.ump.ConsentForm
 
 class Dispatcher(
     @JvmField var target: Any?,
@@ -301,11 +303,11 @@ class Dispatcher(
         val compressed =
             contentType2.contains("application/zip") || contentType2.contains("application/x-zip") || contentType2.contains("application/x-zip-compressed") || url!!
                 .split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(0).endsWith(".lottie")
-        val fileExtension: o1.b_2
+        val fileExtension: FileExtension
         val result: A_2
         if (compressed) {
             r1.b_2.a()
-            fileExtension = o1.b_2.ZIP
+            fileExtension = FileExtension.ZIP
             result = if (isExternalParsing == null) {
                 o.f(ZipInputStream(inputStream), null as String?)
             } else {
@@ -319,7 +321,7 @@ class Dispatcher(
             }
         } else {
             r1.b_2.a()
-            fileExtension = o1.b_2.JSON
+            fileExtension = FileExtension.JSON
             result = if (isExternalParsing == null) {
                 o.c(inputStream, null as String?)
             } else {
@@ -341,7 +343,7 @@ class Dispatcher(
         return result
     }
 
-    override fun onConsentFormLoadSuccess(form: A4.d_2?) {
+    override fun onConsentFormLoadSuccess(form: ConsentForm?) {
         (target as AdManager).consentForm = form
         AdHelper.consentChecked = true
     }

@@ -24,6 +24,8 @@ import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
 import touch.assistivetouch.easytouch.splash.SplashActivity
 import touch.assistivetouch.easytouch.splash.welcome.WelcomeActivity
 import util.AppUtils
+import com.bumptech.glide.manager.LifecycleListener
+import com.bumptech.glide.load.Options
 
 class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2, V1.f_2, V2.k_2, a5.a_2,
     androidx.databinding.CreateWeakListener, io.flutter.plugin.platform.d_2, n.b_2, t.w_2 {
@@ -149,7 +151,7 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
     override fun b(metadata: t.k_2, mediaTimeEventGenerated: Boolean) {
     }
 
-    override fun c(requestType: V1.g_2) {
+    override fun c(requestType: LifecycleListener) {
         requestType.onStart()
     }
 
@@ -235,7 +237,7 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
         return J2.o(-0x7fffffffffffffffL)
     }
 
-    override fun l(requestType: V1.g_2) {
+    override fun l(requestType: LifecycleListener) {
     }
 
     override fun m(requestType: t.k_2): Boolean {
@@ -260,7 +262,7 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
         }
     }
 
-    override fun p(resource: Any, file: File, encodeDecoderFactory: G1.g_2): Boolean {
+    override fun p(resource: Any, file: File, encodeDecoderFactory: Options): Boolean {
         val drawable = (resource as com.bumptech.glide.load.engine.Resource<*>).get() as com.bumptech.glide.load.resource.gif.GifDrawable
         val success: Boolean
         success = try {
@@ -305,7 +307,7 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
     override fun u(l: Long) {
     }
 
-    override fun v(encodeDecoderFactory: G1.g_2): Int {
+    override fun v(encodeDecoderFactory: Options): Int {
         return 1
     }
 }
