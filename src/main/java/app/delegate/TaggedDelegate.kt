@@ -51,7 +51,6 @@ import logging.FirebaseLogger
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuModelCallback
 import metadata.ParsedTag
-import options.CacheKeyWriter
 import com.bumptech.glide.load.Options
 import org.json.JSONObject
 import persistence.CrashFileStore
@@ -60,7 +59,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import streams.StreamUtils
 import app.toast.ToastHelper
-import transcoder.Transcoder
 import app.util2.MultiHolder
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -78,13 +76,15 @@ import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
 import touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleActivity
 import touch.assistivetouch.easytouch.setting.keepalive.KeepAliveLeadHolderActivity
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.load.Option
 
 // One callback object shared by many call sites; dispatchTag selects the behaviour where it differs.
 class TaggedDelegate(
     @JvmField val target: Any,
     @JvmField val dispatchTag: Int,
-) : zzapl, CompletionCallback, OnApplyWindowInsetsListener, CacheKeyWriter, zzr, CueList, FragmentListener,
-    ConfirmCallback, Transcoder, ActionListener, MenuModelCallback, ControlListener, OnConsentFormLoadFailureListener,
+) : zzapl, CompletionCallback, OnApplyWindowInsetsListener, Option.CacheKeyUpdater<Any>, zzr, CueList, FragmentListener,
+    ConfirmCallback, ResourceTranscoder<Bitmap, BitmapDrawable>, ActionListener, MenuModelCallback, ControlListener, OnConsentFormLoadFailureListener,
     ActivityResultCallback<ActivityResult>, FinishListener {
 
     constructor(fileStore: CrashFileStore) : this(

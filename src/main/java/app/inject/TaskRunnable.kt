@@ -36,7 +36,7 @@ import app.ratedialog.SplashAnimatorListener
 import app.ratedialog.StarScaleUpdateListener
 import app.receiver.ScreenRecordState
 import app.ui.Refreshable
-import app.result.PendingResultCallbacks
+import com.airbnb.lottie.LottieTask
 import app.core2.PrefsStore as ScanPreferences
 import app.similar.PhotoInfo
 import app.similar.SimilarScanner
@@ -73,7 +73,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
     // Delivers the finished result to the success listeners, or the failure otherwise.
     private fun notifyResults() {
-        val callbacks = target as PendingResultCallbacks
+        val callbacks = target as LottieTask<Any?>
         val result = callbacks.result
         if (result != null) {
             val value = result.value

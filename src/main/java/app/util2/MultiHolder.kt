@@ -120,7 +120,7 @@ import touch.assistivetouch.easytouch.services.ScreenRecordService
 import app.util7.ClientService
 import app.util7.ClientWrapper
 import v1.EventListener
-import v4.Provider
+import javax.inject.Provider
 import v4.TaskRegistry
 import app.analytics2.StartupTask
 import app.receiver.ScreenRecordState as RecordState
@@ -135,7 +135,7 @@ open class MultiHolder(
     @JvmField var first: Any?,
     @JvmField var second: Any?,
 ) : InsetsListener, BinaryMessageHandler, Reply, Subtitle, MenuCallback, CompletionCallback,
-    OnConsentInfoUpdateSuccessListener, Provider, OnCompleteListener<Any>, EventListener, SettingsListener, ScreenRecordListener {
+    OnConsentInfoUpdateSuccessListener, Provider<Any>, OnCompleteListener<Any>, EventListener, SettingsListener, ScreenRecordListener {
 
     /** The owner that a toolbar's menu click kind hands clicks to (AppFlags' menu kind reads it). */
     val target: Any?
@@ -989,7 +989,7 @@ open class MultiHolder(
 
     override fun get(): Any {
         val context = ((this.first as ProviderModule).contextHolder as ContextHolder).context
-        val service = (this.second as Provider).get()
+        val service = (this.second as Provider<Any>).get()
         return ClientWrapper(context, service as ClientService)
     }
 
