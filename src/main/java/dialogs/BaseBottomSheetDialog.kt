@@ -28,7 +28,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialog {
     }
 
     // The byte parameter only tells this constructor apart from the theme one.
-    constructor(context: Context, mode: Int, marker: Byte) : super(context, 2131886402) {
+    constructor(context: Context, mode: Int, marker: Byte) : super(context, R.style.BottomSheetDialogTheme) {
         this.mode = mode
     }
 
@@ -56,7 +56,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialog {
                     SystemUiUtils.setStatusBarLight(window, false)
                     SystemUiUtils.setNavigationBarColorSafe(
                         window,
-                        ContextCompat.getColor(context, 2131034821)
+                        ContextCompat.getColor(context, R.color.thumb_stroke)
                     )
                     SystemUiUtils.setNavigationBarLight(window, true)
                 }
@@ -68,7 +68,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialog {
                         SystemUiUtils.setStatusBarLight(window, false)
                         SystemUiUtils.setNavigationBarColorSafe(
                             window,
-                            ContextCompat.getColor(context, 2131034821)
+                            ContextCompat.getColor(context, R.color.thumb_stroke)
                         )
                         SystemUiUtils.setNavigationBarLight(window, true)
                     }

@@ -7,6 +7,7 @@ import app.dispatch3.Dispatcher
 import app.toast.ToastHelper
 import kotlin.jvm.internal.Lambda
 import touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleActivity
+import touch.assistivetouch.easytouch.R
 
 // Runs one of the icon style screen actions, chosen by index.
 class IconStyleActions(
@@ -26,17 +27,17 @@ class IconStyleActions(
             1 -> {
                 val theme = DialogBuilder.theme
                 val ctx = SystemUiUtils.createAndStartTask(activity, Dispatcher(target = activity, kind = 18))
-                ctx.setTitleText(2131821072)
-                ctx.setMessage(2131821093)
-                ctx.setPositiveButton(2131820575)
-                ctx.setNegativeButton(2131820578)
+                ctx.setTitleText(R.string.reset_title)
+                ctx.setMessage(R.string.icon_style_reset_message)
+                ctx.setPositiveButton(R.string.dialog_confirm)
+                ctx.setNegativeButton(R.string.dialog_not_now)
                 ctx.show()
                 EventTracker.logGesture("icon_style_reset_click")
                 return kotlinUnit
             }
             2 -> {
                 activity.saveSettings()
-                val message = activity.getString(2131820942)
+                val message = activity.getString(R.string.style_applied_toast)
                 ToastHelper.showToast(activity, 0, message)
                 activity.updateSaveButton()
                 activity.updateResetButton(true)

@@ -13,7 +13,7 @@ class IconTextViewHolder : RecyclerView.ViewHolder {
 
     constructor(view: View) : super(view) {
         AppHelper.decodeString("", "")
-        this.iconView = view.findViewById(2131296670)
+        this.iconView = view.findViewById(R.id.iv_tile_icon)
         this.titleView = view.findViewById(R.id.item_text)
     }
 }

@@ -247,7 +247,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 } else {
                     viewHolder.iconView.setImageResource(model.defaultIconRes())
                 }
-                viewHolder.iconView.setImageTintList(ColorStateList.valueOf(this.context.getColor(2131034202)))
+                viewHolder.iconView.setImageTintList(ColorStateList.valueOf(this.context.getColor(R.color.tile_icon_active)))
                 viewHolder.titleView.setText(model.titleText())
                 viewHolder.titleView.setSelected(true)
                 if (model.itemType() == 18 || model.itemType() == 19) {
@@ -356,22 +356,22 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
 
         when (state) {
             0 -> {
-                iconView.setImageResource(2131165511)
-                iconView.setImageTintList(ColorStateList.valueOf(this.context.getColor(2131034202)))
-                titleTextView.text = context.getString(2131821014)
+                iconView.setImageResource(R.drawable.ic_action_record_active)
+                iconView.setImageTintList(ColorStateList.valueOf(this.context.getColor(R.color.tile_icon_active)))
+                titleTextView.text = context.getString(R.string.action_screen_record)
             }
             1 -> {
                 if (!iconView.isAnimating) {
-                    iconView.setAnimation(2131755027)
+                    iconView.setAnimation(R.raw.anim_recording)
                     iconView.setRepeatCount(-1)
                     iconView.playAnimation()
                 }
-                titleTextView.text = (ScreenRecordState.recordingState.value as String?) ?: context.getString(2131821087)
+                titleTextView.text = (ScreenRecordState.recordingState.value as String?) ?: context.getString(R.string.action_record)
             }
             2 -> {
-                iconView.setImageResource(2131165512)
+                iconView.setImageResource(R.drawable.ic_tile_record_done)
                 iconView.setImageTintList(null)
-                titleTextView.text = (ScreenRecordState.recordingState.value as String?) ?: context.getString(2131821087)
+                titleTextView.text = (ScreenRecordState.recordingState.value as String?) ?: context.getString(R.string.action_record)
             }
         }
     }
@@ -380,16 +380,16 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         val title: String
         when (state) {
             AudioManager.RINGER_MODE_SILENT -> {
-                holder.iconView.setAnimation(2131755030)
-                title = context.getString(2131820966)
+                holder.iconView.setAnimation(R.raw.anim_ringer_silent)
+                title = context.getString(R.string.ringer_silent)
             }
             AudioManager.RINGER_MODE_VIBRATE -> {
-                holder.iconView.setAnimation(2131755031)
-                title = context.getString(2131821092)
+                holder.iconView.setAnimation(R.raw.anim_ringer_vibrate)
+                title = context.getString(R.string.ringer_vibrate)
             }
             else -> {
-                holder.iconView.setAnimation(2131755029)
-                title = context.getString(2131821091)
+                holder.iconView.setAnimation(R.raw.anim_ringer_sound)
+                title = context.getString(R.string.ringer_sound)
             }
         }
         holder.titleView.setText(title)
@@ -408,7 +408,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
         val kind = model.kind
 
         if (kind == 15) {
-            val title = context.getString(if (model.checked) 2131821011 else 2131821008)
+            val title = context.getString(if (model.checked) R.string.action_rotation else R.string.action_rotation_locked)
             titleView.setText(title)
             titleView.setSelected(true)
         } else {
@@ -420,7 +420,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
 
         when (kind) {
             10 -> {
-                iconView.setAnimation(if (model.checked) 2131755038 else 2131755037)
+                iconView.setAnimation(if (model.checked) R.raw.anim_wifi_on else R.raw.anim_wifi_off)
                 if (shouldAnimate) {
                     iconView.setRepeatCount(0)
                     iconView.playAnimation()
@@ -430,7 +430,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
             }
             11 -> {
                 if (model.checked) {
-                    iconView.setAnimation(2131755014)
+                    iconView.setAnimation(R.raw.anim_bluetooth_on)
                     if (shouldAnimate) {
                         iconView.setRepeatCount(0)
                         iconView.playAnimation()
@@ -439,11 +439,11 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                     }
                 } else {
                     iconView.setImageResource(model.iconRes)
-                    iconView.setImageTintList(ColorStateList.valueOf(iconView.getContext().getColor(2131034203)))
+                    iconView.setImageTintList(ColorStateList.valueOf(iconView.getContext().getColor(R.color.tile_icon_inactive)))
                 }
             }
             15 -> {
-                iconView.setAnimation(if (model.checked) 2131755011 else 2131755012)
+                iconView.setAnimation(if (model.checked) R.raw.anim_rotation_on else R.raw.anim_rotation_off)
                 if (shouldAnimate) {
                     iconView.setRepeatCount(0)
                     iconView.playAnimation()
@@ -452,7 +452,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
                 }
             }
             16 -> {
-                iconView.setAnimation(if (model.checked) 2131755020 else 2131755019)
+                iconView.setAnimation(if (model.checked) R.raw.anim_flashlight_on else R.raw.anim_flashlight_off)
                 if (shouldAnimate) {
                     iconView.setRepeatCount(0)
                     iconView.playAnimation()
@@ -462,7 +462,7 @@ class SettingsAdapter(val context: Context, val listener: SettingsListener) : Re
             }
             else -> {
                 iconView.setImageResource(model.iconRes)
-                val color = if (model.checked) 2131034202 else 2131034203
+                val color = if (model.checked) R.color.tile_icon_active else R.color.tile_icon_inactive
                 iconView.setImageTintList(ColorStateList.valueOf(context.getColor(color)))
             }
         }

@@ -110,7 +110,7 @@ class ClickHandler(
             }
             1 -> {
                 val view = owner as TextView
-                val matches = view.text == view.context.getString(2131820612)
+                val matches = view.text == view.context.getString(R.string.guide_got_it)
                 val dialog = target as PermissionLeadDialog
                 if (matches) {
                     dialog.navigated = true

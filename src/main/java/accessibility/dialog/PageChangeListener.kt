@@ -47,7 +47,7 @@ class PageChangeListener(
                 val context = dialog.context
                 val text = label
                 if (i1 == total) {
-                    text?.text = context.getString(2131820612)
+                    text?.text = context.getString(R.string.guide_got_it)
                 } else {
                     text?.text = context.getString(R.string.app_lead_setup)
                 }

@@ -16,6 +16,7 @@ import logging.logBeta
 import logtext.LogText
 import app.core2.AppFacade as TaskExecutor
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity
+import touch.assistivetouch.easytouch.R
 
 object AdHelper {
     val executor = TaskExecutor(24)
@@ -55,7 +56,7 @@ object AdHelper {
         ) {
             AdLayouts.layoutIdFor(context)
         } else {
-            2131493035
+            R.layout.ad_banner_width
         }
         return layoutId
     }

@@ -5,6 +5,7 @@ import app.application.AppHolder
 import app.prefs.AdRemoteSettings
 import app.text.AppHelper
 import com.google.android.gms.ads.nativead.NativeAd
+import touch.assistivetouch.easytouch.R
 
 /**
  * 广告布局及广告命中规则
@@ -36,9 +37,9 @@ object AdLayouts {
         val v = AdRemoteSettings.getInstance().getAdSource(context)
         val matches = v == (AppHelper.decode("", ""))
         return if (matches) {
-            2131493030
+            R.layout.ad_banner_small
         } else {
-            2131493031
+            R.layout.ad_banner_small_dark
         }
     }
     fun layoutIdForApplication(): Int {
@@ -46,9 +47,9 @@ object AdLayouts {
         val v = AdRemoteSettings.getInstance().getAdSource(application)
         val matches = v == (AppHelper.decode("", ""))
         return if (matches) {
-            2131493032
+            R.layout.ad_banner_media
         } else {
-            2131493033
+            R.layout.ad_banner_media_dark
         }
     }
 

@@ -22,12 +22,13 @@ import app.analytics.EventTracker
 import app.util4.AppHelper
 import app.registry.AppServices
 import app.util7.AppUtils
+import touch.assistivetouch.easytouch.R
 
 class BannerAdHost(val context: Context, val carouselPos: Int) :
     AbstractBannerAd(
         context,
         AdLayouts.layoutIdForApplication(),
-        if (carouselPos == 1) 2131493036 else 2131493037
+        if (carouselPos == 1) R.layout.ad_banner_carousel_first else R.layout.ad_banner_carousel
     ) {
 
     var loadingDismisser: LoadingAutoDismisser? = null

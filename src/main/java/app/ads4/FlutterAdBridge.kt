@@ -14,6 +14,7 @@ import org.json.JSONObject
 import app.splash.UnitFunction
 import app.ui2.ActivityRegistry
 import app.text.AppHelper
+import touch.assistivetouch.easytouch.R
 
 object FlutterAdBridge : FlutterCallback {
     override fun isAdReady(type: String): Boolean {
@@ -70,7 +71,7 @@ object FlutterAdBridge : FlutterCallback {
                         } catch (e: Exception) { e.printStackTrace() }
                         data.add(simReady.toString())
                         data.add(AppHelper.decode("", ""))
-                        data.add(ctx.getResources().getInteger(2131361801).toString())
+                        data.add(ctx.getResources().getInteger(R.integer.ad_bridge_version).toString())
                         data.add(AnalyticsHelper.getTrackingType().toString())
                         val simCountry = DeviceInfo.getSimCountry(ctx)
                         data.add(simCountry.ifEmpty { AppHelper.decode("", "") })

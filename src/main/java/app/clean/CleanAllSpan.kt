@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import app.dispatch.AppUtils
 import touch.assistivetouch.easytouch.clean.CleanActivity
+import touch.assistivetouch.easytouch.R
 
 // Underlined "clean all" link that opens the app details settings.
 class CleanAllSpan(private val activity: CleanActivity) : ClickableSpan() {
@@ -16,7 +17,7 @@ class CleanAllSpan(private val activity: CleanActivity) : ClickableSpan() {
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = activity.getColor(2131034806)
+        ds.color = activity.getColor(R.color.clean_all_link)
         ds.isUnderlineText = true
     }
 }

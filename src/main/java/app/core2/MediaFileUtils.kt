@@ -10,6 +10,7 @@ import u6.AppUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
+import touch.assistivetouch.easytouch.R
 
 object MediaFileUtils {
     val contentPrefix: String = AppHelper.decode("", "")
@@ -29,10 +30,10 @@ object MediaFileUtils {
         try {
             if (TextUtils.isEmpty(str)) return ""
             if (TextUtils.equals(str, externalStorageRoot)) return ContextHolder.getApplication()
-                .getString(2131820741)!!
+                .getString(R.string.storage_internal)!!
             return if (!str!!.contains(externalStorageRoot)) {
                 if (TextUtils.equals(str, ExternalPaths.basePath)) ContextHolder.getApplication().getString(
-                    2131820949
+                    R.string.storage_sd_card
                 )!!
                 else str.substring(str.lastIndexOf(AppHelper.decode("", "")) + 1, str.length)
             } else str.substring(str.lastIndexOf(AppHelper.decode("", "")) + 1, str.length)

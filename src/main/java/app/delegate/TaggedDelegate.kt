@@ -78,6 +78,7 @@ import touch.assistivetouch.easytouch.floatingicon.iconstyle.FloatingIconStyleAc
 import touch.assistivetouch.easytouch.setting.keepalive.KeepAliveLeadHolderActivity
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.load.Option
+import touch.assistivetouch.easytouch.R
 
 // One callback object shared by many call sites; dispatchTag selects the behaviour where it differs.
 class TaggedDelegate(
@@ -298,14 +299,14 @@ class TaggedDelegate(
                 }
                 activity.setEditMode(false)
                 CustomerMenuActivity.refreshMenu(activity)
-                val message = activity.getString(2131821073)
+                val message = activity.getString(R.string.saved_toast)
                 ToastHelper.show(activity, 0, message, 12)
                 EventTracker.logEvent("menu_reset_done")
             }
             else -> {
                 val activity = owner as FloatingIconStyleActivity
                 FloatingIconStyleActivity.applySelectedStyle(activity)
-                val message = activity.getString(2131820942)
+                val message = activity.getString(R.string.style_applied_toast)
                 ToastHelper.show(activity, 0, message, 12)
                 activity.setStyleChanged(true)
                 activity.finish()

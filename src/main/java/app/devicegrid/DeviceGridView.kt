@@ -84,8 +84,8 @@ class DeviceGridView(context: Context,
                 AppHelper.adjustTextView(bubble.messageView)
                 val x = location[0]
                 val y = location[1]
-                val arrow = bubble.contentView.findViewById<View>(2131296671)
-                val anchor = bubble.contentView.findViewById<View>(2131296791)
+                val arrow = bubble.contentView.findViewById<View>(R.id.bubble_arrow)
+                val anchor = bubble.contentView.findViewById<View>(R.id.bubble_anchor)
                 MiscUtils.measureToMatchParent(rootView, bubble.contentView)
                 MiscUtils.measureToMatchParent(bubble.contentView, bubble.messageView)
                 val content = bubble.contentView
@@ -128,8 +128,8 @@ class DeviceGridView(context: Context,
             AppHelper.adjustTextView(overlay.messageView)
             val x = location[0]
             val y = location[1]
-            val arrow = overlay.contentView.findViewById<View>(2131296671)
-            val anchor = overlay.contentView.findViewById<View>(2131296791)
+            val arrow = overlay.contentView.findViewById<View>(R.id.bubble_arrow)
+            val anchor = overlay.contentView.findViewById<View>(R.id.bubble_anchor)
             MiscUtils.measureToMatchParent(rootView, overlay.contentView)
             MiscUtils.measureToMatchParent(overlay.contentView, overlay.messageView)
             val content = overlay.contentView

@@ -69,13 +69,13 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
     fun updateVolumeIcon() {
         offsetSeekBar?.let {
             if (it.progress + minOffset == 0) {
-                offsetIcon?.setImageResource(2131165457)
-                offsetThumb.setColor(ContextCompat.getColor(context, 2131034846))
+                offsetIcon?.setImageResource(R.drawable.ic_panel_offset_min)
+                offsetThumb.setColor(ContextCompat.getColor(context, R.color.thumb_inactive))
                 return
             }
         }
-        offsetIcon?.setImageResource(2131165456)
-        offsetThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        offsetIcon?.setImageResource(R.drawable.ic_panel_offset)
+        offsetThumb.setColor(ContextCompat.getColor(context, R.color.accent))
     }
 
     fun updateBrightnessIcon() {
@@ -83,38 +83,38 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
         if (Build.VERSION.SDK_INT >= 28) {
             brightnessSeekBar?.let {
                 if (it.progress + minBrightness == 0) {
-                    brightnessIcon?.setImageResource(2131165454)
-                    brightnessThumb.setColor(ContextCompat.getColor(context, 2131034846))
+                    brightnessIcon?.setImageResource(R.drawable.ic_panel_brightness_min)
+                    brightnessThumb.setColor(ContextCompat.getColor(context, R.color.thumb_inactive))
                     return
                 }
             }
         }
-        brightnessIcon?.setImageResource(2131165453)
-        brightnessThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        brightnessIcon?.setImageResource(R.drawable.ic_panel_brightness)
+        brightnessThumb.setColor(ContextCompat.getColor(context, R.color.accent))
     }
 
     fun updateOffsetIcon() {
             volumeSeekBar?.let {
             if (it.progress + minVolume == 0) {
-                volumeIcon?.setImageResource(2131165451)
-                volumeThumb.setColor(ContextCompat.getColor(context, 2131034846))
+                volumeIcon?.setImageResource(R.drawable.ic_panel_volume_off)
+                volumeThumb.setColor(ContextCompat.getColor(context, R.color.thumb_inactive))
                 return
             }
             }
-        volumeIcon?.setImageResource(2131165450)
-        volumeThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        volumeIcon?.setImageResource(R.drawable.ic_panel_volume)
+        volumeThumb.setColor(ContextCompat.getColor(context, R.color.accent))
     }
 
     fun updateTimeoutIcon() {
             timeoutSeekBar?.let {
             if (it.progress + minTimeout == 0) {
-                timeoutIcon?.setImageResource(2131165459)
-                timeoutThumb.setColor(ContextCompat.getColor(context, 2131034846))
+                timeoutIcon?.setImageResource(R.drawable.ic_panel_timeout_min)
+                timeoutThumb.setColor(ContextCompat.getColor(context, R.color.thumb_inactive))
                 return
             }
             }
-        timeoutIcon?.setImageResource(2131165458)
-        timeoutThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        timeoutIcon?.setImageResource(R.drawable.ic_panel_timeout)
+        timeoutThumb.setColor(ContextCompat.getColor(context, R.color.accent))
     }
 
     override fun dismiss() {
@@ -138,30 +138,30 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
     val settingsReceiver: SystemEventReceiver = SystemEventReceiver(this, 8)
 
     override fun initViews() {
-        timeoutThumb.setSize(context.resources.getDimension(2131099877).toInt(),
-            context.resources.getDimension(2131099877).toInt())
-        timeoutThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        timeoutThumb.setSize(context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt(),
+            context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt())
+        timeoutThumb.setColor(ContextCompat.getColor(context, R.color.accent))
         timeoutThumb.setShape(GradientDrawable.OVAL)
-        timeoutThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextCompat.getColor(context, 2131034821))
-        offsetThumb.setSize(context.resources.getDimension(2131099877).toInt(),
-            context.resources.getDimension(2131099877).toInt())
-        offsetThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        timeoutThumb.setStroke(context.resources.getDimension(R.dimen.seekbar_thumb_stroke).toInt(),
+            ContextCompat.getColor(context, R.color.thumb_stroke))
+        offsetThumb.setSize(context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt(),
+            context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt())
+        offsetThumb.setColor(ContextCompat.getColor(context, R.color.accent))
         offsetThumb.setShape(GradientDrawable.OVAL)
-        offsetThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextCompat.getColor(context, 2131034821))
-        volumeThumb.setSize(context.resources.getDimension(2131099877).toInt(),
-            context.resources.getDimension(2131099877).toInt())
-        volumeThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        offsetThumb.setStroke(context.resources.getDimension(R.dimen.seekbar_thumb_stroke).toInt(),
+            ContextCompat.getColor(context, R.color.thumb_stroke))
+        volumeThumb.setSize(context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt(),
+            context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt())
+        volumeThumb.setColor(ContextCompat.getColor(context, R.color.accent))
         volumeThumb.setShape(GradientDrawable.OVAL)
-        volumeThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextCompat.getColor(context, 2131034821))
-        brightnessThumb.setSize(context.resources.getDimension(2131099877).toInt(),
-            context.resources.getDimension(2131099877).toInt())
-        brightnessThumb.setColor(ContextCompat.getColor(context, 2131034807))
+        volumeThumb.setStroke(context.resources.getDimension(R.dimen.seekbar_thumb_stroke).toInt(),
+            ContextCompat.getColor(context, R.color.thumb_stroke))
+        brightnessThumb.setSize(context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt(),
+            context.resources.getDimension(R.dimen.seekbar_thumb_size).toInt())
+        brightnessThumb.setColor(ContextCompat.getColor(context, R.color.accent))
         brightnessThumb.setShape(GradientDrawable.OVAL)
-        brightnessThumb.setStroke(context.resources.getDimension(2131099926).toInt(),
-            ContextCompat.getColor(context, 2131034821))
+        brightnessThumb.setStroke(context.resources.getDimension(R.dimen.seekbar_thumb_stroke).toInt(),
+            ContextCompat.getColor(context, R.color.thumb_stroke))
         minTimeout = ConnectivityUtils.getMinStreamVolume(2, context)
         minOffset = ConnectivityUtils.getMinStreamVolume(3, context)
         minVolume = ConnectivityUtils.getMinStreamVolume(4, context)
@@ -178,7 +178,7 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
         brightnessIcon = findViewById(R.id.icon_ios_brightness)
         brightnessSeekBar = findViewById(R.id.seek_bar_timeout)
         contentScroll = findViewById(R.id.dialog_content_scroll)
-        findViewById<View>(2131296674)?.let { root ->
+        findViewById<View>(R.id.iv_dialog_back)?.let { root ->
                 SystemUiUtils.setOnClickAction(root) { ActionDispatcher(this, 17)() }
         }
         findViewById<View>(R.id.dialog_secondary_view)?.let { secondary ->
@@ -237,7 +237,7 @@ class FloatingSettingsDialog(context: Context, val owner: BrightnessManager) : B
                 window.setType(2003)
             }
             applyWindowStyle()
-            window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(window.context, 2131034819)))
+            window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(window.context, R.color.panel_background)))
         }
     }
 

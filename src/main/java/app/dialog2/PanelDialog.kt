@@ -43,8 +43,9 @@ import touch.assistivetouch.easytouch.AppApplication
 import app.events.EventListener
 import app.receiver.LifecycleReceiver
 import tasks.DialogTask
+import touch.assistivetouch.easytouch.R
 
-class PanelDialog(context: Context) : Dialog(context, 2131886374) {
+class PanelDialog(context: Context) : Dialog(context, R.style.PanelDialogTheme) {
 
     var observeJob: Job? = null
     var updateJob: Job? = null
@@ -57,7 +58,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
     val panelContainer = FrameLayout(context)
     val rootContainer = FrameLayout(context)
     val backgroundDrawable = PaintDrawable()
-    val cornerRadius = context.resources.getDimension(2131099857)
+    val cornerRadius = context.resources.getDimension(R.dimen.panel_corner_radius)
     var needsRelayout = false
     var needsColorReset = false
     var needsRefresh = false
@@ -117,7 +118,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
             2 -> {
                 applyWindowColors()
                 bg.setCornerRadii(floatArrayOf(cr, cr, cr, cr, 0f, 0f, 0f, 0f))
-                val panelHeight = context.resources.getDimension(2131099924).toInt()
+                val panelHeight = context.resources.getDimension(R.dimen.panel_height).toInt()
                 val marginBot = panel.paddingBottom
                 val totalHeight = panelHeight + marginBot
                 val panelWidth = AndroidUtils.getShorterScreenSide(getContext())
@@ -129,11 +130,11 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
                 }
             }
             1 -> {
-                window?.let { it.setNavigationBarColor(ContextCompat.getColor(it.context, 2131034822)) }
+                window?.let { it.setNavigationBarColor(ContextCompat.getColor(it.context, R.color.panel_nav_bar)) }
                 bg.setCornerRadius(cr)
                 val hp2 = panel.paddingLeft
                 val vp2 = panel.paddingRight
-                val marginBot = context.resources.getDimension(2131099924).toInt()
+                val marginBot = context.resources.getDimension(R.dimen.panel_height).toInt()
                 panel.setPadding(hp2, panel.paddingTop, vp2, 0)
                 if (isFirst) {
                     root.addView(panel, FrameLayout.LayoutParams(marginBot, marginBot).apply { gravity = Gravity.CENTER })
@@ -183,7 +184,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
             if (Build.VERSION.SDK_INT <= 29) {
                 SystemUiUtils.setNavigationBarVisible(w, true, true)
             }
-            SystemUiUtils.setNavigationBarColorSafe(w, ContextCompat.getColor(w.context, 2131034822))
+            SystemUiUtils.setNavigationBarColorSafe(w, ContextCompat.getColor(w.context, R.color.panel_nav_bar))
         } else {
             SystemUiUtils.setNavigationBarLight(w, false)
             if (Build.VERSION.SDK_INT <= 29) {
@@ -207,7 +208,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
 
         window?.apply {
             setType(if (Build.VERSION.SDK_INT >= 26) 2038 else 2003)
-            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, 2131034819)))
+            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.panel_background)))
         }
 
         val bg = backgroundDrawable
@@ -249,7 +250,7 @@ class PanelDialog(context: Context) : Dialog(context, 2131886374) {
                     applyWindowColors()
                 } else {
                     val w = window
-                    if (w != null) SystemUiUtils.setNavigationBarColorSafe(w, ContextCompat.getColor(w.context, 2131034822))
+                    if (w != null) SystemUiUtils.setNavigationBarColorSafe(w, ContextCompat.getColor(w.context, R.color.panel_nav_bar))
                 }
             }
         }

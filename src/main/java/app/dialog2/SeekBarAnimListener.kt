@@ -3,14 +3,15 @@ package app.dialog2
 import android.animation.ValueAnimator
 import android.os.Build
 import android.widget.SeekBar
+import touch.assistivetouch.easytouch.R
 
 class SeekBarAnimListener(val seekBar: SeekBar, val dialog: FloatingSettingsDialog, val mode: Int) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val progress = animation.animatedValue as Float
         val bounds = seekBar.progressDrawable.bounds
-        val minH = dialog.context.resources.getDimension(2131099992)
-        val maxH = dialog.context.resources.getDimension(2131099845) - dialog.context.resources.getDimension(2131099992)
+        val minH = dialog.context.resources.getDimension(R.dimen.panel_seekbar_min_height)
+        val maxH = dialog.context.resources.getDimension(R.dimen.panel_seekbar_max_height) - dialog.context.resources.getDimension(R.dimen.panel_seekbar_min_height)
         val currentH = minH + maxH * progress
         val newHeight = currentH.toInt()
 

@@ -77,7 +77,7 @@ class TimeIntervalDialog(context: Context, val listener: BrightnessManager) : Ba
             win.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
         applyWindowStyle()
-        val color = ContextCompat.getColor(win.context, 2131034819)
+        val color = ContextCompat.getColor(win.context, R.color.panel_background)
         win.setBackgroundDrawable(ColorDrawable(color))
     }
 

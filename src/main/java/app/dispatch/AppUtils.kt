@@ -91,6 +91,7 @@ import screenrecord.ScreenRecorder
 import touch.assistivetouch.easytouch.clean.remove.FileRemoveActivity
 import touch.assistivetouch.easytouch.receivers.AdminManageReceiver
 import touch.assistivetouch.easytouch.services.KeepAliveService
+import touch.assistivetouch.easytouch.R
 
 abstract class AppUtils {
     constructor() {
@@ -812,7 +813,7 @@ abstract class AppUtils {
 
         fun isTrialActive(context: Context): Boolean {
             val responseTime: Long = try {
-                context.resources.getInteger(2131361796)
+                context.resources.getInteger(R.integer.webview_feature_version)
                     .toLong() * 10000L
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

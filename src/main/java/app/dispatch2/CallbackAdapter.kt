@@ -73,6 +73,7 @@ import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
+import touch.assistivetouch.easytouch.R
 
 class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
     g_2, UploadCallback, ContentInfoBuilder, ResultCallback, ConfirmDialogListener,
@@ -308,7 +309,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
 
     override fun onConfirm() {
         val activity = delegate as CustomerMenuStyleActivity
-        val color = activity.getColor(2131034809)
+        val color = activity.getColor(R.color.floating_icon_default)
         if (activity.selectedColorView != activity.defaultColorView) {
             val imageView = activity.selectedColorView
             if (imageView != null) {
@@ -316,7 +317,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
             }
             activity.selectedColorView = activity.defaultColorView
             val imageView2 = activity.selectedColorView
-            imageView2?.setImageResource(2131165587)
+            imageView2?.setImageResource(R.drawable.ic_style_selected)
         }
         activity.backgroundDrawable.getPaint().color = color
         activity.backgroundDrawable.setAlpha(230)
@@ -331,7 +332,7 @@ class CallbackAdapter(var delegate: Any? = null) : zzftn, ItemClickCallback,
         activity.menuPreview().setBackgroundAlpha(230)
         activity.menuPreview().setBackgroundColor(color)
         MenuStyleEvents.styleChanged.setValue(true)
-        ToastHelper.show(activity, 0, activity.getString(2131821073), 12)
+        ToastHelper.show(activity, 0, activity.getString(R.string.saved_toast), 12)
         activity.updatePreview()
         activity.setStyleChanged(false)
         EventLogger.logEvent("menu_style_reset_done")

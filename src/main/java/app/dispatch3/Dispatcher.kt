@@ -67,6 +67,7 @@ import u.D0_2
 import u.i1_2
 import com.airbnb.lottie.network.FileExtension
 import com.google.android.ump.ConsentForm
+import touch.assistivetouch.easytouch.R
 
 class Dispatcher(
     @JvmField var target: Any?,
@@ -239,12 +240,12 @@ class Dispatcher(
         when (kind) {
             18 -> {
                 val activity = target as FloatingIconStyleActivity
-                val color = activity.getColor(2131034809)
+                val color = activity.getColor(R.color.floating_icon_default)
                 if (activity.selectedStyleView != activity.defaultStyleView) {
                     activity.selectedStyleView?.setImageDrawable(null)
                     val defaultView = activity.defaultStyleView
                     activity.selectedStyleView = defaultView
-                    defaultView?.setImageResource(2131165587)
+                    defaultView?.setImageResource(R.drawable.ic_style_selected)
                 }
                 activity.previewBackground.paint.color = color
                 activity.previewContainer?.alpha = 204 / 255.0f
@@ -269,7 +270,7 @@ class Dispatcher(
                 colorStore.colorP = color
                 PreferenceStore.putInt(colorStore.prefs, SettingsStore.keyColorP, color)
                 KeepAliveHolder.service?.updateFloatingIcon()
-                ToastHelper.showToast(activity, 0, activity.getString(2131821073), 12)
+                ToastHelper.showToast(activity, 0, activity.getString(R.string.saved_toast), 12)
                 activity.updateSaveButton()
                 activity.updateResetButton(false)
                 EventTracker.logGesture("icon_style_reset_done")

@@ -74,6 +74,7 @@ import app.viewcompat.ViewInsetsHelper
 import app.widget.ViewReflection
 import touch.assistivetouch.easytouch.customermenu.menustyle.CustomerMenuStyleActivity
 import touch.assistivetouch.easytouch.permission.PermissionLeadActivity
+import touch.assistivetouch.easytouch.R
 
 // One class serving many callback roles; `kind` selects the role and `target` holds its state.
 class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSource, InsetsListener,
@@ -249,8 +250,8 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
                             // Light status bar (0x2000) picks the light guard colour.
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ContextCompat.getColor(context, 2131034118)
-                                else ContextCompat.getColor(context, 2131034117)
+                                    ContextCompat.getColor(context, R.color.status_guard_light)
+                                else ContextCompat.getColor(context, R.color.status_guard_dark)
                             )
                         }
                         if (!delegate.overlayActionMode && showGuard) {
@@ -332,7 +333,7 @@ class AppFlags : BreadcrumbSource, AnalyticsReceiver, CueTimeline, ContentInfoSo
     override fun executeClick() {
         val activity = target as CustomerMenuStyleActivity
         CustomerMenuStyleActivity.saveStyle(activity)
-        val string = activity.getString(2131820942)
+        val string = activity.getString(R.string.style_applied_toast)
         ToastHelper.showToast(activity, 0, string)
         activity.setResult(Activity.RESULT_OK)
         activity.finish()

@@ -4,6 +4,7 @@ import android.provider.Settings
 import app.analytics.EventTracker
 import app.toast.ToastHelper
 import touch.assistivetouch.easytouch.main.MainActivity
+import touch.assistivetouch.easytouch.R
 
 class MainActivityTask(val activity: MainActivity, val kind: Int) : Runnable {
     override fun run() {
@@ -16,7 +17,7 @@ class MainActivityTask(val activity: MainActivity, val kind: Int) : Runnable {
                     if (dialog != null) {
                         dialog.dismiss()
                     }
-                    val string = mainActivity.getString(2131820894)
+                    val string = mainActivity.getString(R.string.permissions_granted_toast)
                     ToastHelper.showToast(mainActivity, message = string)
                 }
             }

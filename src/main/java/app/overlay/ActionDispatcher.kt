@@ -86,16 +86,16 @@ class ActionDispatcher(
                 val activity = photoAdapter.activity as FeedbackActivity
                 val delegate = TaggedDelegate(activity, 6)
                 try {
-                    val dialog = CoroutineLauncher.createBottomDialog(2131492983, activity)
-                    val firstOptionView = dialog.findViewById<View>(2131297231)
+                    val dialog = CoroutineLauncher.createBottomDialog(R.layout.dialog_bottom_two_options, activity)
+                    val firstOptionView = dialog.findViewById<View>(R.id.tv_bottom_first_option)
                     if (firstOptionView != null) {
                         SystemUiUtils.setOnClick(firstOptionView, DialogAction(delegate, dialog, 0))
                     }
-                    val secondOptionView = dialog.findViewById<View>(2131297267)
+                    val secondOptionView = dialog.findViewById<View>(R.id.tv_bottom_second_option)
                     if (secondOptionView != null) {
                         SystemUiUtils.setOnClick(secondOptionView, DialogAction(delegate, dialog, 1))
                     }
-                    val closeView = dialog.findViewById<View>(2131297230)
+                    val closeView = dialog.findViewById<View>(R.id.iv_bottom_close)
                     if (closeView != null) {
                         SystemUiUtils.setOnClick(closeView, ActionDispatcher(dialog, 9))
                     }

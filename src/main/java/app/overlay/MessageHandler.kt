@@ -102,11 +102,11 @@ class MessageHandler : Handler {
                             controller.expanded = true
                             if (statusText != null) {
                                 statusText.layoutParams.width = statusText.context.resources
-                                    .getDimensionPixelOffset(2131100001)
+                                    .getDimensionPixelOffset(R.dimen.toast_offset)
                             }
                             if (durationText != null) {
                                 durationText.layoutParams.width = durationText.context.resources
-                                    .getDimensionPixelOffset(2131100001)
+                                    .getDimensionPixelOffset(R.dimen.toast_offset)
                             }
                             controller.requestLayout()
                         }

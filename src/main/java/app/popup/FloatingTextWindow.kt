@@ -22,7 +22,7 @@ class FloatingTextWindow(
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_tx_1, this, false)
         val text = view.findViewById<TextView>(R.id.text)
-        text?.maxWidth = MiscUtils.getShorterScreenSide(context) - context.resources.getDimensionPixelOffset(2131099814)
+        text?.maxWidth = MiscUtils.getShorterScreenSide(context) - context.resources.getDimensionPixelOffset(R.dimen.floating_text_side_margin)
         text?.text = message
         if (Build.VERSION.SDK_INT >= 29) {
             TouchFlagHelper.applyTouchFlags(this)

@@ -7,6 +7,7 @@ import app.text.AppHelper
 import app.util5.AndroidUtils
 import app.utils.ScreenUtils
 import touch.assistivetouch.easytouch.AppApplication
+import touch.assistivetouch.easytouch.R
 
 // Caches the app's stored settings and writes changes back to the preference store.
 class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
@@ -166,9 +167,9 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     }
     fun getColorN() : Int {
         if (colorN == null) {
-            colorN = prefs.getInt(app.getColor(2131034809), keyColorN)
+            colorN = prefs.getInt(app.getColor(R.color.floating_icon_default), keyColorN)
         }
-        return colorN ?: app.getColor(2131034809)
+        return colorN ?: app.getColor(R.color.floating_icon_default)
     }
     fun getScale() : Int {
         if (scale == null) {
@@ -196,9 +197,9 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
     }
     fun getColorP() : Int {
         if (colorP == null) {
-            colorP = prefs.getInt(app.getColor(2131034809), keyColorP)
+            colorP = prefs.getInt(app.getColor(R.color.floating_icon_default), keyColorP)
         }
-        return colorP ?: app.getColor(2131034809)
+        return colorP ?: app.getColor(R.color.floating_icon_default)
     }
     fun getSizeQ() : Int {
         if (sizeQ == null) {

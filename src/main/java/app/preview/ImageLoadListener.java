@@ -13,6 +13,7 @@ import app.model.DetailInfo;
 import app.model.StateInfo;
 import targets.ImageTarget;
 import app.tasks.ModeRunnable;
+import touch.assistivetouch.easytouch.R;
 
 public final class ImageLoadListener implements LoadListener {
     public final int mode;
@@ -67,9 +68,9 @@ public final class ImageLoadListener implements LoadListener {
                 fragment.binding.ivError.setVisibility(View.VISIBLE);
                 boolean restoreFlag = fragment.restoreFlag;
                 com.bumptech.glide.Glide.with(fragment.h())
-                        .load(2131165424)
+                        .load(R.drawable.ic_preview_error)
                         .dontTransform()
-                        .override(fragment.l().getDimensionPixelOffset(2131100037), fragment.l().getDimensionPixelOffset(2131100037))
+                        .override(fragment.l().getDimensionPixelOffset(R.dimen.preview_error_size), fragment.l().getDimensionPixelOffset(R.dimen.preview_error_size))
                         .into(fragment.binding.ivError);
                 return;
             }

@@ -111,7 +111,7 @@ class RateDialog : BaseBottomSheetDialog {
                 }
                 findViewById<View>(R.id.tv_love)
                     ?.let { SystemUiUtils.setOnClickAction(it, RateButtonAction(this, 0)) }
-                findViewById<View>(2131297303)
+                findViewById<View>(R.id.btn_dialog_close)
                     ?.let { SystemUiUtils.setOnClickAction(it, RateButtonAction(this, 1)) }
                 setOnKeyListener(CrashDialogKeyListener(this, 1))
                 setOnDismissListener(DismissHandler(this, 4))

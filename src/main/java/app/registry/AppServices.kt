@@ -26,6 +26,7 @@ import touch.assistivetouch.easytouch.splash.welcome.WelcomeActivity
 import util.AppUtils
 import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.load.Options
+import touch.assistivetouch.easytouch.R
 
 class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2, V1.f_2, V2.k_2, a5.a_2,
     androidx.databinding.CreateWeakListener, io.flutter.plugin.platform.d_2, n.b_2, t.w_2 {
@@ -112,7 +113,7 @@ class AppServices() : C2.a_2, RewardItem, I2.j_2, J2.m_2, k2.a_2, S2.g_2, G1.j_2
                 if (LocalDatabase.instance == null) {
                     val applicationContext = context.applicationContext
                     AppHelper.decode("", "")
-                    val database = LocalDatabase(applicationContext, 2131493039, 1)
+                    val database = LocalDatabase(applicationContext, R.layout.ad_local_cache, 1)
                     database.setCallback(IndexedCallback(database, 15))
                     LocalDatabase.instance = database
                 }

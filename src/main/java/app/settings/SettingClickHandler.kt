@@ -107,7 +107,7 @@ class SettingClickHandler(val settingActivity: SettingActivity, val type: Int) :
             }
 
             5 -> {
-                val shareText = settingActivity.getString(2131821090, AppHelper.decodeString("", ""))
+                val shareText = settingActivity.getString(R.string.share_app_text, AppHelper.decodeString("", ""))
                 try {
                     val intent = Intent(AppHelper.decodeString("", ""))
                     intent.type = AppHelper.decodeString("", "")

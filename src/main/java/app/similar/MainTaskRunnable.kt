@@ -87,6 +87,7 @@ import java.util.concurrent.CountDownLatch
 import org.json.JSONException
 import touch.assistivetouch.easytouch.AppApplication
 import touch.assistivetouch.easytouch.splash.SplashActivity
+import touch.assistivetouch.easytouch.R
 
 // Runs one of several small tasks, chosen by kind, on the given target and payload.
 class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) :
@@ -323,7 +324,7 @@ class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
 
                 val animA = ObjectAnimator.ofFloat(
                     screen.titleText, View.TRANSLATION_Y,
-                    (view.resources.getDimension(2131099810)), 0f
+                    (view.resources.getDimension(R.dimen.similar_item_translation)), 0f
                 )
                 val animB = ObjectAnimator.ofFloat(screen.titleText, View.ALPHA, 0f, 1f)
 

@@ -89,7 +89,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                         if (id == R.id.imgArrowDropMenu6) {
                                             activity.styleView7
                                         } else {
-                                            if (id == 2131296598) {
+                                            if (id == R.id.btn_guide_next) {
                                                 activity.styleView8
                                             } else {
                                                 null
@@ -139,7 +139,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                         if (id == R.id.imgArrowDropMenu6) {
                                             activity.swatch6
                                         } else {
-                                            if (id == 2131296598) {
+                                            if (id == R.id.btn_guide_next) {
                                                 activity.swatch7
                                             } else {
                                                 null

@@ -36,6 +36,7 @@ import touch.assistivetouch.easytouch.splash.SplashActivity
 import touch.assistivetouch.easytouch.splash.guide.GuideActivity
 import touch.assistivetouch.easytouch.splash.welcome.WelcomeActivity
 import java.util.Objects
+import touch.assistivetouch.easytouch.R
 
 class TaskRunner(
     val target: Any?,
@@ -275,9 +276,9 @@ class TaskRunner(
                         }
                     }
                     val container = fbHelper[1] as View
-                    val cardView = container.findViewById<View>(2131297083)
+                    val cardView = container.findViewById<View>(R.id.ad_card_view)
                     val layoutParams = cardView.layoutParams
-                    val height = cardView.resources.getDimensionPixelSize(2131100018)
+                    val height = cardView.resources.getDimensionPixelSize(R.dimen.ad_card_height)
                     layoutParams.height = height
                     cardView.layoutParams = cardView.layoutParams
                     val pager1 = self.pager
@@ -347,16 +348,16 @@ class TaskRunner(
                     e.printStackTrace()
                 }
                 val clickListener = WelcomeDeferredAction(this)
-                self.findViewById<View>(2131297242)?.setOnClickListener(clickListener)
-                self.findViewById<View>(2131296692)?.setOnClickListener(clickListener)
+                self.findViewById<View>(R.id.welcome_root)?.setOnClickListener(clickListener)
+                self.findViewById<View>(R.id.btn_welcome_start)?.setOnClickListener(clickListener)
                 runCatching {
-                    self.findViewById<TextView>(2131296330)?.text = self.getString(2131820577)
+                    self.findViewById<TextView>(R.id.tv_welcome_start)?.text = self.getString(R.string.welcome_start)
                 }.exceptionOrNull()?.printStackTrace()
                 runCatching {
-                    self.findViewById<View>(2131296343)?.setOnClickListener(clickListener)
+                    self.findViewById<View>(R.id.btn_welcome_skip)?.setOnClickListener(clickListener)
                 }.exceptionOrNull()?.printStackTrace()
                 runCatching {
-                    self.findViewById<View>(2131296342)?.setOnClickListener(clickListener)
+                    self.findViewById<View>(R.id.btn_welcome_next)?.setOnClickListener(clickListener)
                 }.exceptionOrNull()?.printStackTrace()
                 val tag = AdLog
                 val subTag = AppHelper.decodeString("", "")
@@ -414,19 +415,19 @@ class TaskRunner(
                         val isDomestic = Objects.equals(region, AppHelper.decodeString("", ""))
                         if (isDomestic) {
                             val cardView = self.cardView
-                            cardView?.setCardBackgroundColor(ContextCompat.getColor(self.context, 2131034193))
+                            cardView?.setCardBackgroundColor(ContextCompat.getColor(self.context, R.color.card_background_domestic))
                         } else {
                             val cardView = self.cardView
-                            cardView?.setCardBackgroundColor(ContextCompat.getColor(self.context, 2131034191))
+                            cardView?.setCardBackgroundColor(ContextCompat.getColor(self.context, R.color.card_background_default))
                         }
                     } else {
                         val cardView = self.cardView
-                        cardView?.setCardBackgroundColor(ContextCompat.getColor(self.context, 2131034191))
+                        cardView?.setCardBackgroundColor(ContextCompat.getColor(self.context, R.color.card_background_default))
                     }
                     val layoutParams = self.contentView?.layoutParams
                     val margins = layoutParams as? ViewGroup.MarginLayoutParams
                     if (margins != null) {
-                        val margin = self.resourceContext.resources.getDimensionPixelSize(2131099992)
+                        val margin = self.resourceContext.resources.getDimensionPixelSize(R.dimen.panel_seekbar_min_height)
                         margins.setMargins(margin, margin, margin, margin)
                     }
                 }

@@ -70,6 +70,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import org.json.JSONObject
 import touch.assistivetouch.easytouch.clean.CleanActivity
 import touch.assistivetouch.easytouch.clean.CleanBaseActivity as CleanHost
+import touch.assistivetouch.easytouch.R
 
 class DispatchRunnable(
     first: Any,
@@ -142,7 +143,7 @@ class DispatchRunnable(
                         stream = connection.inputStream
                         val bitmap = BitmapFactory.decodeStream(stream)
                         if (bitmap != null && !bitmap.isRecycled && bitmap.width != 0 && bitmap.height != 0) {
-                            val scale = context.resources.getDimension(2131100603) / bitmap.width
+                            val scale = context.resources.getDimension(R.dimen.share_image_width) / bitmap.width
                             val scaled = BitmapUtils.scale(bitmap, scale, scale)
                             if (scaled != null && !scaled.isRecycled) {
                                 LoadDispatcher.post(ArgsRunnable(7, callback, scaled))

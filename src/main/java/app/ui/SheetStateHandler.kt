@@ -11,6 +11,7 @@ import app.toast.ToastHelper
 import app.util.ListenerEvent
 import com.google.android.material.sidesheet.SideSheetBehavior
 import touch.assistivetouch.easytouch.clean.adapter.ImageBigProvider
+import touch.assistivetouch.easytouch.R
 
 class SheetStateHandler : ListenerEvent, ItemActionListener, ViewCommand {
     val state: Int
@@ -53,8 +54,8 @@ class SheetStateHandler : ListenerEvent, ItemActionListener, ViewCommand {
                 if (info != null) {
                     if (provider.errorMap[info.detail.path] != null) {
                         val context = provider.context
-                        val string = provider.context.getString(2131820671)
-                        ToastHelper.showToast(context, 2131165558, string, 8)
+                        val string = provider.context.getString(R.string.similar_keep_one_tip)
+                        ToastHelper.showToast(context, R.drawable.ic_toast_success, string, 8)
                     } else {
                         val clickHandler = provider.clickHandler
                         if (clickHandler != null) {

@@ -11,6 +11,7 @@ import app.prefs.AdRemoteSettings
 import app.registry.AppServices as ServiceRegistry
 import app.text.AppHelper
 import org.json.JSONObject
+import touch.assistivetouch.easytouch.R
 
 class AdLoader2(context: Context, mode: Int, priority: Int) : BaseAdBanner(context, mode, priority) {
     var lastWidth: Int? = null
@@ -24,7 +25,7 @@ class AdLoader2(context: Context, mode: Int, priority: Int) : BaseAdBanner(conte
         fun getInstance(context: Context): AdLoader2 {
             instance?.let { return it }
             synchronized(this) {
-                return instance ?: AdLoader2(context.applicationContext, 2131493039, 1).also { instance = it }
+                return instance ?: AdLoader2(context.applicationContext, R.layout.ad_local_cache, 1).also { instance = it }
             }
         }
 

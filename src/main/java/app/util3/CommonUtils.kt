@@ -50,6 +50,7 @@ import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
+import touch.assistivetouch.easytouch.R
 
 abstract class CommonUtils {
     companion object {
@@ -57,18 +58,18 @@ abstract class CommonUtils {
 
         fun showErrorDialog(activity: StartupActivity, rateUrl: String?, url: String?, internalUrl: String?, date: Int) {
             try {
-                val dialogBuilder = AlertDialog.Builder(activity, 2131886083)
+                val dialogBuilder = AlertDialog.Builder(activity, R.style.UpdateAlertDialog)
                 if (TextUtils.isEmpty(url)) {
-                    dialogBuilder.setTitle(dialogBuilder.context.getText(2131820582))
+                    dialogBuilder.setTitle(dialogBuilder.context.getText(R.string.update_default_message))
                 } else {
                     dialogBuilder.setTitle(url)
                 }
                 dialogBuilder.setMessage(internalUrl)
                 val updateDialogClickListener = UpdateDialogClickListener(activity, date, rateUrl)
                 val context = dialogBuilder.context
-                dialogBuilder.setPositiveButton(context.getText(2131820583), updateDialogClickListener)
+                dialogBuilder.setPositiveButton(context.getText(R.string.update_now), updateDialogClickListener)
                 val dialogClickHandler = DialogClickHandler(activity, 1)
-                dialogBuilder.setNegativeButton(context.getText(2131820579), dialogClickHandler)
+                dialogBuilder.setNegativeButton(context.getText(R.string.update_later), dialogClickHandler)
                 val alertDialog = dialogBuilder.create()
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.show()
@@ -116,24 +117,24 @@ abstract class CommonUtils {
 
                 config.setTitle(
                     String.format(
-                        activity.getString(2131820979),
-                        *arrayOf<Any?>(activity.getString(2131820991))
+                        activity.getString(R.string.feedback_title_format),
+                        *arrayOf<Any?>(activity.getString(R.string.app_title))
                     )
                 )
                 config.setLocale(AppUtils.getLocaleForLanguage(AndroidUtils.getAppLanguage(activity)))
 
                 config.setColors(
                     arrayListOf<Int?>(
-                        Integer.valueOf(ContextCompat.getColor(activity, 2131034807)),
-                        Integer.valueOf(ContextCompat.getColor(activity, 2131034807)),
-                        Integer.valueOf(ContextCompat.getColor(activity, 2131034807))
+                        Integer.valueOf(ContextCompat.getColor(activity, R.color.accent)),
+                        Integer.valueOf(ContextCompat.getColor(activity, R.color.accent)),
+                        Integer.valueOf(ContextCompat.getColor(activity, R.color.accent))
                     )
                 )
 
                 config.setReasonIds(
                     arrayListOf<Int?>(
-                        Integer.valueOf(2131821002), Integer.valueOf(2131820971),
-                        Integer.valueOf(2131821003), Integer.valueOf(2131820911), Integer.valueOf(2131820710)
+                        Integer.valueOf(R.string.feedback_reason_not_working), Integer.valueOf(R.string.feedback_reason_hard_to_use),
+                        Integer.valueOf(R.string.feedback_reason_too_many_ads), Integer.valueOf(R.string.feedback_reason_missing_feature), Integer.valueOf(R.string.feedback_reason_other)
                     )
                 )
                 config.setEmail(user)

@@ -51,6 +51,7 @@ import touch.assistivetouch.easytouch.services.KeepAliveService
 import touch.assistivetouch.easytouch.services.ScreenRecordService
 import touch.assistivetouch.easytouch.splash.SplashActivity
 import touch.assistivetouch.easytouch.views.CircleProgressBarWithNum
+import touch.assistivetouch.easytouch.R
 
 class AppHelper : CreateWeakListener {
     fun onProfileInstallResult(i: Int, serializable: Serializable?) {
@@ -142,7 +143,7 @@ class AppHelper : CreateWeakListener {
             if (tempCache2 == null) {
                 val applicationContext = splashActivity.applicationContext
                 app.text.AppHelper.decodeString("", "")
-                tempCache2 = BannerAdWidthHost(applicationContext, 2131493035, 0)
+                tempCache2 = BannerAdWidthHost(applicationContext, R.layout.ad_banner_width, 0)
                 val callback = TaskRunner(tempCache2, 14)
                 tempCache2.adId = ""
                 tempCache2.setCallback(callback)
@@ -180,7 +181,7 @@ class AppHelper : CreateWeakListener {
         fun showRecordFailure() {
             val keepAliveService = AppUtils.keepAliveService
             if (keepAliveService != null && AppUtils.checkOverlayPermission(keepAliveService)) {
-                val string = keepAliveService.getString(2131820946)
+                val string = keepAliveService.getString(R.string.record_failed_tip)
                 val floatingWindow = FloatingTextWindow(keepAliveService, string)
                 floatingWindow.show()
                 EventTracker.logPanel("reco_fail")
@@ -238,8 +239,8 @@ class AppHelper : CreateWeakListener {
         }
 
         fun interpolateDimension(i: Int, context: Context): Float {
-            val dimension = context.resources.getDimension(2131099927)
-            val dimension1 = context.resources.getDimension(2131100039)
+            val dimension = context.resources.getDimension(R.dimen.countdown_margin)
+            val dimension1 = context.resources.getDimension(R.dimen.list_footer_height)
             return when {
                 i > 90 -> dimension1
                 i < 30 -> dimension
@@ -264,19 +265,19 @@ class AppHelper : CreateWeakListener {
                 screenRecordTimerView.listener = null
 
                 val inflater = LayoutInflater.from(service)
-                val countdownContent = inflater.inflate(2131493119, screenRecordTimerView, false)
+                val countdownContent = inflater.inflate(R.layout.view_record_countdown, screenRecordTimerView, false)
 
-                val progressBar = countdownContent.findViewById<CircleProgressBarWithNum>(2131297183)!!
+                val progressBar = countdownContent.findViewById<CircleProgressBarWithNum>(R.id.countdown_progress)!!
                 screenRecordTimerView.progressBar = progressBar
 
-                val timerText = countdownContent.findViewById<TextView>(2131297376)!!
+                val timerText = countdownContent.findViewById<TextView>(R.id.tv_countdown_timer)!!
                 screenRecordTimerView.timerText = timerText
 
                 if (Build.VERSION.SDK_INT >= 29) {
                     TouchFlagHelper.applyTouchFlags(screenRecordTimerView)
                 }
 
-                val cancelBtn = countdownContent.findViewById<View>(2131297364)
+                val cancelBtn = countdownContent.findViewById<View>(R.id.btn_countdown_cancel)
                 SystemUiUtils.setOnClickAction(cancelBtn!!) { ActionDispatcher(screenRecordTimerView, 18).invoke() }
 
                 screenRecordTimerView.addView(countdownContent)

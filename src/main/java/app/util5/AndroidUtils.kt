@@ -67,6 +67,7 @@ import java.util.Collections
 import java.util.Locale
 import java.util.TreeSet
 import java.util.regex.Pattern
+import touch.assistivetouch.easytouch.R
 
 abstract class AndroidUtils : Action {
 
@@ -759,7 +760,7 @@ abstract class AndroidUtils : Action {
 
 
         fun View.setOwnerTag(owner: androidx.savedstate.SavedStateRegistryOwner?) {
-            setTag(2131297430, owner)
+            setTag(R.id.tag_lifecycle_owner, owner)
         }
 
 
@@ -939,14 +940,14 @@ abstract class AndroidUtils : Action {
         fun handleKeyEventTracking(view: View, event: KeyEvent): Boolean {
             var handled = false
             if (Build.VERSION.SDK_INT < 28) {
-                var tagState = view.getTag(2131297161) as V.V_2?
+                var tagState = view.getTag(R.id.tag_view_state) as V.V_2?
                 var reference: Reference<*>? = null
                 if (tagState == null) {
                     tagState = V.V_2()
                     tagState.a = null
                     tagState.b = null
                     tagState.c = null
-                    view.setTag(2131297161, tagState)
+                    view.setTag(R.id.tag_view_state, tagState)
                 }
                 val lastEventRef = tagState.c
                 // The same event may be dispatched more than once; only the first pass is tracked.
@@ -969,7 +970,7 @@ abstract class AndroidUtils : Action {
                     if (reference != null) {
                         val target = reference.get() as View?
                         if (target != null && target.isAttachedToWindow) {
-                            val listeners = target.getTag(2131297162) as ArrayList<*>?
+                            val listeners = target.getTag(R.id.tag_listeners) as ArrayList<*>?
                             if (listeners != null) {
                                 val last = listeners.size - 1
                                 if (last >= 0) {

@@ -1,6 +1,7 @@
 package scanning.ui
 
 import touch.assistivetouch.easytouch.clean.scanning.FileScanningActivity
+import touch.assistivetouch.easytouch.R
 
 class ScanProgressCallback(
     val activity: FileScanningActivity,
@@ -11,7 +12,7 @@ class ScanProgressCallback(
         when (kind) {
             0 -> {
                 if (arg as Boolean) {
-                    activity.checkView?.text = activity.getString(2131821027)
+                    activity.checkView?.text = activity.getString(R.string.scan_done)
                 }
             }
 

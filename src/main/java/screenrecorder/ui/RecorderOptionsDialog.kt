@@ -11,6 +11,7 @@ import app.ui.CallbackQueue
 import app.dialog.SystemUiUtils
 import kotlin.jvm.internal.Ref
 import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettingActivity
+import touch.assistivetouch.easytouch.R
 
 class RecorderOptionsDialog(
     activity: Activity,
@@ -40,25 +41,25 @@ class RecorderOptionsDialog(
         super.dismiss()
     }
 
-    override fun getLayoutId(): Int = 2131492977
+    override fun getLayoutId(): Int = R.layout.dialog_recorder_options
 
     override fun initViews() {
     }
 
     override fun setUpContent() {
-        titleView = findViewById<TextView>(2131297380)
-        subtitleView = findViewById<TextView>(2131297238)
-        recyclerView = findViewById<RecyclerView>(2131297015)
-        labelView = findViewById<TextView>(2131297220)
-        toggleView = findViewById<ImageView>(2131296672)
+        titleView = findViewById<TextView>(R.id.tv_options_title)
+        subtitleView = findViewById<TextView>(R.id.tv_options_subtitle)
+        recyclerView = findViewById<RecyclerView>(R.id.rv_options)
+        labelView = findViewById<TextView>(R.id.tv_option_label)
+        toggleView = findViewById<ImageView>(R.id.iv_option_toggle)
 
-        findViewById<View?>(2131297303)?.let { view ->
+        findViewById<View?>(R.id.btn_dialog_close)?.let { view ->
             SystemUiUtils.setOnClickAction(
                 view,
                 RecorderSettingAction(this, 0)
             )
         }
-        findViewById<View?>(2131297325)?.let { view ->
+        findViewById<View?>(R.id.btn_dialog_confirm)?.let { view ->
             SystemUiUtils.setOnClickAction(
                 view,
                 RecorderSettingAction(this, 1)
@@ -92,9 +93,9 @@ class RecorderOptionsDialog(
                 view.isSelected = !view.isSelected
                 dialog.toggleView?.setImageResource(
                     if (view.isSelected) {
-                        2131165455
+                        R.drawable.ic_option_checked
                     } else {
-                        2131165417
+                        R.drawable.ic_option_unchecked
                     }
                 )
                 val holder = dialog.settingsHolder

@@ -22,6 +22,7 @@ import app.ui.CallbackQueue
 import app.util4.AppHelper as CommonUtils
 import kotlin.jvm.internal.Ref
 import touch.assistivetouch.easytouch.setting.screenrecoder.ScreenRecorderSettingActivity
+import touch.assistivetouch.easytouch.R
 
 class RecorderSettingHandler(
     val activity: ScreenRecorderSettingActivity,
@@ -42,10 +43,10 @@ class RecorderSettingHandler(
                 val callbacks = SelectionCallbacks(selection)
                 val adapter = LanguageAdapter(e, callbacks as OnDetailItemSelectedListener)
                 val list = listOf(
-                    OptionItem(AppHelper.decodeString("", ""), e.getString(2131821076)),
-                    OptionItem(AppHelper.decodeString("", ""), e.getString(2131821075)),
-                    OptionItem(AppHelper.decodeString("", ""), e.getString(2131821074)),
-                    OptionItem(AppHelper.decodeString("", ""), e.getString(2131821077)),
+                    OptionItem(AppHelper.decodeString("", ""), e.getString(R.string.recorder_mode_auto)),
+                    OptionItem(AppHelper.decodeString("", ""), e.getString(R.string.recorder_mode_portrait)),
+                    OptionItem(AppHelper.decodeString("", ""), e.getString(R.string.recorder_mode_landscape)),
+                    OptionItem(AppHelper.decodeString("", ""), e.getString(R.string.recorder_mode_follow_system)),
                 )
                 adapter.items.clear()
                 adapter.items.addAll(list)
@@ -56,7 +57,7 @@ class RecorderSettingHandler(
                     adapter,
                     ChoiceHolder(e, selection, current.title, 2)
                 )
-                dialog.titleView?.setText(2131820921)
+                dialog.titleView?.setText(R.string.recorder_mode_title)
                 dialog.setSubtitle("")
                 dialog.show()
             }
@@ -68,9 +69,9 @@ class RecorderSettingHandler(
                 val holder = SelectionCallbacks(selection)
                 val adapter = LanguageAdapter(e, holder as OnDetailItemSelectedListener)
                 val list = listOf(
-                    OptionItem(AppHelper.decodeString("", ""), e.getString(2131820738)),
-                    OptionItem(ScreenUtils.DEFAULT_TAG_A, e.getString(2131820739)),
-                    OptionItem(AppHelper.decodeString("", ""), e.getString(2131820737)),
+                    OptionItem(AppHelper.decodeString("", ""), e.getString(R.string.recorder_quality_high)),
+                    OptionItem(ScreenUtils.DEFAULT_TAG_A, e.getString(R.string.recorder_quality_standard)),
+                    OptionItem(AppHelper.decodeString("", ""), e.getString(R.string.recorder_quality_low)),
                 )
                 adapter.items.clear()
                 adapter.items.addAll(list)
@@ -81,8 +82,8 @@ class RecorderSettingHandler(
                     adapter,
                     ChoiceHolder(e, selection, current.title, 0)
                 )
-                dialog.titleView?.setText(2131821219)
-                dialog.setSubtitle(dialog.context.getString(2131821082))
+                dialog.titleView?.setText(R.string.recorder_quality_title)
+                dialog.setSubtitle(dialog.context.getString(R.string.recorder_quality_subtitle))
                 dialog.show()
             }
 
@@ -106,8 +107,8 @@ class RecorderSettingHandler(
                     adapter,
                     ChoiceHolder(e, selection, current, 1)
                 )
-                dialog.titleView?.setText(2131821083)
-                dialog.setSubtitle(dialog.context.getString(2131821084))
+                dialog.titleView?.setText(R.string.recorder_frame_rate_title)
+                dialog.setSubtitle(dialog.context.getString(R.string.recorder_frame_rate_subtitle))
                 dialog.show()
             }
 
@@ -138,7 +139,7 @@ class RecorderSettingHandler(
                     )
                 dialog.setUpSheetContent()
                 e.pendingHelper = dialog
-                dialog.titleView?.setText(2131820973)
+                dialog.titleView?.setText(R.string.record_audio_data_use)
                 dialog.subtitleView?.setText("")
                 dialog.subtitleView?.visibility =
                     if (TextUtils.isEmpty(dialog.subtitleView?.text.toString())) View.GONE else 0
@@ -146,9 +147,9 @@ class RecorderSettingHandler(
                 dialog.toggleView?.isSelected = selected
                 dialog.toggleView?.setImageResource(
                     if (selected) {
-                        2131165455
+                        R.drawable.ic_option_checked
                     } else {
-                        2131165417
+                        R.drawable.ic_option_unchecked
                     }
                 )
                 dialog.show()

@@ -20,6 +20,7 @@ import app.preview.LayoutPassListener;
 import app.view.ViewTags;
 import android.widget.ListView;
 import androidx.appcompat.widget.MenuPopupWindow;
+import touch.assistivetouch.easytouch.R;
 
 public final class StandardMenuPopup extends MenuPopupBase implements PopupWindow.OnDismissListener, View.OnKeyListener {
     public final MenuAdapter adapter;
@@ -49,10 +50,10 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
         this.context = context;
         this.menu = menuBuilder;
         this.forceShowIcon = z;
-        this.adapter = new MenuAdapter(menuBuilder, LayoutInflater.from(context), z, 2131492883);
+        this.adapter = new MenuAdapter(menuBuilder, LayoutInflater.from(context), z, R.layout.popup_menu_item);
         this.defStyleAttr = i;
         Resources resources = context.getResources();
-        this.popupWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(2131099671));
+        this.popupWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(R.dimen.popup_menu_min_width));
         this.anchor = view;
         this.popup = new MenuPopupWindow(context, null, i, 0);
         menuBuilder.addPresenter(this, context);
@@ -92,7 +93,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
         if (this.showTitle) {
             TutorialDialog menu = this.menu;
             if (menu.headerTitle != null) {
-                FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(this.context).inflate(2131492882, menuListView, false);
+                FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(this.context).inflate(R.layout.popup_menu_header, menuListView, false);
                 TextView textView = (TextView) frameLayout.findViewById(android.R.id.title);
                 if (textView != null) {
                     textView.setText(menu.headerTitle);

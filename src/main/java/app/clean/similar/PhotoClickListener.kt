@@ -15,6 +15,7 @@ import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
 import touch.assistivetouch.easytouch.databinding.ItemCleanPhotoViewpagerBinding
 import touch.assistivetouch.easytouch.utils.base.adapter.baseHolder.VBViewHolder
 import app.adapter.DispatchAdapter
+import touch.assistivetouch.easytouch.R
 
 class PhotoClickListener(
     val res: ShortRecord?,
@@ -27,8 +28,8 @@ class PhotoClickListener(
         when {
             error != null -> {
                 val context = adapter.context
-                val string = adapter.context.getString(2131820671)
-                ToastHelper.showToast(context, 2131165558, string)
+                val string = adapter.context.getString(R.string.similar_keep_one_tip)
+                ToastHelper.showToast(context, R.drawable.ic_toast_success, string)
             }
             else -> {
                 val channel = adapter.callback

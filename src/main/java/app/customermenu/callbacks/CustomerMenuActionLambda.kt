@@ -8,6 +8,7 @@ import app.toast.ToastHelper
 import touch.assistivetouch.easytouch.customermenu.CustomerMenuActivity
 import touch.assistivetouch.easytouch.customermenu.menustyle.CustomerMenuStyleActivity
 import app.dialog.createConfirmDialog
+import touch.assistivetouch.easytouch.R
 
 class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: Int) : kotlin.jvm.internal.Lambda<Any>(
     0
@@ -42,10 +43,10 @@ class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: In
                     activity,
                     ActivityActionListener(activity, 13)
                 )
-                confirmDialog.setTitleRes(2131821072)
-                confirmDialog.setMessageRes(2131821021)
-                confirmDialog.setPositiveRes(2131820575)
-                confirmDialog.setNegativeRes(2131820578)
+                confirmDialog.setTitleRes(R.string.reset_title)
+                confirmDialog.setMessageRes(R.string.customer_menu_reset_message)
+                confirmDialog.setPositiveRes(R.string.dialog_confirm)
+                confirmDialog.setNegativeRes(R.string.dialog_not_now)
                 confirmDialog.show()
                 EventLogger.logMenu("menu_reset_click")
             }
@@ -59,7 +60,7 @@ class CustomerMenuActionLambda(val activity: CustomerMenuActivity, val index: In
                 }
                 activity.setSavedState(true)
                 CustomerMenuActivity.updateNextEnabled(activity)
-                ToastHelper.showToast(activity, 0, activity.getString(2131820942))
+                ToastHelper.showToast(activity, 0, activity.getString(R.string.style_applied_toast))
                 EventLogger.logMenu(StringCodec.decode("", ""))
                 EventLogger.logMenu("menu_save_done")
             }

@@ -33,6 +33,7 @@ import touch.assistivetouch.easytouch.services.WorkAccessibilityService
 import touch.assistivetouch.easytouch.setting.rate.RateHolderActivity
 import base.BaseActivity as ThemedActivity
 import app.util7.AppUtils
+import touch.assistivetouch.easytouch.R
 
 object AccessibilityRateHelper {
 
@@ -115,8 +116,8 @@ object AccessibilityRateHelper {
         val enabled = (flags and 4) != 0
         val intentFlags: Int? = if ((flags and 8) != 0) 268435456 else null
         val source = if ((flags and 0x10) != 0) "" else resource
-        val title = context.getString(2131820991)
-        val description = context.getString(2131820992)
+        val title = context.getString(R.string.app_title)
+        val description = context.getString(R.string.accessibility_rate_description)
         val extra = AppHelper.decodeString("", "")
         val name = WorkAccessibilityService::class.java.name
         return AccessibilityParam(title, description, intentFlags, source, enabled, extra, name)

@@ -114,7 +114,7 @@ class GuideReasonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return GuideHolder(layout)
             }
             else -> {
-                val inflate = LayoutInflater.from(parent.getContext()).inflate(2131492989, parent, false)
+                val inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guide_reason, parent, false)
                 val reasonViewHolder = ReasonViewHolder(inflate)
                 reasonViewHolder.icon = inflate.findViewById<View>(R.id.iv_reason) as ImageView
                 reasonViewHolder.label = inflate.findViewById<View>(R.id.tv_reason) as TextView

@@ -112,7 +112,7 @@ class PermissionDialog(
         val startupReminder = findViewById<TextView>(R.id.startup_reminder)
 
         if (startupReminder != null) {
-            val string = hostContext.getString(2131821053)
+            val string = hostContext.getString(R.string.permission_startup_reminder)
             startupReminder.text = MiscUtils.applyColorSpanBetweenMarkers(
                 string,
                 hostContext.getColor(R.color.theme_red),

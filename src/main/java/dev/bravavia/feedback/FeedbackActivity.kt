@@ -198,7 +198,7 @@ class FeedbackActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme is in place when the window is created.
-        setTheme(2131887199)
+        setTheme(R.style.FeedbackTheme)
         super.onCreate(savedInstanceState)
         if (config != null) {
             subject = config?.subject
@@ -237,7 +237,7 @@ class FeedbackActivity : AppCompatActivity() {
             ViewUtils.setStatusBarLight(it, true)
             ViewUtils.setNavigationBarLight(it, true)
         }
-        setContentView(2131492982)
+        setContentView(R.layout.activity_feedback)
         val toolbar = findViewById<View>(R.id.toolbar)
         if (toolbar != null) {
             // Status bar height is computed once and cached
@@ -286,7 +286,7 @@ class FeedbackActivity : AppCompatActivity() {
             it.text = titleText
         }
         // The 6 here matches the minimum length checked in afterTextChanged.
-        contentEditText?.hint = getString(2131820595, "6")
+        contentEditText?.hint = getString(R.string.feedback_hint_min_length, "6")
         val rootLayout = findViewById<View>(R.id.main)
         scrollView = findViewById(R.id.scroll_view)
         val e = KeyboardObserver()

@@ -82,7 +82,7 @@ public final class ItemCleanPhotoViewpagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296867;
+      id = R.id.pager_item_image;
       RoundImageViewCorner mediumThumbnail = (RoundImageViewCorner) AppUtils.findChildViewById(rootView, id);
       if (mediumThumbnail == null) {
         break missingId;

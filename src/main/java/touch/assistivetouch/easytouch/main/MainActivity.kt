@@ -319,11 +319,11 @@ class MainActivity : BaseActivity() {
 
         val view1: View = findViewById(R.id.onekey)
         view1.setClickAction(MainMenuAction(this, 5))
-        val view2: View = findViewById(2131296425)
+        val view2: View = findViewById(R.id.main_card_icon)
         view2.setClickAction(MainMenuAction(this, 7))
-        val view3: View = findViewById(2131296454)
+        val view3: View = findViewById(R.id.main_card_settings)
         view3.setClickAction(MainMenuAction(this, 9))
-        val view4: View = findViewById(2131296417)
+        val view4: View = findViewById(R.id.main_card_clean)
         view4.setClickAction(MainMenuAction(this, 10))
 
         val serviceRunning = OverlayState.serviceRunning
@@ -1162,7 +1162,7 @@ class MainActivity : BaseActivity() {
             R.string.test_progress
         )
         val toInsertText = getString(R.string.five_star)
-        val styledText = MiscUtils.applyColorSpanBetweenMarkers(toInsertText, getColor(2131034807), 1)
+        val styledText = MiscUtils.applyColorSpanBetweenMarkers(toInsertText, getColor(R.color.accent), 1)
         dialog.messageView?.text = styledText
         overlayDialog = dialog
         dialog.show()

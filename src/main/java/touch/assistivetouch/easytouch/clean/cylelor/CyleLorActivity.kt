@@ -249,7 +249,7 @@ class CyleLorActivity : CyleLorBaseActivity() {
             )
             rv.layoutManager = layoutManager
             val footer = View(this)
-            footer.minimumHeight = rv.resources.getDimensionPixelOffset(2131100039)
+            footer.minimumHeight = rv.resources.getDimensionPixelOffset(R.dimen.list_footer_height)
             adapter?.addFooterView(footer)
             if (rv.itemDecorationCount <= 0 && layoutManager.spanCount > 1) {
                 rv.addItemDecoration(spacingDecoration)

@@ -159,7 +159,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
         cleaningPercentText = findViewById(R.id.cleaning_progress_percentage)
         progressBar = findViewById(R.id.cleaning_progress_bar_inner)
         itemCountText = findViewById(R.id.cleaned_count_label_two)
-        findViewById<TextView>(2131297237)
+        findViewById<TextView>(R.id.tv_remove_instruction)
         sizeValuePrimaryResult = findViewById(R.id.freed_value_primary)
         sizeValueSecondaryResult = findViewById(R.id.freed_value_secondary)
         cleaningContainer = findViewById(R.id.cleaning_progress_container)
@@ -209,7 +209,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
         // Append a lock icon to the hint text
         val instructionTv = findViewById<TextView>(R.id.cleaning_progress_percentage_header)
         val lockIcon = ContextCompat.getDrawable(this, R.drawable.ic_lock_app_svg)
-        lockIcon?.setBounds(0, 0, instructionTv.resources.getDimensionPixelOffset(2131099827), instructionTv.resources.getDimensionPixelOffset(2131099827))
+        lockIcon?.setBounds(0, 0, instructionTv.resources.getDimensionPixelOffset(R.dimen.lock_icon_size), instructionTv.resources.getDimensionPixelOffset(R.dimen.lock_icon_size))
         val imageSpan = if (lockIcon != null) ImageSpan(lockIcon, ImageSpan.ALIGN_CENTER) else null
         val lockText = getString(R.string.clean_mode_lock_scroll_hint)
         val lockSpannable = SpannableStringBuilder(lockText)
@@ -444,7 +444,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
             stat3LastText?.let { setSizeText(it, AppFacade.getLongPref(AppHelper.decodeString("", ""))) }
         }
 
-        window.navigationBarColor = getColor(2131034808)
+        window.navigationBarColor = getColor(R.color.clean_nav_bar)
         val banner = BannerAd.getInstance(this)
         val container = bannerAdContainer
         val placement = AndroidUtils.getSizeClassName(cleanType)
@@ -510,7 +510,7 @@ class FileRemoveActivity : RemoveBaseActivity() {
 
     fun setProgressWidth(progress: Int) {
         cleaningPercentText?.let {
-            val template = getString(2131821071)
+            val template = getString(R.string.cleaning_percent)
             it.text = String.format(template, formatNumber(progress) + "%")
         }
         val params = progressBar?.layoutParams
