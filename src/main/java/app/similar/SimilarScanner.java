@@ -180,8 +180,6 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
         totalSize = total;
         EventChannel channel = DismissRunnable.instance().getChannel("complete_similar");
         ((EventSender) channel).send("complete_similar");
-        System.currentTimeMillis();
-        System.currentTimeMillis();
     }
 
     /**
@@ -282,9 +280,6 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
                                 result = FileScanner.codec.computeHash(scaled, cancelled);
                                 if (result != null) {
                                     try {
-                                        if (result.length > 0) {
-                                            int first = result[0];
-                                        }
                                         // The text form is the decimal values joined without
                                         // separators; for example, {1, 0, 12} becomes "1012".
                                         // Later comparison works on these characters, not on hash
@@ -344,7 +339,6 @@ public final class SimilarScanner implements DefaultLifecycleObserver {
                 }
             }
         }
-        new ArrayList<>();
     }
 
     /**

@@ -79,7 +79,6 @@ public class SimilarModel implements DefaultLifecycleObserver {
     public SimilarModel() {
         this.reportEnabled = true;
         this.batchSize = 50;
-        new ArrayList<>();
     }
 
     public static String toJson(List list) throws JSONException {
@@ -103,15 +102,11 @@ public class SimilarModel implements DefaultLifecycleObserver {
      */
     public final void processImageHashes(int taskCount, ArrayList<List<String>> taskFolders) {
         if (this.cancelled) return;
-        ExecutorService workerPool = this.workPool;
-        if (workerPool == null) {
-            ExecutorService slef = this.workPool;
-            if (slef == null) {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    this.workPool = Executors.newWorkStealingPool(taskCount);
-                } else {
-                    this.workPool = Executors.newScheduledThreadPool(taskCount);
-                }
+        if (this.workPool == null) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                this.workPool = Executors.newWorkStealingPool(taskCount);
+            } else {
+                this.workPool = Executors.newScheduledThreadPool(taskCount);
             }
         }
         if (this.cancelled) return;
@@ -166,8 +161,6 @@ public class SimilarModel implements DefaultLifecycleObserver {
         // totalSize is set before complete_similar is posted, so observers see the new total.
         this.totalSize = sum;
         LiveEventBus.get().with("complete_similar").post("complete_similar");
-        System.currentTimeMillis();
-        System.currentTimeMillis();
     }
 
     /**
@@ -264,9 +257,6 @@ public class SimilarModel implements DefaultLifecycleObserver {
                             result = HasherHolder.instance.hash(scaled, cancelledAtStart);
                             if (result != null) {
                                 try {
-                                    if (result.length > 0) {
-                                        int first = result[0];
-                                    }
                                     // The hash values are written back to back with no separator,
                                     // and groupSimilar compares the result one character at a
                                     // time.
@@ -328,7 +318,6 @@ public class SimilarModel implements DefaultLifecycleObserver {
         if (retry) {
             hashFiles(files);
         }
-        new ArrayList<>();
     }
 
     public ProgressCallback listener;
@@ -512,7 +501,6 @@ public class SimilarModel implements DefaultLifecycleObserver {
     public SimilarModel(ComponentActivity activity) {
         this.reportEnabled = true;
         this.batchSize = 50;
-        new ArrayList<>();
         // A null activity fails the instanceof test and throws SecurityException.
         if (!(activity instanceof ComponentActivity)) {
             throw new SecurityException("请传入ComponentActivity...");
