@@ -106,9 +106,9 @@ class PermissionGuideDialog(
 
     override fun setUpContent() {
         when (variant) {
-            0 -> setupVariantType3()
-            1 -> setupVariantType2()
-            else -> setupVariantType1()
+            0 -> setupVariant0()
+            1 -> setupVariant1()
+            else -> setupVariant2()
         }
     }
 
@@ -162,7 +162,7 @@ class PermissionGuideDialog(
         }
     }
 
-    private fun setupVariantType3() {
+    private fun setupVariant0() {
         val secondaryView = findViewById<View>(R.id.dialog_content)
         val contentFrame = findViewById<View>(R.id.content_frame)
         val actionButton = findViewById<View>(R.id.action_button)
@@ -252,7 +252,7 @@ class PermissionGuideDialog(
         }
     }
 
-    private fun setupVariantType2() {
+    private fun setupVariant1() {
         val secondaryView = findViewById<View>(R.id.dialog_content)
         val contentFrame = findViewById<View>(R.id.content_frame)
         val titleView = findViewById<TextView>(R.id.link_text)
@@ -363,7 +363,7 @@ class PermissionGuideDialog(
         }
     }
 
-    private fun setupVariantType1() {
+    private fun setupVariant2() {
         val actionButton = findViewById<View>(R.id.action_button)
 
         findViewById<TextView>(R.id.solution_desc1)?.let {

@@ -132,8 +132,8 @@ class CallbackLambda(
             return Unit
         }
         3 -> {
-            val viewPageAdapter = captured as String
-            return viewPageAdapter.substring(p1 as IntRange)
+            val text = captured as String
+            return text.substring(p1 as IntRange)
         }
             4 -> {
             val continuation = captured as Continuation<Unit>
