@@ -87,6 +87,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONObject
 
 import touch.assistivetouch.easytouch.clean.similar.SimilarActivity
+import androidx.webkit.JavaScriptReplyProxy
 
 open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Listener, ActionCallback, DisplayHelper,
     Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, ObservableReference<Any?>, ServiceFactory, f_2, AnimatedValue, ResultHandler {
@@ -288,7 +289,7 @@ open class DispatchHolder : WebMessageListenerBoundaryInterface, zzgcf<Any?>, Li
         if (payloadHolder != null) {
             val iobi: IsomorphicObjectBoundaryInterface =
                 CommonUtils.newProxy(JsReplyProxyBoundaryInterface::class.java, invocationHandler2) as JsReplyProxyBoundaryInterface
-            val jsReplyProxy = iobi.getOrCreatePeer(PeerFactory(iobi, 2)) as JsReplyProxy
+            val jsReplyProxy = iobi.getOrCreatePeer(PeerFactory(iobi, 2)) as JavaScriptReplyProxy
             (this.target as WebMessageListener).onPostMessage(webView, payloadHolder, uri, z10, jsReplyProxy)
         }
     }

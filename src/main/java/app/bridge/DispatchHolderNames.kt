@@ -20,8 +20,6 @@ object LeadDialog {
     @JvmField val multiProcessFeature = WebViewFeatureInternal.MULTI_PROCESS
 }
 
-typealias JsReplyProxy = androidx.webkit.JavaScriptReplyProxy
-
 /** Finished tasks. */
 object TaskResults {
     fun <T> e(result: T): Task<T> = Tasks.forResult(result)

@@ -128,6 +128,7 @@ import app.coroutine.CoroutineLauncher
 import app.report.ErrorReporter
 import quicksettings.SettingsListener
 import app.receiver.ScreenRecordListener
+import androidx.emoji2.text.EmojiSpan
 
 /** Multi-purpose holder; [kind] selects the role an instance plays and how [first] and [second] are read. */
 open class MultiHolder(
@@ -1035,7 +1036,7 @@ open class MultiHolder(
             val selectionStart2 = Selection.getSelectionStart(editable)
             val selectionEnd2 = Selection.getSelectionEnd(editable)
             if (selectionStart2 != -1 && selectionEnd2 != -1 && selectionStart2 == selectionEnd2) {
-                val editableSpans = editable.getSpans(selectionStart2, selectionEnd2, TrackedSpan::class.java)
+                val editableSpans = editable.getSpans(selectionStart2, selectionEnd2, EmojiSpan::class.java)
                 if (editableSpans != null && editableSpans.isNotEmpty()) {
                     for (editableSpan in editableSpans) {
                         val spanStart = editable.getSpanStart(editableSpan)

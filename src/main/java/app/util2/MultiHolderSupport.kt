@@ -15,9 +15,6 @@ import java.util.WeakHashMap
 
 // Members of served library classes under the names that MultiHolder's merged kinds read them by.
 
-/** The emoji span that a delete key removes as a whole. */
-typealias TrackedSpan = androidx.emoji2.text.EmojiSpan
-
 /** Tells whether the paint can draw an emoji sequence; one string builder per thread. */
 class GlyphChecker(@JvmField val textPaint: TextPaint) {
     companion object {
