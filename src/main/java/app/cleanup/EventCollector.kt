@@ -53,16 +53,16 @@ class EventCollector(val owner: Any?, val type: Int) : FlowCollector<Any?> {
                 CommonUtils.reportError("srustoprsb", error)
             }
         } else {
+            val context = owner as Context
             val uri = ScreenRecorder.outputUri
             if (uri != null) {
-                val filePath = (owner as Context).contentResolver
+                val filePath = context.contentResolver
                     .query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
                     ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
                 if (filePath != null) {
-                    MediaScannerConnection.scanFile(owner as Context, arrayOf(filePath), null, null)
+                    MediaScannerConnection.scanFile(context, arrayOf(filePath), null, null)
                 }
             }
-            val context = owner as Context
             val error = runCatching {
                 // Both calls share one runCatching, so if the MediaStore update throws, the
                 // broadcast is skipped.

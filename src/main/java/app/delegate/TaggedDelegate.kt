@@ -35,7 +35,6 @@ import confirm.ConfirmCallback
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener
 import controls.ControlListener
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import app.core2.AppFacade
 import app.di.LeadActivityGate
 import app.dialog2.PanelDialog
@@ -48,8 +47,7 @@ import app.handler.Assertions
 import id3.Id3Decoder
 import keepalive.FinishListener
 import logging.FirebaseLogger
-import androidx.appcompat.view.menu.MenuBuilder as MenuModel
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuModelCallback
+import androidx.appcompat.view.menu.MenuBuilder
 import metadata.ParsedTag
 import com.bumptech.glide.load.Options
 import org.json.JSONObject
@@ -85,7 +83,7 @@ class TaggedDelegate(
     @JvmField val target: Any,
     @JvmField val dispatchTag: Int,
 ) : zzapl, CompletionCallback, OnApplyWindowInsetsListener, Option.CacheKeyUpdater<Any>, zzr, CueList, FragmentListener,
-    ConfirmCallback, ResourceTranscoder<Bitmap, BitmapDrawable>, ActionListener, MenuModelCallback, ControlListener, OnConsentFormLoadFailureListener,
+    ConfirmCallback, ResourceTranscoder<Bitmap, BitmapDrawable>, ActionListener, MenuBuilder.Callback, ControlListener, OnConsentFormLoadFailureListener,
     ActivityResultCallback<ActivityResult>, FinishListener {
 
     constructor(fileStore: CrashFileStore) : this(
@@ -181,7 +179,7 @@ class TaggedDelegate(
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
                 }
@@ -339,9 +337,9 @@ class TaggedDelegate(
         (target as PanelDialog).dismissByUser()
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = false
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = false
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val holder = target as ToolbarActionBar
         val isShowing = holder.decorToolbar.toolbar.isOverflowMenuShowing()
         val callback = holder.windowCallback

@@ -6,7 +6,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.Spatializer
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import okhttp3.internal.cache.DiskLruCache as DiskCache
 import okhttp3.internal.cache.DiskLruCache.Entry as DiskCacheEntry
 import okhttp3.internal.cache.FaultHidingSink
@@ -45,7 +45,7 @@ class DiskCacheEditor {
         entry = if (record.readable) null else BooleanArray(cache.valueCount)
     }
 
-    constructor(owner: Context, key: String, config: Callback, force: Boolean) {
+    constructor(owner: Context, key: String, config: SupportSQLiteOpenHelper.Callback, force: Boolean) {
         kind = 0
         target = owner
         entry = key

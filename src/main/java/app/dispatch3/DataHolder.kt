@@ -310,7 +310,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 		if (actionMenu == null || !actionMenu.isOverflowShowing()) {
 			@Suppress("UNCHECKED_CAST")
 			for (listener in toolbar.G.menuProviders as CopyOnWriteArrayList<MenuProvider>) {
-				(listener as MenuProvider).onPrepareMenu(menu!!)
+				listener.onPrepareMenu(menu!!)
 			}
 		}
 

@@ -67,8 +67,8 @@ class DotsPagerListener : PageScrollListener, PagePositions {
                 val resourceTypeName = context.resources.getResourceTypeName(nextPage)
                 context.resources.getResourceName(nextPage)
                 if ("layout" == resourceTypeName) {
-                    val activityDelegate = ConstraintSet()
-                    activityDelegate.clone(
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(
                         LayoutInflater.from(context)
                             .inflate(nextPage, null) as ConstraintLayout
                     )
