@@ -57,14 +57,15 @@ public class ScreenWalkTest {
     @Test
     public void walkFromTheStartByTouch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Intent next = started(checked(Robolectric.buildActivity(SplashActivity.class, launch)));
-        assertEquals(LanguageSelectActivity.class.getName(), next.getComponent().getClassName());
+        checked(Robolectric.buildActivity(SplashActivity.class, launch));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LanguageSelectActivity.class.getName(), screen(next));
 
         Activity language = checked(Robolectric.buildActivity(LanguageSelectActivity.class, next));
         RecyclerView list = language.findViewById(R.id.list_language);
         assertEquals(null, tap(list.findViewHolderForAdapterPosition(3).itemView));
         next = tap(language.findViewById(R.id.btn_save));
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), screen(next));
 
         Activity guide = checked(Robolectric.buildActivity(GuideActivity.class, next));
         ViewPager2 pager = guide.findViewById(R.id.pager);
@@ -73,7 +74,7 @@ public class ScreenWalkTest {
             assertEquals(page, pager.getCurrentItem());
             checked(guide);
         }
-        assertEquals(MainActivity.class.getName(), tap(guide.findViewById(R.id.pager_bottom_bar)).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), screen(tap(guide.findViewById(R.id.pager_bottom_bar))));
 
         Activity main = behindTheCheck(MainActivity.class);
         assertEquals(FloatingIconSettingActivity.class.getName(), screen(tap(main.findViewById(R.id.main_card_icon))));
@@ -96,10 +97,6 @@ public class ScreenWalkTest {
     private static String screen(Intent intent) {
         assertNotNull("the touch opened no screen", intent);
         return intent.getComponent().getClassName();
-    }
-
-    private Intent started(Activity screen) {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     private static void idle() {
