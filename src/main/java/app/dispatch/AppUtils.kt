@@ -335,7 +335,7 @@ abstract class AppUtils {
             return !requestCacheControl.noStore
         }
 
-        fun isDarkColor(color: Int): Boolean {
+        fun isLightColor(color: Int): Boolean {
             if (color != Color.TRANSPARENT) {
                 val xyz = DoubleArray(3)
                 val r = Color.red(color)

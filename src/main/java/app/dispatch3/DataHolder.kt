@@ -300,7 +300,7 @@ class DataHolder(var value: Any?, val kind: Int) : CustomEventNativeListener, Vi
 	override fun onMenuItemSelected(menu: MenuBuilder?, menuItem: MenuItem?): Boolean {
 		val taggedDelegate = (value as Toolbar).O_3
 
-		return false
+		return taggedDelegate != null && taggedDelegate.onMenuItemSelected(menu!!, menuItem!!)
 	}
 
 	override fun onMenuClosed(menu: MenuBuilder?) {

@@ -475,10 +475,10 @@ open class AppHelper(val kind: Int) : FileCache, Continuation<Any?, Any?>, Retri
                 Intent(activity, PermissionLeadActivity::class.java)
             intent.putExtra(TextCodec.decode("", ""), page)
             intent.putExtra(TextCodec.decode("", ""), packageName)
+            if (flags != null) {
+                intent.addFlags(flags)
+            }
             if (page == 2) {
-                if (flags != null) {
-                    intent.addFlags(flags)
-                }
                 CoroutineLauncher.startDelayed(activity, intent, 0L)
             } else {
                 CoroutineLauncher.startDelayed(

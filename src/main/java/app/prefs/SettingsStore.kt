@@ -466,7 +466,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
             } else {
                 AndroidUtils.secondaryIds()
             }
-            for (i in 0 until dlen) {
+            for (i in src.indices) {
                 cellSizes[i] = src[i]
             }
         } else {

@@ -160,7 +160,7 @@ class MainTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             rt.listener = null
             rt.value = result
         }
-        listener!!.onResult(result)
+        listener?.onResult(result)
     }
 
     private fun addOrComplete() {

@@ -73,5 +73,6 @@ public final class ArcPathBuilder {
     }
 
     public ArcPathBuilder(int unused) {
+        this();
     }
 }

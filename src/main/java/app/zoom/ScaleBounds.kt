@@ -22,7 +22,6 @@ class ScaleBounds(private val view: ZoomView) {
             return
         }
 
-        minScale = fitScale
         maxScale = 5f
 
         // Getting the real content size
@@ -40,6 +39,7 @@ class ScaleBounds(private val view: ZoomView) {
         // Fit scale is the minimum scale that fits the content
         val fitScale = min(viewWidth / width, viewHeight / height)
         this.fitScale = fitScale
+        minScale = fitScale
 
         if (maxScale <= 0) {
             maxScale = fitScale

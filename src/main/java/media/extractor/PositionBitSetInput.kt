@@ -49,12 +49,12 @@ class PositionBitSetInput : ReadableInput, StreamOutput {
 
 	@Throws(IOException::class)
 	override fun read(target: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-		return (source as DataReader).read(target, 0, length, allowEndOfInput)
+		return (source as DataReader).read(target, offset, length, allowEndOfInput)
 	}
 
 	@Throws(IOException::class)
 	override fun peek(target: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-		return (source as DataReader).peek(target, 0, length, allowEndOfInput)
+		return (source as DataReader).peek(target, offset, length, allowEndOfInput)
 	}
 
 	override fun setSeekMap(seekMap: SeekMap) {

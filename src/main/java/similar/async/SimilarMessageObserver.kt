@@ -63,13 +63,13 @@ class SimilarMessageObserver(
                             SimilarViewModel.computeSimilarSummary(model, aStripKeepFront)
                             if (holder.pendingItems.size > 0) {
                                 val pending = holder.pendingItems
-                                if (pending.size <= 900) throw NullPointerException()
-                                // Number of parts needed so that each part holds at most 900 items
-                                val n = if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1
-                                val batches = with(MediaSyncHelper) { pending.splitIntoParts(n) }
-                                if (batches.size > 0) {
-                                    val firstBatch = batches[0] as List<*>
-                                    throw NullPointerException()
+                                if (pending.size <= 900) MediaSyncHelper.getSecondaryDao().deleteByKeys(pending) else {
+                                    // Number of parts needed so that each part holds at most 900 items
+                                    val n = if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1
+                                    val batches = with(MediaSyncHelper) { pending.splitIntoParts(n) }
+                                    for (batch in batches) {
+                                        MediaSyncHelper.getSecondaryDao().deleteByKeys(batch as List<*>)
+                                    }
                                 }
                             }
                             emit(true)

@@ -210,7 +210,7 @@ abstract class AppHelper : Resettable{
                         if (valueStart < value.length && value[valueStart] == '\"') {
                             // quoted string
                             val parameterStart = valueStart + 1 // consume '"' open quote
-                            val parameterEnd = value.indexOf('\"', parameterStart)
+                            val parameterEnd = value.indexOf('\"', parameterStart).let { if (it == -1) value.length else it }
                             parameter = value.substring(parameterStart, parameterEnd)
                             pos = parameterEnd + 1 // consume '"' close quote (if necessary)
                         } else {

@@ -13,6 +13,6 @@ public abstract class WindowBarsHelper {
     }
 
     public static void clearLightSystemBars(WindowInsetsController controller) {
-        controller.setSystemBarsAppearance(0, 0);
+        controller.setSystemBarsAppearance(0, 8);
     }
 }

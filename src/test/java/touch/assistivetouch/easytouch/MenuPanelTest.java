@@ -146,6 +146,14 @@ public class MenuPanelTest {
         assertEquals(context.getString(R.string.action_home), first.getTitleView().getText().toString());
     }
 
+    /** The 4x4 style's device page saved while its main cells are not (here under the one shared key): the main cells still read. */
+    @Test
+    public void theFourByFourMainCellsReadWhenOnlyItsDevicePageIsSaved() {
+        service.settings.saveCellPositions();
+        service.settings.setCellSizesCached(false);
+        assertEquals(12, service.settings.getCellSizes().length);
+    }
+
     @Test
     public void deviceAndFavouritePagesOpenFromTheBallAndTheirCellsAndBackReturnsToTheMainPage() {
         // The flashlight cell can't bind (TorchController.kt:70, hidden camera service name): the device

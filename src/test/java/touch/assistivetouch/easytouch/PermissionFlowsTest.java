@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import screenrecord.ScreenRecorder;
+import touch.assistivetouch.easytouch.permission.PermissionLeadActivity;
 import touch.assistivetouch.easytouch.permission.PermissionRequestActivity;
 import touch.assistivetouch.easytouch.permission.PermissionRequestBaseActivity;
 import touch.assistivetouch.easytouch.services.KeepAliveService;
@@ -197,5 +198,15 @@ public class PermissionFlowsTest {
         idle(600);
         screen.findViewById(R.id.button_services).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The overlay guide opened from a notification (no activity to start it from) keeps the new-task flag it is given. */
+    @Test
+    public void theOverlayGuideOpenedFromANotificationStartsInANewTask() {
+        app.permission.AppHelper.Companion.openPermissionLeadFromNotification(context, null);
+        idle(500);
+        Intent guide = shadowOf(context).getNextStartedActivity();
+        assertEquals(PermissionLeadActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue((guide.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -26,12 +26,52 @@ public final class LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding imple
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final LowerCaseTextView adActionButton;
+
+  @NonNull
+  public final ImageView adChoicesImageview;
+
+  @NonNull
+  public final LinearLayout adChoicesLinearLayout;
+
+  @NonNull
+  public final TextView adDescribeTextview;
+
+  @NonNull
+  public final AppCompatImageView adIcon;
+
+  @NonNull
+  public final LinearLayout adIconContainer;
+
+  @NonNull
+  public final ImageView adIconImageview;
+
+  @NonNull
+  public final TextView adTitleTextview;
+
+  @NonNull
   public final FrameLayout iconLayout;
 
-  public LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding(
-      @NonNull ConstraintLayout rootView, @NonNull FrameLayout iconLayout) {
+  @NonNull
+  public final LinearLayout layoutText;
+
+  public LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LowerCaseTextView adActionButton, @NonNull ImageView adChoicesImageview,
+      @NonNull LinearLayout adChoicesLinearLayout, @NonNull TextView adDescribeTextview,
+      @NonNull AppCompatImageView adIcon, @NonNull LinearLayout adIconContainer,
+      @NonNull ImageView adIconImageview, @NonNull TextView adTitleTextview,
+      @NonNull FrameLayout iconLayout, @NonNull LinearLayout layoutText) {
     this.rootView = rootView;
+    this.adActionButton = adActionButton;
+    this.adChoicesImageview = adChoicesImageview;
+    this.adChoicesLinearLayout = adChoicesLinearLayout;
+    this.adDescribeTextview = adDescribeTextview;
+    this.adIcon = adIcon;
+    this.adIconContainer = adIconContainer;
+    this.adIconImageview = adIconImageview;
+    this.adTitleTextview = adTitleTextview;
     this.iconLayout = iconLayout;
+    this.layoutText = layoutText;
   }
 
   @Override
@@ -120,7 +160,8 @@ public final class LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding imple
       }
 
       return new LayoutAdNativeBannerFlutterSmallDarkAccentButtonBinding((ConstraintLayout) rootView,
-          layoutIcon);
+          adActionButton, adChoicesImageview, adChoicesLinearLayout, adDescribeTextview, adIcon,
+          adIconContainer, adIconImageview, adTitleTextview, layoutIcon, layoutText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(AppHelper.decode("", "").concat(missingId));

@@ -190,7 +190,7 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
                 updateSaveButton()
                 updateResetVisibility(true)
                 seekBar!!.progress = 255 - 90
-                percentText!!.text = "${seekBar!!.progress * 100 / 255}%"
+                percentText!!.text = "${(seekBar!!.progress + 90) * 100 / 255}%"
                 EventTracker.logMenu("menu_style_reset")
             }
         }
@@ -210,7 +210,7 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
                 backgroundDrawable.alpha = seekBar!!.progress + 90
                 previewContainer!!.background = backgroundDrawable
                 updateSaveButton()
-                percentText!!.text = "${seekBar!!.progress * 100 / 255}%"
+                percentText!!.text = "${(seekBar!!.progress + 90) * 100 / 255}%"
                 updateResetVisibility(true)
             }
 
