@@ -460,7 +460,6 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         val arr = dstore.split(AppHelper.decodeString("", ""))
         if (cellSizes.size != arr.size) {
             val cellPositionsStr = prefs.getString(keyCellPositions, "")
-            val dlen = cellSizes.size
             val src = if (cellPositionsStr.isNotEmpty()) {
                 IntArray(0)
             } else {
