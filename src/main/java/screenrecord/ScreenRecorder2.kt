@@ -361,7 +361,8 @@ class ScreenRecorder2(
             ScreenRecorder.log(tag, errorMessage)
             return true
         } else {
-            if (mixedAudioBytes != null) {
+            // Audio read while paused is dropped, as the video frames are
+            if (mixedAudioBytes != null && state != RecorderState.PAUSED) {
                 runCatching { queueAudioData(result, mixedAudioBytes!!) }
                     .exceptionOrNull()?.let {
                         app.accessibility.util.AppHelper.reportException(AppHelper.decodeString("4e3d58076e809a73fbee35ff3a327c0ab1213539d8e0f0aeebf8c5a186e96cd1", "7FE25E61-5BB9-4284-909B-84C3B6F97E1E"), it)

@@ -17,6 +17,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.MiscUtils
+import com.bumptech.glide.module.GlideModule
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dispatch.AppUtils as LocaleMapper
 import app.dialog.ConfigStore
@@ -90,7 +91,7 @@ abstract class AppUtils {
         var configValid: Boolean? = null
 
         @JvmStatic
-        fun instantiateGlideModule(className: String?) {
+        fun instantiateGlideModule(className: String?): GlideModule {
             val clazz: Class<*> = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -113,7 +114,8 @@ abstract class AppUtils {
                 throwModuleError(clazz, e)
                 throw NullPointerException()
             }
-            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            if (module !is GlideModule) throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            return module
         }
 
         @JvmStatic

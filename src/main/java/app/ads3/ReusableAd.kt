@@ -775,15 +775,15 @@ class ReusableAd(context: Context, override val adType: Int) : AbstractInterstit
     override fun showInterstitialNow(activity: Activity) =
         when (adType) {
             0 -> {
-                super.addListener(StateFactories(this, activity as FragmentActivity, 0))
+                super.addListener(StateFactories(this, activity, 0))
                 super.showInterstitialNow(activity)
             }
             1 -> {
-                super.addListener(StateFactories(this, activity as FragmentActivity, 1))
+                super.addListener(StateFactories(this, activity, 1))
                 super.showInterstitialNow(activity)
             }
             2 -> {
-                super.addListener(StateFactories(this, activity as FragmentActivity, 2))
+                super.addListener(StateFactories(this, activity, 2))
                 super.showInterstitialNow(activity)
             }
             else -> super.showInterstitialNow(activity)

@@ -1,6 +1,6 @@
 package app.ads3
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import app.ads.listener.AdListener2
 
 /**
@@ -9,7 +9,7 @@ import app.ads.listener.AdListener2
  */
 class StateFactories(
     private val ad: ReusableAd,
-    private val activity: FragmentActivity,
+    private val activity: Activity,
     private val kind: Int
 ) : AdListener2() {
 

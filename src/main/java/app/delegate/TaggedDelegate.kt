@@ -174,13 +174,15 @@ class TaggedDelegate(
             val hasTopInset = insets.getSystemWindowInsetTop() > 0
             layout.o = hasTopInset
             layout.setWillNotDraw(!hasTopInset && layout.background == null)
-            val impl = insets.impl
+            var impl = insets.impl
             if (!impl.isConsumed()) {
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
-                        break
+                    val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                    if (child.fitsSystemWindows && behavior != null) {
+                        impl = behavior.onApplyWindowInsets(layout, child, impl)
+                        if (impl.isConsumed()) break
                     }
                 }
             }

@@ -26,6 +26,7 @@ object CodecResolutionProbe {
                             val videoCapabilities = mediaCodec.codecInfo.getCapabilitiesForType(AppHelper.decodeString("", "")).videoCapabilities
                             val supportedWidths = videoCapabilities.supportedWidths
                             val supportedHeights = videoCapabilities.supportedHeights
+                            mediaCodec.release()
                             ScreenRecorder.log(AppHelper.decodeString("", ""), "Supported Resolutions-->Codec: $codecName - Supported width: $supportedWidths")
                             ScreenRecorder.log(AppHelper.decodeString("", ""), "Supported Resolutions-->Codec: $codecName - Supported height: $supportedHeights")
                             

@@ -376,17 +376,17 @@ abstract class AppUtils {
                 throw IllegalArgumentException("Cannot get random in empty range: " + range)
             } else {
                 if (range.last < 2147483647) {
-                    val generator = Random.Default
+                    val generator = random
                     val first: Int = range.first
                     val endExclusive: Int = range.last + 1
                     return generator.nextInt(first, endExclusive)
                 } else if (range.first > Int.MIN_VALUE) {
-                    val generator = Random.Default
+                    val generator = random
                     val startExclusive: Int = range.first - 1
                     val last: Int = range.last
                     return generator.nextInt(startExclusive, last) + 1
                 } else {
-                    return Random.Default.nextInt()
+                    return random.nextInt()
                 }
             }
         }

@@ -543,7 +543,7 @@ class SettingsStore(val app: AppApplication, val prefs: PreferenceStore) {
         PreferenceStore.putString(prefs, KEY_PENDING_UPDATE_VERSION, version)
     }
 
-    // One more keep-alive guide shown; the skip count starts again
+    // One more keep-alive guide shown; KeepAliveService starts the skip count again when it skips a guide
     fun recordGuideShown() {
         val count = (guideShowCount ?: prefs.getInt(0, KEY_GUIDE_SHOW_COUNT)) + 1
         guideShowCount = count

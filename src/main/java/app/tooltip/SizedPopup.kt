@@ -32,6 +32,8 @@ class SizedPopup(
 
     var shown: Boolean = false
 
+    var pulseAnimator: AnimatorSet? = null
+
     init {
         val base = service.getString(R.string.dim_progress_to)
         val top = service.getString(R.string.operation)
@@ -85,5 +87,6 @@ class SizedPopup(
         animatorSet.interpolator = AccelerateDecelerateInterpolator()
         animatorSet.playTogether(scaleX, scaleY)
         animatorSet.start()
+        pulseAnimator = animatorSet
     }
 }

@@ -160,7 +160,7 @@ abstract class CommonUtils {
                     val contentResolver: ContentResolver = activity.getContentResolver()
                     // try to get the rotation in content providers
                     val `in`: InputStream? = contentResolver.openInputStream(Uri.parse(str))
-                    val parser = ExifInterface(`in`!!)
+                    val parser = `in`!!.use { ExifInterface(it) }
                     val p: Int = parser.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
 
                     if (p != -1) {
@@ -191,7 +191,7 @@ abstract class CommonUtils {
                 }
                 val contentResolver: ContentResolver = activity.getContentResolver()
                 val `in`: InputStream? = contentResolver.openInputStream(uri)
-                val parser = ExifInterface(`in`!!)
+                val parser = `in`!!.use { ExifInterface(it) }
                 if (parser.getAttribute(ExifInterface.TAG_ORIENTATION) == null) {
                     return firstOrientation
                 }

@@ -157,7 +157,7 @@ class SegmentedByteString(
             pos += segmentBytesToWrite
             s++
         }
-        buffer.size += size.toLong()
+        buffer.size += offset.toLong()
     }
 
     fun toByteArrayCopy(): ByteArray {

@@ -42,6 +42,7 @@ class ImageLoadListener(
                 val adapter = adapter as SimilarChildListAdapter
                 val item = data as ShortRecord
                 adapter.errorMap.remove(item.tag)
+                (binding as ItemCleanPhotoChildBinding).rlError.visibility = 8
             }
         }
         return false

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.di.LeadActivityGate
+import app.keepalive.KeepAliveManager
 import app.ui.listeners.MultiCallbackHolder
 import app.util5.AndroidUtils
 
@@ -24,6 +25,8 @@ class ActivityLifecycleObserver(
             }
             PermissionGuideDialog.globalShown = false
             PermissionGuideDialog.isSuppressed = false
+            KeepAliveManager.getInstance().pendingState.removeObserver(host.protectObserver)
+            KeepAliveManager.getInstance().guideState.removeObserver(host.autoStartObserver)
             val activity = host.activity
             activity.lifecycle.removeObserver(this)
         } else if (event == Lifecycle.Event.ON_START) {

@@ -188,8 +188,8 @@ class PermissionGuideDialog(
     var summaryText: TextView? = null
         private set
 
-    private val protectObserver = ProtectStepObserver(this, 0)
-    private val autoStartObserver = ProtectStepObserver(this, 1)
+    val protectObserver = ProtectStepObserver(this, 0)
+    val autoStartObserver = ProtectStepObserver(this, 1)
 
     override fun getLayoutId(): Int = R.layout.layout_permission_sheet
 

@@ -89,7 +89,7 @@ abstract class MiscUtils {
 
     fun enqueue(request: WorkRequest) {
         val list = Collections.singletonList(request)
-        val impl = this as WorkManagerImpl
+        val impl = WorkManagerImpl.getInstance()!!
         if (list.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }

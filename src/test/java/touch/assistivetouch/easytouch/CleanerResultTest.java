@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.arch.core.internal.SafeIterableMap;
 import app.core2.MediaSyncHelper;
 import app.di.LeadActivityGate;
+import app.livedata.BusRegistry;
+import app.livedata.LiveEventBus;
 import app.model.FullRecord;
 import app.model.StateInfo;
 import com.bumptech.glide.MiscUtils;
@@ -21,8 +24,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import touch.assistivetouch.easytouch.clean.CleanActivity;
 import touch.assistivetouch.easytouch.clean.cylelor.CyleLorActivity;
@@ -92,6 +97,22 @@ public class CleanerResultTest {
         assertEquals(Arrays.asList("day", "two.mp4+", "day", "one.mp4+"), rows(videos));
         assertEquals(5120L, videos.getViewModel().getStatsLiveData().getValue().selectedSize);
         assertEquals(Arrays.asList("day", "shot.png+"), rows(list(false)));
+    }
+
+    @Test
+    public void aClosedListLeavesNoObserverOnTheEventBus() {
+        CleanerTest.start(new Intent(app, FileScanningActivity.class).putExtra(FileScanningActivity.EXTRA_SCAN_TYPE, 2));
+        LeadActivityGate.cleanIndex.setValue(100);
+        CleanerTest.idle(1000);
+        // Every hidden channel name is "", so the screen's channels are this one
+        SafeIterableMap<?, ?> observers = ((LiveEventBus) BusRegistry.getInstance().getChannel("")).liveData.observers;
+        int before = observers.size();
+        ActivityController<CyleLorActivity> screen =
+                Robolectric.buildActivity(CyleLorActivity.class, shadowOf(app).getNextStartedActivity()).create().start().resume();
+        CleanerTest.settle();
+        assertTrue(observers.size() > before);
+        screen.pause().stop().destroy();
+        assertEquals(before, observers.size());
     }
 
     @Test

@@ -153,4 +153,14 @@ public class KeepAliveTest {
         assertFalse(dialog.isShowing());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void theGuideScreenClosedUnderItsSheetLeavesNoObserver() {
+        ActivityController<KeepAliveLeadHolderActivity> controller = openGuide(
+                new Intent(app, KeepAliveLeadHolderActivity.class));
+        KeepAliveManager manager = KeepAliveManager.getInstance();
+        assertTrue(manager.pendingState.hasObservers() && manager.guideState.hasObservers());
+        controller.pause().stop().destroy();
+        assertFalse(manager.pendingState.hasObservers() || manager.guideState.hasObservers());
+    }
 }

@@ -142,7 +142,7 @@ class DebugServerActivity : BaseActivity() {
             retryInput?.setText(config.optLong(AppHelper.decodeString("", "")).toString())
             timeoutInput?.setText(config.optLong(AppHelper.decodeString("", "")).toString())
             sizeInput?.setText(config.optLong(AppHelper.decodeString("", "")).toString())
-            hostInput?.setText(config.optLong(AppHelper.decodeString("", "")).toString())
+            hostInput?.setText(config.optString(AppHelper.decodeString("", "")))
             portInput?.setText(config.optLong(AppHelper.decodeString("", "")).toString())
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,6 +2,7 @@ package touch.assistivetouch.easytouch.clean.adapter
 
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
 import app.adapter.DispatchAdapter
 import app.application.AppHolder
 import app.dispatch2.CallbackAdapter
@@ -99,6 +100,9 @@ class SimilarListAdapter(val callback: CallbackAdapter) : BaseQuickSingleAdapter
         viewPagerAdapter.callback = DispatchAdapter(itemAdapterPic, this, itemBinding, t, 26)
         val viewPagerListener =
             SimilarScrollListener(t, itemBinding, manager, this, itemAdapterPic, holder)
+        // A recycled row leaves the callback of the group it showed before
+        (itemBinding.vpViewPager.tag as? ViewPager2.OnPageChangeCallback)?.let { itemBinding.vpViewPager.unregisterOnPageChangeCallback(it) }
+        itemBinding.vpViewPager.tag = viewPagerListener
         itemBinding.vpViewPager.registerOnPageChangeCallback(
             viewPagerListener,
         )

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bridge.DispatchHolder
 import app.livedata.LiveEventBus as BusLiveEvent
 import app.livedata.BusRegistry
+import app.livedata.DestroyAwareObserver
 import callbacks.StickyHeaderCallback
 import com.airbnb.lottie.LottieAnimationView
 import app.dispatch.AppUtils
@@ -204,6 +205,7 @@ class CyleLorActivity : CyleLorBaseActivity() {
         val foreverChannel =
             BusRegistry.getInstance().getChannel(AppHelper.decodeString("", "")) as BusLiveEvent
         val foreverObserver = CyleLorObserver(this, 1)
+        lifecycle.addObserver(DestroyAwareObserver(foreverChannel, foreverObserver))
         // Forever observers are registered on the main thread
         if (BusLiveEvent.isMainThread()) {
             foreverChannel.observeForeverOnMain(foreverObserver)

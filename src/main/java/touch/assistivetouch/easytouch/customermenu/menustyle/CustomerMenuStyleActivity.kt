@@ -184,12 +184,14 @@ class CustomerMenuStyleActivity : InjectingCustomerMenuStyleActivity() {
 
         resetView?.let { view ->
             SystemUiUtils.setOnClickAction(view) {
+                selectedStyleView?.setImageDrawable(null)
+                applyColor(getColor(R.color.button_bg))
                 refreshColors()
                 itemAdapter!!.notifyDataSetChanged()
 
                 updateSaveButton()
                 updateResetVisibility(true)
-                seekBar!!.progress = 255 - 90
+                seekBar!!.progress = 230 - 90
                 percentText!!.text = "${(seekBar!!.progress + 90) * 100 / 255}%"
                 EventTracker.logMenu("menu_style_reset")
             }

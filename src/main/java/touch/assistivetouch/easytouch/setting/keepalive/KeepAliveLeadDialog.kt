@@ -321,6 +321,8 @@ class KeepAliveLeadDialog(
                     }
                     isShowing = false
                     wasDismissed = false
+                    PermissionManager.getInstance().stateData.removeObserver(stateObserver)
+                    PermissionManager.getInstance().eventData.removeObserver(eventObserver)
                     activity.lifecycle.removeObserver(this)
                 } else if (event == Lifecycle.Event.ON_START) {
                     if (animateOnStart) {
