@@ -2,6 +2,7 @@ package similar.async
 
 import app.util7.AppUtils
 import app.core2.MediaSyncHelper
+import app.dispatch.TypedDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import touch.assistivetouch.easytouch.clean.similar.SimilarViewModel
 
@@ -23,14 +24,7 @@ internal suspend fun SimilarLoadFlow(model: SimilarViewModel, collector: FlowCol
         }
         SimilarViewModel.computeSimilarSummary(model, aStripKeepFront)
         if (holder.pendingItems.size > 0) {
-            val pending = holder.pendingItems
-            if (pending.size <= 900) MediaSyncHelper.getSecondaryDao().deleteByKeys(pending) else {
-                // Number of parts needed so that each part holds at most 900 items
-                val batches = with(MediaSyncHelper) { pending.splitIntoParts(if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1) }
-                for (batch in batches) {
-                    MediaSyncHelper.getSecondaryDao().deleteByKeys(batch as List<*>)
-                }
-            }
+            MediaSyncHelper.dispatchInBatches900(holder.pendingItems, TypedDispatcher(9))
         }
         collector.emit(true)
         return

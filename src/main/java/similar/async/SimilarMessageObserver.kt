@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.util7.AppUtils
 import app.core2.MediaSyncHelper
+import app.dispatch.TypedDispatcher
 import app.clean.ScanFlowCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -62,15 +63,7 @@ class SimilarMessageObserver(
                             }
                             SimilarViewModel.computeSimilarSummary(model, aStripKeepFront)
                             if (holder.pendingItems.size > 0) {
-                                val pending = holder.pendingItems
-                                if (pending.size <= 900) MediaSyncHelper.getSecondaryDao().deleteByKeys(pending) else {
-                                    // Number of parts needed so that each part holds at most 900 items
-                                    val n = if (pending.size % 900 == 0) pending.size / 900 else pending.size / 900 + 1
-                                    val batches = with(MediaSyncHelper) { pending.splitIntoParts(n) }
-                                    for (batch in batches) {
-                                        MediaSyncHelper.getSecondaryDao().deleteByKeys(batch as List<*>)
-                                    }
-                                }
+                                MediaSyncHelper.dispatchInBatches900(holder.pendingItems, TypedDispatcher(9))
                             }
                             emit(true)
                             return@flow
