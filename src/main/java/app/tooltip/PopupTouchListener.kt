@@ -15,7 +15,6 @@ class PopupTouchListener(
             0 -> {
                 val popup = target as SizedPopup
                 popup.targetView.clearAnimation()
-                popup.pulseAnimator?.cancel()
                 popup.dismiss()
                 return true
             }

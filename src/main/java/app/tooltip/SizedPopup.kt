@@ -89,4 +89,10 @@ class SizedPopup(
         animatorSet.start()
         pulseAnimator = animatorSet
     }
+
+    // The pulse repeats without end: it stops with the popup, whoever closes it
+    override fun dismiss() {
+        pulseAnimator?.cancel()
+        super.dismiss()
+    }
 }

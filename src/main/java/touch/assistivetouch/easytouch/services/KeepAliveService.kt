@@ -271,7 +271,6 @@ class KeepAliveService : InjectingService() {
 
             // Stop the target animation, then dismiss.
             popup.targetView.clearAnimation()
-            popup.pulseAnimator?.cancel()
             popup.dismiss()
             mPopup = null
         }
