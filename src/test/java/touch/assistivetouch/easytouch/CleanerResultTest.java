@@ -75,12 +75,17 @@ public class CleanerResultTest {
         return record;
     }
 
-    /** The list screen as the scanning screen opens it when its scan ends (videos or screenshots), resumed but not shown. */
-    private CyleLorActivity list(boolean videos) {
+    /** The intent by which the scanning screen opens the list when its scan ends (videos or screenshots). */
+    private Intent listIntent(boolean videos) {
         CleanerTest.start(new Intent(app, FileScanningActivity.class).putExtra(FileScanningActivity.EXTRA_SCAN_TYPE, videos ? 2 : 3));
         (videos ? LeadActivityGate.cleanIndex : LeadActivityGate.cleanTotal).setValue(100);
         CleanerTest.idle(1000);
-        return CleanerTest.start(shadowOf(app).getNextStartedActivity(), false);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The list screen so opened, resumed but not shown. */
+    private CyleLorActivity list(boolean videos) {
+        return CleanerTest.start(listIntent(videos), false);
     }
 
     private static List<String> rows(CyleLorActivity screen) {
@@ -101,14 +106,11 @@ public class CleanerResultTest {
 
     @Test
     public void aClosedListLeavesNoObserverOnTheEventBus() {
-        CleanerTest.start(new Intent(app, FileScanningActivity.class).putExtra(FileScanningActivity.EXTRA_SCAN_TYPE, 2));
-        LeadActivityGate.cleanIndex.setValue(100);
-        CleanerTest.idle(1000);
+        Intent intent = listIntent(true);
         // Every hidden channel name is "", so the screen's channels are this one
         SafeIterableMap<?, ?> observers = ((LiveEventBus) BusRegistry.getInstance().getChannel("")).liveData.observers;
         int before = observers.size();
-        ActivityController<CyleLorActivity> screen =
-                Robolectric.buildActivity(CyleLorActivity.class, shadowOf(app).getNextStartedActivity()).create().start().resume();
+        ActivityController<CyleLorActivity> screen = Robolectric.buildActivity(CyleLorActivity.class, intent).create().start().resume();
         CleanerTest.settle();
         assertTrue(observers.size() > before);
         screen.pause().stop().destroy();
